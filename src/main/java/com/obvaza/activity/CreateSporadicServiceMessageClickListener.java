@@ -1,0 +1,26 @@
+package com.obvaza.activity;
+
+import android.view.View;
+
+import com.obvaza.R;
+import com.obvaza.application.CarManager;
+import com.obvaza.dialog.MessageDialog;
+import com.obvaza.model.OdometerEstimate;
+
+/**
+ * Shows the odometer range from events next to the repair date for this car.
+ */
+class CreateSporadicServiceMessageClickListener implements View.OnClickListener {
+   final CreateSporadicServiceActivity activity;
+
+   CreateSporadicServiceMessageClickListener(CreateSporadicServiceActivity createSporadicServiceActivity) {
+      this.activity = createSporadicServiceActivity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Reads the date at click time, so the range follows the most recently picked date.
+      OdometerEstimate adjacentEvents = CarManager.getInstance().getAdjacentEvents(this.activity.getCarId(), this.activity.date);
+      MessageDialog.newInstance(this.activity.getString(R.string.odometer_estimate_title), adjacentEvents.describeRange()).showDialog(this.activity);
+   }
+}

@@ -1,0 +1,30 @@
+package com.obvaza.activity;
+
+import android.widget.TextView;
+
+import com.obvaza.R;
+import com.obvaza.dialog.ErrorDialogFragment;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.fourmob.datetimepicker.date.d_2;
+
+class DatePickerCallback implements d_2 {
+    final RepairFormActivity activity;
+    final TextView view;
+
+    DatePickerCallback(RepairFormActivity activity, TextView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void a(DatePickerDialog dialog, int year, int month, int day) {
+        int currentYear = activity.fuelRepository.getCurrentYear();
+        if (year > currentYear || year < 0) {
+            ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_bad_year));
+        } else {
+            // dateString is set first, so the displayed date is derived from the stored string.
+            activity.dateString = activity.fuelRepository.toDateString(year, month, day);
+            view.setText(activity.fuelRepository.toDisplayDate(activity.dateString));
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.obvaza.activity;
+
+import com.obvaza.application.AlertType;
+import com.obvaza.obd.ObdError;
+import com.obvaza.object.TaskStatus;
+
+/**
+ * Lookup tables from enum ordinal to a fixed number, one table per enum. Because each entry is
+ * keyed by ordinal, reordering an enum's constants does not change the number a constant maps to.
+ * Any ordinal without an entry reads as 0.
+ */
+class EnumSwitchMaps {
+    /**
+     * Each array is sized from values().length, so every ordinal of the enum as loaded stays
+     * within bounds.
+     */
+    static final int[] $SwitchMap$com$obvaza$obd$ObdError = new int[ObdError.values().length];
+    static final int[] $SwitchMap$com$obvaza$application$AlertType;
+    static final int[] $SwitchMap$com$obvaza$object$TaskStatus;
+
+    static {
+        // Each store sits in its own try. If a constant is missing from the enum at runtime, only
+        // that entry is skipped and the rest still fill.
+        try {
+            // ObdError constants are numbered 1 to 8 in this order.
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.TIMEOUT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.UNABLE_TO_CONNECT.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.BUS_INIT.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.CAN_ERROR.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.FB_ERROR.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.STOPPED.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.IO.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$obd$ObdError[ObdError.UNKNOWN.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        // AlertType constants are numbered 1 to 12 in this order.
+        $SwitchMap$com$obvaza$application$AlertType = new int[AlertType.values().length];
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.SPEED_ALERT.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_LOW.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.COOLANT_TEMP_TOO_HIGH.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.COOLANT_TEMP_REACHED_OPTIMAL.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BANK1.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BANK2.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BOTH.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.MIL_ON.ordinal()] = 8;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.DTC_NUMBER_CHANGED.ordinal()] = 9;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.WEAK_BATTERY.ordinal()] = 10;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.WEAK_RECHARGING.ordinal()] = 11;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$application$AlertType[AlertType.OVER_RECHARGING.ordinal()] = 12;
+        } catch (NoSuchFieldError e) {}
+        // Only COMPLETED and FAILED are mapped. Every other TaskStatus reads 0.
+        $SwitchMap$com$obvaza$object$TaskStatus = new int[TaskStatus.values().length];
+        try {
+            $SwitchMap$com$obvaza$object$TaskStatus[TaskStatus.COMPLETED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$com$obvaza$object$TaskStatus[TaskStatus.FAILED.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,16 @@
+package com.obvaza.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+class ExpenseOtherButtonClickListener implements View.OnClickListener {
+    final ExpenseCreateActivity activity;
+    ExpenseOtherButtonClickListener(ExpenseCreateActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        // The cast requires that this listener is attached only to Buttons.
+        activity.pickExpenseTime((Button) view);
+    }
+}

@@ -1,0 +1,60 @@
+package com.obvaza.activity;
+
+import com.obvaza.R;
+import com.obvaza.application.ServiceLocator;
+import com.obvaza.model.VehicleSummary;
+import com.obvaza.task.BaseAsyncTask;
+
+/**
+ * Loads the alternate fuel summary for the selected car over the shown period, and writes it to
+ * carNameLabel.
+ */
+class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
+    String endDate;
+    String startDate;
+    int month;
+    int year;
+    boolean yearly;
+    final FuelActivity activity;
+    FuelAltTotalTask(FuelActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // Year, month and the range flag are copied before loading, so onPostExecute can detect a
+        // period change meanwhile.
+        this.year = activity.year;
+        this.month = activity.month;
+        yearly = activity.onFinished();
+        if (yearly) {
+            // A yearly range runs from -01-01 to -12-31. Otherwise it runs from day 01 to day 31
+            // of the month string from padTwoDigits.
+            startDate = this.year + "-01-01";
+            endDate = this.year + "-12-31";
+        } else {
+            startDate = this.year + "-" + (activity.padTwoDigits(String.valueOf(this.month))) + "-01";
+            endDate = this.year + "-" + (activity.padTwoDigits(String.valueOf(this.month))) + "-31";
+        }
+    }
+    @Override
+    protected VehicleSummary doInBackground(Void... params) {
+        return ServiceLocator.getFuelManager().getAltFuelSummary(activity.getAppState().getSelectedCarId(), startDate, endDate);
+    }
+    @Override
+    protected void onPostExecute(VehicleSummary result) {
+        super.onPostExecute(result);
+        // A result arriving after the activity left the resumed state is dropped.
+        if (!activity.isResumed()) return;
+        // A result for a period that is no longer shown is discarded.
+        if (month == activity.month && year == activity.year && yearly == activity.onFinished()) {
+            // A zero value shows the plain total label instead of an amount.
+            if (result.getMinValue() == 0) {
+                activity.carNameLabel.setText(activity.getString(R.string.toolbar_total));
+            } else {
+                activity.carNameLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convert(result.getMinValue())) +
+                        " " + activity.reminderHelper.getUnitSymbol());
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obvaza.activity;
+
+import android.content.ContentValues;
+
+import com.obvaza.callback.NameCountCallback;
+
+/**
+ * Stores the count, not the name, as the car's compound PID value. Skipped when the name equals
+ * originalValue.
+ */
+class ObdCompoundPidChangeListener implements NameCountCallback {
+    final MyCarDetailActivity activity;
+    final String originalValue;
+    
+    ObdCompoundPidChangeListener(MyCarDetailActivity activity, String originalValue) {
+        this.activity = activity;
+        this.originalValue = originalValue;
+    }
+    
+    @Override
+    public void onNameCount(String name, int count) {
+        if (!originalValue.equals(name)) {
+            ContentValues carValues = new ContentValues();
+            carValues.put("CCT_Car_OBD_Compound_pid", Integer.valueOf(count));
+            MyCarDetailActivity.saveCarValues(activity, carValues, true);
+        }
+    }
+}

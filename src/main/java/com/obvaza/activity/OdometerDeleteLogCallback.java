@@ -1,0 +1,35 @@
+package com.obvaza.activity;
+
+import com.obvaza.callback.StartStopCallback;
+import com.obvaza.model.CheckIn;
+import com.obvaza.util.OdometerLogStore;
+import com.obvaza.util.ToastUtils;
+
+/**
+ * Listener method for the delete-ok button.
+ *
+ */
+class OdometerDeleteLogCallback implements StartStopCallback {
+
+    private final OdometerActivity activity;
+    private final CheckIn entry;
+
+    OdometerDeleteLogCallback(OdometerActivity activity, CheckIn entry) {
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onBegin() {
+
+    }
+
+    @Override
+    public void onEnd() {
+        // Removes the log from OdometerLogStore by its aux id, then reloads the list.
+        OdometerLogStore.getInstance().remove(entry.getAuxId());
+        ToastUtils.showNotice();
+
+        activity.onRefresh();
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvaza.activity;
+
+import com.obvaza.callback.NameCountCallback;
+
+/**
+ * Field is the spinner listener, not an activity; count is ignored.
+ */
+class SetTextCallback implements NameCountCallback {
+	final AddCarSpinnerClickListener activity;
+
+	SetTextCallback(AddCarSpinnerClickListener activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onItemSelected(String name, int count) {
+		activity.activity.carTypeView.setText(name);
+	}
+}

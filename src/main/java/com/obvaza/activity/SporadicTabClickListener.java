@@ -1,0 +1,20 @@
+package com.obvaza.activity;
+
+import android.view.View;
+
+class SporadicTabClickListener implements View.OnClickListener {
+    final RepairDetailSporadicActivity activity;
+
+    SporadicTabClickListener(RepairDetailSporadicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.equals(activity.prevArrow)) {
+            activity.pager.setCurrentItem(0);
+        } else if (v.equals(activity.nextArrow)) {
+            activity.pager.setCurrentItem(1);
+        }
+    }
+}

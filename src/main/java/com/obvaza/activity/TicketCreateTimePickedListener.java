@@ -1,0 +1,21 @@
+package com.obvaza.activity;
+
+import android.widget.Button;
+
+import com.obvaza.callback.PairCallback;
+
+class TicketCreateTimePickedListener implements PairCallback {
+	final TrafficTicketCreateActivity activity;
+	final Button button;
+
+	TicketCreateTimePickedListener(TrafficTicketCreateActivity activity, Button button) {
+		this.activity = activity;
+		this.button = button;
+	}
+
+	@Override
+	public void onTimeSet(int hour, int minute) {
+		activity.time = activity.dateHelper.makeTime(hour, minute, 0);
+		button.setText(activity.dateHelper.formatTime(activity.time));
+	}
+}

@@ -1,0 +1,7 @@
+package com.obvaza.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

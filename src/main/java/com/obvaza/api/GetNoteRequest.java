@@ -1,0 +1,17 @@
+package com.obvaza.api;
+
+import com.obvaza.application.ServiceLocator;
+
+public class GetNoteRequest extends ApiRequest {
+
+    public GetNoteRequest() {
+        setAction(RequestUrls.buildV4Url("getnote"));
+        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+    }
+
+    @Override
+    public boolean requiresLogin() {
+        return true;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.obvaza.api;
+
+public class UserPhotoRequest extends TextDownloader {
+
+    public UserPhotoRequest(String photoName) {
+        // photoName is appended unencoded. For example, "abc" gives .../user_images/abc.pstr.
+        setUrl("https://server.example//user_images/" + photoName + ".pstr");
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvaza.application;
+
+import com.obvaza.model.Car;
+
+public abstract interface CarSelectListener
+{
+    public abstract void onCarSelected(Car car);
+}

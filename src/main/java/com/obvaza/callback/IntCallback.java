@@ -1,0 +1,5 @@
+package com.obvaza.callback;
+
+public interface IntCallback {
+    void onIndex(int index);
+}

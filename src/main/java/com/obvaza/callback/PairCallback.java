@@ -1,0 +1,5 @@
+package com.obvaza.callback;
+
+public interface PairCallback {
+    void onPair(int first, int second);
+}

@@ -1,0 +1,5 @@
+package com.obvaza.callback;
+
+public interface SecondPairCallback {
+    void onSecondPair(int first, int second);
+}

@@ -1,0 +1,5 @@
+package com.obvaza.callback;
+
+public interface StringCallback {
+    void onString(String value);
+}

@@ -1,0 +1,8 @@
+package com.obvaza.callback;
+
+public interface ToggleCallback {
+
+    void onEnable();
+
+    void onDisable();
+}

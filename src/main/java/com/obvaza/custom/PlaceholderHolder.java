@@ -1,0 +1,7 @@
+package com.obvaza.custom;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+class PlaceholderHolder {
+}

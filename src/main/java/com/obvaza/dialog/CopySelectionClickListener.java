@@ -1,0 +1,18 @@
+package com.obvaza.dialog;
+
+import android.view.View;
+
+class CopySelectionClickListener implements android.view.View.OnClickListener {
+
+    final ServiceItemOptionDialog owner;
+
+    CopySelectionClickListener(ServiceItemOptionDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // All three copy buttons open the same selector; only the CopyMode differs.
+        owner.showCarSelectorDialog(CopyMode.COPY_SELECTION);
+    }
+}

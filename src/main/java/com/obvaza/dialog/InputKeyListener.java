@@ -1,0 +1,24 @@
+package com.obvaza.dialog;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+class InputKeyListener implements View.OnKeyListener{
+
+    final InputDialogFragment fragment;
+
+    InputKeyListener(InputDialogFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE)){
+            fragment.saveBtn.performClick();
+        }
+        // Returning false leaves the event unconsumed, so the view's default key handling still
+        // runs.
+        return false;
+    }
+}

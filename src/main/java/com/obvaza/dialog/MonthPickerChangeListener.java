@@ -1,0 +1,20 @@
+package com.obvaza.dialog;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+class MonthPickerChangeListener implements net.simonvt.numberpicker.j {
+
+    final TimeIntervalDialogFragment owner;
+
+    MonthPickerChangeListener(TimeIntervalDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(NumberPicker picker, int oldVal, int newVal) {
+        // Only a real change is stored; otherwise owner.months keeps its value.
+        if (oldVal != newVal) {
+            owner.months = newVal;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.obvaza.fragment;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.obvaza.application.CarManager;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.CarSelectListener;
+import com.obvaza.application.CurrentCarManager;
+import com.obvaza.application.ServiceLocator;
+import com.obvaza.callback.BundleCallback;
+import com.obvaza.object.SyncManager;
+import com.obvaza.object.SyncStatus;
+import com.obvaza.object.SyncStatusListener;
+import com.obvaza.settings.AppPreferences;
+import com.obvaza.settings.CurrencyManager;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
+
+/**
+ * Base for fragments that follow the selected car and sync status. Listeners are added in onResume
+ * and removed in onPause, so callbacks arrive only while the fragment is resumed.
+ */
+public abstract class BaseFragment extends Fragment implements CarSelectListener, BundleCallback, SyncStatusListener {
+
+    /**
+     * These four are fetched once, when the fragment is constructed. getCarManager and the other
+     * getters ask ServiceLocator on every call instead.
+     */
+    private SyncManager eventBus = ServiceLocator.getCarSpecManager();
+    private UnitPreferences formatter = ServiceLocator.getCurrencyManager();
+    private DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+    private CarManager session = ServiceLocator.getFuelManager();
+    private boolean resumed = false;
+
+    @Override
+    public void onResult(int requestCode, Bundle data) {
+        // by default, nothing happens
+    }
+
+    @Override
+    public void onSyncStatusChanged(SyncStatus status) {
+        // do nothing by default
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        eventBus.addListener(this);
+        getCarManager().addSelectListener(this);
+        // The registry key is the simple class name, so two live instances of one class share a
+        // key. unregister passes only that name.
+        ServiceLocator.getObjectRegistry().register(getClass().getSimpleName(), this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+        eventBus.removeListener(this);
+        getCarManager().removeSelectListener(this);
+        ServiceLocator.getObjectRegistry().unregister(getClass().getSimpleName());
+    }
+
+    /**
+     * True only between onResume and onPause.
+     */
+    public boolean isForeground() {
+        return resumed;
+    }
+
+    /**
+     * Needs an attached activity, as getResolver does. getActivity() is null before attach and
+     * after detach.
+     */
+    public Context getAppContext() {
+        return getActivity().getApplicationContext();
+    }
+
+    public ContentResolver getResolver() {
+        return getActivity().getContentResolver();
+    }
+
+    public CurrentCarManager getCarManager() {
+        return ServiceLocator.getRepairManager();
+    }
+
+    public CarManager getSession() {
+        return session;
+    }
+
+    public UnitPreferences getFormatter() {
+        return formatter;
+    }
+
+    public DateHelper getDateFormatter() {
+        return dateFormatter;
+    }
+
+    public CurrencyManager getUnitFormatter() {
+        return ServiceLocator.getStatisticsManager();
+    }
+
+    public AppPreferences getCurrencyFormatter() {
+        return ServiceLocator.getReportManager();
+    }
+
+    public SharedPreferences getPreferences() {
+        return ObvaZaApplication.getInstance().getUserPrefs();
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvaza.fragment;
+
+import com.obvaza.callback.StartStopCallback;
+
+class ClearConfirmListener implements StartStopCallback {
+    final ClearClickListener wrapper;
+
+    ClearConfirmListener(ClearClickListener wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onEnd() {
+        // Removal runs only on onEnd; onStart does nothing.
+        wrapper.fragment.removeLocation();
+    }
+}

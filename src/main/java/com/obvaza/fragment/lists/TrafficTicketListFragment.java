@@ -1,0 +1,96 @@
+package com.obvaza.fragment.lists;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.obvaza.R;
+import com.obvaza.adapter.ServiceReminderAdapter;
+import com.obvaza.application.ServiceLocator;
+import com.obvaza.fragment.BaseFragment;
+import com.obvaza.model.Car;
+import com.obvaza.object.SyncManager;
+import com.obvaza.object.SyncStatus;
+import com.obvaza.object.SyncStatusListener;
+import com.obvaza.util.NoteRepository;
+import com.obvaza.util.ViewUtils;
+
+/**
+ * Show list of traffic tickets for the selected car.
+ */
+public class TrafficTicketListFragment extends BaseFragment implements SyncStatusListener {
+
+    public static final String TAG = TripListFragment.class.getSimpleName();
+    ServiceReminderAdapter adapter;
+    View emptyView;
+
+    SyncManager eventBus4 = ServiceLocator.getCarSpecManager();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Same layout as the other note lists, but this one loads expense notes.
+        View root = inflater.inflate(R.layout.fragment_note_list, container, false);
+
+        adapter = new ServiceReminderAdapter(getActivity());
+        ListView list = (ListView) root.findViewById(R.id.list);
+        list.setAdapter(adapter);
+        list.setOnItemLongClickListener(new TrafficTicketLongClickListener(this));
+        list.setOnItemClickListener(new TrafficTicketClickListener(this));
+
+        emptyView = root.findViewById(R.id.empty_view);
+
+        ViewUtils.styleView(root);
+        return root;
+    }
+
+
+    /**
+     * Needs the adapter from onCreateView. Shows the empty view for zero items, and skips it when
+     * the layout has none.
+     */
+    final void refresh() {
+        adapter.setItems(NoteRepository.getInstance().getExpenseNotesForCar(getSession().getSelectedCarId()));
+        if (emptyView != null) {
+            if (adapter.getCount() < 1) {
+                emptyView.setVisibility(View.VISIBLE);
+            } else {
+                emptyView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // listen for changes in the data
+        eventBus4.addListener(this);
+
+        // Reloads on every resume, since changes made while paused aren't delivered.
+        refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        eventBus4.removeListener(this);
+    }
+
+    @Override
+    public void onSyncStatusChanged(SyncStatus status) {
+        // Only a finished sync, successful or failed, reloads; other statuses are ignored.
+        switch (status) {
+            case COMPLETED:
+            case FAILED:
+                refresh();
+                break;
+        }
+    }
+
+    @Override
+    public void onCarSelected(Car car) {
+        refresh();
+    }
+}

@@ -1,0 +1,35 @@
+package com.obvaza.fragment.repair;
+
+import com.obvaza.model.RepairComponent;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Orders components by ascending rank from the map.
+ */
+class CostComparator implements Comparator<RepairComponent> {
+    final PeriodicLoadTask task;
+    final Map<RepairComponent, Integer> costs;
+
+    CostComparator(PeriodicLoadTask task, Map<RepairComponent, Integer> costs) {
+        this.task = task;
+        this.costs = costs;
+    }
+
+    @Override
+    public int compare(RepairComponent lhs, RepairComponent rhs) {
+        return compareByCost(lhs, rhs);
+    }
+
+    public int compareByCost(RepairComponent obj1, RepairComponent obj2) {
+        Integer o1 = costs.get(obj1);
+        Integer o2 = costs.get(obj2);
+        // If either component has no rank, the pair compares as equal.
+        if (o1 != null && o2 != null) {
+            return o1.compareTo(o2);
+        }
+
+        return 0;
+    }
+}

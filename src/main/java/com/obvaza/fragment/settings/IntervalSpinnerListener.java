@@ -1,0 +1,56 @@
+package com.obvaza.fragment.settings;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obvaza.settings.UnitPreferences;
+
+/**
+ * Positions follow the order of R.array.economyInterval. selectUnitRadios sets the same indexes
+ * when restoring.
+ */
+class IntervalSpinnerListener implements AdapterView.OnItemSelectedListener {
+    final PreferencesFragment fragment;
+
+    IntervalSpinnerListener(final PreferencesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // Update economy interval setting
+        UnitPreferences prefs = fragment.getUnitPreferences();
+        // Position 0 clears the economy unit and 1 to 6 each set one unit. Any other position
+        // changes nothing.
+        switch (position) {
+            case 0:
+                prefs.resetEconomyUnit();
+                break;
+            case 1:
+                prefs.setEconomyMpg();
+                break;
+            case 2:
+                prefs.setEconomyKpg();
+                break;
+            case 3:
+                prefs.setEconomyKpl();
+                break;
+            case 4:
+                prefs.setEconomyMpl();
+                break;
+            case 5:
+                prefs.setEconomyL100km();
+                break;
+            case 6:
+                prefs.setEconomyL10km();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Unused
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvaza.graph;
+
+import android.widget.CompoundButton;
+
+class ShowPidsListener implements CompoundButton.OnCheckedChangeListener {
+    final BluetoothObdCard card;
+
+    ShowPidsListener(BluetoothObdCard self) {
+        this.card = self;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Saved in dataStore and read back in createContentView.
+        card.dataStore.setShowPidsEnabled(isChecked);
+    }
+}

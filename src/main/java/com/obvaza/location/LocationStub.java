@@ -1,0 +1,4 @@
+package com.obvaza.location;
+
+class LocationStub {
+}

@@ -1,0 +1,27 @@
+package com.obvaza.obd;
+
+import com.obvaza.obd.compound.ObdCommand;
+
+class FinishRequestTask implements Runnable {
+    final ObdPollingManager connection;
+    final ObdCommand request;
+    final long timestamp;
+
+    FinishRequestTask(ObdPollingManager obdPollingManager, ObdCommand obdCommand, long timestamp) {
+        this.connection = obdPollingManager;
+        this.request = obdCommand;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void run() {
+        // Same readiness guard as SendRequestTask, so a finish that arrives late is dropped.
+        if (this.connection.isTaskReady()) {
+            // Clear pending and stamp the time before executing, so executeRequest sees a finished
+            // request that carries its timestamp.
+            this.request.setPending(false);
+            this.request.setTimestamp(this.timestamp);
+            this.connection.executeRequest(this.request);
+        }
+    }
+}

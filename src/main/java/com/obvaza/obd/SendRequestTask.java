@@ -1,0 +1,26 @@
+package com.obvaza.obd;
+
+import com.obvaza.obd.compound.ObdCommand;
+
+class SendRequestTask implements Runnable {
+    /**
+     * Any task queued before the manager stopped being ready does nothing when it runs.
+     */
+    final ObdPollingManager connection;
+    final ObdCommand request;
+    final long timestamp;
+
+    SendRequestTask(ObdPollingManager obdPollingManager, ObdCommand obdCommand, long timestamp) {
+        this.connection = obdPollingManager;
+        this.request = obdCommand;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void run() {
+        if (this.connection.isTaskReady()) {
+            // The timestamp is taken when the task is created, not when it runs.
+            this.connection.submitRequest(this.request, this.timestamp);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvaza.processor;
+
+/**
+ * Common base for handlers that apply one server response of type T.
+ */
+public abstract class ResponseProcessor<T>
+{
+}

@@ -1,0 +1,16 @@
+package com.obvaza.provider2;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+public class CarTable implements BaseColumns
+{
+    public static Uri getContentUri(String authority)
+    {
+        return Uri.withAppendedPath( Uri.parse( "content://" + authority), "CarTable" );
+    }
+
+    public static final String[] idProjection = {
+        "Car_id",
+    };
+}

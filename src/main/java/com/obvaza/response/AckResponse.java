@@ -1,0 +1,7 @@
+package com.obvaza.response;
+
+/**
+ * Carries only the status and reason inherited from BaseResponse, with no payload.
+ */
+public class AckResponse extends BaseResponse{
+}

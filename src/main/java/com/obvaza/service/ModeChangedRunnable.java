@@ -1,0 +1,17 @@
+package com.obvaza.service;
+
+import com.obvaza.util.ToastUtils;
+
+class ModeChangedRunnable implements Runnable {
+    final AppState appState;
+
+    ModeChangedRunnable(AppState state) {
+        appState = state;
+    }
+
+    @Override
+    public void run() {
+        // Shows a short "Mode Changed" toast with a fixed icon resource.
+        ToastUtils.showShortWithIcon("Mode Changed", 2131230995);
+    }
+}

@@ -1,0 +1,8 @@
+package com.obvaza.service;
+
+/**
+ * Has no fields or methods.
+ */
+class ServiceStub
+{
+}

@@ -1,0 +1,17 @@
+package com.obvaza.service;
+
+import com.obvaza.obd.ObdPollingManager;
+
+class StopObdRunnable implements Runnable {
+    final AppState appState;
+
+    StopObdRunnable(AppState state) {
+        appState = state;
+    }
+
+    @Override
+    public void run() {
+        // Stops polling on the shared ObdPollingManager instance when this is run.
+        ObdPollingManager.getInstance().stopPolling();
+    }
+}

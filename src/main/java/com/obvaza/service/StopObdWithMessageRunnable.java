@@ -1,0 +1,21 @@
+package com.obvaza.service;
+
+import com.obvaza.R;
+import com.obvaza.obd.ObdPollingManager;
+import com.obvaza.util.ToastUtils;
+
+class StopObdWithMessageRunnable implements Runnable {
+    final AppState appState;
+
+    StopObdWithMessageRunnable(AppState state) {
+        appState = state;
+    }
+
+    @Override
+    public void run() {
+        // Polling is stopped before the retry message is shown, using the service held by
+        // appState.
+        ObdPollingManager.getInstance().stopPolling();
+        ToastUtils.showLongWithDefaultIcon(appState.service.getString(R.string.obd_stopped_retry_message));
+    }
+}
