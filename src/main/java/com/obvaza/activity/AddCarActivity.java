@@ -177,8 +177,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             pickerDialog.dismiss();
         }
         // Ids 0 and 1 are the same ones used by onRefresh and loadModels.
-        g().a(0);
-        g().a(1);
+        getSupportLoaderManager().destroyLoader(0);
+        getSupportLoaderManager().destroyLoader(1);
     }
 
     @Override
@@ -607,13 +607,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     protected void onRefresh() {
         // The tag matches the id passed next: 0 for names, 1 for models.
         autoCompleteField.setTag(0);
-        g().a(0, null, new AddCarCarNameLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(0, null, new AddCarCarNameLoaderCallbacks(this));
 
     }
 
     private void loadModels() {
         autoCompleteField.setTag(1);
-        g().a(1, null, new AddCarLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(1, null, new AddCarLoaderCallbacks(this));
     }
 
     /**
@@ -624,7 +624,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        g().a(3, null, new CarMakeLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(3, null, new CarMakeLoaderCallbacks(this));
     }
 
     /**
@@ -636,10 +636,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        g().a(4, null, new CarTypeLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(4, null, new CarTypeLoaderCallbacks(this));
     }
 
     final void loadYears() {
-        g().a(5, null, new AddCarLoaderCallbacks2(this));
+        getSupportLoaderManager().initLoader(5, null, new AddCarLoaderCallbacks2(this));
     }
 }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.br;
-import android.support.v4.content.e;
-import android.support.v4.content.h;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.text.InputType;
 import android.util.Log;
 import android.widget.ArrayAdapter;
@@ -19,17 +19,17 @@ import java.util.List;
 /**
  * Loads car models for the typed maker and feeds them to the autocomplete field.
  */
-class AddCarLoaderCallbacks implements br {
+class AddCarLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final AddCarActivity activity;
     AddCarLoaderCallbacks(AddCarActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onLoadFinished(h loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         fillModelAdapter(loader, (Cursor) data);
     }
     @Override
-    public h<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         String[] projection = new String[] {"Car_model"};
         // if maker is empty, get all cars
         String selection = null;
@@ -40,11 +40,11 @@ class AddCarLoaderCallbacks implements br {
         }
         Uri baseUri = CarTable.getContentUri("com.obvaza");
         // models sorted case-insensitively
-        return new e(activity, baseUri, projection, selection, null,
+        return new CursorLoader(activity, baseUri, projection, selection, null,
                 "Car_model COLLATE NOCASE ASC");
     }
     /** Models for selected maker */
-    public void fillModelAdapter(h<Cursor> loader, Cursor cursor) {
+    public void fillModelAdapter(Loader<Cursor> loader, Cursor cursor) {
         try {
             if (activity.autoCompleteField == null) return;
             // The field's tag must be the Integer 1. A null or non-Integer tag throws here, and
@@ -78,6 +78,6 @@ class AddCarLoaderCallbacks implements br {
      * Nothing to release here, since no cursor reference is kept.
      */
     @Override
-    public void onLoaderReset(h loader) {
+    public void onLoaderReset(Loader loader) {
     }
 }

@@ -90,17 +90,17 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
 
 
     private void initFragmentAndListeners() {
-        FragmentManager manager = f();
+        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction;
 
         // After recreation the form fragment is found by its tag and reused, so a second copy is
         // not added to the container.
-        Fragment fragFuel = manager.a(FuelFormFragment.LOG_TAG);
+        Fragment fragFuel = manager.findFragmentByTag(FuelFormFragment.LOG_TAG);
         if (fragFuel == null) {
             fragFuel = new FuelFormFragment();
-            transaction = manager.a();
-            transaction.b(R.id.fragment_container, fragFuel, FuelFormFragment.LOG_TAG);
-            transaction.d();
+            transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragFuel, FuelFormFragment.LOG_TAG);
+            transaction.commit();
         }
 
         fuelDateView.setOnClickListener(new GasFillClickListener(this));
@@ -134,7 +134,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
      * Returns null when no fragment is attached under the tag.
      */
     final GasFillFragment getFuelFragment() {
-        FuelFormFragment fragFuel = (FuelFormFragment) f().a(FuelFormFragment.LOG_TAG);
+        FuelFormFragment fragFuel = (FuelFormFragment) getSupportFragmentManager().findFragmentByTag(FuelFormFragment.LOG_TAG);
         if (fragFuel != null) {
             return fragFuel;
         }

@@ -3,9 +3,8 @@ package com.obvaza.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import b.ar;
-import b.as;
-import b.g;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import com.obvaza.R;
 import com.obvaza.api.ApiClient;
@@ -59,15 +58,15 @@ class AddressLookupTask extends AsyncTask<Double[], Void, Boolean> {
     
     Boolean geocoderSuccess = false;
     
-    as hrb = new as();
-    hrb.a(url);
-    ar hr = hrb.a();
-    g call = ApiClient.getInstance().getHttpClient().a(hr);
+    Request.Builder hrb = new Request.Builder();
+    hrb.url(url);
+    Request hr = hrb.build();
+    Call call = ApiClient.getInstance().getHttpClient().newCall(hr);
 
     InputStream bodyStream = null;
     SAXParserFactory mySAXParserFactory = SAXParserFactory.newInstance();
     try {
-      bodyStream = call.a().f().c();
+      bodyStream = call.execute().body().byteStream();
       SAXParser mySAXParser = mySAXParserFactory.newSAXParser();
       XMLReader parser = mySAXParser.getXMLReader();
       // never resolve external entities from the downloaded document

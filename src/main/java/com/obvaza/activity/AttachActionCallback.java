@@ -42,6 +42,6 @@ class AttachActionCallback implements StateCallback {
     @Override
     public void onDelete() {
         ConfirmationDialogFragment dlg = ConfirmationDialogFragment.newInstance(parent.activity.getString(R.string.confirm_delete), new DeletePhotoCallback(this));
-        dlg.show(parent.activity.f(), RepairEditActivity.TAG);
+        dlg.show(parent.activity.getSupportFragmentManager(), RepairEditActivity.TAG);
     }
 }

@@ -2,7 +2,7 @@ package com.obvaza.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obvaza.fragment.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Pager adapter backed by a replaceable list of fragments.
  */
-public class CarPagerAdapter extends aw {
+public class CarPagerAdapter extends FragmentPagerAdapter {
 	List<BaseFragment> fragments;
 
 	public CarPagerAdapter(FragmentManager fm) {
@@ -21,7 +21,7 @@ public class CarPagerAdapter extends aw {
 	public void setFragments(List<BaseFragment> fragments) {
 		this.fragments = fragments;
 		// Called after every list swap, including a swap to null.
-		c();
+		notifyDataSetChanged();
 	}
 	
 	public List<BaseFragment> getFragments() {
@@ -29,12 +29,12 @@ public class CarPagerAdapter extends aw {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list counts as zero pages.
 		return fragments != null ? fragments.size() : 0;
 	}

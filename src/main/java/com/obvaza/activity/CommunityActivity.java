@@ -82,7 +82,7 @@ public class CommunityActivity extends BaseActivity
       	
       	onRefresh();
       	
-      	g().a(
+      	getSupportLoaderManager().initLoader(
       			0, null, this);
     }
 	
@@ -155,7 +155,7 @@ public class CommunityActivity extends BaseActivity
 					null,
 					null, 
 					"CommDate DESC, CommTime DESC");
-			((CursorLoader)loader).a(1200L);
+			((CursorLoader)loader).setUpdateThrottle(1200L);
 		}
 		
 		return loader;
@@ -165,11 +165,11 @@ public class CommunityActivity extends BaseActivity
 	public void onCursorLoaded(Loader<Cursor> loader, 
 			Cursor intent2)
 	{
-		if (loader.n() == 0)
+		if (loader.getId() == 0)
 		{
 			if (adapter != null)
 			{
-				Cursor cur0 = adapter.b(
+				Cursor cur0 = adapter.swapCursor(
 						intent2);
 				if (cur0 != null)
 					cur0.close();
@@ -183,7 +183,7 @@ public class CommunityActivity extends BaseActivity
 		
 		if (adapter != null)
 		{
-			Cursor cur0 = adapter.b(
+			Cursor cur0 = adapter.swapCursor(
 					null);
 			if (cur0 != null)
 				cur0.close();

@@ -515,7 +515,7 @@ public class CreatePeriodicServiceActivity
                 Integer.parseInt(split[2]), 
                 false);
     		 
-		dpd.show(f(), "DatePickerDialog");
+		dpd.show(getSupportFragmentManager(), "DatePickerDialog");
     }
     
     

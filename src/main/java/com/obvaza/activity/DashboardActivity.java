@@ -49,7 +49,7 @@ public class DashboardActivity extends BaseActivity implements
     private CarImageLoader indicators;
     private ObdTracker obdManager;
     private StatusView statusView;
-    private android.support.v4.app.aw pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
     private CarAlertDispatcher appState2;
     private HourTicker dashboardManager;
     private NavigationDrawerController hintController;
@@ -135,7 +135,7 @@ public class DashboardActivity extends BaseActivity implements
         if(AppPreferences.getInstance().isObdAutoConnect()){
             this.onFinished();
         }
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
         // Posting to the main thread restores the page index after the current resume work,
         // including the adapter refresh above, has finished.
         TaskExecutor.getInstance().postToMain(new RestorePageIndexTask(this));
@@ -217,7 +217,7 @@ public class DashboardActivity extends BaseActivity implements
     public void onCarSelected(Car car) {
         this.hintController.reloadStatus();
         this.indicators.refresh();
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -249,51 +249,51 @@ public class DashboardActivity extends BaseActivity implements
             case SPEED_ALERT: {
                 // Duration 0 is Snackbar.LENGTH_LONG. Alert types without a case show nothing.
                 Snackbar.make(this.contentView,
-                    this.getString(R.string.speed_alert_message), 0).a();
+                    this.getString(R.string.speed_alert_message), 0).show();
                 break;
             }
             case FUEL_LOW: {
-                Snackbar.make(this.contentView, this.getString(R.string.low_fuel_message), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.low_fuel_message), 0).show();
                 break;
             }
             case COOLANT_TEMP_TOO_HIGH: {
-                Snackbar.make(this.contentView, this.getString(R.string.coolant_temp_too_high_alert), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.coolant_temp_too_high_alert), 0).show();
                 break;
             }
             case COOLANT_TEMP_REACHED_OPTIMAL: {
-                Snackbar.make(this.contentView, this.getString(R.string.coolant_temp_reached_optimal_alert), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.coolant_temp_reached_optimal_alert), 0).show();
                 break;
             }
             case FUEL_TRIM_ABNORMAL_BANK1: {
-                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_bank1), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_bank1), 0).show();
                 break;
             }
             case FUEL_TRIM_ABNORMAL_BANK2: {
-                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_bank2), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_bank2), 0).show();
                 break;
             }
             case FUEL_TRIM_ABNORMAL_BOTH: {
-                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_both), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.fuel_trim_abnormal_both), 0).show();
                 break;
             }
             case MIL_ON: {
-                Snackbar.make(this.contentView, this.getString(R.string.mil_on), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.mil_on), 0).show();
                 break;
             }
             case DTC_NUMBER_CHANGED: {
-                Snackbar.make(this.contentView, this.getString(R.string.dtc_number_changed), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.dtc_number_changed), 0).show();
                 break;
             }
             case WEAK_BATTERY: {
-                Snackbar.make(this.contentView, this.getString(R.string.weak_battery), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.weak_battery), 0).show();
                 break;
             }
             case WEAK_RECHARGING: {
-                Snackbar.make(this.contentView, this.getString(R.string.weak_recharging), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.weak_recharging), 0).show();
                 break;
             }
             case OVER_RECHARGING: {
-                Snackbar.make(this.contentView, this.getString(R.string.over_recharging), 0).a();
+                Snackbar.make(this.contentView, this.getString(R.string.over_recharging), 0).show();
                 break;
             }
         }
@@ -302,13 +302,13 @@ public class DashboardActivity extends BaseActivity implements
     @Override
     public void onSessionEnded(long sessionId) {
         Snackbar.make(this.contentView,
-            this.getString(R.string.window_obd_log_session_ended), 0).a();
+            this.getString(R.string.window_obd_log_session_ended), 0).show();
     }
 
     @Override
     public void onConnectionState(long sessionId, ConnectionType type) {
         Snackbar.make(this.contentView,
-            this.getString(R.string.obd_logging_active), 0).a();
+            this.getString(R.string.obd_logging_active), 0).show();
         // Keeps the screen on while logging is active. onSessionChanged and onPause clear the
         // flag.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -318,7 +318,7 @@ public class DashboardActivity extends BaseActivity implements
     @Override
     public void onSessionChanged(long sessionId, ObdSession session) {
         Snackbar.make(this.contentView,
-            this.getString(R.string.obd_session), 0).a();
+            this.getString(R.string.obd_session), 0).show();
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.contentView.setKeepScreenOn(false);
     }
@@ -369,6 +369,6 @@ public class DashboardActivity extends BaseActivity implements
                 break;
             }
         }
-        bar.a();
+        bar.show();
     }
 }

@@ -1,20 +1,20 @@
 package com.obvaza.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obvaza.fragment.RecordListFragment;
 
-class DashboardPagerAdapter extends aw {
+class DashboardPagerAdapter extends FragmentPagerAdapter {
     final DashboardActivity activity;
-    DashboardPagerAdapter(DashboardActivity activity, ab manager) {
+    DashboardPagerAdapter(DashboardActivity activity, FragmentManager manager) {
         super(manager);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
         // Only index 0 yields a fragment, and each call builds a new RecordListFragment. Any other
         // index returns null.
         if (index == 0) return new RecordListFragment();
@@ -22,8 +22,8 @@ class DashboardPagerAdapter extends aw {
     }
 
     @Override
-    public int b() {
-        // Returns 1, the single index that a() builds a fragment for.
+    public int getCount() {
+        // Returns 1, the single index that getItem() builds a fragment for.
         return 1;
     }
 }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.obvaza.R;
 import com.obvaza.dialog.ErrorDialogFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
-class DatePickerCallback implements d_2 {
+class DatePickerCallback implements OnDateSetListener {
     final RepairFormActivity activity;
     final TextView view;
 
@@ -17,7 +17,7 @@ class DatePickerCallback implements d_2 {
     }
 
     @Override
-    public void a(DatePickerDialog dialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         int currentYear = activity.fuelRepository.getCurrentYear();
         if (year > currentYear || year < 0) {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_bad_year));

@@ -3,9 +3,9 @@ package com.obvaza.activity;
 import android.widget.Button;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
-class ExpenseDateButtonListener implements d_2 {
+class ExpenseDateButtonListener implements OnDateSetListener {
     final ExpenseCreateActivity activity;
     final Button button;
     ExpenseDateButtonListener(ExpenseCreateActivity activity, Button button) {
@@ -13,7 +13,7 @@ class ExpenseDateButtonListener implements d_2 {
         this.button = button;
     }
     @Override
-    public void a(DatePickerDialog dialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // Any date is accepted here, including past ones. The field is set first because the label
         // is derived from it.
         activity.expenseDate = activity.fuelRepository.formatDate(year, month, day);

@@ -3,15 +3,15 @@ package com.obvaza.activity;
 import com.obvaza.R;
 import com.obvaza.dialog.ErrorDialogFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
-class ExpenseDateSetListener implements d_2 {
+class ExpenseDateSetListener implements OnDateSetListener {
     final ExpenseCreateActivity activity;
     ExpenseDateSetListener(ExpenseCreateActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(DatePickerDialog dialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         String today = activity.fuelRepository.getTodayDate();
         String date = activity.fuelRepository.formatDate(year, month, day);
         // A non-negative compareDates(today, date) shows the past-date error and keeps the

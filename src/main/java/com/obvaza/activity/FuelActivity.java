@@ -210,7 +210,7 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
             addView.setVisibility(View.GONE);
         }
         // Loader id 0 matches the one destroyed in onPause.
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
         loadCost();
         loadMileage();
         loadFuelStats();

@@ -34,7 +34,7 @@ class FuelEconomyLoadTask extends BaseAsyncTask<Void, Void, List<Fuel>> {
      * entries are absent from the map.
      */
     Map<Long, Double> mpgByFuelId = new HashMap<Long, Double>();
-    android.support.v4.f.h<Double> rateMap;
+    android.support.v4.util.LongSparseArray<Double> rateMap;
     
     @Override
     protected List<Fuel> doInBackground(Void... unused) {

@@ -12,7 +12,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
  * Handles the date chosen in the picker. It checks the date when validation is on, then saves
  * Gas_date.
  */
-class GasDatePickedListener implements com.fourmob.datetimepicker.date.d_2 {
+class GasDatePickedListener implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
     
     final GasDateClickListener parent;
     GasDatePickedListener(GasDateClickListener parent) {
@@ -20,7 +20,7 @@ class GasDatePickedListener implements com.fourmob.datetimepicker.date.d_2 {
     }
 
     @Override
-    public void a(DatePickerDialog dialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // The month is passed on exactly as the picker delivers it. formatDate builds the stored
         // string.
         String value = ServiceLocator.getUnitCalculator().formatDate(year, month, day);

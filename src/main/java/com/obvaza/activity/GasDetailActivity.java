@@ -200,7 +200,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 		super.onResume();
         // Recreated on every resume and destroyed in onPause, so edits saved elsewhere are
         // reloaded.
-        getSupportLoaderManager().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override

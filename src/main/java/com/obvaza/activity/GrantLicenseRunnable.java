@@ -7,7 +7,7 @@ import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.util.PermissionChecker;
 
 /**
- * Posted from LicenseCallback.a on the main thread.
+ * Posted from LicenseCallback.allow on the main thread.
  */
 class GrantLicenseRunnable implements Runnable {
 	final LicenseCallback licenseCallback;

@@ -18,6 +18,6 @@ class HallOfFameDetailContentObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		super.onChange(selfChange);
-		activity.g().a(135, null, activity);
+		activity.getSupportLoaderManager().initLoader(135, null, activity);
 	}
 }

@@ -7,7 +7,7 @@ import com.obvaza.dialog.MessageDialog;
  * License callback for the splash screen; every dialog it shows finishes the activity when
  * dismissed.
  */
-class LicenseCallback implements com.google.android.a.a.m {
+class LicenseCallback implements com.google.android.vending.licensing.LicenseCheckerCallback {
 	final SplashScreenActivity activity;
 
 	LicenseCallback(SplashScreenActivity activity) {
@@ -15,19 +15,19 @@ class LicenseCallback implements com.google.android.a.a.m {
 	}
 
 	@Override
-	public void a(int policyReason) {
+	public void allow(int policyReason) {
 		// Work is posted to the main thread rather than run here.
 		TaskExecutor.getInstance().postToMain(new GrantLicenseRunnable(this));
 	}
 
 	@Override
-	public void b(int policyReason) {
+	public void dontAllow(int policyReason) {
 		// The reason code is carried along so NotLicensedRunnable can branch on it.
 		TaskExecutor.getInstance().postToMain(new NotLicensedRunnable(this, policyReason));
 	}
 
 	@Override
-	public void c(int errorCode) {
+	public void applicationError(int errorCode) {
 		// Codes 1–3, 5 and 6 show a dialog directly; code 4 is posted instead. Any other code is
 		// ignored and the activity stays open.
 		switch (errorCode) {

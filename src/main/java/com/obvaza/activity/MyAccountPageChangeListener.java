@@ -1,12 +1,12 @@
 package com.obvaza.activity;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Highlights the nav button and tab that match the selected index and clears the other three.
  */
-class MyAccountPageChangeListener extends bh {
+class MyAccountPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	final MyAccountActivity activity;
 
 	MyAccountPageChangeListener(MyAccountActivity activity) {
@@ -14,7 +14,7 @@ class MyAccountPageChangeListener extends bh {
 	}
 
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// Only indexes 0 to 3 are handled. Any other index leaves the current highlight unchanged.
 		if (index == 0) {
 			// Exactly one button gets the color filter and one tab gets the background; the other

@@ -9,7 +9,7 @@ import com.obvaza.dialog.MessageDialog;
 import com.obvaza.util.ToastUtils;
 
 /**
- * Posted from LicenseCallback.b with the reason code.
+ * Posted from LicenseCallback.dontAllow with the reason code.
  */
 class NotLicensedRunnable implements Runnable {
 	final LicenseCallback licenseCallback;

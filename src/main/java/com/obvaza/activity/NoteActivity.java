@@ -86,8 +86,8 @@ public class NoteActivity extends BaseActivity{
             secondButton.setOnClickListener(clickListener);
             thirdButton.setOnClickListener(clickListener);
             fourthButton.setOnClickListener(clickListener);
-            viewPager.a(new NotePageChangeListener(this));
-            pagerAdapter = new NoteFragmentAdapter(f());
+            viewPager.addOnPageChangeListener(new NotePageChangeListener(this));
+            pagerAdapter = new NoteFragmentAdapter(getSupportFragmentManager());
             // List order is page order: 0 trips, 1 tickets, 2 expenses, 3 notes, matching the
             // first to fourth tab buttons.
             List<BaseFragment> fragments = new ArrayList<>();
@@ -102,12 +102,12 @@ public class NoteActivity extends BaseActivity{
         } else {
             // Without a pager, each list goes into its own container.
             containerView.setVisibility(View.GONE);
-            android.support.v4.app.FragmentTransaction transaction = f().a();
-            transaction.b(R.id.trip_container, tripFragment, TripListFragment.TAG);
-            transaction.b(R.id.ticket_container, ticketFragment, TrafficTicketListFragment.TAG);
-            transaction.b(R.id.expense_container, expenseFragment, ExpenseListFragment.TAG);
-            transaction.b(R.id.note_container, noteFragment, GeneralNoteListFragment.TAG);
-            transaction.d();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.trip_container, tripFragment, TripListFragment.TAG);
+            transaction.replace(R.id.ticket_container, ticketFragment, TrafficTicketListFragment.TAG);
+            transaction.replace(R.id.expense_container, expenseFragment, ExpenseListFragment.TAG);
+            transaction.replace(R.id.note_container, noteFragment, GeneralNoteListFragment.TAG);
+            transaction.commit();
         }
     }
 

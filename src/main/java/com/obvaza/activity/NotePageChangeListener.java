@@ -1,14 +1,14 @@
 package com.obvaza.activity;
 
-import android.support.v4.content.d_2;
-import android.support.v4.view.bh;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 
 import com.obvaza.R;
 
 /**
  * Keeps the tab buttons and labels in step with the page shown.
  */
-class NotePageChangeListener extends bh {
+class NotePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     
     final NoteActivity activity;
     
@@ -18,11 +18,11 @@ class NotePageChangeListener extends bh {
     
     // highlights the tab that belongs to the given page
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Each branch tints exactly one button and highlights one label; the others are cleared,
         // and resource 0 removes a background. A position outside 0-3 leaves everything as it was.
         if (position == 0) {
-            activity.firstButton.setColorFilter(d_2.c(
+            activity.firstButton.setColorFilter(ContextCompat.getColor(
                     activity.getObvaZaApplication(), R.color.item_narrow_title_red));
             activity.secondButton.clearColorFilter();
             activity.thirdButton.clearColorFilter();
@@ -34,7 +34,7 @@ class NotePageChangeListener extends bh {
         }
         else if (position == 1) {
             activity.firstButton.clearColorFilter();
-            activity.secondButton.setColorFilter(d_2.c(
+            activity.secondButton.setColorFilter(ContextCompat.getColor(
                     activity.getObvaZaApplication(), R.color.item_narrow_title_red));
             activity.thirdButton.clearColorFilter();
             activity.fourthButton.clearColorFilter();
@@ -46,7 +46,7 @@ class NotePageChangeListener extends bh {
         else if (position == 2) {
             activity.firstButton.clearColorFilter();
             activity.secondButton.clearColorFilter();
-            activity.thirdButton.setColorFilter(d_2.c(
+            activity.thirdButton.setColorFilter(ContextCompat.getColor(
                     activity.getObvaZaApplication(), R.color.item_narrow_title_red));
             activity.fourthButton.clearColorFilter();
             activity.summaryText.setBackgroundResource(0);
@@ -58,7 +58,7 @@ class NotePageChangeListener extends bh {
             activity.firstButton.clearColorFilter();
             activity.secondButton.clearColorFilter();
             activity.thirdButton.clearColorFilter();
-            activity.fourthButton.setColorFilter(d_2.c(
+            activity.fourthButton.setColorFilter(ContextCompat.getColor(
                     activity.getObvaZaApplication(), R.color.item_narrow_title_red));
             activity.summaryText.setBackgroundResource(0);
             activity.detailText.setBackgroundResource(0);

@@ -78,7 +78,7 @@ public class ObdCodeSearchActivity extends BaseActivity{
         ObdSearchLoaderCallbacks callbacks = new ObdSearchLoaderCallbacks(this);
         Bundle args = new Bundle();
         args.putString("str", filter);
-        g().a(0, args, callbacks);
+        getSupportLoaderManager().initLoader(0, args, callbacks);
     }
 
     @Override

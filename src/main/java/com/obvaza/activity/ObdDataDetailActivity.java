@@ -66,7 +66,7 @@ public class ObdDataDetailActivity extends BaseActivity implements  android.supp
         super.onResume();
         // An id of 0 means none was supplied, so the screen closes instead of querying.
         if(recordId != 0){
-            g().a(0, null, this);
+            getSupportLoaderManager().initLoader(0, null, this);
         }else{
             finish();
         }
@@ -76,7 +76,7 @@ public class ObdDataDetailActivity extends BaseActivity implements  android.supp
     protected void onPause() {
         super.onPause();
         // Paired with the loader id 0 call in onResume.
-        g().a(0);
+        getSupportLoaderManager().destroyLoader(0);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ObdDataDetailActivity extends BaseActivity implements  android.supp
         // The cursor reaches the adapter only while resumed and not finishing. The empty label and
         // button state are updated either way.
         if(isResumed() && !isFinishing()){
-            dataAdapter.b(cursor);
+            dataAdapter.swapCursor(cursor);
         }
         // No rows shows the empty label and disables the button; any row reverses both.
         if (cursor.getCount() > 0) {
@@ -111,7 +111,7 @@ public class ObdDataDetailActivity extends BaseActivity implements  android.supp
     @Override
     public void onLoaderReset(Loader<Cursor> cursorLoader) {
         if(dataAdapter != null) {
-            dataAdapter.b(null);
+            dataAdapter.swapCursor(null);
         }
     }
 

@@ -32,11 +32,11 @@ public class ObdGaugesActivity extends BaseActivity implements CarAlertListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_obd_gauges);
         gaugePager = (ViewPager) findViewById(R.id.pager);
-        ObdGaugesPagerAdapter adapter = new ObdGaugesPagerAdapter(this, f());
+        ObdGaugesPagerAdapter adapter = new ObdGaugesPagerAdapter(this, getSupportFragmentManager());
         gaugePager.setAdapter(adapter);
         PaginationView paginator = (PaginationView)findViewById(R.id.gauges_indicator);
         paginator.setViewPager(gaugePager);
-        gaugePager.a(new ObdGaugesPageChangeListener(this));
+        gaugePager.addOnPageChangeListener(new ObdGaugesPageChangeListener(this));
         rootView = (ViewGroup)findViewById(R.id.root_view);
         statusText = (TextView)findViewById(R.id.tv_status_bar_stop_text);
         findViewById(R.id.btn_close).setOnClickListener(new ObdGaugesCloseListener(this));
@@ -132,31 +132,31 @@ public class ObdGaugesActivity extends BaseActivity implements CarAlertListener,
         Snackbar snackbar;
         switch (error) {
             case TIMEOUT:
-                snackbar = Snackbar.a(rootView, getString(R.string.msg_timeout), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.msg_timeout), Snackbar.LENGTH_LONG);
                 break;
             case UNABLE_TO_CONNECT:
-                snackbar = Snackbar.a(rootView, getString(R.string.err_server_toast), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.err_server_toast), Snackbar.LENGTH_LONG);
                 break;
             case BUS_INIT:
-                snackbar = Snackbar.a(rootView, getString(R.string.obd_bus_init), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.obd_bus_init), Snackbar.LENGTH_LONG);
                 break;
             case CAN_ERROR:
-                snackbar = Snackbar.a(rootView, getString(R.string.obd_can_error), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.obd_can_error), Snackbar.LENGTH_LONG);
                 break;
             case FB_ERROR:
-                snackbar = Snackbar.a(rootView, getString(R.string.obd_fb_error), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.obd_fb_error), Snackbar.LENGTH_LONG);
                 break;
             case STOPPED:
-                snackbar = Snackbar.a(rootView, getString(R.string.no_obd_commands_stopped), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.no_obd_commands_stopped), Snackbar.LENGTH_LONG);
                 break;
             case IO:
-                snackbar = Snackbar.a(rootView, getString(R.string.obd_io_error), Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, getString(R.string.obd_io_error), Snackbar.LENGTH_LONG);
                 break;
             default:
-                snackbar = Snackbar.a(rootView, detail, Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(rootView, detail, Snackbar.LENGTH_LONG);
                 break;
         }
-        snackbar.a();
+        snackbar.show();
     }
 
     @Override
@@ -164,42 +164,42 @@ public class ObdGaugesActivity extends BaseActivity implements CarAlertListener,
         // Alert types not listed show nothing.
         switch (alertType) {
             case SPEED_ALERT:
-                Snackbar.a(rootView, getString(R.string.msg_speeding), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.msg_speeding), Snackbar.LENGTH_LONG).show();
                 break;
             case FUEL_LOW:
-                Snackbar.a(rootView, getString(R.string.obd_low_fuel), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_low_fuel), Snackbar.LENGTH_LONG).show();
                 break;
             case COOLANT_TEMP_TOO_HIGH:
-                Snackbar.a(rootView, getString(R.string.obd_coolant_temp_too_high), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_coolant_temp_too_high), Snackbar.LENGTH_LONG).show();
                 break;
             case COOLANT_TEMP_REACHED_OPTIMAL:
-                Snackbar.a(rootView, getString(R.string.obd_coolant_temp_reached_optimal), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_coolant_temp_reached_optimal), Snackbar.LENGTH_LONG).show();
                 break;
             case FUEL_TRIM_ABNORMAL_BANK1:
-                Snackbar.a(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_1), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_1), Snackbar.LENGTH_LONG).show();
                 break;
             case FUEL_TRIM_ABNORMAL_BANK2:
-                Snackbar.a(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_2), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_2), Snackbar.LENGTH_LONG).show();
                 break;
             case FUEL_TRIM_ABNORMAL_BOTH:
-                Snackbar.a(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_1_2), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_fuel_trim_abnormal_bank_1_2), Snackbar.LENGTH_LONG).show();
                 break;
             case MIL_ON:
-                Snackbar.a(rootView, getString(R.string.obd_mil_on), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_mil_on), Snackbar.LENGTH_LONG).show();
                 break;
             case DTC_NUMBER_CHANGED:
                 // A change in the trouble-code count reuses the trouble-code widget label as its
                 // message.
-                Snackbar.a(rootView, getString(R.string.widget_trouble_codes), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.widget_trouble_codes), Snackbar.LENGTH_LONG).show();
                 break;
             case WEAK_BATTERY:
-                Snackbar.a(rootView, getString(R.string.obd_voltage_weak_battery), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_voltage_weak_battery), Snackbar.LENGTH_LONG).show();
                 break;
             case WEAK_RECHARGING:
-                Snackbar.a(rootView, getString(R.string.obd_voltage_weak_recharging), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_voltage_weak_recharging), Snackbar.LENGTH_LONG).show();
                 break;
             case OVER_RECHARGING:
-                Snackbar.a(rootView, getString(R.string.obd_voltage_over_recharging), Snackbar.LENGTH_LONG).a();
+                Snackbar.make(rootView, getString(R.string.obd_voltage_over_recharging), Snackbar.LENGTH_LONG).show();
                 break;
             default:
                 break;

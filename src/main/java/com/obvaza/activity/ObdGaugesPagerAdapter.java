@@ -2,7 +2,7 @@ package com.obvaza.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obvaza.fragment.ArcGaugeFragment;
 import com.obvaza.fragment.DashboardFragment;
@@ -13,7 +13,7 @@ import com.obvaza.fragment.SensorDataFragment;
 /**
  * View adapter for the fragments of ObdGaugesActivity
  */
-class ObdGaugesPagerAdapter extends aw {
+class ObdGaugesPagerAdapter extends FragmentPagerAdapter {
     final ObdGaugesActivity activity;
 
     ObdGaugesPagerAdapter(ObdGaugesActivity activity, FragmentManager fm) {

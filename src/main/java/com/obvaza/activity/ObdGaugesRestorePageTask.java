@@ -18,6 +18,6 @@ class ObdGaugesRestorePageTask implements Runnable {
     @Override
     public void run() {
         int pageIndex = ObvaZaApplication.getInstance().getUserPrefs().getInt("PrefObdPageIndex", 0);
-        activity.gaugePager.a(pageIndex, true);
+        activity.gaugePager.setCurrentItem(pageIndex, true);
     }
 }

@@ -86,21 +86,21 @@ public class ParkingActivity extends BaseActivity {
 
 
     private void onRefresh() {
-        SupportMapFragment fragment = (SupportMapFragment) this.f()
-                .a(R.id.mapView);
+        SupportMapFragment fragment = (SupportMapFragment) this.getSupportFragmentManager()
+                .findFragmentById(R.id.mapView);
         // If the map fragment is not in the layout, no map callback is set.
         if (fragment != null) {
-            fragment.a(new ParkingMapReadyCallback(this));
+            fragment.getMapAsync(new ParkingMapReadyCallback(this));
         }
     }
 
 
     private void onFinished(){
-        g().a(0, null, new ParkingLoaderCallbacks(this));
+        getSupportLoaderManager().initLoader(0, null, new ParkingLoaderCallbacks(this));
     }
 
     private void loadNearbySpots(float latitude, float longitude, String type) {
-        g().a(1, null, new NearbyParkingLoaderCallbacks(this, latitude, longitude, type));
+        getSupportLoaderManager().initLoader(1, null, new NearbyParkingLoaderCallbacks(this, latitude, longitude, type));
     }
 
 

@@ -1,10 +1,10 @@
 package com.obvaza.activity;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 
 import com.obvaza.R;
 
-class PeriodicPageChangeListener extends bh {
+class PeriodicPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final RepairDetailPeriodicActivity activity;
 
     PeriodicPageChangeListener(RepairDetailPeriodicActivity activity) {
@@ -12,7 +12,7 @@ class PeriodicPageChangeListener extends bh {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         if (i == 0) {
             activity.headerOne.setBackgroundResource(R.drawable.header_bg);
             activity.headerTwo.setBackgroundResource(0);

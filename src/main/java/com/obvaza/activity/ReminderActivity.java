@@ -25,10 +25,10 @@ public class ReminderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder);
-        this.f()
-                .a()
-                .b(R.id.secondLvlFragment, new ReminderListFragment())
-                .d();
+        this.getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.secondLvlFragment, new ReminderListFragment())
+                .commit();
         this.findViewById(R.id.toolImage).setOnClickListener(new ReminderToolClickListener(this));
         this.findViewById(R.id.backBtn).setOnClickListener(new ReminderBackClickListener(this));
 

@@ -26,7 +26,7 @@ import com.obvaza.model.Reminder;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.StringUtils;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Form for creating a reminder. onPair receives the time from the time picker, and a receives the
  * date from the date picker opened in showDatePicker.
  */
-public class ReminderCreateActivity extends BaseActivity implements PairCallback, d_2 {
+public class ReminderCreateActivity extends BaseActivity implements PairCallback, OnDateSetListener {
     Spinner typeSpinner;
     EditText titleInput;
     EditText noteInput;
@@ -288,7 +288,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
     protected void onFinished() {
         // Returns without opening anything when the lookup by TimePickerFragment.TAG gives
         // non-null, so taps do not stack pickers.
-        if (f().a(TimePickerFragment.TAG) != null) {
+        if (getSupportFragmentManager().findFragmentByTag(TimePickerFragment.TAG) != null) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         String[] time = timeText.split(":");
         fragment.setInitialTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
         fragment.setListener(this);
-        fragment.show(f(), TimePickerFragment.TAG);
+        fragment.show(getSupportFragmentManager(), TimePickerFragment.TAG);
     }
 
     @Override
@@ -317,11 +317,11 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         int day = Integer.parseInt(data[2]);
 
         DatePickerDialog dialog = DatePickerDialog.newInstance(this, year, month, day, false);
-        dialog.show(f(), "ReminderCreateActivity");
+        dialog.show(getSupportFragmentManager(), "ReminderCreateActivity");
     }
 
     @Override
-    public void a(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         String dateString = DateUtil.toDateString(year, monthOfYear, dayOfMonth);
         String currentDate = DateUtil.getCurrentDate();
 

@@ -71,14 +71,14 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
         // Fragments are added straight into their containers only when the layout has them.
         if (container != null) {
             // Add fragments
-            android.support.v4.app.ba transaction = f().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Fragment periodicFragment = new PeriodicRepairFragment();
-            transaction.b(2131296950, periodicFragment);
+            transaction.replace(2131296950, periodicFragment);
             Fragment sporadicFragment = new SporadicRepairFragment();
-            transaction.b(2131296957, sporadicFragment);
+            transaction.replace(2131296957, sporadicFragment);
             Fragment repairListFragment = new RepairListFragment();
-            transaction.b(2131296926, repairListFragment);
-            transaction.d();
+            transaction.replace(2131296926, repairListFragment);
+            transaction.commit();
         }
 
         view = findViewById(2131296975);
@@ -115,8 +115,8 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
             pagerListener = new RepairPageChangeListener(this);
             // With a limit of 3, every tab page (0 to 2) stays alive once created.
             viewPager.setOffscreenPageLimit(3);
-            viewPager.setAdapter(new RepairPagerAdapter(this, f()));
-            viewPager.a(pagerListener);
+            viewPager.setAdapter(new RepairPagerAdapter(this, getSupportFragmentManager()));
+            viewPager.addOnPageChangeListener(pagerListener);
         }
     }
 
@@ -141,7 +141,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // The listener exists only when a pager was found in onCreate.
         if (viewPager != null) {
-            viewPager.b(pagerListener);
+            viewPager.removeOnPageChangeListener(pagerListener);
         }
 
         super.onDestroy();
@@ -196,7 +196,7 @@ public class RepairActivity extends BaseActivity implements View.OnClickListener
             filterActive = true;
         }
 
-        List<Fragment> fragments = f().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         // The fragment list can be null; no fragment is then told.
         if (fragments != null) {

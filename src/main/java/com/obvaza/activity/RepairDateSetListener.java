@@ -8,7 +8,7 @@ import com.obvaza.model.DateRange;
 import com.obvaza.util.InputValidator;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
-class RepairDateSetListener implements com.fourmob.datetimepicker.date.d_2 {
+class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
 
   final DatePickerClickListener parent;
 
@@ -19,7 +19,7 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.d_2 {
   /**
    * Saves the picked date only when validation is off or the returned range is inclusive.
    */
-  @Override public void a(DatePickerDialog dpd, int year, int month, int day) {
+  @Override public void onDateSet(DatePickerDialog dpd, int year, int month, int day) {
     // The month is passed on exactly as received from the picker.
     String selectedDate = parent.activity.fuelRepository.formatDate(year, month, day);
 

@@ -65,22 +65,22 @@ public class RepairDetailPeriodicActivity extends BaseActivity implements View.O
         secondFragment = PeriodicSettingsFragment.newInstance(readComponentId());
 
         if (viewPager != null) {
-            pagerAdapter = new PeriodicPagerAdapter(this, f());
+            pagerAdapter = new PeriodicPagerAdapter(this, getSupportFragmentManager());
             List<RepairComponentFragment> fragments = new ArrayList<RepairComponentFragment>();
             fragments.add(firstFragment);
             fragments.add(secondFragment);
             pagerAdapter.setFragments(fragments);
             // The page listener is added before the adapter is set.
-            viewPager.a(new PeriodicPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PeriodicPageChangeListener(this));
             viewPager.setAdapter(pagerAdapter);
             leftArrow.setOnClickListener(tabClickListener);
             rightArrow.setOnClickListener(tabClickListener);
         } else {
             pagerContainer.setVisibility(View.GONE);
-            android.support.v4.app.ba transaction = f().a();
-            transaction.b(2131297150, firstFragment, PeriodicHistoryFragment.TAG);
-            transaction.b(2131297151, secondFragment, PeriodicSettingsFragment.TAG);
-            transaction.d();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(2131297150, firstFragment, PeriodicHistoryFragment.TAG);
+            transaction.replace(2131297151, secondFragment, PeriodicSettingsFragment.TAG);
+            transaction.commit();
         }
     }
 

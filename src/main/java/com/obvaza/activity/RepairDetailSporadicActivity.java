@@ -98,25 +98,25 @@ public class RepairDetailSporadicActivity extends BaseActivity implements View.O
         fragmentTwo = RepairListFragment.newInstance(onRefresh());
 
         if (pager != null) {
-            pagerAdapter = new SporadicPagerAdapter(this, f());
+            pagerAdapter = new SporadicPagerAdapter(this, getSupportFragmentManager());
             List<RepairComponentFragment> pages = new ArrayList<RepairComponentFragment>();
             pages.add(fragmentOne);
             pages.add(fragmentTwo);
             pagerAdapter.setFragments(pages);
 
-            pager.a(new SporadicPageChangeListener(this));
+            pager.addOnPageChangeListener(new SporadicPageChangeListener(this));
             pager.setAdapter(pagerAdapter);
             prevArrow.setOnClickListener(arrowClickListener);
             nextArrow.setOnClickListener(arrowClickListener);
         } else {
             // The two-pane layout has no tabs to switch, so the tab strip is hidden.
             tabContainer.setVisibility(View.GONE);
-            android.support.v4.app.ba transaction = f().a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.b(R.id.history_container, fragmentOne, SporadicHistoryFragment.TAG);
-            transaction.b(R.id.list_container, fragmentTwo, RepairListFragment.TAG);
+            transaction.replace(R.id.history_container, fragmentOne, SporadicHistoryFragment.TAG);
+            transaction.replace(R.id.list_container, fragmentTwo, RepairListFragment.TAG);
 
-            transaction.d();
+            transaction.commit();
 
             // The create button is made visible only in the two-pane branch.
             findViewById(R.id.create_record_button).setVisibility(View.VISIBLE);

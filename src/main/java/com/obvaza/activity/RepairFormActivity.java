@@ -91,7 +91,7 @@ public abstract class RepairFormActivity extends BaseActivity {
         String[] parts = dateString.split("-");
         DatePickerDialog dpd = DatePickerDialog.newInstance(new DatePickerCallback(this, destination),
                 Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]), false);
-        dpd.show(f(), "DatePickerDialog");
+        dpd.show(getSupportFragmentManager(), "DatePickerDialog");
     }
 
     /**

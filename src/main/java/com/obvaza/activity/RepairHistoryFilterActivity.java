@@ -134,7 +134,7 @@ public class RepairHistoryFilterActivity extends BaseActivity
         // Swap in the new cursor and close the previous one
         if (filterAdapter != null && c != null) {
             // A previous cursor returned here is closed to release it.
-            Cursor old = filterAdapter.b(c);
+            Cursor old = filterAdapter.swapCursor(c);
             if (old != null){
                 old.close();
             }

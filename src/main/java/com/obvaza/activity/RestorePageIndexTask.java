@@ -17,6 +17,6 @@ class RestorePageIndexTask implements Runnable {
         SharedPreferences preferences = ObvaZaApplication.getInstance().getUserPrefs();
         // Falls back to page 0 when no index has been saved under this key.
         int index = preferences.getInt("PrefObdPageIndex", 0);
-        activity.pager.a(index, true);
+        activity.pager.setCurrentItem(index, true);
     }
 }

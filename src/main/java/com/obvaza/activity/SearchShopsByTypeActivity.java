@@ -25,14 +25,13 @@ import com.obvaza.util.StringUtils;
 import com.obvaza.util.ToastUtils;
 import com.google.android.gms.maps.model.LatLng;
 
-import b.ar;
-import b.as;
-import b.av;
-import b.g;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import org.a.a_2;
-import org.a.b_2;
-import org.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 
@@ -102,21 +101,21 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
      * Query the Google Maps geocoding API for location info about the address
      * and parse the response into a JSON object
      */
-    public c_2 geocodeAddress(String address) {
+    public JSONObject geocodeAddress(String address) {
         String urlStr = "http://maps.google.com/maps/api/geocode/json?address=" + StringUtils.urlEncode(address) + "&sensor=false";
 
-        as h = new as();
-        h.a(urlStr);
-        ar req = h.a();
+        Request.Builder h = new Request.Builder();
+        h.url(urlStr);
+        Request req = h.build();
 
-        g call = ApiClient.getInstance().getHttpClient().a(req);
+        Call call = ApiClient.getInstance().getHttpClient().newCall(req);
 
         String resStr = null;
         try {
 
-            av resp = call.a();
-            if (resp.c()) {
-                resStr = resp.f().e();
+            Response resp = call.execute();
+            if (resp.isSuccessful()) {
+                resStr = resp.body().string();
             }
 
         } catch (IOException e) {
@@ -129,14 +128,14 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
 
         }
 
-        c_2 jsonObj = new c_2();
+        JSONObject jsonObj = new JSONObject();
         if (resStr != null) {
 
             try {
 
-                jsonObj = new c_2(resStr);
+                jsonObj = new JSONObject(resStr);
 
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 AppLogger.logInfo("getLocationInfo JSONException", e.toString());
             } catch (Exception e) {
                 AppLogger.logError(TAG, e.toString());
@@ -150,13 +149,13 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
     /*
      * Parse latitude and longitude from inputed JSONObject
      */
-    private LatLng parseLatLng(c_2 jsonObj) {
+    private LatLng parseLatLng(JSONObject jsonObj) {
         LatLng LatLng = null;
 
         try {
 
-            double longitude = ((a_2) jsonObj.a("results")).b(0).f("geometry").f("location").c("lng");
-            double latitude = ((a_2) jsonObj.a("results")).b(0).f("geometry").f("location").c("lat");
+            double longitude = ((JSONArray) jsonObj.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lng");
+            double latitude = ((JSONArray) jsonObj.get("results")).getJSONObject(0).getJSONObject("geometry").getJSONObject("location").getDouble("lat");
 
             LatLng = new LatLng(latitude, longitude);
 

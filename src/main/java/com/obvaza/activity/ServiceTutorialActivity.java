@@ -15,7 +15,7 @@ import com.obvaza.util.AppLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServiceTutorialActivity extends android.support.v7.app.t {
+public class ServiceTutorialActivity extends android.support.v7.app.AppCompatActivity {
     public static void launch(Context context) {
         Intent intent = new Intent(context, ServiceTutorialActivity.class);
         context.startActivity(intent);
@@ -49,7 +49,7 @@ public class ServiceTutorialActivity extends android.support.v7.app.t {
         try {
             Fragment f = clazz.newInstance();
 
-            f().a().b(R.id.tutorial_fragment_container, f).d();
+            getSupportFragmentManager().beginTransaction().replace(R.id.tutorial_fragment_container, f).commit();
         } catch (InstantiationException e) {
             AppLogger.logError(ServiceTutorialActivity.class.getSimpleName(), e.toString());
         } catch (IllegalAccessException e) {

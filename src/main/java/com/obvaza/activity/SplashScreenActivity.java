@@ -42,8 +42,8 @@ public class SplashScreenActivity extends BaseActivity {
 
     View anchorView;
 
-    private com.google.android.a.a.i licenseChecker;
-    private com.google.android.a.a.m licenseCallback;
+    private com.google.android.vending.licensing.LicenseChecker licenseChecker;
+    private com.google.android.vending.licensing.LicenseCheckerCallback licenseCallback;
     // Replace with the app's own 20 random salt bytes
     private static final byte[] salt = new byte[]{
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -66,9 +66,9 @@ public class SplashScreenActivity extends BaseActivity {
         licenseCallback = new SplashLicenseCallback(this);
 
         String deviceId = Build.SERIAL;
-        licenseChecker = new com.google.android.a.a.i(this,
-                new com.google.android.a.a.t(this,
-                        new com.google.android.a.a.a_2(salt, getPackageName(), deviceId)),
+        licenseChecker = new com.google.android.vending.licensing.LicenseChecker(this,
+                new com.google.android.vending.licensing.ServerManagedPolicy(this,
+                        new com.google.android.vending.licensing.AESObfuscator(salt, getPackageName(), deviceId)),
                 "YOUR_BASE64_LICENSE_PUBLIC_KEY");
 
         ViewUtils.applyStyle(progressLabel);
@@ -85,15 +85,15 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        licenseChecker.a();
+        licenseChecker.onDestroy();
     }
 
     private void onFinished() {
 
         if (!ObvaZaApplication.getInstance().shouldSkipSync() && ObvaZaApplication.getInstance().isLite() && !ObvaZaApplication.getInstance().getUserPrefs().getBoolean("PrefLicensed", false)) {
-            licenseChecker.a(licenseCallback);
+            licenseChecker.checkAccess(licenseCallback);
         } else {
-            licenseCallback.a(256);
+            licenseCallback.allow(256);
         }
 
     }

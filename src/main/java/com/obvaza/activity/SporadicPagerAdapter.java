@@ -1,18 +1,18 @@
 package com.obvaza.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obvaza.fragment.RepairComponentFragment;
 
 import java.util.List;
 
-class SporadicPagerAdapter extends aw {
+class SporadicPagerAdapter extends FragmentPagerAdapter {
     final RepairDetailSporadicActivity activity;
     List<RepairComponentFragment> fragments;
 
-    public SporadicPagerAdapter(RepairDetailSporadicActivity activity, ab fm) {
+    public SporadicPagerAdapter(RepairDetailSporadicActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -22,16 +22,16 @@ class SporadicPagerAdapter extends aw {
      */
     public void setFragments(List<RepairComponentFragment> fragments) {
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments != null ? fragments.size() : 0;
     }
 }

@@ -9,7 +9,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 /**
  * Date callback for the ticket date; writes activity.date and its button.
  */
-class TicketCreateDatePickedListener implements com.fourmob.datetimepicker.date.d_2 {
+class TicketCreateDatePickedListener implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
 	final TrafficTicketCreateActivity activity;
 	final Button button;
 
@@ -18,7 +18,7 @@ class TicketCreateDatePickedListener implements com.fourmob.datetimepicker.date.
 		this.button = button;
 	}
 	@Override
-	public void a(DatePickerDialog view, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
 		// Years below 0 or above dateHelper.getMaxMonth() show an error and leave the date and
 		// button unchanged.
 		if (year > activity.dateHelper.getMaxMonth() || year < 0) {

@@ -7,7 +7,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 /**
  * Due-date callback; unlike the ticket date, no range check is applied.
  */
-class TicketCreateDateSetListener implements com.fourmob.datetimepicker.date.d_2 {
+class TicketCreateDateSetListener implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
 	final TrafficTicketCreateActivity activity;
 	final Button button;
 
@@ -16,7 +16,7 @@ class TicketCreateDateSetListener implements com.fourmob.datetimepicker.date.d_2
 		this.button = button;
 	}
 	@Override
-	public void a(DatePickerDialog view, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
 		activity.dueDate = activity.dateHelper.makeDate(year, month, day);
 		// The button gets the raw dueDate value, not formatDate output.
 		button.setText(activity.dueDate);

@@ -9,7 +9,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 /**
  * One callback serves both date buttons; the bound button decides which field is written.
  */
-class TripDatePickedListener implements com.fourmob.datetimepicker.date.d_2 {
+class TripDatePickedListener implements com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener {
 	final TripCreateActivity activity;
 	final Button button;
 
@@ -18,7 +18,7 @@ class TripDatePickedListener implements com.fourmob.datetimepicker.date.d_2 {
 		this.button = button;
 	}
 	@Override
-	public void a(DatePickerDialog view, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
 		// Years below 0 or above getMaxMonth() show an error and change neither date.
 		if (year > activity.dateHelper.getMaxMonth() || year < 0) {
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.err_invalid_date));

@@ -5,12 +5,12 @@ import android.content.ContentValues;
 import com.obvaza.R;
 import com.obvaza.dialog.ErrorDialogFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
 /**
  * Stores a date picked in a DatePickerDialog as the warranty start, formatted by fuelRepository.
  */
-class WarrantyStartDateListener implements d_2 {
+class WarrantyStartDateListener implements OnDateSetListener {
 
     final MyCarDetailActivity activity;
 
@@ -19,7 +19,7 @@ class WarrantyStartDateListener implements d_2 {
     }
 
     @Override
-    public void a(DatePickerDialog datePickerDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
         // Years after getCurrentYear() or below zero show an error dialog and write nothing.
         if (year > activity.fuelRepository.getCurrentYear() || year < 0) {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.invalid_date));

@@ -16,6 +16,6 @@ class CameraZoomListener implements GoogleMap.OnCameraChangeListener {
 
   @Override
   public void onCameraChange(CameraPosition cameraPosition) {
-    parkingAdapter.zoom = cameraPosition.b;
+    parkingAdapter.zoom = cameraPosition.zoom;
   }
 }

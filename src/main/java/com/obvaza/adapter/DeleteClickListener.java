@@ -20,6 +20,6 @@ class DeleteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     String where = "_id=" + String.valueOf(parkingId);
-    parkingAdapter.mContext.getContentResolver().delete(ParkingTable.getContentUri("com.obvaza"), where, null);
+    parkingAdapter.getContext().getContentResolver().delete(ParkingTable.getContentUri("com.obvaza"), where, null);
   }
 }

@@ -25,8 +25,8 @@ import java.util.Map;
 public class FuelListAdapter extends BaseAdapter{
 	List<Fuel> fuels;
 	Map<Long, Double> valueByFuelId;
-	android.support.v4.f.h<Double> changes = new android.support.v4.f.h<Double>();
-	android.support.v4.f.h<Double> prices;
+	android.support.v4.util.LongSparseArray<Double> changes = new android.support.v4.util.LongSparseArray<Double>();
+	android.support.v4.util.LongSparseArray<Double> prices;
 	private UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
 	private DecimalFormat decimalFormat;
 	private DateHelper fuelTypeNames = ServiceLocator.getUnitCalculator();
@@ -48,20 +48,20 @@ public class FuelListAdapter extends BaseAdapter{
 	 * Stores all three sources and rebuilds the changes before notifying; getView needs all three
 	 * to be non-null.
 	 */
-	public void setData(List<Fuel> fuels, android.support.v4.f.h<Double> prices, Map<Long, Double> valueByFuelId){
+	public void setData(List<Fuel> fuels, android.support.v4.util.LongSparseArray<Double> prices, Map<Long, Double> valueByFuelId){
 		this.fuels = fuels;
 		this.prices = prices;
 		this.valueByFuelId = valueByFuelId;
-		changes.c();
+		changes.clear();
 		Double last = null;
 		// walk the list backwards, storing each entry's percent change from the previous price
 		for (Fuel fuel : ReverseIterable.of(fuels)){
-			Double current = prices.a(fuel.getGasId());
+			Double current = prices.get(fuel.getGasId());
 			// The first priced entry in the walk has no change. Example: 2.00 then 2.10 gives
 			// (2.10 - 2.00) / 2.00 * 100 = 5.
 			if (current != null && last != null){
 				double percent = ((current - last) / last) * 100;
-				changes.b(fuel.getGasId(), Double.valueOf(percent));
+				changes.put(fuel.getGasId(), Double.valueOf(percent));
 			}
 			// Unpriced entries are skipped, so the next priced entry compares against the last
 			// priced one.
@@ -97,7 +97,7 @@ public class FuelListAdapter extends BaseAdapter{
 		FuelRowHolder holder = (FuelRowHolder)convertView.getTag();
 		Fuel fuel = fuels.get(position);
 		String date = fuel.getDate();
-		Double percent = changes.a(fuel.getGasId());
+		Double percent = changes.get(fuel.getGasId());
 		if (percent != null ){
 			// Rising shows the red up icon, unchanged the amber one, and falling the green down
 			// icon.
@@ -119,7 +119,7 @@ public class FuelListAdapter extends BaseAdapter{
 		if (odometer == null){
 			odometer = fuel.getOdometer();
 		}
-		Double base = prices.a(fuel.getGasId());
+		Double base = prices.get(fuel.getGasId());
         if (base != null){
             // The unit is appended with no separator; a missing price shows "---".
             double converted = unitConverter.convertEconomyToDisplay(base.doubleValue());

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.model.Marker;
  * On a marker click, passes the marker's position in a maps URL to whichever app handles
  * ACTION_VIEW.
  */
-class MarkerClickListener implements com.google.android.gms.maps.e {
+class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
   final ParkingCursorAdapter parkingAdapter;
 
   MarkerClickListener(ParkingCursorAdapter adapter) {
@@ -18,10 +18,10 @@ class MarkerClickListener implements com.google.android.gms.maps.e {
   }
 
   @Override
-  public void a(Marker marker) {
+  public void onInfoWindowClick(Marker marker) {
     LatLng loc = marker.getPosition();
     Intent myIntent = new Intent(Intent.ACTION_VIEW,
-        Uri.parse("http://maps.google.com/maps?f=d&daddr="+loc.a+","+loc.b+")"));
-    parkingAdapter.mContext.startActivity(myIntent);
+        Uri.parse("http://maps.google.com/maps?f=d&daddr="+loc.latitude+","+loc.longitude+")"));
+    parkingAdapter.getContext().startActivity(myIntent);
   }
 }

@@ -51,7 +51,7 @@ public class ParkingCursorAdapter extends CursorAdapter {
 
   public void clearMap() {
     if (map != null) {
-      map.a();
+      map.clear();
     }
   }
 
@@ -66,6 +66,10 @@ public class ParkingCursorAdapter extends CursorAdapter {
 
   public int getSelectedPosition() {
     return selectedPosition;
+  }
+
+  Context getContext() {
+    return mContext;
   }
 
   /**
@@ -88,11 +92,11 @@ public class ParkingCursorAdapter extends CursorAdapter {
     AppLogger.logInfo(TAG ,"PolyLine count: " + String.valueOf(points.size()));
     if (polyline != null)
       polyline.remove();
-    PolylineOptions polylineOpt = new PolylineOptions().a(true);
+    PolylineOptions polylineOpt = new PolylineOptions().geodesic(true);
     for (int i = 0; i < points.size(); i++) {
       ParcelableGeoPoint geoPoint = points.get(i);
       LatLng latlng = new LatLng((double)geoPoint.getLatitudeE6()/1E6, (double)geoPoint.getLongitudeE6() / 1E6);
-      polylineOpt.a(latlng);
+      polylineOpt.add(latlng);
     }
     polyline = map.addPolyline(polylineOpt);
   }
@@ -105,10 +109,10 @@ public class ParkingCursorAdapter extends CursorAdapter {
     this.map = map;
     int permission = ContextCompat.checkSelfPermission(ObvaZaApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION);
     if (permission == PackageManager.PERMISSION_GRANTED) {
-      map.a(true);
+      map.setMyLocationEnabled(true);
     }
     map.setOnCameraChangeListener(new CameraZoomListener(this));
-    map.a(new MarkerClickListener(this));
+    map.setOnInfoWindowClickListener(new MarkerClickListener(this));
   }
 
   @Override
@@ -133,13 +137,13 @@ public class ParkingCursorAdapter extends CursorAdapter {
       AppLogger.logInfo(TAG, "Mark the selected position on the map");
       view.setBackgroundResource(R.drawable.addcar_info_item_selector);
       if (map != null) {
-        map.a();
+        map.clear();
         LatLng latLng = new LatLng(lat, lng);
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         MarkerOptions opts = new MarkerOptions()
-            .a(name)
-            .b(note)
-            .a(latLng);
+            .title(name)
+            .snippet(note)
+            .position(latLng);
         map.addMarker(opts);
       } else {
         AppLogger.logDebug(TAG, "ParkingAdapter: Google Map is null");

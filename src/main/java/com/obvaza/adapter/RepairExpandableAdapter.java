@@ -154,9 +154,9 @@ public class RepairExpandableAdapter extends BaseExpandableListAdapter
 
         // Custom subtypes are drawn in light grey, built-in ones in off-white.
         if (component.isCustomByName(tempString))
-            titleView.setTextColor(android.support.v4.content.d_2.c(context, R.color.light_grey));
+            titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.light_grey));
         else
-            titleView.setTextColor(android.support.v4.content.d_2.c(context, R.color.off_white));
+            titleView.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.off_white));
 
         return convertView;
     }

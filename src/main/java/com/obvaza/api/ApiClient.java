@@ -24,16 +24,16 @@ public class ApiClient {
             "maps.google.com"
     };
 
-    b.al httpClient;
+    okhttp3.OkHttpClient httpClient;
 
     private ApiClient() {
-        httpClient = new b.an()
-                .a(15, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(Arrays.asList(b.ao.HTTP_1_1))
-                .a(new AllowedHostVerifier(this))
-                .a();
+        httpClient = new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .protocols(Arrays.asList(okhttp3.Protocol.HTTP_1_1))
+                .hostnameVerifier(new AllowedHostVerifier(this))
+                .build();
     }
 
     //
@@ -46,21 +46,21 @@ public class ApiClient {
         return ObvaZaApplication.getInstance().getDatabase();
     }
 
-    public b.al getHttpClient() {
+    public okhttp3.OkHttpClient getHttpClient() {
         return httpClient;
     }
 
-    public void addCommonHeaders(b.as builder, int id, String username, String password) {
+    public void addCommonHeaders(okhttp3.Request.Builder builder, int id, String username, String password) {
         ObvaZaApplication app = ObvaZaApplication.getInstance();
-        builder.a("Content-Type", "application/json");
-        builder.b("Id", String.valueOf(id));
-        builder.b("Un", String.valueOf(username));
-        builder.b("Pw", String.valueOf(password));
-        builder.b("AppVer", String.valueOf(app.getVersionCode()));
+        builder.header("Content-Type", "application/json");
+        builder.addHeader("Id", String.valueOf(id));
+        builder.addHeader("Un", String.valueOf(username));
+        builder.addHeader("Pw", String.valueOf(password));
+        builder.addHeader("AppVer", String.valueOf(app.getVersionCode()));
     }
 
     public ApiResponse execute(ApiRequest request) {
-        b.as builder = new b.as();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
         if (request.requiresLogin()) {
             addCommonHeaders(builder, request.getUserId(), request.getUsername(), request.getPassword());
@@ -69,17 +69,17 @@ public class ApiClient {
         Map<String, String> headers = request.getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
         if (request.hasNoParams()) {
-            builder.a(request.getAction());
+            builder.url(request.getAction());
         } else {
-            builder.a(request.getAction()).a(request.toRequestBody());
+            builder.url(request.getAction()).post(request.toRequestBody());
         }
 
-        b.ar httpRequest = builder.a();
+        okhttp3.Request httpRequest = builder.build();
 
         String responseBody = null;
         String errorMessage = null;
@@ -87,9 +87,9 @@ public class ApiClient {
         int statusCode = 0;
 
         try {
-            b.av response = httpClient.a(httpRequest).a();
-            statusCode = response.b();
-            responseBody = response.f().e();
+            okhttp3.Response response = httpClient.newCall(httpRequest).execute();
+            statusCode = response.code();
+            responseBody = response.body().string();
             if (StringUtils.isEmpty(responseBody)) {
                 responseBody = null;
                 errorMessage = "Empty response body";

@@ -9,11 +9,11 @@ import java.util.Map;
 
 public abstract class ApiRequest {
 
-    public static final b.ak JSON_MEDIA_TYPE = b.ak.a("application/json; charset=utf-8");
+    public static final okhttp3.MediaType JSON_MEDIA_TYPE = okhttp3.MediaType.parse("application/json; charset=utf-8");
 
     private String action;
     private Map<String, String> headers;
-    private org.a.c_2 jsonParams;
+    private org.json.JSONObject jsonParams;
 
     protected int getUserId() {
         return UserSession.getInstance().getUserId();
@@ -57,55 +57,55 @@ public abstract class ApiRequest {
 
     public void putString(String key, String value)  {
         if (jsonParams == null) {
-            jsonParams = new org.a.c_2();
+            jsonParams = new org.json.JSONObject();
         }
         try {
-            jsonParams.a(key, value);
-        } catch (org.a.b_2 ex) {
+            jsonParams.put(key, value);
+        } catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }
 
     public void putInt(String key, int value)  {
         if (jsonParams == null) {
-            jsonParams = new org.a.c_2();
+            jsonParams = new org.json.JSONObject();
         }
         try {
-            jsonParams.b(key, value);
-        } catch (org.a.b_2 ex) {
+            jsonParams.put(key, value);
+        } catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }
 
     public void putDouble(String key, double value)  {
         if (jsonParams == null) {
-            jsonParams = new org.a.c_2();
+            jsonParams = new org.json.JSONObject();
         }
         try {
-            jsonParams.b(key, value);
-        } catch (org.a.b_2 ex) {
+            jsonParams.put(key, value);
+        } catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }
 
     public void putBoolean(String key, boolean value)  {
         if (jsonParams == null) {
-            jsonParams = new org.a.c_2();
+            jsonParams = new org.json.JSONObject();
         }
         try {
-            jsonParams.b(key, value);
-        } catch (org.a.b_2 ex) {
+            jsonParams.put(key, value);
+        } catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }
 
-    public void putJsonObject(String key, org.a.a_2 value)  {
+    public void putJsonObject(String key, org.json.JSONArray value)  {
         if (jsonParams == null) {
-            jsonParams = new org.a.c_2();
+            jsonParams = new org.json.JSONObject();
         }
         try {
-            jsonParams.a(key, value);
-        } catch (org.a.b_2 ex) {
+            jsonParams.put(key, value);
+        } catch (org.json.JSONException ex) {
             ex.printStackTrace();
         }
     }
@@ -114,9 +114,9 @@ public abstract class ApiRequest {
         return (jsonParams == null);
     }
 
-    public b.at toRequestBody() {
+    public okhttp3.RequestBody toRequestBody() {
         if (jsonParams != null) {
-            return b.at.a(JSON_MEDIA_TYPE, jsonParams.toString());
+            return okhttp3.RequestBody.create(JSON_MEDIA_TYPE, jsonParams.toString());
         }
         return null;
     }

@@ -52,11 +52,11 @@ public class ApiResponse {
     }
 
     @Deprecated
-    public org.a.a_2 getValueJson() {
+    public org.json.JSONArray getValueJson() {
         if (responseBody == null)
-            return new org.a.a_2();
+            return new org.json.JSONArray();
 
-        org.a.a_2 jsonObjResponse =
+        org.json.JSONArray jsonObjResponse =
                 JsonUtils.getJsonObject(responseBody, "valuersp");
         return jsonObjResponse;
     }

@@ -2,14 +2,19 @@ package com.obvaza.api;
 
 import java.util.List;
 
-import org.jsonwriter.JsonArrayWriter;
-import org.jsonwriter.JsonObjectWriter;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class DeleteNotesRequest extends ApiRequest {
 
     public DeleteNotesRequest(List<Long> noteIdList, long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("deletenote"));
-        putArray("list", buildNoteList(noteIdList));
+        try {
+            putArray("list", buildNoteList(noteIdList));
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
         putDouble("syncTimestamp", syncTimestamp);
     }
 
@@ -17,11 +22,11 @@ public class DeleteNotesRequest extends ApiRequest {
      * Writes one object per id, in list order. Duplicates are sent twice, and an empty list gives
      * an empty array. A null element throws NullPointerException on unboxing.
      */
-    private JsonArrayWriter buildNoteList(List<Long> ids) {
-        JsonArrayWriter array = new JsonArrayWriter();
+    private JSONArray buildNoteList(List<Long> ids) throws JSONException {
+        JSONArray array = new JSONArray();
 
         for (long id : ids) {
-            JsonObjectWriter obj = new JsonObjectWriter();
+            JSONObject obj = new JSONObject();
             obj.put("NoteId", id);
             array.put(obj);
         }

@@ -9,8 +9,9 @@ import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairComponentSubType;
 import com.obvaza.model.Reminder;
 import com.obvaza.util.StringUtils;
-import org.jsonwriter.JsonArrayWriter;
-import org.jsonwriter.JsonObjectWriter;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SyncRepairComponentRequest extends ApiRequest {
 
@@ -25,12 +26,16 @@ public class SyncRepairComponentRequest extends ApiRequest {
         // getUserId is called once for Cus_id and again for each row, so both read the same
         // source.
         putInt("Cus_id", getUserId());
-        putArray("list", buildRepairComponentList(getUserId()));
+        try {
+            putArray("list", buildRepairComponentList(getUserId()));
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
         putDouble("syncTimestamp", syncTimestamp);
     }
 
-    private JsonArrayWriter buildRepairComponentList(int userId) {
-        JsonArrayWriter array = new JsonArrayWriter();
+    private JSONArray buildRepairComponentList(int userId) throws JSONException {
+        JSONArray array = new JSONArray();
 
         for (long carId : CarManager.getInstance().getCarIds()) {
 
@@ -54,7 +59,7 @@ public class SyncRepairComponentRequest extends ApiRequest {
                         throw new IllegalStateException(
                                 "SyncRepairComponentRequest:: cannot sync with empty service type");
 
-                    JsonObjectWriter object = new JsonObjectWriter();
+                    JSONObject object = new JSONObject();
                     object.put("Cus_id", userId);
                     object.put("Car_id", rc.getCarId());
                     object.put("List_id", rc.getRepairListId());
@@ -62,8 +67,8 @@ public class SyncRepairComponentRequest extends ApiRequest {
                     object.put("is_periodic", rc.isFlagDefault());
                     object.put("is_enabled", st.isEnabled());
                     object.put("is_custom", st.isCustom());
-                    object.putObject("title", rc.getTitle());
-                    object.putObject("service_type", st.getName());
+                    object.put("title", rc.getTitle());
+                    object.put("service_type", st.getName());
                     object.put("service_interval", st.getInterval());
                     object.put("period", st.getPeriod());
                     object.put("interval_enabled", rc.isListTypeOne());
@@ -92,8 +97,8 @@ public class SyncRepairComponentRequest extends ApiRequest {
                         object.put("RepairNotificationEnabled", rc.isCustomFlag());
                         object.put("RepairNotificationInterval", rc.isListTypeOne());
                         object.put("RepairNotificationThreshold", rc.getSequence());
-                        object.putObject("RepairNotificationDate", reminder.getDate());
-                        object.putObject("RepairNotificationTime", reminder.getTime());
+                        object.put("RepairNotificationDate", reminder.getDate());
+                        object.put("RepairNotificationTime", reminder.getTime());
                     }
 
                     array.put(object);

@@ -6,8 +6,9 @@ import android.database.Cursor;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.provider.DatabaseManager;
-import org.jsonwriter.JsonArrayWriter;
-import org.jsonwriter.JsonObjectWriter;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SyncRepairOrderRequest extends ApiRequest {
 
@@ -22,12 +23,16 @@ public class SyncRepairOrderRequest extends ApiRequest {
 
         putInt("Cus_id", userId);
         // userId is widened from int to long for the builder, so the value is unchanged.
-        putArray("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
+        try {
+            putArray("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
         putDouble("syncTimestamp", syncTimestamp);
     }
 
-    private JsonArrayWriter buildRepairOrderList(Context ctx, long userId) {
-        JsonArrayWriter array = new JsonArrayWriter();
+    private JSONArray buildRepairOrderList(Context ctx, long userId) throws JSONException {
+        JSONArray array = new JSONArray();
 
         String[] columns = new String [] {
                 "RepairCarId",
@@ -57,7 +62,7 @@ public class SyncRepairOrderRequest extends ApiRequest {
 
             while (cursor.moveToNext()) {
 
-                JsonObjectWriter object = new JsonObjectWriter();
+                JSONObject object = new JSONObject();
                 object.put("Car_id",
                         cursor.getLong(cursor.getColumnIndex("RepairCarId")));
                 object.put("List_id",

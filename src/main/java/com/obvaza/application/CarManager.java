@@ -628,12 +628,12 @@ public class CarManager {
      */
     protected VehicleSummary findHighestCost(Car car, List<Fuel> fuels) {
         VehicleSummary summary = new VehicleSummary();
-        android.support.v4.f.h<Double> dateToCostMap = FuelManager.getInstance().calculateConsumption(car);
+        android.support.v4.util.LongSparseArray<Double> dateToCostMap = FuelManager.getInstance().calculateConsumption(car);
         Double curCost = 0.0;
 
         if (fuels != null) {
             for (Fuel fuel : fuels) {
-                Double key = dateToCostMap.a(fuel.getId());
+                Double key = dateToCostMap.get(fuel.getId());
 
                 if (key != null) {
                     if (key > curCost) {
@@ -653,12 +653,12 @@ public class CarManager {
      */
     protected VehicleSummary findLowestCost(Car car, List<Fuel> fuels) {
         VehicleSummary summary = new VehicleSummary();
-        android.support.v4.f.h<Double> dateToCostMap = FuelManager.getInstance().calculateConsumption(car);
+        android.support.v4.util.LongSparseArray<Double> dateToCostMap = FuelManager.getInstance().calculateConsumption(car);
         Double curCost = 0.0;
 
         if (fuels != null) {
             for (Fuel fuel : fuels) {
-                Double key = dateToCostMap.a(fuel.getId());
+                Double key = dateToCostMap.get(fuel.getId());
                 if (key == null)
                     continue;
                 if (curCost == 0.0)

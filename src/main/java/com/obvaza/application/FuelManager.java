@@ -400,9 +400,9 @@ public class FuelManager {
      * full one at 10000, gives 500 / 40 = 12.5 before tire offsets. A null car yields an empty
      * result.
      */
-    public android.support.v4.f.h<Double> calculateConsumption(final Car car) {
+    public android.support.v4.util.LongSparseArray<Double> calculateConsumption(final Car car) {
 
-        android.support.v4.f.h<Double> consumption = new android.support.v4.f.h<Double>();
+        android.support.v4.util.LongSparseArray<Double> consumption = new android.support.v4.util.LongSparseArray<Double>();
 
         if (car == null) {
             return consumption;
@@ -469,7 +469,7 @@ public class FuelManager {
                 if (fuelEfficiency < low)
                     low = fuelEfficiency;
 
-                consumption.b(tempfuel1.getGasId(), fuelEfficiency);
+                consumption.put(tempfuel1.getGasId(), fuelEfficiency);
 
                 // skip calculation if the record is fillstatus = full and has missed previous logs
                 if (fuel.hasMissedPrevLog()) {

@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ca;
-import android.support.v4.app.cj;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.obvaza.activity.DashboardActivity;
 import com.obvaza.activity.MyAccountActivity;
@@ -21,10 +21,10 @@ public class NotificationHelper {
 	public static void showNotification(Context context, int icon, long id, String title, String description)
 	{
 		// Build the notification
-		ca builder = new ca(context, "ObvaZa");
-		builder.a(icon);
-		builder.a((CharSequence) title).b(description);
-		builder.a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ObvaZa");
+		builder.setSmallIcon(icon);
+		builder.setContentTitle((CharSequence) title).setContentText(description);
+		builder.setAutoCancel(true);
 
 		// Build an intent for that action
 		Intent appIntent = new Intent(context, DashboardActivity.class);
@@ -33,15 +33,15 @@ public class NotificationHelper {
 		appIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		cj stackBuilder = cj.a(context);
-		stackBuilder.a(MyAccountActivity.class);
-		stackBuilder.a(appIntent);
-		PendingIntent pi = stackBuilder.a(0,
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		stackBuilder.addParentStack(MyAccountActivity.class);
+		stackBuilder.addNextIntent(appIntent);
+		PendingIntent pi = stackBuilder.getPendingIntent(0,
 						PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pi);
+		builder.setContentIntent(pi);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The long id is cast to int, so only its low 32 bits pick the notification replaced.
-		notificationManager.notify((int) id, builder.a());
+		notificationManager.notify((int) id, builder.build());
 	}
 
 }

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.ca;
+import android.support.v4.app.NotificationCompat;
 
 import com.obvaza.activity.OdometerCheckInActivity;
 import com.obvaza.cursor.ReminderCursorMapper;
@@ -225,9 +225,9 @@ public class ReminderManager extends BroadcastReceiver {
 		}
 		if (distance == 0)
 			return;
-		ca builder = new ca(context);
-		builder.a(2131231062);
-		builder.a((CharSequence) context.getString(2131624692));
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setSmallIcon(2131231062);
+		builder.setContentTitle((CharSequence) context.getString(2131624692));
 		String message = "";
 		// With an empty reminder message, the text stays empty and the distance line is left out
 		// as well.
@@ -238,8 +238,8 @@ public class ReminderManager extends BroadcastReceiver {
     				": " + Math.round(unitPreferences.toPreferredDistanceKm(distance)) + 
     						unitPreferences.getCurrentDistanceLabel();
 		}
-		builder.b(message);
-		builder.a(true);
+		builder.setContentText(message);
+		builder.setAutoCancel(true);
 		
 		// Add actions
 		Intent contentIntent = new Intent(context, CarService.class);
@@ -257,14 +257,14 @@ public class ReminderManager extends BroadcastReceiver {
 		PendingIntent pIntentAdd = PendingIntent.getService(context,
 				0, addFuelIntent, 0);
 		
-		builder.a(2131230935, context.getString(2131624637), pIntentDistance);
-		builder.a(2131230928, context.getString(2131625197), pIntentAdd);
-		builder.c(android.support.v4.content.d_2.c(context, 2131099691));
-		builder.a(getDefaultRingtoneUri());
-		builder.b(Notification.PRIORITY_HIGH);
+		builder.addAction(2131230935, context.getString(2131624637), pIntentDistance);
+		builder.addAction(2131230928, context.getString(2131625197), pIntentAdd);
+		builder.setColor(android.support.v4.content.ContextCompat.getColor(context, 2131099691));
+		builder.setSound(getDefaultRingtoneUri());
+		builder.setPriority(Notification.PRIORITY_HIGH);
 		final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Posting under the reminder id replaces this reminder's previous notification.
-		manager.notify(reminder.getReminderId(), builder.a());
+		manager.notify(reminder.getReminderId(), builder.build());
 	}
 	
 	private static Uri getDefaultRingtoneUri()
@@ -279,18 +279,18 @@ public class ReminderManager extends BroadcastReceiver {
 	{
 		if (reminder == null)
 			return;
-		ca builder = new ca(context);
-		builder.a(2131231062);
-		builder.a((CharSequence) reminder.getTitle());
-		builder.b(reminder.getMessage());
-		builder.a(getDefaultRingtoneUri());
-		builder.a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setSmallIcon(2131231062);
+		builder.setContentTitle((CharSequence) reminder.getTitle());
+		builder.setContentText(reminder.getMessage());
+		builder.setSound(getDefaultRingtoneUri());
+		builder.setAutoCancel(true);
 		Intent fuelIntent = new Intent(context, OdometerCheckInActivity.class);
 		fuelIntent.putExtra("ExtraCarId", reminder.getCarId());
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
 				0, fuelIntent, 0);
-		builder.a(pendingIntent);
-		postNotification(context, reminder.getReminderId(), builder.a());
+		builder.setContentIntent(pendingIntent);
+		postNotification(context, reminder.getReminderId(), builder.build());
 	}
 	
 	/**
@@ -399,13 +399,13 @@ public class ReminderManager extends BroadcastReceiver {
 	        			message = context.getString(2131624774,
 	        				car.getDisplayName(), String.valueOf(curPercent));
 	        		}
-	        		ca builder = new ca(context);
-	    			builder.a(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
-	    			builder.a((CharSequence) reminder.getTitle());
-	    			builder.b(message);
-	    			builder.a(getDefaultRingtoneUri());
-	    			builder.a(true);
-	    			postNotification(context, reminder.getReminderId(), builder.a());
+	        		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+	    			builder.setSmallIcon(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
+	    			builder.setContentTitle((CharSequence) reminder.getTitle());
+	    			builder.setContentText(message);
+	    			builder.setSound(getDefaultRingtoneUri());
+	    			builder.setAutoCancel(true);
+	    			postNotification(context, reminder.getReminderId(), builder.build());
 	    			return true;
 				}
 				else if (component.isSyncFlag())
@@ -425,13 +425,13 @@ public class ReminderManager extends BroadcastReceiver {
 				if (!(component.getSequence() < curPercent)) {
 	        		String message = context.getString(2131624774,
 	        				car.getDisplayName(), String.valueOf(curPercent));
-	        		ca builder = new ca(context);
-	    			builder.a(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
-	    			builder.a((CharSequence) reminder.getTitle());
-	    			builder.b(message);
-	    			builder.a(getDefaultRingtoneUri());
-	    			builder.a(true);
-	    			postNotification(context, reminder.getReminderId(), builder.a());
+	        		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+	    			builder.setSmallIcon(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
+	    			builder.setContentTitle((CharSequence) reminder.getTitle());
+	    			builder.setContentText(message);
+	    			builder.setSound(getDefaultRingtoneUri());
+	    			builder.setAutoCancel(true);
+	    			postNotification(context, reminder.getReminderId(), builder.build());
 	    			return true;
 	        	} else if (component.isSyncFlag())	{
 					final RepairHistory primaryRepairHistory = 
@@ -449,13 +449,13 @@ public class ReminderManager extends BroadcastReceiver {
 				if (!(component.getSequence() < nextPercent)) {
 	        		String message = context.getString(2131624775, 
 	        				car.getDisplayName(), String.valueOf(curPercent));
-	        		ca builder = new ca(context);
-	    			builder.a(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
-	    			builder.a((CharSequence) reminder.getTitle());
-	    			builder.b(message);
-	    			builder.a(getDefaultRingtoneUri());
-	    			builder.a(true);
-	    			postNotification(context, reminder.getReminderId(), builder.a());
+	        		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+	    			builder.setSmallIcon(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
+	    			builder.setContentTitle((CharSequence) reminder.getTitle());
+	    			builder.setContentText(message);
+	    			builder.setSound(getDefaultRingtoneUri());
+	    			builder.setAutoCancel(true);
+	    			postNotification(context, reminder.getReminderId(), builder.build());
 	    			return true;
 	        	} else if (component.isSyncFlag())	{
 					final RepairHistory primaryRepairHistory = 
@@ -598,9 +598,9 @@ public class ReminderManager extends BroadcastReceiver {
 				: 100.0;
 		
 		if (mileagePercent <= 0 || timePercent <= 0) {
-    		ca builder = new ca(context);
-			builder.a(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
-			builder.a((CharSequence) reminder.getTitle());
+    		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+			builder.setSmallIcon(RepairComponentRepository.getInstance().getIconResource(component.getRepairListId(), component.getTitle()));
+			builder.setContentTitle((CharSequence) reminder.getTitle());
 			ServiceType serviceType = RepairComponentRepository.getInstance().findRepairTypeByName(
 					component.getTitle());
 			String serviceTitle;
@@ -608,11 +608,11 @@ public class ReminderManager extends BroadcastReceiver {
 				serviceTitle = context.getString(serviceType.getDescriptionRes());
 			else
 				serviceTitle = component.getTitle();
-			builder.b(context.getString(2131624487,
+			builder.setContentText(context.getString(2131624487,
 					serviceTitle, car.getDisplayName()));
-			builder.a(getDefaultRingtoneUri());
-			builder.a(true);
-			postNotification(context, reminder.getReminderId(), builder.a());
+			builder.setSound(getDefaultRingtoneUri());
+			builder.setAutoCancel(true);
+			postNotification(context, reminder.getReminderId(), builder.build());
 		}
 	}
 	
@@ -631,12 +631,12 @@ public class ReminderManager extends BroadcastReceiver {
 	 */
 	private static void showAlertNotification(Context context, Reminder reminder)
 	{
-		ca builder = new ca(context);
-		builder.a(2131231067);
-		builder.a((CharSequence) reminder.getTitle());
-		builder.b(reminder.getMessage());
-		builder.a(true);
-		postNotification(context, reminder.getReminderId(), builder.a());
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+		builder.setSmallIcon(2131231067);
+		builder.setContentTitle((CharSequence) reminder.getTitle());
+		builder.setContentText(reminder.getMessage());
+		builder.setAutoCancel(true);
+		postNotification(context, reminder.getReminderId(), builder.build());
 	}
 	
 	private static void rescheduleReminder(Context context, Reminder reminder)

@@ -1347,13 +1347,13 @@ public class RepairComponentRepository {
 	}
 
 	public String toJson(Map<String, String> customValues) {
-		org.a.c_2 p = new org.a.c_2();
+		org.json.JSONObject p = new org.json.JSONObject();
 		for( Map.Entry<String, String> iter : customValues.entrySet() ) {
 			// An entry that throws is logged and the loop goes on with the next. The string form
 			// is returned in every case.
 			try {
-				p.a( iter.getKey(), (Object) iter.getValue() );
-			} catch( org.a.b_2 ex ) {
+				p.put( iter.getKey(), (Object) iter.getValue() );
+			} catch( org.json.JSONException ex ) {
 				AppLogger.logError( TAG, ex.toString() );
 			}
 		}

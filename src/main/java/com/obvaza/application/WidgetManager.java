@@ -85,20 +85,20 @@ public class WidgetManager extends AppWidgetProvider {
     		if (ObdPollingManager.getInstance().isTaskReady())
     		{
     			views.setTextViewText(R.id.textViewOBDAction, context.getString(2131624168));
-    			views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.d_2.c(
+    			views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.ContextCompat.getColor(
     					context, 2131099849));
     		}
     		else
     			if (ObdPollingManager.getInstance().isTaskRunning())
         		{
         			views.setTextViewText(R.id.textViewOBDAction, context.getString(2131624169));
-    				views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.d_2.c(
+    				views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.ContextCompat.getColor(
         					context, 2131099981));
         		}
     			else
     			{
     				views.setTextViewText(R.id.textViewOBDAction, context.getString(2131624243));
-    				views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.d_2.c(
+    				views.setTextColor(R.id.textViewOBDAction, android.support.v4.content.ContextCompat.getColor(
         					context, 2131099981));
     			}
     		

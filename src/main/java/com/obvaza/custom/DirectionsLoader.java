@@ -14,7 +14,7 @@ import java.util.List;
  * Builds a directions request URL and turns its JSON reply into route points; d returns the result
  * of fetchRoute.
  */
-public class DirectionsLoader extends android.support.v4.content.a_2 {
+public class DirectionsLoader extends android.support.v4.content.AsyncTaskLoader {
 
     String url = null;
 
@@ -27,7 +27,7 @@ public class DirectionsLoader extends android.support.v4.content.a_2 {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return fetchRoute();
     }
 
@@ -49,8 +49,8 @@ public class DirectionsLoader extends android.support.v4.content.a_2 {
 
 
     @Override
-    protected void i() {
-        t();
+    protected void onStartLoading() {
+        forceLoad();
     }
 
     /**
@@ -63,11 +63,11 @@ public class DirectionsLoader extends android.support.v4.content.a_2 {
         if (url == null)
             return points;
 
-        b.al client = ApiClient.getInstance().getHttpClient();
-        b.as requestBuilder = new b.as();
+        okhttp3.OkHttpClient client = ApiClient.getInstance().getHttpClient();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         try {
-            b.ax body = client.a(requestBuilder.a(url).a()).a().f();
-            points = parseRoutes(body.e());
+            okhttp3.ResponseBody body = client.newCall(requestBuilder.url(url).build()).execute().body();
+            points = parseRoutes(body.string());
             body.close();
         } catch (Exception e) {
             Log.e(TAG, "" + e.toString());
@@ -76,24 +76,24 @@ public class DirectionsLoader extends android.support.v4.content.a_2 {
         return points;
     }
 
-    private List<ParcelableGeoPoint> parseRoutes(String json) throws org.a.b_2 {
+    private List<ParcelableGeoPoint> parseRoutes(String json) throws org.json.JSONException {
         List<ParcelableGeoPoint> result = new ArrayList<>();
 
         String status = getJsonString(json, "status");
         if (status.equals("OK")) {
-            org.a.c_2 jsonData = toJsonObject(json);
-            org.a.a_2 routeArray = getJsonArray(jsonData, "routes");
+            org.json.JSONObject jsonData = toJsonObject(json);
+            org.json.JSONArray routeArray = getJsonArray(jsonData, "routes");
             // Only the first route and its first leg are used; each step's polyline is appended in
             // step order.
-            org.a.c_2 routes = routeArray.b(0);
-            org.a.a_2 legs = routes.e("legs");
-            org.a.c_2 leg = legs.b(0);
-            org.a.a_2 steps = leg.e("steps");
+            org.json.JSONObject routes = routeArray.getJSONObject(0);
+            org.json.JSONArray legs = routes.getJSONArray("legs");
+            org.json.JSONObject leg = legs.getJSONObject(0);
+            org.json.JSONArray steps = leg.getJSONArray("steps");
 
-            for (int i = 0; i < steps.a(); i++) {
-                org.a.c_2 step = steps.b(i);
-                org.a.c_2 polyline = step.f("polyline");
-                String points = polyline.h("points");
+            for (int i = 0; i < steps.length(); i++) {
+                org.json.JSONObject step = steps.getJSONObject(i);
+                org.json.JSONObject polyline = step.getJSONObject("polyline");
+                String points = polyline.getString("points");
 
                 result.addAll(decodePolyline(points));
             }
@@ -107,30 +107,30 @@ public class DirectionsLoader extends android.support.v4.content.a_2 {
     private String getJsonString(String json, String name) {
         String result = null;
         try {
-            org.a.c_2 jsonObject = new org.a.c_2(json);
-            result = jsonObject.h(name);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(json);
+            result = jsonObject.getString(name);
         } catch (Exception e) {
             Log.e(TAG, "" + e.getMessage());
         }
         return result;
     }
 
-    private org.a.c_2 toJsonObject(String json) {
-        org.a.c_2 object = null;
+    private org.json.JSONObject toJsonObject(String json) {
+        org.json.JSONObject object = null;
         try {
-            object = new org.a.c_2(json);
-        } catch (org.a.b_2 ex) {
+            object = new org.json.JSONObject(json);
+        } catch (org.json.JSONException ex) {
             Log.e(TAG, "" + ex.getMessage());
         }
         return object;
     }
 
 
-    private org.a.a_2 getJsonArray(org.a.c_2 jsonObject, String name) {
-        org.a.a_2 result = null;
+    private org.json.JSONArray getJsonArray(org.json.JSONObject jsonObject, String name) {
+        org.json.JSONArray result = null;
         try {
-            result = jsonObject.e(name);
-        } catch (org.a.b_2 ex) {
+            result = jsonObject.getJSONArray(name);
+        } catch (org.json.JSONException ex) {
             Log.e(TAG, "" + ex.getMessage());
         }
 

@@ -9,7 +9,7 @@ import com.obvaza.util.ViewUtils;
  * Text view that applies ViewUtils' head style in every constructor, so code and XML creation look
  * the same.
  */
-public class HemiHeadTextView extends android.support.v7.widget.bm {
+public class HemiHeadTextView extends android.support.v7.widget.AppCompatTextView {
 
 	public HemiHeadTextView(Context context) {
 		super(context);

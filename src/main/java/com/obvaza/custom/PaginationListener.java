@@ -1,8 +1,8 @@
 package com.obvaza.custom;
 
 /**
- * Adds nothing to bd; it only gives that type a name in this package.
+ * Adds nothing to ViewPager.OnPageChangeListener; it only gives that type a name in this package.
  */
-public interface PaginationListener extends android.support.v4.view.bd {
+public interface PaginationListener extends android.support.v4.view.ViewPager.OnPageChangeListener {
 
 }

@@ -19,6 +19,6 @@ class CarSelectionCallback implements MultipleSelectorListener {
                         owner.carNames,
                         null,
                         new CopyToSelectedCarsListener(this, items));
-        newFragment.show(owner.getActivity().f(), "Car Selector");
+        newFragment.show(owner.getActivity().getSupportFragmentManager(), "Car Selector");
     }
 }

@@ -172,7 +172,7 @@ public class CarSelectorFragment extends AppCompatDialogFragment implements Load
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Results that arrive after the fragment is detached are ignored.
         if (isAdded() && myCarAdapter != null) {
-            myCarAdapter.b( cursor );
+            myCarAdapter.swapCursor( cursor );
         }
     }
 
@@ -180,7 +180,7 @@ public class CarSelectorFragment extends AppCompatDialogFragment implements Load
     public void onLoaderReset(Loader<Cursor> loader) {
         if (myCarAdapter != null) {
             // On reset the adapter receives null in place of the old cursor.
-            myCarAdapter.b( null );
+            myCarAdapter.swapCursor( null );
         }
     }
 

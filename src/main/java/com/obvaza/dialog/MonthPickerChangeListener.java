@@ -2,7 +2,7 @@ package com.obvaza.dialog;
 
 import net.simonvt.numberpicker.NumberPicker;
 
-class MonthPickerChangeListener implements net.simonvt.numberpicker.j {
+class MonthPickerChangeListener implements NumberPicker.OnValueChangeListener {
 
     final TimeIntervalDialogFragment owner;
 
@@ -11,7 +11,7 @@ class MonthPickerChangeListener implements net.simonvt.numberpicker.j {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Only a real change is stored; otherwise owner.months keeps its value.
         if (oldVal != newVal) {
             owner.months = newVal;

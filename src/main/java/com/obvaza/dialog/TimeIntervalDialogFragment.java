@@ -49,9 +49,9 @@ public class TimeIntervalDialogFragment extends AppCompatDialogFragment {
         return dialog;
     }
 
-    public void showDialog(android.support.v4.app.u host){
-        android.support.v4.app.ab fragmentManager = host.f();
-        if (fragmentManager.a(TAG) != null){
+    public void showDialog(android.support.v4.app.FragmentActivity host){
+        android.support.v4.app.FragmentManager fragmentManager = host.getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag(TAG) != null){
             return;
         }
         this.show(fragmentManager, TAG);

@@ -29,8 +29,8 @@ public class ZoomableImageDialogFragment extends AppCompatDialogFragment {
         return dialogFragment;
     }
 
-    public static void showDialog(android.support.v4.app.u host, Bitmap bitmap){
-        ZoomableImageDialogFragment.newInstance(bitmap).show(host.f(), TAG);
+    public static void showDialog(android.support.v4.app.FragmentActivity host, Bitmap bitmap){
+        ZoomableImageDialogFragment.newInstance(bitmap).show(host.getSupportFragmentManager(), TAG);
     }
 
     @Override

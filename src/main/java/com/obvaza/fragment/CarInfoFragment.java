@@ -41,9 +41,9 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
         if (activity.findViewById(containerViewId) == null) {
             return;
         }
-        if (activity.f().a(TAG) == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag(TAG) == null) {
             CarInfoFragment instance = new CarInfoFragment();
-            activity.f().a().b(containerViewId, instance, TAG).d();
+            activity.getSupportFragmentManager().beginTransaction().replace(containerViewId, instance, TAG).commit();
         }
     }
 

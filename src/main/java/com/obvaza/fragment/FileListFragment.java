@@ -85,13 +85,13 @@ public class FileListFragment extends ImportStepFragment implements LoaderManage
     @Override
     public void onResume() {
         super.onResume();
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getLoaderManager().a(0);
+        getLoaderManager().destroyLoader(0);
     }
 
     @Override

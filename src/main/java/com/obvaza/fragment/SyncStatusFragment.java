@@ -37,8 +37,8 @@ public class SyncStatusFragment extends Fragment implements SyncStatusListener {
 		if (syncStatusFragment == null) {
 			syncStatusFragment = SyncStatusFragment.newInstance();
 			FragmentTransaction ft = fragmentManager.beginTransaction();
-			ft.b(container, syncStatusFragment, TAG)
-					.d();
+			ft.replace(container, syncStatusFragment, TAG)
+					.commit();
 		}
 	}
 

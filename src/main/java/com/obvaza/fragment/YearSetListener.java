@@ -4,9 +4,9 @@ import android.widget.Button;
 
 import com.obvaza.dialog.ErrorDialogFragment;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.fourmob.datetimepicker.date.d_2;
+import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
-class YearSetListener implements d_2 {
+class YearSetListener implements OnDateSetListener {
 
 	final GasFillFragment fragment;
 	final Button button;
@@ -17,7 +17,7 @@ class YearSetListener implements d_2 {
 	}
 
 	@Override
-	public void a(DatePickerDialog datePickerDialog, int year, int month, int day) {
+	public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
 		// Years after the current one, or below zero, only show an error; the stored date and the
 		// button text keep their previous values.
 		if (year > fragment.getDateFormatter().getCurrentYear() || year < 0)

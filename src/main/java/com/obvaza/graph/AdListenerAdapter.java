@@ -1,19 +1,19 @@
 package com.obvaza.graph;
 
 /**
- * Hides the fragment's progress bar in a() and a(int). The other callbacks do nothing.
+ * Hides the fragment's progress bar in onAdLoaded() and onAdFailedToLoad(int). The other callbacks do nothing.
  */
-class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
+class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
 
     final NativeAdFragment owner;
 
     AdListenerAdapter(NativeAdFragment nativeadfragment) {
-        owner = nativeadfragment;
         super();
+        owner = nativeadfragment;
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // progressBar may be null. setVisibility(8) is View.GONE.
         if (owner.progressBar != null) {
             owner.progressBar.setVisibility(8);
@@ -21,21 +21,21 @@ class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         if (owner.progressBar != null) {
             owner.progressBar.setVisibility(8);
         }
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

@@ -53,19 +53,19 @@ public class NativeAdFragment extends BaseCard {
         // adView is assigned only in createContentView, so these connection callbacks assume the
         // content view already exists.
         super.onConnecting();
-        adView.a();
+        adView.resume();
     }
 
     @Override
     public void onConnected() {
         super.onConnected();
-        adView.b();
+        adView.pause();
     }
 
     @Override
     public void onDisconnected() {
         super.onDisconnected();
-        adView.c();
+        adView.destroy();
     }
 
     @Override

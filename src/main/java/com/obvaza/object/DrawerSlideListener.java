@@ -1,9 +1,9 @@
 package com.obvaza.object;
 
-import android.support.v4.widget.r;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerSlideListener implements r
+class DrawerSlideListener implements DrawerLayout.DrawerListener
 {
 	final NavigationDrawerController controller;
 	
@@ -13,7 +13,7 @@ class DrawerSlideListener implements r
 	}
 	
 	@Override
-	public void a(View drawerView, float slideOffset)
+	public void onDrawerSlide(View drawerView, float slideOffset)
 	{
 		controller.slideOffset = slideOffset;
 		
@@ -27,17 +27,17 @@ class DrawerSlideListener implements r
 	}
 	
 	@Override
-	public void b(View drawerView)
+	public void onDrawerClosed(View drawerView)
 	{
 	}
 
 	@Override
-	public void a(int newState)
+	public void onDrawerStateChanged(int newState)
 	{
 	}
 
 	@Override
-	public void a(View drawerView)
+	public void onDrawerOpened(View drawerView)
 	{
 	}
 }

@@ -96,7 +96,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 		
 		drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
 		
-		drawerLayout.a(R.drawable.ic_drawer, Gravity.START);
+		drawerLayout.setDrawerShadow(R.drawable.ic_drawer, Gravity.START);
 
 		menuList = (ListView)drawerLayout.findViewById(R.id.list_view);
 		menuAdapter = new MenuAdapter(this);
@@ -130,7 +130,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 		// This is the same view as menuButton, looked up again by id.
 		activity.findViewById(buttonId).setOnClickListener(new DrawerToggleListener(this));
 		
-		drawerLayout.a(new DrawerSlideListener(this));
+		drawerLayout.addDrawerListener(new DrawerSlideListener(this));
 	}
 
 	/**
@@ -311,17 +311,17 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	
 	public boolean isDrawerOpen()
 	{
-		return drawerLayout.j(menuList);
+		return drawerLayout.isDrawerOpen(menuList);
 	}
 
 	public void openDrawer()
 	{
-		drawerLayout.i(menuList);
+		drawerLayout.closeDrawer(menuList);
 	}
 
 	public void closeDrawer()
 	{
-		drawerLayout.h(menuList);
+		drawerLayout.openDrawer(menuList);
 	}
 	
 	private void showDevicePicker()
@@ -480,7 +480,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 		
 		launchMenuTarget(what);
 		menuList.setItemChecked(position, true);
-		drawerLayout.i(menuList);
+		drawerLayout.closeDrawer(menuList);
 	}
 
 	/**

@@ -32,12 +32,12 @@ public class ParcelableGeoPoint implements Parcelable
 	{
 		// The cast truncates toward zero, so digits past the sixth decimal are lost. For example,
 		// 37.77491234 gives 37774912.
-		return (int) (position.a * 1E6);
+		return (int) (position.latitude * 1E6);
 	}
 
 	public int getLongitudeE6()
 	{
-		return (int) (position.b * 1E6);
+		return (int) (position.longitude * 1E6);
 	}
 
 	@Override

@@ -101,14 +101,14 @@ public abstract class BaseIntentService extends IntentService {
                     AppPreferences.getInstance().setAutoSyncEnabled(false);
                     SyncManager.getInstance().cancelAlarm();
                     NotificationCompat.Builder notify = new NotificationCompat.Builder(context);
-                    notify.a(R.drawable.ic_stat_settings_cloud_off_prely);
-                    notify.a( (CharSequence) getString(R.string.sync_cancelled) );
-                    notify.b(getString(R.string.sync_attempt_in_need));
-                    notify.a(true);
+                    notify.setSmallIcon(R.drawable.ic_stat_settings_cloud_off_prely);
+                    notify.setContentTitle( (CharSequence) getString(R.string.sync_cancelled) );
+                    notify.setContentText(getString(R.string.sync_attempt_in_need));
+                    notify.setAutoCancel(true);
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     // The fixed id means a newer notice replaces an older one with the same id.
-                    notificationManager.notify(Integer.MAX_VALUE, notify.a());
+                    notificationManager.notify(Integer.MAX_VALUE, notify.build());
 
                 }
             }

@@ -95,16 +95,16 @@ public class ImportService extends IntentService
 
 
             int totalRecord = 0;
-            a.a.a.a.b_2 reader = null;
+            au.com.bytecode.opencsv.CSVReader reader = null;
             try {
                 totalRecord = countLines(file1);
 
-                reader = new a.a.a.a.b_2(new FileReader(file1));
+                reader = new au.com.bytecode.opencsv.CSVReader(new FileReader(file1));
 
 
                 // The first array read is treated as the column names. Nothing read means an empty
                 // file.
-                if ((line = reader != null ? reader.a() : null) != null)
+                if ((line = reader != null ? reader.readNext() : null) != null)
                 {
 
                     for (int i=0; i < line.length; i++) {
@@ -162,7 +162,7 @@ public class ImportService extends IntentService
 
                     Car car = CarManager.getInstance().getCarById(carId);
 
-                    while ((line = reader != null ? reader.a() : null) != null)
+                    while ((line = reader != null ? reader.readNext() : null) != null)
                     {
                         if (headerType == 1) {
 

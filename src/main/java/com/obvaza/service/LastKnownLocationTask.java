@@ -27,11 +27,11 @@ class LastKnownLocationTask extends TimerTask
     public void run()
     {
         // Stop listening for updates and fall back to the last known locations.
-        if(android.support.v4.content.d_2.b(
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(
                 service.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED)
         {
-            // Listeners are removed only when the d_2.b check returns PERMISSION_GRANTED.
+            // Listeners are removed only when the checkSelfPermission check returns PERMISSION_GRANTED.
             service.locationManager.removeUpdates(service.gpsListener);
             service.locationManager.removeUpdates(service.networkListener);
         }

@@ -34,7 +34,7 @@ class LocationUpdateListener implements LocationListener
         
         // Both listeners are removed after the first fix, so only one fix is saved. Each removal
         // checks for null first.
-        if(android.support.v4.content.d_2.b(
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(
                 service.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION") ==
                 PackageManager.PERMISSION_GRANTED)
         {

@@ -20,8 +20,8 @@ import com.obvaza.model.DetailedNote;
 import com.obvaza.provider2.NoteTable;
 import com.obvaza.util.NoteRepository;
 
-import org.jsonkit.JsonException;
-import org.jsonkit.JsonObjectWriter;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class NoteService extends BaseIntentService
     }
 
     @Override
-    public void doWork(final Intent intent) throws OperationApplicationException, RemoteException, InterruptedException, JsonException {
+    public void doWork(final Intent intent) throws OperationApplicationException, RemoteException, InterruptedException, JSONException {
        if (action.equals("ASLCN")) {            	
 			final ContentResolver contentResolver = this.getContentResolver();
             final String localWhere = "NoteDelete=1 AND NoteId < 0";
@@ -97,7 +97,7 @@ public class NoteService extends BaseIntentService
 	            
 	    		SyncTimestampManager.getInstance().setUploadNoteTime(syncTime);
 	    		
-	            final JsonObjectWriter field = apiResponse.getValueJson().getObject(0);
+	            final JSONObject field = apiResponse.getValueJson().getJSONObject(0);
 	            
 	            long noteId = n.getNoteId();
 	            if (field.opt("LAST_INSERT_ID()") != null) noteId = field.getLong("LAST_INSERT_ID()");

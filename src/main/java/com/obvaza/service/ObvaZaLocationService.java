@@ -142,7 +142,7 @@ public class ObvaZaLocationService extends Service {
           int gpsProviderAllowed = -1;
           int networkProviderAllowed = -1;
           if (null != this.gpsProvider && this.gpsEnabled) {
-               gpsProviderAllowed = android.support.v4.content.d_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
+               gpsProviderAllowed = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                if (gpsProviderAllowed == PackageManager.PERMISSION_GRANTED) {
                     // A minimum time of 0 and a minimum distance of 0 ask for every update the
                     // provider produces.
@@ -150,7 +150,7 @@ public class ObvaZaLocationService extends Service {
                }
           }
           if (null != this.networkProvider && this.networkEnabled) {
-               networkProviderAllowed = android.support.v4.content.d_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+               networkProviderAllowed = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
                if (networkProviderAllowed == PackageManager.PERMISSION_GRANTED) {
                     this.locationManager.requestLocationUpdates(this.networkProvider, 0, 0, this.networkListener);
                }

@@ -78,14 +78,14 @@ public class PhotoService extends IntentService {
                         String URL = "https://maps.googleapis.com/maps/api/place/photo?maxwidth="+maxWidthVal+"&photoreference=" + refStr 
 				+ "&key=YOUR_API_KEY";
                         
-                        b.as builder = new b.as();
-                        builder.a(URL);
-                        b.ar request = builder.a();
+                        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                        builder.url(URL);
+                        okhttp3.Request request = builder.build();
                     
-                        b.g httpCall = ApiClient.getInstance().getHttpClient().a(request);
+                        okhttp3.Call httpCall = ApiClient.getInstance().getHttpClient().newCall(request);
                         InputStream ins = null;
 			try {
-                                ins = httpCall.a().f().c();
+                                ins = httpCall.execute().body().byteStream();
 				Bitmap photo = BitmapFactory.decodeStream(ins);
                                 String photoString = null;
                                 // When decoding fails, the shop row is left untouched and keeps

@@ -8,9 +8,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import b.ar;
-import b.as;
-import b.av;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.obvaza.api.ApiClient;
 import com.obvaza.application.ServiceLocator;
@@ -58,15 +57,15 @@ public class ShopService extends BaseIntentService {
                     "&sensor=false" +
                     "&key=YOUR_GOOGLE_PLACES_API_KEY";
 
-            as requestBuilder = new as();
-            requestBuilder.a(gasUrl);
-            ar request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(gasUrl);
+            Request request = requestBuilder.build();
 
-            av httpResponse = ApiClient.getInstance().getHttpClient().a(request).a();
+            Response httpResponse = ApiClient.getInstance().getHttpClient().newCall(request).execute();
 
-            String jsonResult = httpResponse.f().e();
+            String jsonResult = httpResponse.body().string();
 
-            org.a.a_2 resultArray = JsonUtils.getJsonObject(jsonResult, "results");
+            org.json.JSONArray resultArray = JsonUtils.getJsonObject(jsonResult, "results");
 
             // write down result array
             NearbyShopWriter nearbyWriter = new NearbyShopWriter(getBaseContext());
@@ -99,14 +98,14 @@ public class ShopService extends BaseIntentService {
                     "&sensor=false" +
                     "&key=YOUR_GOOGLE_PLACES_API_KEY";
 
-            as requestBuilder = new as();
-            requestBuilder.a(detailsUrl);
-            ar request = requestBuilder.a();
-            av httpResponse = ApiClient.getInstance().getHttpClient().a(request).a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(detailsUrl);
+            Request request = requestBuilder.build();
+            Response httpResponse = ApiClient.getInstance().getHttpClient().newCall(request).execute();
             // On an unsuccessful response, an error with no exception is reported and no
             // completion is sent.
-            if (httpResponse.c()) {
-                String detailsJson = httpResponse.f().e();
+            if (httpResponse.isSuccessful()) {
+                String detailsJson = httpResponse.body().string();
 
                 // write down details
                 ShopDetailsWriter detailsWritter = new ShopDetailsWriter(this);
@@ -234,15 +233,15 @@ public class ShopService extends BaseIntentService {
 
         Thread.sleep(sleepDuration);
 
-        as requestBuilder = new as();
-        requestBuilder.a(url);
-        ar request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
 
-        av httpResponse = ApiClient.getInstance().getHttpClient().a(request).a();
+        Response httpResponse = ApiClient.getInstance().getHttpClient().newCall(request).execute();
 
         // process response
-        if (httpResponse.c()) {
-            String jsonResponse = httpResponse.f().e();
+        if (httpResponse.isSuccessful()) {
+            String jsonResponse = httpResponse.body().string();
 
             // check response status
 
@@ -250,7 +249,7 @@ public class ShopService extends BaseIntentService {
             // A non-OK status is only logged. The caller still goes on to start ASSCD and send
             // completion.
             if (status.equals("OK")) {
-                org.a.a_2 jsonResultsArray =
+                org.json.JSONArray jsonResultsArray =
                         JsonUtils.getJsonObject(jsonResponse, "results");
 
                 NearbyShopWriter nearbyWriter = new NearbyShopWriter(this);

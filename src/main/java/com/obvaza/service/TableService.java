@@ -52,9 +52,9 @@ public class TableService extends BaseIntentService {
             sendCompletion();
         } else if (action.equals("AICML")) {
 
-            org.a.c_2 carModelsJson = readJsonAsset("car_models.json");
+            org.json.JSONObject carModelsJson = readJsonAsset("car_models.json");
 
-            org.a.a_2 modelsArr = carModelsJson.f("Obvaza").e("CarTable");
+            org.json.JSONArray modelsArr = carModelsJson.getJSONObject("Obvaza").getJSONArray("CarTable");
 
             // write down models asset
 
@@ -136,7 +136,7 @@ public class TableService extends BaseIntentService {
     /**
      * Reads JSON object from the project's assets
      */
-    private org.a.c_2 readJsonAsset(String fileName) throws IOException, org.a.b_2 {
+    private org.json.JSONObject readJsonAsset(String fileName) throws IOException, org.json.JSONException {
         AssetManager am = context.getResources().getAssets();
         InputStream is = am.open(fileName);
 
@@ -145,7 +145,7 @@ public class TableService extends BaseIntentService {
         is.close();
 
         // The whole asset is parsed as a single JSON object.
-        return new org.a.c_2(rawContent);
+        return new org.json.JSONObject(rawContent);
     }
 
     /**
