@@ -25,7 +25,7 @@ class AttachActionCallback implements StateCallback {
     public void onSaveToGallery() {
         Bitmap bmp = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryThree.getEncodedImage());
         if (bmp != null) {
-            String result = MediaStore.Images.Media.insertImage(parent.activity.getContentResolver(), bmp, parent.activity.history.getType() + "_" + parent.activity.history.getDate(), parent.activity.history.getDescription());
+            String result = MediaStore.Images.Media.insertImage(parent.activity.getContentResolver(), bmp, parent.activity.history.getType() + "_" + parent.activity.history.getDate(), parent.activity.history.getSysNote());
             if (!StringUtils.isEmpty(result)) {
                 ToastUtils.showLong(parent.activity.getString(R.string.error_save_image));
             } else {

@@ -183,7 +183,7 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 
     // Registry entries are keyed by the simple class name, so every instance of one activity class
     // shares a key.
-    ServiceLocator.getObjectRegistry().attach(onFinished(), this);
+    ServiceLocator.getObjectRegistry().registerListener(onFinished(), this);
 	}
 
 	@Override
@@ -202,13 +202,13 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 			Log.d(TAG, "Orientation changing");
 			// On a configuration change the entry is retained before the detach below, so the
 			// recreated instance can attach to it again in onResume.
-			ServiceLocator.getObjectRegistry().retain(onFinished());
+			ServiceLocator.getObjectRegistry().markPending(onFinished());
 		}
 		else {
 			Log.d(TAG, "Activity pausing");
 		}
 
-		ServiceLocator.getObjectRegistry().detach(onFinished());
+		ServiceLocator.getObjectRegistry().unregisterListener(onFinished());
 	}
 	
 	@Override

@@ -239,7 +239,7 @@ public class CreatePeriodicServiceActivity
 		TextView reviewNote = (TextView) 
 				view.findViewById(R.id.review_note);
 		
-        Car car = appState.getSelectedCar();
+        Car car = appState.getCar();
         if (car != null)
         {
         	makeCarView.setText(car.getDisplayName());
@@ -424,7 +424,7 @@ public class CreatePeriodicServiceActivity
     private void refreshForm() 
     {
         loadComponent();
-       	Car car = appState.getSelectedCar();
+       	Car car = appState.getCar();
        	// Nothing else is filled without a selected car or a component. In the latter case
        	// loadComponent has already called finish().
        	if (car == null || component == null) return;
@@ -437,7 +437,7 @@ public class CreatePeriodicServiceActivity
     	
     	// Mileage is prefilled from the car only when auto-fill is on and a repair history already
     	// exists for today.
-    	if (ServiceLocator.getReportManager().isAutoFillEnabled() && 
+    	if (ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && 
     			testDate) 
     	{
     		mileageEdit1.setText(milesFormat.format(
@@ -696,7 +696,7 @@ public class CreatePeriodicServiceActivity
     
     private boolean loadComponent()
     {
-        Car car = ServiceLocator.getRepairManager().getSelectedCar();
+        Car car = ServiceLocator.getRepairManager().getCar();
         // An index of -1 means no component. A missing car or an empty lookup finishes the
         // activity and returns false. The first match wins.
         if (car != null && componentIndex != -1)

@@ -21,7 +21,7 @@ import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.application.ServiceType;
-import com.obvaza.application.SyncScheduler;
+import com.obvaza.application.SyncManager;
 import com.obvaza.callback.RefreshCallback;
 import com.obvaza.custom.repairs.RepairCardFactory;
 import com.obvaza.custom.repairs.RepairCardView;
@@ -180,21 +180,21 @@ public class CreateSporadicServiceActivity extends BaseActivity
         TextView carView = (TextView)layout
                 .findViewById(R.id.car_text);
         TextView label = (TextView)layout.findViewById(R.id.section_label);
-        Car car = this.appState.getSelectedCar();
+        Car car = this.appState.getCar();
         if (car != null) {
             carView.setText(car.getDisplayName());
         }
         label.setText(this.getString(R.string.repair_component).toUpperCase(Locale.getDefault()));
         if(component != null) {
             imageView.setImageResource(RepairComponentRepository.getInstance().getIconResource(
-                    component.getTypeId(), component.getName()));
+                    component.getTypeId(), component.getTitle()));
             // If no service type matches the component's type id, the raw component name is shown
             // instead.
             ServiceType serviceType = repairManager.findRepairType(component.getTypeId());
             if(serviceType != null){
-                textView.setText(this.getString(serviceType.getNameResId()));
+                textView.setText(this.getString(serviceType.getNameRes()));
             }else{
-                textView.setText(component.getName());
+                textView.setText(component.getTitle());
             }
             imageView.setOnClickListener(new CreateSporadicServiceInfoClickListener(this));
         }
@@ -312,7 +312,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
     private void onFinished(){
         this.loadComponent();
 
-        Car car = this.appState.getSelectedCar();
+        Car car = this.appState.getCar();
         if(car == null || this.component == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
         String date = fuelRepository.getTodayDate();
         boolean exists = ServiceLocator.getRepairHistoryManager()
                 .existsOnDate(date);
-        if(ServiceLocator.getReportManager().isAutoFillMileage() && exists){
+        if(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && exists){
             // Car mileage is converted to the user's unit and rounded to a whole number.
             this.mileageField.setText(String.valueOf(Math.round(
                 reminderHelper.toUserDistance(car.getMileage()))));
@@ -542,7 +542,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                 history.setShop(shopName);
                 history.setDate(date);
                 history.setMileage(mileage);
-                history.setComponent(component.getName());
+                history.setComponent(component.getTitle());
                 history.setItem(item);
                 history.setNotes(notes);
 
@@ -580,7 +580,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
             SoundPlayer.getInstance().playFirstSound();
             // Schedule Data Sync //
             //  15 min * 60 sec * 1000 ms = 15 min in milliseconds
-            SyncScheduler.getInstance().scheduleIn(15 * 60 * 1000);
+            SyncManager.getInstance().scheduleIn(15 * 60 * 1000);
             this.finish();
         } catch(NumberFormatException e) {
             ErrorDialogFragment.showDialog(this, this.getString(R.string.msg_invalid_mileage));
@@ -617,13 +617,13 @@ public class CreateSporadicServiceActivity extends BaseActivity
      * matches. When several components match, the first one is used.
      */
     private boolean loadComponent(){
-        Car car = ServiceLocator.getRepairManager().getSelectedCar();
+        Car car = ServiceLocator.getRepairManager().getCar();
         if(car == null || componentIndex == -1) {
             this.finish(); return false;
         }
         // LOAD THE REPAIR COMPONENT //
         RepairComponent[] components = this.repairManager
-                .findComponents(car.getId(), componentIndex);
+                .findComponents(car.getCarId(), componentIndex);
         if(components.length > 0) {
             this.component = components[0];
             return true;

@@ -125,7 +125,7 @@ public class DashboardActivity extends BaseActivity implements
         }
         this.indicators.refresh();
         this.hintController.reloadStatus();
-        this.analytics.logEvent("ASLCCML");
+        this.analytics.startAction("ASLCCML");
         this.trackEvent("ASUM", 0);
         // Keep-screen-on is set on both the window and the content view. onPause clears both.
         if(this.preferences2.isTaskReady()) {
@@ -197,14 +197,14 @@ public class DashboardActivity extends BaseActivity implements
      * running and Bluetooth on. The running check stops a second start on each resume.
      */
     private void onFinished() {
-        Car car = this.getAppState().getSelectedCar();
+        Car car = this.getAppState().getCar();
         if(car != null && car.hasObdDevice() && car.isObdEnabled()){
             if(this.preferences2.isTaskRunning()){
                 return;
             }
             BluetoothMonitor monitor = BluetoothMonitor.getInstance();
             if(monitor.isEnabled()){
-                ObdService.start(this, car.getId());
+                ObdService.start(this, car.getCarId());
             }
         }
     }

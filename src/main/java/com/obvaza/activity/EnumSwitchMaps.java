@@ -1,8 +1,8 @@
 package com.obvaza.activity;
 
-import com.obvaza.application.AlertType;
+import com.obvaza.application.CarAlertType;
 import com.obvaza.obd.ObdError;
-import com.obvaza.object.TaskStatus;
+import com.obvaza.object.SyncStatus;
 
 /**
  * Lookup tables from enum ordinal to a fixed number, one table per enum. Because each entry is
@@ -46,51 +46,51 @@ class EnumSwitchMaps {
         try {
             $SwitchMap$com$obvaza$obd$ObdError[ObdError.UNKNOWN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
-        // AlertType constants are numbered 1 to 12 in this order.
-        $SwitchMap$com$obvaza$application$AlertType = new int[AlertType.values().length];
+        // CarAlertType constants are numbered 1 to 12 in this order.
+        $SwitchMap$com$obvaza$application$AlertType = new int[CarAlertType.values().length];
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.SPEED_ALERT.ordinal()] = 1;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.SPEED_ALERT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_LOW.ordinal()] = 2;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.FUEL_LOW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.COOLANT_TEMP_TOO_HIGH.ordinal()] = 3;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.COOLANT_TEMP_TOO_HIGH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.COOLANT_TEMP_REACHED_OPTIMAL.ordinal()] = 4;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.COOLANT_TEMP_REACHED_OPTIMAL.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BANK1.ordinal()] = 5;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.FUEL_TRIM_ABNORMAL_BANK1.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BANK2.ordinal()] = 6;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.FUEL_TRIM_ABNORMAL_BANK2.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.FUEL_TRIM_ABNORMAL_BOTH.ordinal()] = 7;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.FUEL_TRIM_ABNORMAL_BOTH.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.MIL_ON.ordinal()] = 8;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.MIL_ON.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.DTC_NUMBER_CHANGED.ordinal()] = 9;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.DTC_NUMBER_CHANGED.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.WEAK_BATTERY.ordinal()] = 10;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.WEAK_BATTERY.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.WEAK_RECHARGING.ordinal()] = 11;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.WEAK_RECHARGING.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$application$AlertType[AlertType.OVER_RECHARGING.ordinal()] = 12;
+            $SwitchMap$com$obvaza$application$AlertType[CarAlertType.OVER_RECHARGING.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
-        // Only COMPLETED and FAILED are mapped. Every other TaskStatus reads 0.
-        $SwitchMap$com$obvaza$object$TaskStatus = new int[TaskStatus.values().length];
+        // Only COMPLETED and FAILED are mapped. Every other SyncStatus reads 0.
+        $SwitchMap$com$obvaza$object$TaskStatus = new int[SyncStatus.values().length];
         try {
-            $SwitchMap$com$obvaza$object$TaskStatus[TaskStatus.COMPLETED.ordinal()] = 1;
+            $SwitchMap$com$obvaza$object$TaskStatus[SyncStatus.COMPLETED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$object$TaskStatus[TaskStatus.FAILED.ordinal()] = 2;
+            $SwitchMap$com$obvaza$object$TaskStatus[SyncStatus.FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -204,7 +204,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
 
     protected void saveExpense() {
         try {
-            Car car = ServiceLocator.getRepairManager().getCurrentCar();
+            Car car = ServiceLocator.getRepairManager().getCar();
             FuelNote expense = newExpense();
             expense.setCctId(car.getCarId());
             expense.setVehicleName(car.getDisplayName());
@@ -260,7 +260,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
     }
 
     protected void refreshCarInfo() {
-        Car car = ServiceLocator.getRepairManager().getCurrentCar();
+        Car car = ServiceLocator.getRepairManager().getCar();
         // Without a current car there is nothing to attach an expense to, so the screen closes.
         if (car != null) {
             carNameView.setText(car.getDisplayName());

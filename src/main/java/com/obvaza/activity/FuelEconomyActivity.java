@@ -42,7 +42,7 @@ public class FuelEconomyActivity extends BaseActivity implements SyncStatusListe
     }
 
     private void onRefresh() {
-        Car car = ServiceLocator.getRepairManager().getSelectedCar();
+        Car car = ServiceLocator.getRepairManager().getCar();
         // With no selected car, only the empty view shows and no load task starts.
         if (car == null) {
             emptyView.setVisibility(View.VISIBLE);

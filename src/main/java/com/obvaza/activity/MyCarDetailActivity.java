@@ -400,8 +400,6 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
 
-        AnalyticsTracker.trackPause();
-        // The pause is reported to analytics before the exit animation is set.
         overridePendingTransition(R.anim.slide_left_out, R.anim.slide_right_in);
     }
 

@@ -19,8 +19,8 @@ class NoteSelectorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.appState.getCurrentCar() != null) {
-            if (activity.appState.getCurrentCar().isOwned()) {
+        if (activity.appState.getCar() != null) {
+            if (activity.appState.getCar().isOwned()) {
                 new NoteSelectorDialogFragment().showDialog(this.activity);
             }
             else {

@@ -65,7 +65,7 @@ public class ObdGaugesActivity extends BaseActivity implements CarAlertListener,
         // each event twice.
         ObdTracker.getInstance().addTrackerListener(this);
         CarAlertDispatcher.getInstance().addListener(this);
-        Car car = CarEventRegistry.getCurrentCar();
+        Car car = getAppState().getCar();
         if(car != null){
             onRefresh();
             // The service is started whenever polling is not ready, including while it is still

@@ -72,7 +72,7 @@ public class ObdSummaryAdapter extends BaseAdapter {
 
         SessionRecord record = items.get(position);
         // The selected car decides the display units for every converted value below.
-        Car car = activity.appState.getSelectedCar();
+        Car car = activity.appState.getCar();
 
         // The icon shows only for session ids above zero.
         if (record.getSessionId() > 0) {

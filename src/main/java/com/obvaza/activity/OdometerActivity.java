@@ -122,7 +122,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
      * as "12346".
      */
     final void onRefresh() {
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
         if (car != null) {
             String odoValue = String.valueOf(Math.round(
                     unitPreferences.toPreferredDistanceKm(car.getMileage())));
@@ -192,7 +192,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
      * keeps at most one decimal, e.g. 12345.67 becomes "12345.7" and 12345.0 becomes "12345".
      */
     final void onFinished() {
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
         if (car != null) {
             String odo = distanceFormat.format(unitPreferences.toPreferredDistanceKm(car.getMileage()));
             String header = getString(R.string.update_current_odo);

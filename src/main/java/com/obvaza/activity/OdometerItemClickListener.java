@@ -23,7 +23,7 @@ class OdometerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps do nothing without a current car.
-        if (activity.appState.getCurrentCar() != null) {
+        if (activity.appState.getCar() != null) {
             // Position 0 is the header and finishes the screen. For other rows the header count is
             // subtracted, so with one header, position 3 opens entry 2.
             if (position == 0) {

@@ -26,7 +26,7 @@ class OdometerItemLongClickListener implements AdapterView.OnItemLongClickListen
         // Position 0 is the header and is not consumed. Any other long press is consumed even
         // without a current car, so no normal click follows.
         if (position > 0) {
-            if (activity.appState.getCurrentCar() != null) {
+            if (activity.appState.getCar() != null) {
                 // For example, position 2 with one header deletes adapter entry 1.
                 CheckIn entry = (CheckIn) activity.adapter.getItem(position - listView.getHeaderViewsCount());
                 activity.deleteEntry(entry);

@@ -268,7 +268,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
         titleInput.setText(reminder.getTitle());
         noteInput.setText(reminder.getMessage());
-        carNameLabel.setText(CarEventRegistry.getCurrentCar().getDisplayName());
+        carNameLabel.setText(getAppState().getCar().getDisplayName());
         dateButton.setText(DateUtil.formatDisplayDate(reminder.getDate()));
         timeButton.setText(DateUtil.formatDisplayTime(reminder.getTime()));
 

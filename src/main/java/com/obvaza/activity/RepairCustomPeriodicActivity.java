@@ -58,7 +58,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
 
         dateView.setText(DateUtil.formatDisplayDate(dateString));
 
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
         if (car == null) {
             TaskExecutor.getInstance().postToMain(new FinishRunnable(this));
         } else {

@@ -46,7 +46,7 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
         frequency += " (" + CarCalc.getDistanceUnitName() + ")";
         summaryView.setText(frequency);
 
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
 
         // Without a current car the screen closes at once, before any hint is set.
         if (car == null) {

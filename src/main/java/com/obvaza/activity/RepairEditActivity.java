@@ -170,7 +170,7 @@ public class RepairEditActivity extends BaseActivity
         labelPrice.setText(labelPrice.getText().toString() + " (" + unitLabel + ")");
 
         // Car Widget
-        Car car = ServiceLocator.getFuelManager().getCurrentCar();
+        Car car = ServiceLocator.getFuelManager().getSelectedCar();
         TextView carNameView = (TextView) findViewById(R.id.text_car_name);
         carNameView.setText(car.getDisplayName());
         CarTypeResolver typeResolver = CarTypeResolver.getInstance();
@@ -263,7 +263,7 @@ public class RepairEditActivity extends BaseActivity
      */
     private void onFinished(){
         if (component != null) {
-            componentInfo = componentRepo.findComponentInfo(component.getInfoType());
+            componentInfo = componentRepo.getReplacementInfo(component.getRepairList());
             if (componentInfo != null){
                 String note = componentInfo.getDisplayValue(history.getSysNote());
                 valueView.setText(note);

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.obvaza.R;
-import com.obvaza.application.ExpenseManager;
+import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.dialog.ErrorDialogFragment;
@@ -69,7 +69,7 @@ public abstract class RepairFormActivity extends BaseActivity {
      * attached.
      */
     protected void setupViews() {
-        if (appState.getSelectedCar() == null) {
+        if (appState.getCar() == null) {
             Log.d(TAG, "No selected car. Finishing...");
             finish();
             return;
@@ -99,7 +99,7 @@ public abstract class RepairFormActivity extends BaseActivity {
      * is stored unless every check passes, and the range check too when it is enabled.
      */
     protected void saveRepair() {
-        Car car = getAppState().getSelectedCar();
+        Car car = getAppState().getCar();
         if (car == null) {
             return;
         }
@@ -111,7 +111,7 @@ public abstract class RepairFormActivity extends BaseActivity {
             errors.add(getString(R.string.error_empty_title));
         }
 
-        if (ExpenseManager.getInstance().containsTitle(getUnitSetting(), title)) {
+        if (RepairComponentRepository.getInstance().hasPeriodicComponent(getUnitSetting(), title)) {
             errors.add(getString(R.string.error_already_exists));
         }
 

@@ -85,7 +85,7 @@ public class RepairHistoryFilterActivity extends BaseActivity
             filterList.add(filterId);
         }
 
-        long carId = ServiceLocator.getFuelManager().getCurrentCarId();
+        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
         List<RepairComponent> components =
                 ServiceLocator.getExpenseManager().getRepairComponents(carId);
         RepairHistoryManager historyRepo = RepairHistoryManager.getInstance();

@@ -95,9 +95,9 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 	 * car's id and name.
 	 */
 	protected void onRefresh() {
-		Car car = ServiceLocator.getRepairManager().getCurrentCar();
+		Car car = ServiceLocator.getRepairManager().getCar();
 		if (car != null) {
-			carName.setText(car.getName());
+			carName.setText(car.getCarName());
 		} else {
 			finish();
 		}
@@ -186,12 +186,12 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 	/** Save Record **/
 	protected void saveTicket() {
 		try {
-			Car car = ServiceLocator.getRepairManager().getCurrentCar();
+			Car car = ServiceLocator.getRepairManager().getCar();
 			// A new ExpenseNote when creating, the loaded note when updating, so the same save
 			// path either inserts or overwrites.
 			ExpenseNote ticket = createModel();
-			ticket.setCarId(car.getId());
-			ticket.setCarName(car.getName());
+			ticket.setCarId(car.getCarId());
+			ticket.setCarName(car.getCarName());
 			ticket.setTitle(title.getText().toString());
 			ticket.setDate(date);
 			ticket.setTime(time);

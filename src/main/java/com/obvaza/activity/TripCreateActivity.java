@@ -176,12 +176,12 @@ public class TripCreateActivity extends BaseCarActivity {
 	/** Save Record **/
 	protected void saveTrip() {
 		try {
-			Car car = ServiceLocator.getRepairManager().getCurrentCar();
+			Car car = ServiceLocator.getRepairManager().getCar();
 			String tripTitle = title.getText().toString();
 
 			ServiceNote trip = createTrip();
-			trip.setCarId(car.getId());
-			trip.setCarName(car.getName());
+			trip.setCarId(car.getCarId());
+			trip.setCarName(car.getCarName());
 			trip.setTitle(tripTitle);
 			// Dates and Times
 			trip.setStartDate(startDate);

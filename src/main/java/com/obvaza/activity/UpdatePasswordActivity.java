@@ -89,7 +89,7 @@ public class UpdatePasswordActivity extends BaseCarActivity {
 		data.putString("ExtraPwdOld", oldPassword);
 		data.putString("ExtraPwdNew", newPassword);
 		// 13423 must match the case in onResult, or the progress view is never hidden.
-		AnalyticsTracker.sendRequest(TAG, "ASSUUP", 13423, data);
+		analytics.dispatchAction(TAG, "ASSUUP", 13423, data);
 	}
 
     @Override

@@ -52,7 +52,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 		componentById = RepairComponentRepository.getInstance().getComponentsByCar(car.getCarId());
 		histories = ServiceLocator.getFuelManager().getTotalFuelCount();
 		// Components, the id map and histories are kept in fields for showWarnings.
-		return activity.repository.getWarningIds(car, components, histories, FuelManager.getInstance().getFuelsByCarOrder(car.getCarId(), true));
+		return activity.repository.getDueComponentIds(car, components, histories, FuelManager.getInstance().getFuelsByCarOrder(car.getCarId(), true));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 					String advice = ServiceMessages.getNoRecordMessage(component);
 					activity.adapter.addWarning(component.getRepairListId(), message, advice);
 				} else {
-					int severity = activity.repository.getSeverity(history, component);
+					int severity = activity.repository.getComponentLifePercent(history, component);
 					// Example: mileage 15000, serviced at 10000, interval 5000 gives 0; at 20000
 					// it gives -1, so the percentage goes negative past the interval.
 					double mileageSeverity = 1 - ((car.getMileage() - history.getMileage()) / component.getIntervalByName(history.getSubtype()));

@@ -101,7 +101,7 @@ public class WidgetActivity extends BaseActivity {
 	 * Bluetooth address, adapter enabled.
 	 */
 	private void startObdServiceIfReady() {
-		Car car = getAppState().getSelectedCar();
+		Car car = getAppState().getCar();
 		if (car == null) {
 			Toast.makeText(this, getString(R.string.obd_no_car), Toast.LENGTH_SHORT).show();
 			return;

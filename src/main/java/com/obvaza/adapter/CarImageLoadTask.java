@@ -30,7 +30,7 @@ class CarImageLoadTask
     @Override
     protected Bitmap runInBackground(Void... params)
     {
-        return owner.preferences.loadCarImage(car, owner.thumbnailSize);
+        return owner.preferences.getCarBitmap(car, owner.thumbnailSize);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     }
 
     void saveInterval(String subType, double newInterval) {
-        final long carId = ServiceLocator.getFuelManager().getActiveCarId();
+        final long carId = ServiceLocator.getFuelManager().getSelectedCarId();
         // The row is matched by car, repair list id and service type. Only the service type is
         // text, so only it goes through sqlEscapeString.
         String where = "RepairCarId=" + carId;
@@ -271,7 +271,7 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     }
 
     void deleteSubType(String subType) {
-        long carId = ServiceLocator.getFuelManager().getActiveCarId();
+        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
         final ContentValues values = new ContentValues();
         // Rows are flagged as deleted and dirty rather than removed.
         values.put("RepairIsDelete", 1);

@@ -98,6 +98,6 @@ public class AttachmentRepository {
 	 * AttachmentSyncTask.
 	 */
 	public void queueContentUpdate(long attachId) {
-		TaskRunner.getInstance().submitSecondary(new AttachmentSyncTask(attachId));
+		TaskExecutor.getInstance().submitSecondary(new AttachmentSyncTask(attachId));
 	}
 }

@@ -20,11 +20,11 @@ class AttachmentSyncTask implements Runnable {
 	@Override
 	public void run() {
 		if (!UserSession.getInstance().isLoggedIn()) {
-			TaskRunner.getInstance().postToMain(new ShowSyncFailedToast(this));
+			TaskExecutor.getInstance().postToMain(new ShowSyncFailedToast(this));
 			return;
 		}
 		if (!NetworkUtils.isConnected(ObvaZaApplication.getInstance())) {
-			TaskRunner.getInstance().postToMain(new ShowNoConnectionToast(this));
+			TaskExecutor.getInstance().postToMain(new ShowNoConnectionToast(this));
 			return;
 		}
 		AttachmentDownloader downloader = new AttachmentDownloader(attachmentId);
@@ -41,9 +41,9 @@ class AttachmentSyncTask implements Runnable {
 				return;
 			}
 			if (downloader.isNotFound()) {
-				TaskRunner.getInstance().postToMain(new ShowUploadFailedToast(this));
+				TaskExecutor.getInstance().postToMain(new ShowUploadFailedToast(this));
 			} else {
-				TaskRunner.getInstance().postToMain(new ShowUnknownErrorToast(this));
+				TaskExecutor.getInstance().postToMain(new ShowUnknownErrorToast(this));
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class CarManager {
     private CarManager() {
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
         dateFormatter = ServiceLocator.getUnitCalculator();
-        unitConverter = ServiceLocator.getCurrencyManager();
+        unitConverter = ServiceLocator.getStatisticsManager();
         fuelRepository = ServiceLocator.getFuelManagerInstance();
         mileageOffsets = ServiceLocator.getExpenseManager();
         repairRepository = ServiceLocator.getRepairHistoryManager();
@@ -187,7 +187,7 @@ public class CarManager {
                     getStringArray(R.array.servicesSupportedCarMakes);
 
             for (String make : supportedMakes) {
-                if (make.equals(car.getMake())) {
+                if (make.equals(car.getMaker())) {
                     return false;
                 }
             }
@@ -204,7 +204,7 @@ public class CarManager {
                     getStringArray(R.array.supportedCarMakes);
 
             for (String make : listedMakes) {
-                if (make.equals(car.getMake())) {
+                if (make.equals(car.getMaker())) {
                     return true;
                 }
             }
@@ -234,8 +234,8 @@ public class CarManager {
                 if (fuel != null) {
                     // Only positive fuel mileage is taken. The other two sources only replace a
                     // smaller running maximum.
-                    if (fuel.getMileage() > 0)
-                        max = fuel.getMileage();
+                    if (fuel.getOdometer() > 0)
+                        max = fuel.getOdometer();
                 }
             }
             gasCursor.close();
@@ -277,8 +277,8 @@ public class CarManager {
                 CheckIn odoCheckIn = odometerMapper.readAt(cursor, cursor.getPosition());
 
                 if (odoCheckIn != null) {
-                    if (odoCheckIn.getMileage() > max) {
-                        max = odoCheckIn.getMileage();
+                    if (odoCheckIn.getOdometer() > max) {
+                        max = odoCheckIn.getOdometer();
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class CarManager {
         ContentValues values = car.toContentValues();
         values.put("CCT_Car_is_synced", 0);
 
-        String where = "CCT_id = " + car.getId();
+        String where = "CCT_id = " + car.getCarId();
 
         updateCarRows(values, where);
 
@@ -331,7 +331,7 @@ public class CarManager {
      * The task runs on the main thread, not on the caller's.
      */
     private void notifyCarsChanged() {
-        TaskRunner tasks = TaskRunner.getInstance();
+        TaskExecutor tasks = TaskExecutor.getInstance();
         tasks.postToMain(new CarRepositoryToastTask(this));
     }
 
@@ -344,7 +344,7 @@ public class CarManager {
         events.addAll(OdometerRepository.getInstance().getActiveForCar(carId));
         events.addAll(FuelManager.getInstance().getFuelsByCar(carId));
         events.addAll(RepairHistoryManager.getInstance().getHistoriesByCarId(carId));
-        events.addAll(NoteRepository.getInstance().getCarRecords(carId));
+        events.addAll(NoteRepository.getInstance().getType4NoteEntries(carId));
         Collections.sort(events);
         return events;
     }
@@ -354,7 +354,7 @@ public class CarManager {
         int checkInCount = odometerRepository.countActiveForCar(carId);
         int fuelCount = FuelManager.getInstance().getFuelCount(carId);
         int repairHistoryCount = RepairHistoryManager.getInstance().countByCarId(carId);
-        int noteCount = NoteRepository.getInstance().getCarRecords(carId).size();
+        int noteCount = NoteRepository.getInstance().getType4NoteEntries(carId).size();
         return checkInCount + fuelCount + repairHistoryCount + noteCount;
     }
 
@@ -372,7 +372,7 @@ public class CarManager {
         int size = list.size();
         if (size > 0) {
             CheckIn latest = list.get(0);
-            latestMileage = latest.getMileage();
+            latestMileage = latest.getOdometer();
             oldestMileage = latestMileage;
             latestDate = dateFormatter.parseDateTime(latest.getDate(), "00:00:00");
         }
@@ -380,16 +380,16 @@ public class CarManager {
             long date = dateFormatter.parseDateTime(event.getDate(), "00:00:00");
             // within 30 days of the latest event
             if (latestDate - date < 2592000000L) {
-                if (oldestMileage > event.getMileage()) {
-                    oldestMileage = event.getMileage();
+                if (oldestMileage > event.getOdometer()) {
+                    oldestMileage = event.getOdometer();
                     oldestDate = date;
                 }
             } else {
                 // Past the window, scanning continues only while there is still no usable mileage
                 // difference. As soon as one exists, the loop stops.
                 if ((latestMileage <= 0) || (oldestMileage <= 0) || (latestMileage == oldestMileage)) {
-                    if (oldestMileage > event.getMileage()) {
-                        oldestMileage = event.getMileage();
+                    if (oldestMileage > event.getOdometer()) {
+                        oldestMileage = event.getOdometer();
                         oldestDate = date;
                     }
                 } else {
@@ -415,7 +415,7 @@ public class CarManager {
      * 20, average 30, measured 22 gives 80% best and 20% worst.
      */
     public MileageScore getMileageRating(Car car, VehicleSummary average) {
-        double aAverage = average.getConsumption();
+        double aAverage = average.getMinValue();
         MileageScore result = new MileageScore();
 
         if (aAverage == 0) {
@@ -423,8 +423,8 @@ public class CarManager {
             result.setWorstPercent(0.0);
             return result;
         }
-        double min = car.getMinMileage();
-        double average3 = car.getAverageMileage();
+        double min = car.getCityMpg();
+        double average3 = car.getHighMpg();
         if (aAverage < min) {
             result.setBestPercent(100.0);
             result.setWorstPercent(0.0);
@@ -456,7 +456,7 @@ public class CarManager {
             aCar = getSelectedCar();
             return computeAverageGasMileage(aCar, FuelManager.getInstance().getCurrentCarFuels());
         } else {
-            return computeAverageGasMileage(aCar, FuelManager.getInstance().getFuelsByCarOrder(aCar.getId(), false));
+            return computeAverageGasMileage(aCar, FuelManager.getInstance().getFuelsByCarOrder(aCar.getCarId(), false));
         }
     }
 
@@ -470,7 +470,7 @@ public class CarManager {
             aCar = getSelectedCar();
             result = computeLatestGasMileage(aCar, FuelManager.getInstance().getCurrentCarFuels());
         } else {
-            result = computeLatestGasMileage(aCar, FuelManager.getInstance().getCarFuels(aCar.getId()));
+            result = computeLatestGasMileage(aCar, FuelManager.getInstance().getCarFuels(aCar.getCarId()));
         }
 
         long inSec = System.currentTimeMillis() - start;
@@ -488,7 +488,7 @@ public class CarManager {
         }
 
         return computeAverageGasMileage(aCar,
-                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getId(), startDate, endDate) : null);
+                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getCarId(), startDate, endDate) : null);
     }
 
     public VehicleSummary getGasMileageStatsFor(Car aCar, List<Fuel> fuels) {
@@ -501,7 +501,7 @@ public class CarManager {
         }
 
         return findHighestCost(aCar,
-                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getId(), startDate, endDate) : null);
+                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getCarId(), startDate, endDate) : null);
     }
 
     public VehicleSummary getLowestCostBetween(Car aCar, String startDate, String endDate) {
@@ -510,7 +510,7 @@ public class CarManager {
         }
 
         return findLowestCost(aCar,
-                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getId(), startDate, endDate) : null);
+                aCar != null ? FuelManager.getInstance().getFuelsBetween(aCar.getCarId(), startDate, endDate) : null);
     }
 
     /**
@@ -522,14 +522,14 @@ public class CarManager {
 
         if (car != null && fuels != null && fuels.size() >= 2) {
             double odoReturn = 0.0, g = 0.0;
-            List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getId());
+            List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
             List<Fuel> aFuel = new ArrayList<>();
             Fuel current = null;
             int fuelUp = 0;
 
             for (Fuel fuel : fuels) {
                 if (current == null) {
-                    if (fuel.isMissing() || fuel.getMeasure() != 1) {
+                    if (fuel.hasMissedPrevLog() || fuel.getFillStatus() != 1) {
                         continue;//make sure first element of fuel is a full, not missing fuel
                     }
                     current = fuel;
@@ -538,7 +538,7 @@ public class CarManager {
 
                 // The held record is added once the next one arrives. The first full is always
                 // taken, and partial measures 0 and 2 are kept after it until the second full.
-                switch (current.getMeasure()) {
+                switch (current.getFillStatus()) {
                     case 0:
                     case 2:
                         if (fuelUp > 0) {
@@ -561,7 +561,7 @@ public class CarManager {
             }
 
             // The loop ran out while still holding a full fill, so that fill closes the span.
-            if (fuelUp < 2 && current != null && current.getMeasure() == 1) {
+            if (fuelUp < 2 && current != null && current.getFillStatus() == 1) {
                 aFuel.add(current);
                 fuelUp++;
             }
@@ -574,7 +574,7 @@ public class CarManager {
                 // The last record is not checked. A missing flag on any earlier one leaves
                 // distance and volume at 0, so consumption is 0 while the dates are still set.
                 for (int index = 0; index < (aFuel.size() - 1); index++) {
-                    if (aFuel.get(index).isMissing()) {
+                    if (aFuel.get(index).hasMissedPrevLog()) {
                         isMissingFuel = true;
                         break;
                     }
@@ -591,13 +591,13 @@ public class CarManager {
                         // Distance is taken as last minus next, which assumes mileage falls along
                         // the list. Example: fulls at 10,400 (10 units) and 10,100 with no offset
                         // give 300 / 10 = 30.
-                        double offsetA = getOffsetAt(last.getMileage(), mileageAdjustments);
-                        double offsetB = getOffsetAt(fuel.getMileage(), mileageAdjustments);
+                        double offsetA = getOffsetAt(last.getOdometer(), mileageAdjustments);
+                        double offsetB = getOffsetAt(fuel.getOdometer(), mileageAdjustments);
                         // A step that crosses a change in odometer offset adds neither distance
                         // nor volume.
                         if (offsetA == offsetB) {
-                            odoReturn += addPercent(offsetA, last.getMileage() - fuel.getMileage());
-                            g += last.getVolume();
+                            odoReturn += addPercent(offsetA, last.getOdometer() - fuel.getOdometer());
+                            g += last.getLiters();
                         }
 
                         last = fuel;
@@ -609,13 +609,13 @@ public class CarManager {
                         ? odoReturn / g
                         : 0;
 
-                summary.setConsumption(mileage);
-                summary.setStartDate(startDate);
-                summary.setEndDate(endDate);
-                summary.setStartTime(startTime);
-                summary.setEndTime(endTime);
-                summary.setDistance(odoReturn);
-                summary.setVolume(g);
+                summary.setMinValue(mileage);
+                summary.setTitle(startDate);
+                summary.setSubtitle(endDate);
+                summary.setNote(startTime);
+                summary.setCategory(endTime);
+                summary.setMaxValue(odoReturn);
+                summary.setAverage(g);
             }
         }
 
@@ -633,7 +633,7 @@ public class CarManager {
 
         if (fuels != null) {
             for (Fuel fuel : fuels) {
-                Double key = dateToCostMap.a(fuel.getId());
+                Double key = dateToCostMap.a(fuel.getGasId());
 
                 if (key != null) {
                     if (key > curCost) {
@@ -643,7 +643,7 @@ public class CarManager {
             }
         }
 
-        summary.setConsumption(curCost);
+        summary.setMinValue(curCost);
         return summary;
     }
 
@@ -658,7 +658,7 @@ public class CarManager {
 
         if (fuels != null) {
             for (Fuel fuel : fuels) {
-                Double key = dateToCostMap.a(fuel.getId());
+                Double key = dateToCostMap.a(fuel.getGasId());
                 if (key == null)
                     continue;
                 if (curCost == 0.0)
@@ -669,7 +669,7 @@ public class CarManager {
             }
         }
 
-        summary.setConsumption(curCost);
+        summary.setMinValue(curCost);
         return summary;
     }
 
@@ -688,7 +688,7 @@ public class CarManager {
         double odometerDifferenceTotal = 0.0;
         double odometerDifferenceRunning = 0.0;
         double gasVolumeRunning = 0.0;
-        List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getId());
+        List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
         int fullFillCount = 0;
         int partialFillCount = 0;
         // Copied so that removing the leading records leaves the caller's list intact.
@@ -696,7 +696,7 @@ public class CarManager {
         // first item in list should be a full fill-up
         for (Iterator<Fuel> iterator = fuelList.iterator(); iterator.hasNext(); ) {
             Fuel fuel = iterator.next();
-            if (fuel.getMeasure() != 1 || fuel.isMissing()) {
+            if (fuel.getFillStatus() != 1 || fuel.hasMissedPrevLog()) {
                 iterator.remove();
             } else {
                 break;
@@ -706,8 +706,8 @@ public class CarManager {
         if (fuelList.size() > 0) {
             String summaryStartDate = fuelList.get(0).getDate();
             String summaryEndDate = fuelList.get(fuelList.size() - 1).getDate();
-            summary.setEndDate(summaryEndDate);
-            summary.setStartDate(summaryStartDate);
+            summary.setSubtitle(summaryEndDate);
+            summary.setTitle(summaryStartDate);
         }
 
         if (fuelList.size() < 2) {
@@ -719,11 +719,11 @@ public class CarManager {
         for (int f = 1; f < fuelList.size(); ++f) {
             Fuel newFillUp = fuelList.get(f);
             Fuel oldFillUp = fuelList.get(f - 1);
-            double odometerNew = newFillUp.getMileage();
-            double odometerOld = oldFillUp.getMileage();
+            double odometerNew = newFillUp.getOdometer();
+            double odometerOld = oldFillUp.getOdometer();
             // Volume is taken from the earlier record of each pair, not from the one that closes
             // the step.
-            double gasVolume = oldFillUp.getVolume();
+            double gasVolume = oldFillUp.getLiters();
             double offsetOld = getOffsetAt(odometerOld, mileageAdjustments);
             double offsetNew = getOffsetAt(odometerNew, mileageAdjustments);
             // The two endpoint offsets are averaged. A step across an adjustment is scaled by the
@@ -732,8 +732,8 @@ public class CarManager {
             double odometerDifference = addPercent(averageOffset, odometerOld - odometerNew);
             // A step that starts at a missing fill is discarded, and any partial totals collected
             // so far go with it.
-            if (!oldFillUp.isMissing()) {
-                if (newFillUp.getMeasure() != 1) {
+            if (!oldFillUp.hasMissedPrevLog()) {
+                if (newFillUp.getFillStatus() != 1) {
                     odometerDifferenceRunning += odometerDifference;
                     gasVolumeRunning += gasVolume;
                     partialFillCount++;
@@ -751,10 +751,10 @@ public class CarManager {
                 ? Math.abs(odometerDifferenceTotal / gasVolumeTotal)
                 : 0.0;
 
-        summary.setFullFillCount(fullFillCount);
-        summary.setPartialFillCount(partialFillCount);
-        summary.setMissedFillCount(0);
-        summary.setConsumption(mileage);
+        summary.setRank(fullFillCount);
+        summary.setPosition(partialFillCount);
+        summary.setCount(0);
+        summary.setMinValue(mileage);
         return summary;
     }
 
@@ -769,8 +769,8 @@ public class CarManager {
             return 0.0;
         }
 
-        int bonus = component.getBonus();
-        int penalty = component.getPenalty();
+        int bonus = component.getPosition();
+        int penalty = component.getSortIndex();
         double result = 0.0;
 
         MileageScore score = getComponentScore(car, component, history, fuels);
@@ -816,7 +816,7 @@ public class CarManager {
             long newTime = System.currentTimeMillis();
             long oldTime = d.getTime();
 
-            return (int) ((1 - ((double) (newTime - oldTime) / component.getLifeMillis(serviceRecordForVehicle.getAction()))) * 100);
+            return (int) ((1 - ((double) (newTime - oldTime) / component.getLifeMillis(serviceRecordForVehicle.getSubtype()))) * 100);
         }
 
         return 0;
@@ -831,8 +831,8 @@ public class CarManager {
         if (car == null || component == null) {
             return result;
         }
-        double min = car.getMinMileage();
-        double average = car.getAverageMileage();
+        double min = car.getCityMpg();
+        double average = car.getHighMpg();
         double componentUsage = estimateComponentMileageRate(car, component, history, fuels);
 
         if (componentUsage < min) {
@@ -887,8 +887,8 @@ public class CarManager {
             }
 
             if (component_date.compareTo(startDate) <= 0) {
-                distance += (fuelList.get(i).getMileage() - fuelList.get(i - 1).getMileage());
-                gasUsed += fuelList.get(i - 1).getVolume();
+                distance += (fuelList.get(i).getOdometer() - fuelList.get(i - 1).getOdometer());
+                gasUsed += fuelList.get(i - 1).getLiters();
             }
         }
 
@@ -909,47 +909,47 @@ public class CarManager {
      */
     public RepairHistory getLatestComponentService(Car car, RepairComponent component,
                                                    List<RepairHistory> history) {
-        if (component == null || history == null || !component.isEnabled()) {
+        if (component == null || history == null || !component.hasEnabledSubType()) {
             return null;
         }
 
         RepairHistoryManager repo = RepairHistoryManager.getInstance();
-        List<RepairHistory> fired = repo.filterByType(component.getName(), history);
+        List<RepairHistory> fired = repo.filterByType(component.getTitle(), history);
         RepairHistory value = repo.findFirstActive(fired);
         RepairHistory timeValue = repo.findPrimaryHistory(fired);
         RepairHistory inspection;
 
-        if (!component.isScheduled()) {
+        if (!component.isFlagDefault()) {
             if (value != null) {
                 return value;
             }
             value = new RepairHistory();
-            value.setComponentName(component.getName());
-            value.setAction(component.getDefaultAction().getName());
+            value.setComponentName(component.getTitle());
+            value.setAction(component.getPrimarySubType().getName());
 
             return value;
         } else {
-            if (component.usesLatestRecord()) { //record is best
+            if (component.isSingleSubType()) { //record is best
                 if (fired.size() > 0) {
                     return fired.get(0);
                 } else {
                     value = new RepairHistory();
-                    value.setComponentName(component.getName());
-                    value.setAction(component.getDefaultAction().getName());
+                    value.setComponentName(component.getTitle());
+                    value.setAction(component.getPrimarySubType().getName());
 
                     return value;
                 }
             } else {
                 if (value == null && timeValue == null) { // no record, generate new replacement
                     value = new RepairHistory();
-                    value.setComponentName(component.getName());
-                    value.setAction(component.getDefaultAction().getName());
-                    if (!component.isInspectable()) {
+                    value.setComponentName(component.getTitle());
+                    value.setAction(component.getPrimarySubType().getName());
+                    if (!component.isSyncFlag()) {
                         return value;
                     } else {
                         inspection = new RepairHistory();
-                        inspection.setComponentName(component.getName());
-                        inspection.setAction("Inspected");
+                        inspection.setComponentName(component.getTitle());
+                        inspection.setSubtype("Inspected");
 
                         double inspection_score = getServiceHealth(car, inspection, component);
                         double replace_score = getServiceHealth(car, value, component);
@@ -961,10 +961,10 @@ public class CarManager {
                 } else {
                     if (timeValue != null && value == null) { // no record, generate new replacement
                         value = new RepairHistory();
-                        value.setComponentName(component.getName());
-                        value.setAction(component.getDefaultAction().getName());
+                        value.setComponentName(component.getTitle());
+                        value.setAction(component.getPrimarySubType().getName());
 
-                        if (!component.isInspectable()) {
+                        if (!component.isSyncFlag()) {
                             return value;
                         } else {
                             double service_score = getServiceHealth(car, timeValue, component);
@@ -976,12 +976,12 @@ public class CarManager {
                         }
                     } else {
                         if (timeValue == null) {
-                            if (!component.isInspectable()) {
+                            if (!component.isSyncFlag()) {
                                 return value; // record is best
                             }
                             inspection = new RepairHistory();
-                            inspection.setComponentName(component.getName());
-                            inspection.setAction("Inspected");
+                            inspection.setComponentName(component.getTitle());
+                            inspection.setSubtype("Inspected");
                             inspection.setDate(value.getDate());
                             inspection.setMileage(value.getMileage());
 
@@ -994,7 +994,7 @@ public class CarManager {
                 }
 
                 // Reached only when both an active record and a time record exist.
-                if (!component.isInspectable()) {
+                if (!component.isSyncFlag()) {
                     return value; // record is best
                 }
 
@@ -1033,7 +1033,7 @@ public class CarManager {
             return 0.0;
         }
 
-        double replacementPeriod = component.getLifeMileage(timeValue.getAction());
+        double replacementPeriod = component.getLifeMileage(timeValue.getSubtype());
         double mileageDelta = timeValue.getMileage();
         int mileageScoreInt;
         int dateScorePercent;
@@ -1054,7 +1054,7 @@ public class CarManager {
         minScore = mileageScoreInt;
 
         // Undated records, and components that are not time-based, use the mileage score alone.
-        if (!component.isTimeBased() || timeValue.getDate() == null || timeValue.getDate().length() <= 0) {
+        if (!component.isDisplayEnabled() || timeValue.getDate() == null || timeValue.getDate().length() <= 0) {
             return minScore;
         } else {
             Date timeDate = dateFormatter.parseDate(timeValue.getDate());
@@ -1066,9 +1066,9 @@ public class CarManager {
 
             if (timeValue.isOneTime()) {
                 // one-time replacement
-                dateScorePercent = (int) (100 * (1.0 - (now - date) / component.getOneTimeLifeMillis()));
+                dateScorePercent = (int) (100 * (1.0 - (now - date) / component.getPeriodForCurrent()));
             } else {
-                long threshold = component.getLifeMillis(timeValue.getAction());
+                long threshold = component.getLifeMillis(timeValue.getSubtype());
                 dateScorePercent = (int) (100 * (1 - ((double) (now - date)) / threshold));
             }
 
@@ -1091,15 +1091,15 @@ public class CarManager {
         ArrayList<Integer> dueComponents = new ArrayList<>();
 
         for (int i = 0; i < components.size(); i++) {
-            if (components.get(i).isEnabled()) {
-                if (components.get(i).isTracked()) {
+            if (components.get(i).hasEnabledSubType()) {
+                if (components.get(i).hasSubTypeForCurrent()) {
                     RepairComponent component = components.get(i);
-                    if (component.isMileageBased() || component.isTimeBased()) {
+                    if (component.isListTypeOne() || component.isDisplayEnabled()) {
                         int componentLife = getComponentWearPercent(car, component,
                                 allServiceRecordsByCar, carFuels);
                         if (componentLife < 3) {
-                            if (!dueComponents.contains(component.getId())) {
-                                dueComponents.add(component.getId());
+                            if (!dueComponents.contains(component.getRepairListId())) {
+                                dueComponents.add(component.getRepairListId());
                             }
                         }
                     }
@@ -1120,11 +1120,11 @@ public class CarManager {
         RepairHistory latest = getLatestComponentService(car, component, allRecords);
         if (latest != null) {
             double period;
-            if (component.isUsageAdjusted()) {
+            if (component.isPeriodicFlag()) {
                 period = applyComponentWear(
-                        car, component, component.getLifeMileage(latest.getAction()), allRecords, carFuels);
+                        car, component, component.getLifeMileage(latest.getSubtype()), allRecords, carFuels);
             } else {
-                period = component.getLifeMileage(latest.getAction());
+                period = component.getLifeMileage(latest.getSubtype());
             }
             if (latest.getMileage() >= car.getMileage()) {
                 return 100;
@@ -1133,13 +1133,13 @@ public class CarManager {
             if (mileageDelta > period) {
                 return 0;
             } else {
-                double percentLeft = (period - (car.getMileage() - latest.getMileage())) / component.getLifeMileage(latest.getAction());
+                double percentLeft = (period - (car.getMileage() - latest.getMileage())) / component.getLifeMileage(latest.getSubtype());
                 return percentLeft < 0 ? 0 : (int) (100 * percentLeft);
             }
         } else {
             // Without a service record, the car's total mileage is measured against the first
             // interval. A car at 0 or less counts as 100.
-            double period = component.getIntervalMileage(0);
+            double period = component.getIntervalAt(0);
             if (car.getMileage() <= 0) {
                 return 100;
             }
@@ -1272,8 +1272,8 @@ public class CarManager {
                     break;
                 }
             }
-            if (tireServiceRecord != null && !StringUtils.isEmpty(tireServiceRecord.getDescription())) {
-                String description = tireServiceRecord.getDescription();
+            if (tireServiceRecord != null && !StringUtils.isEmpty(tireServiceRecord.getSysNote())) {
+                String description = tireServiceRecord.getSysNote();
                 if (description.contains("OdoOffset")) {
                     RepairComponentRepository repo = RepairComponentRepository.getInstance();
                     return repo.getOdoOffset(description);
@@ -1299,7 +1299,7 @@ public class CarManager {
             service = findServiceBefore(newValRaw, mileageAdjustments);
             if (service != null) {
                 Double offsetServiceRaw = newValRaw - service.getMileage();
-                Double offsetPercent = RepairComponentRepository.getInstance().getOdoOffset(service.getDescription());
+                Double offsetPercent = RepairComponentRepository.getInstance().getOdoOffset(service.getSysNote());
                 double offsetGap = addPercent(offsetPercent, offsetServiceRaw);
                 delta = delta + offsetGap;
                 newValRaw = newValRaw - offsetServiceRaw;
@@ -1335,7 +1335,7 @@ public class CarManager {
      */
     public double getGasMileageDelta(Car car) {
         double rawDelta = 0.0;
-        String carId = String.valueOf(car.getId());
+        String carId = String.valueOf(car.getCarId());
         String whereClause = "Gas_cct_id=" + carId + " AND Gas_delete=0";
 
         DatabaseManager db = DatabaseManager.getInstance(ObvaZaApplication.getInstance());
@@ -1352,23 +1352,23 @@ public class CarManager {
 
         gasCursor.close();
 
-        List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getId());
+        List<RepairHistory> mileageAdjustments = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
 
         if (gasRecords.size() > 1) {
-            double offset = getOffsetAt(gasRecords.get(0).getMileage(), mileageAdjustments);
-            double offset2 = getOffsetAt(gasRecords.get(1).getMileage(), mileageAdjustments);
+            double offset = getOffsetAt(gasRecords.get(0).getOdometer(), mileageAdjustments);
+            double offset2 = getOffsetAt(gasRecords.get(1).getOdometer(), mileageAdjustments);
             if (offset == offset2) {
-                double offset1 = addPercent(offset, gasRecords.get(0).getMileage());
-                offset2 = addPercent(offset, gasRecords.get(1).getMileage());
+                double offset1 = addPercent(offset, gasRecords.get(0).getOdometer());
+                offset2 = addPercent(offset, gasRecords.get(1).getOdometer());
                 return (offset1 - offset2);
             }
         } else if (gasRecords.size() > 0) {
             double offset = getOffsetAt(car.getMileage(), mileageAdjustments);
-            double offset2 = getOffsetAt(gasRecords.get(0).getMileage(), mileageAdjustments);
+            double offset2 = getOffsetAt(gasRecords.get(0).getOdometer(), mileageAdjustments);
 
             if (offset == offset2) {
                 double offset1 = addPercent(offset, car.getMileage());
-                offset2 = addPercent(offset, gasRecords.get(0).getMileage());
+                offset2 = addPercent(offset, gasRecords.get(0).getOdometer());
                 return (offset1 - offset2);
             }
         }
@@ -1385,18 +1385,18 @@ public class CarManager {
         Map<RepairComponent, Integer> result = new LinkedHashMap<>();
 
         if (car != null) {
-            List<Fuel> gas = fuelRepository.getCarFuels(car.getId());
-            if (car.getDailyMileage() > 0) {
-                costPerDay = car.getDailyMileage();
+            List<Fuel> gas = fuelRepository.getCarFuels(car.getCarId());
+            if (car.getAdod() > 0) {
+                costPerDay = car.getAdod();
             } else {
-                costPerDay = getCostPerDay(car.getId());
+                costPerDay = getCostPerDay(car.getCarId());
             }
             // If this rounds to 0, the mileage division gives Infinity, which the int cast turns
             // into Integer.MAX_VALUE. It gives NaN, and so 0, when no mileage is left.
             costPerDay = Math.round(unitConverter.toPreferredDistanceKm(costPerDay));
 
-            List<RepairComponent> allComponents = mileageOffsets.getComponents(car.getId());
-            List<RepairHistory> repair = repairRepository.getAllByCarId(car.getId());
+            List<RepairComponent> allComponents = mileageOffsets.getComponents(car.getCarId());
+            List<RepairHistory> repair = repairRepository.getAllByCarId(car.getCarId());
 
             for (RepairComponent component : allComponents) {
                 int componentLifePercentLeft = getComponentWearPercent(car, component, repair, gas);
@@ -1409,24 +1409,24 @@ public class CarManager {
                 int value = 0;
                 RepairHistory foundService = getLatestComponentService(car, component, repair);
                 if (foundService != null) {
-                    mileageLeftTotal = component.getLifeMileage(foundService.getAction());
+                    mileageLeftTotal = component.getLifeMileage(foundService.getSubtype());
                     mileageLeft = mileageLeftTotal * (((double) componentLifePercentLeft) / 100);
-                    componentLifeDaysTotal = component.getLifeMillis(foundService.getAction());
+                    componentLifeDaysTotal = component.getLifeMillis(foundService.getSubtype());
                     componentLifeLeftInDays = componentLifeDaysTotal * (((double) componentLifePercentLeft) / 100); //ms
                 } else {
-                    mileageLeftTotal = component.getDefaultLifeMileage();
+                    mileageLeftTotal = component.getIntervalForCurrent();
                     mileageLeft = mileageLeftTotal * (((double) componentLifePercentLeft) / 100);
-                    componentLifeDaysTotal = component.getLifeMillis(component.getDefaultAction().getName());
+                    componentLifeDaysTotal = component.getLifeMillis(component.getPrimarySubType().getName());
                     componentLifeLeftInDays = componentLifeDaysTotal * (((double) componentLifePercentLeft) / 100);
                 }
 
                 // Components tracked by both measures report whichever runs out first. Example:
                 // 3000 left at 40 a day is 75 days; with 60 days of time left, 60 is reported.
-                if (component.isMileageBased() && component.isTimeBased()) {
+                if (component.isListTypeOne() && component.isDisplayEnabled()) {
                     componentDistance = (int) (mileageLeft / costPerDay); //distance
                     componentTime = (int) (componentLifeLeftInDays / (24 * 60 * 60 * 1000)); // time
                     value = (componentDistance > componentTime) ? componentTime : componentDistance;
-                } else if (component.isMileageBased()) {
+                } else if (component.isListTypeOne()) {
                     value = (int) (mileageLeft / costPerDay);
                 } else {
                     value = (int) (componentLifeLeftInDays / (24 * 60 * 60 * 1000));
@@ -1437,7 +1437,7 @@ public class CarManager {
 
             if (sort) {
                 List<Map.Entry<RepairComponent, Integer>> sortedEntries =
-                        MapSorter.<RepairComponent, Integer>sortMapEntries(result, true);
+                        MapSorter.<RepairComponent, Integer>sortByValue(result, true);
                 // Rebuilt as a LinkedHashMap so iteration keeps the sorted order.
                 result = new LinkedHashMap<RepairComponent, Integer>();
                 for (Map.Entry<RepairComponent, Integer> entry : sortedEntries) {
@@ -1462,7 +1462,7 @@ public class CarManager {
         DateHelper uC = ServiceLocator.getUnitCalculator();
 
         List<RepairHistory> history = RepairHistoryManager.getInstance().getByTypesExcludingSubtypes(
-                car.getId(),
+                car.getCarId(),
                 con.getString(ServiceType.TIRE_ROTATION.getNameRes()),
                 con.getString(ServiceType.TIRE_REPLACEMENT.getNameRes()),
                 con.getString(ServiceType.BRAKE_FRONT_PAD.getNameRes()),
@@ -1476,7 +1476,7 @@ public class CarManager {
         RepairHistory lastRotationTime = null;
 
         for (RepairHistory repairHistory : history) {
-            if (repairHistory.getAction() != null) {
+            if (repairHistory.getSubtype() != null) {
                 lastRotationTime = repairHistory;
                 break;
             }
@@ -1493,14 +1493,14 @@ public class CarManager {
             }
 
             // Element 0 of the lug records is taken as the latest.
-            List<RepairHistory> lug = RepairHistoryManager.getInstance().getByCarIdAndType(car.getId(), con.getString(ServiceType.WHEEL_LUG.getNameRes()));
+            List<RepairHistory> lug = RepairHistoryManager.getInstance().getByCarIdAndType(car.getCarId(), con.getString(ServiceType.WHEEL_LUG.getNameRes()));
             if (lug.size() > 0 && lug.get(0).getMileage() >= lastRotationTime.getMileage()) {
                 //Lug after rot/replace
                 return null;
             }
 
             return "Auto reminder triggered by recent service, " +
-                    lastService.getName() + ", recorded on " +
+                    lastService.getType() + ", recorded on " +
                     uC.isoToUserDate(lastService.getDate()) + ".";
 
         } else {
@@ -1550,7 +1550,7 @@ public class CarManager {
         if (selectedCar != null) {
             String[] supportedMakes = RepairComponentRepository.getInstance().getServiceDescriptions();
             for (String supportedMake : supportedMakes) {
-                if (supportedMake.equalsIgnoreCase(selectedCar.getMakeName())) {
+                if (supportedMake.equalsIgnoreCase(selectedCar.getMaker())) {
                     return true;
                 }
             }

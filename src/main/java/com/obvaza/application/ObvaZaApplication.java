@@ -78,7 +78,7 @@ public class ObvaZaApplication extends Application {
     initServices();
     startSyncIfNeeded();
     initTextToSpeech();
-    ServiceLocator.getPhotoUtils().initialize();
+    ServiceLocator.getPhotoUtils();
   }
   
   public int getNightMode() {
@@ -131,7 +131,7 @@ public class ObvaZaApplication extends Application {
     // Empty messages and muted speech are ignored. QUEUE_ADD plays after any speech still in
     // progress instead of cutting it off.
     if (ttsEnabled && !StringUtils.isEmpty(msg)) {
-      if (!ServiceLocator.getReportManager().isSpeechMuted()) {
+      if (!ServiceLocator.getReportManager().isSoundSuppress()) {
         tts.speak(msg, TextToSpeech.QUEUE_ADD, null);
       }
     }
@@ -168,7 +168,7 @@ public class ObvaZaApplication extends Application {
     // Android calls onTerminate only in emulated processes, so this cleanup cannot be counted on
     // for devices.
     ServiceLocator.getObjectRegistry().clear();
-    ServiceLocator.getRepairManager().release();
+    ServiceLocator.getRepairManager().unregister();
   }
 
   /**

@@ -61,11 +61,11 @@ public class ReminderManager extends BroadcastReceiver {
 	
 	static void notifyListeners()
 	{
-		// Iterates the live list, so a callback that adds or removes listeners inside onChanged
+		// Iterates the live list, so a callback that adds or removes listeners inside onResult
 		// can throw ConcurrentModificationException.
 		for (ResultCallback callback : listeners)
 		{
-			callback.onChanged();
+			callback.onResult();
 		}
 	}
 	
@@ -736,7 +736,7 @@ public class ReminderManager extends BroadcastReceiver {
 			break;
 		case 4:
 			DetailedNote note = NoteRepository.getInstance().
-				getNoteById(reminder.getAuxId());
+				getNote(reminder.getAuxId());
 			if (note != null) {
 				if (isDue(reminder))
 				{

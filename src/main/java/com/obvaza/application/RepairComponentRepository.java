@@ -447,19 +447,19 @@ public class RepairComponentRepository {
 			// 15,552,000,000 ms.
 			long monthDivisor = Long.parseLong( attributes[2] ) * 1000l * 60l * 60l * 24l * 30l;
 			sub.setPeriod( monthDivisor );
-			sub.setDirty( false );
+			sub.setSynced( false );
 			sub.setCustom( false );
 			sub.setEnabled( enabled  );
 			// Marks a sub-type as supported when its name matches an entry of
 			// supported_service_names, ignoring case.
-			sub.setSupported( getInstance().containsServiceName( sub.getName() ) );
+			sub.setDefault( getInstance().containsServiceName( sub.getName() ) );
 			subTypeList.add( sub );
 		}
 		// isPeriodic is stored as 1 or 0.
 		RepairComponent component = new RepairComponent( type.getId(), isPeriodic ? 1 : 0, title, subTypeList );
-		component.setListOrder(listOrder);
+		component.setOrder(listOrder);
 		component.setDeletable(deletable ? 1 : 0 );
-		component.setEnabled(enabled);
+		component.setAllEnabled(enabled);
 		return component;
 	}
 	
@@ -872,7 +872,7 @@ public class RepairComponentRepository {
 		if( valuesList.size() > 0 ) {
 			getContentResolver().bulkInsert( RepairListTable.getContentUri( "com.obvaza" ), valuesList.toArray( new ContentValues[valuesList.size()] ) );
 			Car c = CarManager.getInstance().getCarById( carId );
-			if( c != null && c.getName() != null ) {
+			if( c != null && c.getCarName() != null ) {
 				TaskExecutor.getInstance().postToMain( new ShowCarMessageTask( this, c ) );
 			}
 		}
@@ -929,7 +929,7 @@ public class RepairComponentRepository {
 		for( RepairComponent c : existingArray ) {
 			// There is no break here, so if several existing components share the id, the last one
 			// wins.
-			if( c.getId() == tempComponent.getId() ) {
+			if( c.getRepairListId() == tempComponent.getRepairListId() ) {
 				existingComponent = c;
 			}
 		}
@@ -961,25 +961,25 @@ public class RepairComponentRepository {
 		values.put( "RepairCarId", carId );
 		// New rows start with server id 0 and all delete, update and reset flags cleared.
 		values.put( "RepairServerId", 0 );
-		values.put( "RepairListID", component.getId() );
+		values.put( "RepairListID", component.getRepairListId() );
 		values.put( "RepairListOrder", component.getListOrder() );
 		values.put( "RepairTitle", component.getTitle() );
 		values.put( "RepairServiceType", serviceName );
 		// Interval and real interval both start from the same default value.
-		values.put( "RepairInterval", component.getInterval( serviceName ) );
-		values.put( "RepairIntervalReal", component.getInterval( serviceName ) );
-		values.put( "RepairPeriod", component.getPeriod( serviceName ) );
-		values.put( "RepairIsPeriodic", component.isPeriodic() );
-		values.put( "RepairIsEnabled", component.isEnabled( serviceName ) ? 1 : 0 );
-		values.put( "RepairIsCustom", component.isCustom( serviceName ) ? 1 : 0 );
-		values.put( "RepairIsDirty", component.isDirty( serviceName ) ? 1 : 0 );
+		values.put( "RepairInterval", component.getIntervalByName( serviceName ) );
+		values.put( "RepairIntervalReal", component.getIntervalByName( serviceName ) );
+		values.put( "RepairPeriod", component.getPeriodByName( serviceName ) );
+		values.put( "RepairIsPeriodic", component.isFlagDefault() );
+		values.put( "RepairIsEnabled", component.hasEnabledSubType( serviceName ) ? 1 : 0 );
+		values.put( "RepairIsCustom", component.isCustomByName( serviceName ) ? 1 : 0 );
+		values.put( "RepairIsDirty", component.isDefaultByName( serviceName ) ? 1 : 0 );
 		values.put( "RepairIsDelete", 0 );
 		values.put( "RepairUpdateRequired", 0 );
 		values.put( "RepairResetInspection", 0 );
 		values.put( "RepairListVersion", 19 );
 		values.put( "RepairDrawable", 0 );
         values.put( "RepairDesc", "" );
-        values.put( "RepairInspectionEnabled", component.isInspectionEnabled() ? 1 : 0 );
+        values.put( "RepairInspectionEnabled", component.isSyncFlag() ? 1 : 0 );
 		return values;
 	}
 	
@@ -1327,7 +1327,7 @@ public class RepairComponentRepository {
 		RepairComponent[] list = getComponentsByType( cardId, repairListId );
 		// Returns false when the car has no rows for this list id.
 		if( list.length > 0 ) {
-			return list[0].isPeriodic();
+			return list[0].isFlagDefault();
 		}
 		return false;
 	}
@@ -1435,9 +1435,9 @@ public class RepairComponentRepository {
 	public void saveComponent( RepairComponent component ) throws OperationApplicationException, RemoteException {
 		// An id of 0 means the component was never stored. It gets a fresh custom id before its
 		// rows are built, so every inserted row carries that id.
-		if( component.getId() == 0 ) {
+		if( component.getRepairListId() == 0 ) {
 			// not previously saved, so insert records and set record id
-			component.setId( nextComponentId() );
+			component.setRepairListId( nextComponentId() );
 			List<ContentValues> newValues = component.toContentValues();
 			if( newValues.size() > 0 ) {
 				getContentResolver().bulkInsert( RepairListTable.getContentUri( "com.obvaza" ), newValues.toArray( new ContentValues[newValues.size()] ) );
@@ -1450,8 +1450,8 @@ public class RepairComponentRepository {
 				// applyBatch. The existence check also matches on title, but the update selection
 				// does not. So the update applies to every row with this list id, sub-type and
 				// car.
-				if( exists( component.getCarId(), component.getId(), component.getTitle(), subTypeName ) ) {
-					String where = "RepairListID="+component.getId();
+				if( exists( component.getCarId(), component.getRepairListId(), component.getTitle(), subTypeName ) ) {
+					String where = "RepairListID="+component.getRepairListId();
 					where += " AND RepairServiceType="+DatabaseUtils.sqlEscapeString( subTypeName );
 					where += " AND RepairCarId="+component.getCarId();
 					operations.add(

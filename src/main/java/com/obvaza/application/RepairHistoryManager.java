@@ -242,7 +242,7 @@ public class RepairHistoryManager  {
     public List<RepairHistory> getByCarIdAndFilter(long carId, String filter) {
         Cursor cursor = null;
         try {
-            String filterClause = SqlClauseBuilder.equalTo("CHT_CCT_id", carId);
+            String filterClause = SqlClauseBuilder.andEquals("CHT_CCT_id", carId);
             if (!StringUtils.isEmpty(filter)) {
                 String searchClause = SqlClauseBuilder.likeOr("CHT_location", filter)
                         + SqlClauseBuilder.likeOr("CHT_type", filter)
@@ -251,9 +251,9 @@ public class RepairHistoryManager  {
                         + SqlClauseBuilder.like("CHT_note", filter);
                 // Parenthesized so the LIKE alternatives stay grouped under the AND with the car
                 // filter.
-                filterClause = SqlClauseBuilder.combineAnd(filterClause, SqlClauseBuilder.parenthesize(searchClause));
+                filterClause = SqlClauseBuilder.concatAnd(filterClause, SqlClauseBuilder.parenthesize(searchClause));
             }
-            filterClause += SqlClauseBuilder.andEqualTo("CHT_delete", 0L);
+            filterClause += SqlClauseBuilder.equalsValue("CHT_delete", 0L);
 
             String order = "CHT_date DESC, CHT_miles_real DESC";
             cursor = getContentResolver3().query(RepairTable.getContentUri("com.obvaza"), null, filterClause,
@@ -495,7 +495,7 @@ public class RepairHistoryManager  {
     public List<RepairHistory> getTireReplacements(long carId) {
         // The stored type must equal the TIRE_REPLACEMENT display name in the current locale,
         // compared ignoring case.
-        String showString = getContext().getString(ServiceType.TIRE_REPLACEMENT.getNameResId());
+        String showString = getContext().getString(ServiceType.TIRE_REPLACEMENT.getNameRes());
         List<RepairHistory> tireHistoryList = getByCarIdAndType(carId, showString);
         return tireHistoryList;
     }
@@ -537,7 +537,7 @@ public class RepairHistoryManager  {
         if (immediateSync) {
             // ASUM is always started on immediate sync; ASER only when sync-on-change is enabled.
             ServiceLauncher.getInstance(getContext()).startAction("ASUM");
-            if (ServiceLocator.getReportManager().isSyncOnChangeEnabled()) {
+            if (ServiceLocator.getReportManager().isAutoExport()) {
                 ServiceLauncher.getInstance(getContext()).startAction("ASER");
             }
         }
@@ -561,7 +561,7 @@ public class RepairHistoryManager  {
         // Sync
         if (updateCount > 0) {
             ServiceLauncher.getInstance(getContext()).startAction("ASUM");
-            if (ServiceLocator.getReportManager().isSyncOnChangeEnabled()) {
+            if (ServiceLocator.getReportManager().isAutoExport()) {
                 ServiceLauncher.getInstance(getContext()).startAction("ASER");
             }
         }

@@ -40,8 +40,8 @@ public class ServiceLocator {
         return DatabaseManager.getInstance(ObvaZaApplication.getInstance());
     }
 
-    public static SessionManager getSettingsManager() {
-        return SessionManager.getInstance();
+    public static UserSession getSettingsManager() {
+        return UserSession.getInstance();
     }
 
     public static ServiceLauncher getPhotoUtils() {

@@ -36,7 +36,7 @@ final class ExpenseItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

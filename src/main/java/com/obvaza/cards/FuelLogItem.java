@@ -30,13 +30,13 @@ final class FuelLogItem extends CardDefinition {
     boolean isVisible(Car car) {
         // Needs two or more fill-ups. A count of exactly one still hides the card. The count is
         // skipped when hasGas is false.
-        return ServiceLocator.getFuelManager().hasGas(car)
+        return ServiceLocator.getFuelManager().isListedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

@@ -30,14 +30,14 @@ final class MileageItem extends CardDefinition {
     boolean isVisible(Car car) {
         // Needs gas, at least two fill-ups (count > 1), and both city and highway MPG above zero.
         // A car missing either rating keeps the card hidden.
-        return ServiceLocator.getFuelManager().hasGas(car)
+        return ServiceLocator.getFuelManager().isListedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1
                 && car.getCityMpg() > 0 && car.getHighMpg() > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

@@ -29,7 +29,7 @@ final class ReminderItem extends CardDefinition {
     @Override
     boolean isVisible(Car car) {
         // Without gas, neither count is queried and the card stays hidden.
-        boolean canAdd = ServiceLocator.getFuelManager().hasGas(car);
+        boolean canAdd = ServiceLocator.getFuelManager().isListedMake(car);
         if (canAdd) {
             // Either one fill-up or one repair is enough. The repair count is only queried when
             // there are no fill-ups.
@@ -44,7 +44,7 @@ final class ReminderItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

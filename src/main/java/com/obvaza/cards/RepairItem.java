@@ -31,13 +31,13 @@ final class RepairItem extends CardDefinition {
     boolean isVisible(Car car) {
         // Ownership is checked first, so an unowned car skips both manager calls. An owned car
         // still needs gas and at least one fill-up.
-        return car.isOwned() && ServiceLocator.getFuelManager().hasGas(car)
+        return car.isOwned() && ServiceLocator.getFuelManager().isListedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ReportCard extends CardDefinition {
     @Override
     boolean isEnabledFor(Car car) {
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isFuelTracked(car);
+                && ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

@@ -32,9 +32,9 @@ final class ReportItem extends CardDefinition {
     boolean isVisible(Car car) {
         // With gas and a positive average, visibility follows ownership. With gas and an average
         // of zero or less, it shows regardless of ownership. Without gas it is hidden.
-        boolean hasGas = ServiceLocator.getFuelManager().hasGas(car);
+        boolean hasGas = ServiceLocator.getFuelManager().isListedMake(car);
         if (hasGas) {
-            if (ServiceLocator.getFuelManager().getFuelEconomy(car).getAverage() > 0) {
+            if (ServiceLocator.getFuelManager().getGasMileageStats(car).getAverage() > 0) {
                 return car.isOwned();
             }
         }
@@ -43,7 +43,7 @@ final class ReportItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().hasGas(car);
+        return ServiceLocator.getFuelManager().isListedMake(car);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class BaseConsumption {
     }
 
     protected UnitPreferences getConverter() {
-        return ServiceLocator.getCurrencyManager();
+        return ServiceLocator.getStatisticsManager();
     }
 
     protected DateHelper getDateUtils() {

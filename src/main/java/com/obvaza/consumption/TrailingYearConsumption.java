@@ -56,7 +56,7 @@ public class TrailingYearConsumption extends BaseConsumption {
                 continue;
             }
 
-            String dateStr = DateHelper.getInstance().userToIsoDate(rec.getStartTimestamp());
+            String dateStr = DateHelper.getInstance().formatIsoDateMillis(rec.getStartTimestamp());
             int selectedYear = dateHelper.parseYear(dateStr);
             int selectedMonth = dateHelper.parseMonth(dateStr);
             if (selectedYear < year - 1) {
@@ -73,11 +73,11 @@ public class TrailingYearConsumption extends BaseConsumption {
             int date;
             if (selectedYear < year) {
                 // session from the previous year: offset from the start month
-                date = getDateField(DateHelper.getInstance().userToIsoDate(rec.getStartTimestamp()), Calendar.DAY_OF_YEAR)
+                date = getDateField(DateHelper.getInstance().formatIsoDateMillis(rec.getStartTimestamp()), Calendar.DAY_OF_YEAR)
                         - (dateHelper.daysRemainingInYear(selectedYear, 1) - dateHelper.daysRemainingInYear(selectedYear, prevMonth));
             } else {
                 // session from the current year: shifted past the previous year's days
-                date = getDateField(DateHelper.getInstance().userToIsoDate(rec.getStartTimestamp()), Calendar.DAY_OF_YEAR);
+                date = getDateField(DateHelper.getInstance().formatIsoDateMillis(rec.getStartTimestamp()), Calendar.DAY_OF_YEAR);
                 prevYear = selectedYear - 1;
                 date += dateHelper.daysRemainingInYear(prevYear, prevMonth);
 

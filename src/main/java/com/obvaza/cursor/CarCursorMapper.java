@@ -62,10 +62,10 @@ public class CarCursorMapper {
 	private Car readCar(Cursor cursor) {
 		Car car = new Car();
 		// The row id is read as an int, while CCT_id is read as a long.
-		car.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-		car.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		car.setRowId(cursor.getInt(cursor.getColumnIndex("_id")));
+		car.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		car.setOwnership(cursor.getInt(cursor.getColumnIndex("CCT_ownership")));
-		car.setName(cursor.getString(cursor.getColumnIndex("CCT_Car_name")));
+		car.setCarName(cursor.getString(cursor.getColumnIndex("CCT_Car_name")));
 		car.setModel(cursor.getString(cursor.getColumnIndex("CCT_Car_model")));
 		car.setMaker(cursor.getString(cursor.getColumnIndex("CCT_Car_maker")));
 		car.setMileage(cursor.getDouble(cursor.getColumnIndex("CCT_mileage_real")));
@@ -73,17 +73,17 @@ public class CarCursorMapper {
 		car.setType(cursor.getString(cursor.getColumnIndex("CCT_Car_type")));
 		car.setTransmission(cursor.getString(cursor.getColumnIndex("CCT_trans")));
 		car.setCityMpg(cursor.getDouble(cursor.getColumnIndex("CCT_Car_cityMpg")));
-		car.setHighwayMpg(cursor.getDouble(cursor.getColumnIndex("CCT_Car_highMpg")));
+		car.setHighMpg(cursor.getDouble(cursor.getColumnIndex("CCT_Car_highMpg")));
 		car.setGasType(cursor.getString(cursor.getColumnIndex("CCT_Car_gas_type")));
-		car.setGasTankCapacity(cursor.getDouble(cursor.getColumnIndex("CCT_Car_gas_tank")));
+		car.setGasTank(cursor.getDouble(cursor.getColumnIndex("CCT_Car_gas_tank")));
 		car.setGasRemaining(cursor.getDouble(cursor.getColumnIndex("CCT_Car_gas_remaining")));
 		car.setAdod(cursor.getDouble(cursor.getColumnIndex("CCT_adod")));
-		car.setWarrantyStartDate(cursor.getString(cursor.getColumnIndex("CCT_Car_warranty_start_date")));
+		car.setExtraInfo(cursor.getString(cursor.getColumnIndex("CCT_Car_warranty_start_date")));
 		car.setWarrantyMileage(cursor.getDouble(cursor.getColumnIndex("CCT_Car_warranty_mileage")));
 		car.setWarrantyMonths(cursor.getInt(cursor.getColumnIndex("CCT_Car_warranty_months")));
 		car.setVin(cursor.getString(cursor.getColumnIndex("CCT_Car_vin")));
 		car.setNote(cursor.getString(cursor.getColumnIndex("CCT_Car_note")));
-		car.setHorsepower(cursor.getString(cursor.getColumnIndex("CCT_Car_hp")));
+		car.setHp(cursor.getString(cursor.getColumnIndex("CCT_Car_hp")));
 		car.setTorque(cursor.getString(cursor.getColumnIndex("CCT_Car_torque")));
 		car.setDisplacement(cursor.getDouble(cursor.getColumnIndex("CCT_Car_displacement")));
 		car.setWeight(cursor.getInt(cursor.getColumnIndex("CCT_Car_weight")));
@@ -102,10 +102,10 @@ public class CarCursorMapper {
 		car.setObdConnectionType(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_connection_type")));
 		car.setObdEnabled(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_enabled")));
 		car.setObdProtocol(cursor.getString(cursor.getColumnIndex("CCT_Car_OBD_Protocol")));
-		car.setObdCommandInterval(cursor.getLong(cursor.getColumnIndex("CCT_Car_OBD_CMD_interval")));
+		car.setObdCmdInterval(cursor.getLong(cursor.getColumnIndex("CCT_Car_OBD_CMD_interval")));
 		car.setObdPreExecutionDelay(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_pre_execution_delay")));
-		car.setObdCompoundPid(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_Compound_pid")));
-		car.setObdManagerData(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_Manager_data")));
+		car.setCompoundPid(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_Compound_pid")));
+		car.setObdManageData(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_Manager_data")));
 		car.setObdTerminateOnZero(cursor.getInt(cursor.getColumnIndex("CCT_Car_OBD_Terminate_on_zero")));
 		car.setAlertSpeed(cursor.getDouble(cursor.getColumnIndex("CCT_Car_alert_speed")));
 		car.setShiftingWarning1(cursor.getInt(cursor.getColumnIndex("CCT_Car_shifting_warning_1")));
@@ -119,7 +119,7 @@ public class CarCursorMapper {
 		car.setPhoto3(cursor.getString(cursor.getColumnIndex("CCT_Car_photo_3")));
 		car.setPhoto4(cursor.getString(cursor.getColumnIndex("CCT_Car_photo_4")));
 		car.setPhoto5(cursor.getString(cursor.getColumnIndex("CCT_Car_photo_5")));
-		car.setDescription(cursor.getString(cursor.getColumnIndex("CCT_Car_desc")));
+		car.setDesc(cursor.getString(cursor.getColumnIndex("CCT_Car_desc")));
 		car.setCreateTimestamp(cursor.getLong(cursor.getColumnIndex("CCT_Car_create_timestamp")));
 		car.setLastModified(cursor.getLong(cursor.getColumnIndex("CCT_Car_last_modified")));
 		return car;

@@ -34,7 +34,7 @@ public class ExpenseNoteMapper {
     public ServiceNote readOne(Cursor c) {
 
         ServiceNote item = new ServiceNote();
-        item.setColumnId(c.getLong(c.getColumnIndex("_id")));
+        item.setVehicleId(c.getLong(c.getColumnIndex("_id")));
         item.setNoteId(c.getLong(c.getColumnIndex("NoteId")));
         item.setCctId(c.getLong(c.getColumnIndex("CCT_id")));
         item.setVehicleName(c.getString(c.getColumnIndex("NoteVehicleName")));
@@ -56,10 +56,10 @@ public class ExpenseNoteMapper {
         // Any positive stored value is true.
         item.setBody9(c.getInt(c.getColumnIndex("NoteBody9")) > 0);
         item.setBody8(c.getString(c.getColumnIndex("NoteBody8")));
-        item.setCreatedTimestamp(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
+        item.setReminderId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
         // Both fields come from NoteCreatedTimestamp, so lastModified always equals the creation
         // timestamp.
-        item.setLastModified(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
+        item.setAlarmId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
 
         item.setDeleted(c.getInt(c.getColumnIndex("NoteDelete")) > 0);
         item.setSynced(c.getInt(c.getColumnIndex("NoteSynced")) > 0);

@@ -51,22 +51,22 @@ public class FuelCursorMapper {
 		Fuel fuel = new Fuel();
 		// The row id is read as an int, while GAS_ID and Gas_cct_id are read as longs. Gas_delete
 		// is passed on as a raw int.
-		fuel.setId(cursor.getInt(cursor.getColumnIndex("_id")));
-		fuel.setCarId(cursor.getLong(cursor.getColumnIndex("Gas_cct_id")));
+		fuel.setColumnId(cursor.getInt(cursor.getColumnIndex("_id")));
+		fuel.setCctId(cursor.getLong(cursor.getColumnIndex("Gas_cct_id")));
 		fuel.setGasId(cursor.getLong(cursor.getColumnIndex("GAS_ID")));
-		fuel.setMileage(cursor.getDouble(cursor.getColumnIndex("Gas_mileage_real")));
+		fuel.setOdometer(cursor.getDouble(cursor.getColumnIndex("Gas_mileage_real")));
 		fuel.setGasType(cursor.getString(cursor.getColumnIndex("Gas_type")));
 		fuel.setStation(cursor.getString(cursor.getColumnIndex("Gas_station")));
 		fuel.setDate(cursor.getString(cursor.getColumnIndex("Gas_date")));
 		fuel.setDateTo(cursor.getString(cursor.getColumnIndex("Gas_date_to")));
 		fuel.setTime(cursor.getString(cursor.getColumnIndex("Gas_time")));
 		fuel.setNote(cursor.getString(cursor.getColumnIndex("Gas_note")));
-		fuel.setUnitPrice(cursor.getDouble(cursor.getColumnIndex("Gas_unit_price")));
-		fuel.setPrice(cursor.getDouble(cursor.getColumnIndex("Gas_price")));
+		fuel.setPricePerUnit(cursor.getDouble(cursor.getColumnIndex("Gas_unit_price")));
+		fuel.setTotalPrice(cursor.getDouble(cursor.getColumnIndex("Gas_price")));
 		fuel.setFillStatus(cursor.getInt(cursor.getColumnIndex("Gas_fill_status")));
-		fuel.setPrevSkipped(cursor.getInt(cursor.getColumnIndex("Gas_prev_skipped")));
-		fuel.setStationLat(cursor.getDouble(cursor.getColumnIndex("Gas_station_lat")));
-		fuel.setStationLon(cursor.getDouble(cursor.getColumnIndex("Gas_station_lon")));
+		fuel.setMissedPrevLogCount(cursor.getInt(cursor.getColumnIndex("Gas_prev_skipped")));
+		fuel.setLat(cursor.getDouble(cursor.getColumnIndex("Gas_station_lat")));
+		fuel.setLng(cursor.getDouble(cursor.getColumnIndex("Gas_station_lon")));
 		fuel.setDeleted(cursor.getInt(cursor.getColumnIndex("Gas_delete")));
 		fuel.setCreateTimestamp(cursor.getLong(cursor.getColumnIndex("Gas_create_timestamp")));
 		fuel.setLastModified(cursor.getLong(cursor.getColumnIndex("Gas_last_modified")));

@@ -54,27 +54,27 @@ public class MileageCursorMapper {
 		// The row may come from the fuel, check-in or odometer table; the present columns tell which.
 		if (cursor.getColumnIndex("Gas_cct_id") != -1) {
 			checkIn.setCarId(cursor.getLong(cursor.getColumnIndex("Gas_cct_id")));
-			checkIn.setId(cursor.getLong(cursor.getColumnIndex("GAS_ID")));
-			checkIn.setMileage(cursor.getDouble(cursor.getColumnIndex("Gas_mileage_real")));
+			checkIn.setAuxId(cursor.getLong(cursor.getColumnIndex("GAS_ID")));
+			checkIn.setOdometer(cursor.getDouble(cursor.getColumnIndex("Gas_mileage_real")));
 			checkIn.setDate(cursor.getString(cursor.getColumnIndex("Gas_date")));
 			checkIn.setTime(cursor.getString(cursor.getColumnIndex("Gas_time")));
 			// Only a stored 1 counts as synced. Fuel rows get type 0.
-			checkIn.setSynced(cursor.getInt(cursor.getColumnIndex("Gas_is_synced")) == 1? true:false);
+			checkIn.setPending(cursor.getInt(cursor.getColumnIndex("Gas_is_synced")) == 1? false:true);
 			checkIn.setType(0);
 		} else if (cursor.getColumnIndex("CHT_CCT_id") != -1) {
 			checkIn.setCarId(cursor.getLong(cursor.getColumnIndex("CHT_CCT_id")));
-			checkIn.setId(cursor.getLong(cursor.getColumnIndex("CHT_id")));
-			checkIn.setMileage(cursor.getDouble(cursor.getColumnIndex("CHT_miles_real")));
+			checkIn.setAuxId(cursor.getLong(cursor.getColumnIndex("CHT_id")));
+			checkIn.setOdometer(cursor.getDouble(cursor.getColumnIndex("CHT_miles_real")));
 			checkIn.setDate(cursor.getString(cursor.getColumnIndex("CHT_date")));
-			checkIn.setSynced(cursor.getInt(cursor.getColumnIndex("CHT_is_synced")) == 1? true:false);
+			checkIn.setPending(cursor.getInt(cursor.getColumnIndex("CHT_is_synced")) == 1? false:true);
 			checkIn.setType(1);
 		} else if (cursor.getColumnIndex("OdoId") != -1) {
 			checkIn.setCarId(cursor.getLong(cursor.getColumnIndex("OdoCctId")));
-			checkIn.setId(cursor.getLong(cursor.getColumnIndex("OdoId")));
-			checkIn.setMileage(cursor.getDouble(cursor.getColumnIndex("OdoValue")));
+			checkIn.setAuxId(cursor.getLong(cursor.getColumnIndex("OdoId")));
+			checkIn.setOdometer(cursor.getDouble(cursor.getColumnIndex("OdoValue")));
 			checkIn.setDate(cursor.getString(cursor.getColumnIndex("OdoDate")));
 			checkIn.setTime(cursor.getString(cursor.getColumnIndex("OdoTime")));
-			checkIn.setSynced(cursor.getInt(cursor.getColumnIndex("OdoSynced")) == 1? true:false);
+			checkIn.setPending(cursor.getInt(cursor.getColumnIndex("OdoSynced")) == 1? false:true);
 			// Odometer rows take their type from OdoUpdatedBy instead of a fixed value.
 			checkIn.setType(cursor.getInt(cursor.getColumnIndex("OdoUpdatedBy")));
 		}

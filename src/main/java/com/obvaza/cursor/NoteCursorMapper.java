@@ -41,7 +41,7 @@ public class NoteCursorMapper {
 	public DetailedNote readNote(Cursor cursor) {
 		DetailedNote note = new DetailedNote();
 		note.setNoteId(cursor.getLong(cursor.getColumnIndex("NoteId")));
-		note.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		note.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		note.setVehicleName(cursor.getString(cursor.getColumnIndex("NoteVehicleName")));
 		note.setType(cursor.getInt(cursor.getColumnIndex("NoteType")));
 		note.setTitle(cursor.getString(cursor.getColumnIndex("NoteTitle")));
@@ -62,7 +62,7 @@ public class NoteCursorMapper {
 		note.setLastModified(cursor.getLong(cursor.getColumnIndex("NoteLastModified")));
 		note.setReminderEnabled(cursor.getInt(cursor.getColumnIndex("NoteReminderEnabled")) == 1 ? true:false);
 		note.setDeleted(cursor.getInt(cursor.getColumnIndex("NoteDelete")) == 1 ? true:false);
-		note.setSynced(cursor.getInt(cursor.getColumnIndex("NoteSynced")) == 1 ? true:false);
+		note.setStarred(cursor.getInt(cursor.getColumnIndex("NoteSynced")) == 1 ? true:false);
 		return note;	
 	}
 }

@@ -39,9 +39,9 @@ public class NoteEntryCursorMapper {
 	public FuelNote readNote(Cursor cursor) {
 		FuelNote note = new FuelNote();
 		
-		note.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+		note.setRemoteId(cursor.getLong(cursor.getColumnIndex("_id")));
 		note.setNoteId(cursor.getLong(cursor.getColumnIndex("NoteId")));
-		note.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		note.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		note.setType(cursor.getInt(cursor.getColumnIndex("NoteType")));
 		note.setVehicleName(cursor.getString(cursor.getColumnIndex("NoteVehicleName")));
 		note.setCost(cursor.getDouble(cursor.getColumnIndex("NoteCost")));
@@ -51,7 +51,7 @@ public class NoteEntryCursorMapper {
 		note.setTime(cursor.getString(cursor.getColumnIndex("NoteTime")));
 		note.setMileage(cursor.getDouble(cursor.getColumnIndex("NoteMileage")));
 		note.setDeleted(cursor.getInt(cursor.getColumnIndex("NoteDelete")) > 0);
-		note.setSynced(cursor.getInt(cursor.getColumnIndex("NoteSynced")) > 0);
+		note.setFlagged(cursor.getInt(cursor.getColumnIndex("NoteSynced")) > 0);
 		
 		return note;
 	}

@@ -51,7 +51,7 @@ public class ReminderCursorMapper {
 	private Reminder readReminder(Cursor cursor) {
 		Reminder reminder = new Reminder();
 		
-		reminder.setId(cursor.getInt(cursor.getColumnIndex("id")));
+		reminder.setReminderId(cursor.getInt(cursor.getColumnIndex("id")));
 		reminder.setCarId(cursor.getLong(cursor.getColumnIndex("carId")));
 		reminder.setType(cursor.getInt(cursor.getColumnIndex("type")));
 		reminder.setTitle(cursor.getString(cursor.getColumnIndex("title")));

@@ -49,36 +49,36 @@ public class RepairComponentCursorMapper {
 			// id add only their sub type, and their component columns are ignored.
 			if(!components.containsKey(listId)){
 				RepairComponent repairComponent = new RepairComponent();
-				repairComponent.setListId(listId);
+				repairComponent.setRepairListId(listId);
 				repairComponent.setCarId(cursor.getLong(cursor.getColumnIndex("RepairCarId")));
 				repairComponent.setTitle(cursor.getString(cursor.getColumnIndex("RepairTitle")));
-				repairComponent.setIntervalEnabled(cursor.getInt(cursor.getColumnIndex("RepairIntEnabled")));
-				repairComponent.setPeriodEnabled(cursor.getInt(cursor.getColumnIndex("RepairPeriodEnabled")));
-				repairComponent.setPeriodic(cursor.getInt(cursor.getColumnIndex("RepairIsPeriodic")));
-				repairComponent.setListOrder(cursor.getInt(cursor.getColumnIndex("RepairListOrder")));
-				repairComponent.setListVersion(cursor.getInt(cursor.getColumnIndex("RepairListVersion")));
+				repairComponent.setListType(cursor.getInt(cursor.getColumnIndex("RepairIntEnabled")));
+				repairComponent.setDisplayMode(cursor.getInt(cursor.getColumnIndex("RepairPeriodEnabled")));
+				repairComponent.setFlagDefault(cursor.getInt(cursor.getColumnIndex("RepairIsPeriodic")));
+				repairComponent.setOrder(cursor.getInt(cursor.getColumnIndex("RepairListOrder")));
+				repairComponent.setStatus(cursor.getInt(cursor.getColumnIndex("RepairListVersion")));
 				
 				RepairComponentSubType repairSubComponent = new RepairComponentSubType(cursor.getString(cursor.getColumnIndex("RepairServiceType")));
-				repairSubComponent.setServerId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
+				repairSubComponent.setRepairId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
 				// A sub type counts as predefined when the repository knows its service name.
-				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getServiceType()));
+				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
 				repairSubComponent.setPeriod(cursor.getLong(cursor.getColumnIndex("RepairPeriod")));
 				repairSubComponent.setInterval(cursor.getDouble(cursor.getColumnIndex("RepairIntervalReal")));
 				repairSubComponent.setCustom(cursor.getInt(cursor.getColumnIndex("RepairIsCustom")) > 0);
-				repairSubComponent.setDirty(cursor.getInt(cursor.getColumnIndex("RepairIsDirty")) > 0);
+				repairSubComponent.setSynced(cursor.getInt(cursor.getColumnIndex("RepairIsDirty")) > 0);
 				repairSubComponent.setEnabled(cursor.getInt(cursor.getColumnIndex("RepairIsEnabled")) > 0);
 				
 				repairComponent.getSubTypes().add(repairSubComponent);
 				
-				repairComponent.setInspectionEnabled(cursor.getInt(cursor.getColumnIndex("RepairInspectionEnabled")));
-				repairComponent.setSeverityEnabled(cursor.getInt(cursor.getColumnIndex("RepairSeverityEnabled")));
-				repairComponent.setSeverityAdvancePercentage(cursor.getInt(cursor.getColumnIndex("RepairSeverityAdvancePercentage")));
-				repairComponent.setSeverityRetardPercentage(cursor.getInt(cursor.getColumnIndex("RepairSeverityRetardPercentage")));
+				repairComponent.setSyncFlag(cursor.getInt(cursor.getColumnIndex("RepairInspectionEnabled")));
+				repairComponent.setPeriodicFlag(cursor.getInt(cursor.getColumnIndex("RepairSeverityEnabled")));
+				repairComponent.setPosition(cursor.getInt(cursor.getColumnIndex("RepairSeverityAdvancePercentage")));
+				repairComponent.setSortIndex(cursor.getInt(cursor.getColumnIndex("RepairSeverityRetardPercentage")));
 				// The tire alert flag comes from the repository by list id, not from a column.
-				repairComponent.setTireAlert(RepairComponentRepository.getInstance().isTireAlertId(listId));
-				repairComponent.setNotificationEnabled(cursor.getInt(cursor.getColumnIndex("RepairNotificationEnabled")));
-				repairComponent.setNotificationInterval(cursor.getInt(cursor.getColumnIndex("RepairNotificationInterval")));
-				repairComponent.setNotificationThreshold(cursor.getInt(cursor.getColumnIndex("RepairNotificationThreshold")));
+				repairComponent.setSingleSubType(RepairComponentRepository.getInstance().isTireAlertId(listId));
+				repairComponent.setCustomFlag(cursor.getInt(cursor.getColumnIndex("RepairNotificationEnabled")));
+				repairComponent.setNotificationIntervalIndex(cursor.getInt(cursor.getColumnIndex("RepairNotificationInterval")));
+				repairComponent.setSequence(cursor.getInt(cursor.getColumnIndex("RepairNotificationThreshold")));
 				
 				components.put(listId, repairComponent);
 			}else{
@@ -86,12 +86,12 @@ public class RepairComponentCursorMapper {
 				// Builds the sub type the same way as the first-row branch, so a change to one
 				// must also be made in the other.
 				RepairComponentSubType repairSubComponent = new RepairComponentSubType(cursor.getString(cursor.getColumnIndex("RepairServiceType")));
-				repairSubComponent.setServerId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
-				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getServiceType()));
+				repairSubComponent.setRepairId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
+				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
 				repairSubComponent.setPeriod(cursor.getLong(cursor.getColumnIndex("RepairPeriod")));
 				repairSubComponent.setInterval(cursor.getDouble(cursor.getColumnIndex("RepairIntervalReal")));
 				repairSubComponent.setCustom(cursor.getInt(cursor.getColumnIndex("RepairIsCustom")) > 0);
-				repairSubComponent.setDirty(cursor.getInt(cursor.getColumnIndex("RepairIsDirty")) > 0);
+				repairSubComponent.setSynced(cursor.getInt(cursor.getColumnIndex("RepairIsDirty")) > 0);
 				repairSubComponent.setEnabled(cursor.getInt(cursor.getColumnIndex("RepairIsEnabled")) > 0);
 
 				repairComponent.getSubTypes().add(repairSubComponent);

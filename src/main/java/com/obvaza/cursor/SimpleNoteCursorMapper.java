@@ -37,9 +37,9 @@ public class SimpleNoteCursorMapper {
 	 */
 	public CostNote readNote(Cursor cursor) {
 		CostNote note = new CostNote();
-		note.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+		note.setRemoteId(cursor.getLong(cursor.getColumnIndex("_id")));
 		note.setNoteId(cursor.getLong(cursor.getColumnIndex("NoteId")));
-		note.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		note.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		note.setType(cursor.getInt(cursor.getColumnIndex("NoteType")));
 		note.setVehicleName(cursor.getString(cursor.getColumnIndex("NoteVehicleName")));
 		note.setCost(cursor.getDouble(cursor.getColumnIndex("NoteCost")));
@@ -47,8 +47,8 @@ public class SimpleNoteCursorMapper {
 		note.setBody(cursor.getString(cursor.getColumnIndex("NoteBody1")));
 		note.setDate(cursor.getString(cursor.getColumnIndex("NoteDate")));
 		note.setTime(cursor.getString(cursor.getColumnIndex("NoteTime")));
-		note.setDeleted(cursor.getInt(cursor.getColumnIndex("NoteDelete")) > 0);
-		note.setSynced(cursor.getInt(cursor.getColumnIndex("NoteSynced")) > 0);
+		note.setArchived(cursor.getInt(cursor.getColumnIndex("NoteDelete")) > 0);
+		note.setFlagged(cursor.getInt(cursor.getColumnIndex("NoteSynced")) > 0);
 		
 		return note;
 	}

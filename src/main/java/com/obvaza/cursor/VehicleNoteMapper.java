@@ -38,7 +38,7 @@ public class VehicleNoteMapper {
     public ExpenseNote readOne(Cursor c) {
         ExpenseNote item = new ExpenseNote();
 
-        item.setColumnId(c.getLong(c.getColumnIndex("_id")));
+        item.setVehicleId(c.getLong(c.getColumnIndex("_id")));
         item.setNoteId(c.getLong(c.getColumnIndex("NoteId")));
         item.setCctId(c.getLong(c.getColumnIndex("CCT_id")));
         item.setVehicleName(c.getString(c.getColumnIndex("NoteVehicleName")));
@@ -52,7 +52,7 @@ public class VehicleNoteMapper {
         item.setCost(c.getDouble(c.getColumnIndex("NoteCost")));
         item.setBody5(c.getString(c.getColumnIndex("NoteBody5")));
         item.setBody7(c.getString(c.getColumnIndex("NoteBody7")));
-        item.setCreatedTimestamp(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
+        item.setReminderId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
         // Any positive stored value counts as true, not only 1.
         item.setDeleted(c.getInt(c.getColumnIndex("NoteDelete")) > 0);
         item.setSynced(c.getInt(c.getColumnIndex("NoteSynced")) > 0);

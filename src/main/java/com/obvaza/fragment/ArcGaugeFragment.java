@@ -96,12 +96,12 @@ public class ArcGaugeFragment extends SensorDataFragment {
             if (r != null) {
                 updateRpm(r.getRpm(),
                           r.getCar().getMaxRpm(),
-                          r.getCar().getRpmFlash()
+                          r.getCar().getShiftingWarning3()
                 );
 
                 updateFuelGauge(r.getFuel(), r.getCar().getFuelOrange(), r.getCar().getFuelRed());
                 updateFuelLevelGauge(r.getFuelLevel());
-                updateSpeed(formatter3.toPreferredDistanceKm(r.getCar(), formatter3.kilometersToMiles(r.getSpeed())), formatter3.toPreferredDistanceKm(r.getCar(), r.getCar().getSpeedAlert()));
+                updateSpeed(formatter3.toPreferredDistanceKm(r.getCar(), formatter3.kilometersToMiles(r.getSpeed())), formatter3.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
                 updateThrottleGauge(r.getThrottle());
                 // The load scale is the larger of the car's max MAF and the session's peak MAF.
                 updateLoadGauge(r.getMaf(), r.getCar().getMaxMaf() > r.getPeakMaf() ? r.getCar().getMaxMaf() : r.getPeakMaf());
@@ -127,10 +127,10 @@ public class ArcGaugeFragment extends SensorDataFragment {
         super.onSessionUpdated(command, obdSession);
         switch (command) {
             case GPS_SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getSpeedAlert()));
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             case SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getSpeedAlert()));
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             // COMPOUND_SLOW also refreshes the fuel gauges and then falls into the fast-frame
             // updates. The fast frames fall into the rpm update. The order of these cases decides
@@ -142,7 +142,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
             case COMPOUND_FAST_1:
             case COMPOUND_FAST_2:
             case COMPOUND_FAST_3:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getSpeedAlert()));
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 updateThrottleGauge(obdSession.getThrottle());
                 updateLoadGauge(obdSession.getMaf(), obdSession.getCar().getMaxMaf() > obdSession.getPeakMaf() ? obdSession.getCar().getMaxMaf() : obdSession.getPeakMaf());
                 // falls through
@@ -151,7 +151,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
                 updateRpm(
                         obdSession.getRpm(),
                         obdSession.getCar().getMaxRpm(),
-                        obdSession.getCar().getRpmFlash()
+                        obdSession.getCar().getShiftingWarning3()
                 );
                 break;
         }

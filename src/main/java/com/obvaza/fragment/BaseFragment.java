@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         getCarManager().addSelectListener(this);
         // The registry key is the simple class name, so two live instances of one class share a
         // key. unregister passes only that name.
-        ServiceLocator.getObjectRegistry().register(getClass().getSimpleName(), this);
+        ServiceLocator.getObjectRegistry().registerListener(getClass().getSimpleName(), this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         resumed = false;
         eventBus.removeListener(this);
         getCarManager().removeSelectListener(this);
-        ServiceLocator.getObjectRegistry().unregister(getClass().getSimpleName());
+        ServiceLocator.getObjectRegistry().unregisterListener(getClass().getSimpleName());
     }
 
     /**

@@ -154,7 +154,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
      * only hidden here and never set back to visible.
      */
     private void refreshViews() {
-        Car car = getCarManager().getSelectedCar();
+        Car car = getCarManager().getCar();
 
         if (car == null) {
             return;

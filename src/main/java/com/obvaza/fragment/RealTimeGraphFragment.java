@@ -127,7 +127,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
 
         // Must run after the lookups above, because onCarSelected writes into these views. A null
         // current car leaves them untouched.
-        onCarSelected(getCarManager().getCurrentCar());
+        onCarSelected(getCarManager().getCar());
         return v;
     }
 
@@ -154,9 +154,9 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             if (r != null) {
                 updateRpm(r.getRpm(),
                           r.getCar().getMaxRpm(),
-                          r.getCar().getRpmOrange(),
-                          r.getCar().getRpmRed(),
-                          r.getCar().getRpmFlash()
+                          r.getCar().getShiftingWarning1(),
+                          r.getCar().getShiftingWarning2(),
+                          r.getCar().getShiftingWarning3()
                 );
                 updateMaf(r.getMaf());
                 updateAfr(r);
@@ -167,7 +167,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 // The speed goes through kilometersToMiles and then toPreferredDistanceKm. The
                 // alert threshold goes through toPreferredDistanceKm only. updateSpeed compares
                 // the two.
-                updateSpeed(formatter2.toPreferredDistanceKm(r.getCar(), formatter2.kilometersToMiles(r.getSpeed())), formatter2.toPreferredDistanceKm(r.getCar(), r.getCar().getSpeedAlert()));
+                updateSpeed(formatter2.toPreferredDistanceKm(r.getCar(), formatter2.kilometersToMiles(r.getSpeed())), formatter2.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
                 updateCostPerHour(r.getCar(), r.getCostPerHour());
                 // The graphs are rebuilt from the full history off the main thread, once the text
                 // values are current.
@@ -196,7 +196,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             case GPS_SPEED:
             case SPEED:
                 updateSpeed(
-                        formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getSpeedAlert()));
+                        formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 updateMpg(obdSession.getCar(), obdSession.getInstantMpg());
                 updated = true;
                 break;
@@ -210,9 +210,9 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 updateRpm(
                         obdSession.getRpm(),
                         obdSession.getCar().getMaxRpm(),
-                        obdSession.getCar().getRpmOrange(),
-                        obdSession.getCar().getRpmRed(),
-                        obdSession.getCar().getRpmFlash()
+                        obdSession.getCar().getShiftingWarning1(),
+                        obdSession.getCar().getShiftingWarning2(),
+                        obdSession.getCar().getShiftingWarning3()
                 );
                 updateMaf(obdSession.getMaf());
                 updateAfr(obdSession);
@@ -221,7 +221,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 updateLoad(obdSession.getLoad());
 
                 updateMpg(obdSession.getCar(), obdSession.getInstantMpg());
-                updateSpeed(formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getSpeedAlert()));
+                updateSpeed(formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
 
                 updateCostPerHour(obdSession.getCar(), obdSession.getCostPerHour());
                 updated = true;
@@ -230,9 +230,9 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 updateRpm(
                         obdSession.getRpm(),
                         obdSession.getCar().getMaxRpm(),
-                        obdSession.getCar().getRpmOrange(),
-                        obdSession.getCar().getRpmRed(),
-                        obdSession.getCar().getRpmFlash()
+                        obdSession.getCar().getShiftingWarning1(),
+                        obdSession.getCar().getShiftingWarning2(),
+                        obdSession.getCar().getShiftingWarning3()
                 );
                 updated = true;
                 break;

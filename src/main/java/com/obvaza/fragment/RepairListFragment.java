@@ -86,9 +86,9 @@ public class RepairListFragment extends RepairComponentFragment {
         TextView carNameView = (TextView)view.findViewById(R.id.car_name);
         TextView notificationView = (TextView)view.findViewById(R.id.text);
 
-        Car car = getCarManager().getCurrentCar();
+        Car car = getCarManager().getCar();
         if (car != null) {
-            carNameView.setText(car.getName());
+            carNameView.setText(car.getCarName());
         }
 
         notificationView.setText(getString(R.string.label_get_notifications));
@@ -150,7 +150,7 @@ public class RepairListFragment extends RepairComponentFragment {
             return;
         }
 
-        Car car = getCarManager().getCurrentCar();
+        Car car = getCarManager().getCar();
         if (car == null) {
             Toast.makeText(getActivity(), getString(R.string.error_repair_car_select), Toast.LENGTH_LONG).show();
             return;

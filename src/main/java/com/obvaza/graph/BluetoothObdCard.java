@@ -74,7 +74,7 @@ public class BluetoothObdCard extends BaseCard {
             builder.append("Car: NONE");
         } else {
             builder.append("Car: ");
-            builder.append(currentCar.getName());
+            builder.append(currentCar.getCarName());
         }
 
         connectionText.setText(builder.toString());

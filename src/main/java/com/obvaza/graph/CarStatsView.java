@@ -99,7 +99,7 @@ public class CarStatsView extends BaseCard {
 	@Override
 	public void onConnecting() {
 		super.onConnecting();
-		updateCarValues(carSelector.getSelectedCar()); 
+		updateCarValues(carSelector.getCar()); 
 	} 
 
 	@Override
@@ -109,7 +109,7 @@ public class CarStatsView extends BaseCard {
 		switch (syncManager.getStatus()) {
 		case COMPLETED:
 		case FAILED:
-			updateCarValues(carSelector.getSelectedCar()); 
+			updateCarValues(carSelector.getCar()); 
 			break;
 		default: 
 		} 

@@ -111,8 +111,8 @@ public class CostLoadTask extends BaseAsyncTask<Void, Void, Void> {
                     .getTitle(card.getContext()), card.thirdValueText, currentYearCostText,
                     currentYearCost);
             // Zero values mean we don't have data
-            if ((oneYearAgoCost.getPercentage() > 0.0)
-                    || (oneYearAgoCost.getAmount() > 0.0)) {
+            if ((oneYearAgoCost.getBestPercent() > 0.0)
+                    || (oneYearAgoCost.getWorstPercent() > 0.0)) {
                 // Show the view
                 card.fourthIcon.setVisibility(View.VISIBLE);
                 card.fourthContainer.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class CostLoadTask extends BaseAsyncTask<Void, Void, Void> {
                 card.fourthIcon.setVisibility(View.GONE);
                 card.fourthContainer.setVisibility(View.GONE);
             }
-            if ((twoYearsAgoCost.getPercentage() > 0.0)
-                    || (twoYearsAgoCost.getAmount() > 0.0)) {
+            if ((twoYearsAgoCost.getBestPercent() > 0.0)
+                    || (twoYearsAgoCost.getWorstPercent() > 0.0)) {
                 // Show the view
                 card.fifthIcon.setVisibility(View.VISIBLE);
                 card.fifthContainer.setVisibility(View.VISIBLE);

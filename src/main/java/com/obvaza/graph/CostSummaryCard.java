@@ -197,7 +197,7 @@ public class CostSummaryCard extends BaseCard {
             return;
         }
         // Calculate the level of relative performance
-        int level = (int) ((10000 * mileage.getPercentage()) / 100.0);
+        int level = (int) ((10000 * mileage.getBestPercent()) / 100.0);
         // Thresholds are 80, 60, 40 and 20 percent. Anything below 20, including negative values,
         // shows ic_rating_bad.
         if (level >= 8000) {

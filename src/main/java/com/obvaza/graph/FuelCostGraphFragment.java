@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvaza.R;
-import com.obvaza.application.DateHelper;
+import com.obvaza.settings.DateHelper;
 import com.obvaza.consumption.BaseConsumption;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.util.AppLogger;
@@ -94,7 +94,7 @@ public class FuelCostGraphFragment extends BaseGraphFragment {
     public void onSyncStatusChanged(SyncStatus status) {
         // The status argument is ignored; the manager's current status is read. A redraw happens
         // once sync has ended, whether it succeeded or failed.
-        switch (syncManager.getSyncStatus()) {
+        switch (syncManager.getStatus()) {
             case COMPLETED:
             case FAILED: {
                 drawIfReady();

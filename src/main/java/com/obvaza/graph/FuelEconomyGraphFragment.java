@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvaza.R;
-import com.obvaza.application.DateHelper;
+import com.obvaza.settings.DateHelper;
 import com.obvaza.consumption.BaseConsumption;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.settings.GraphSettingsHelper;

@@ -36,11 +36,11 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
             pricePerUnit = 0.0;
         }
         unitPrice = panel.unitFormatter.toDisplayVolumeAlt(pricePerUnit);
-        distance = panel.carRepository.getFuelEconomy(car).getValue();
+        distance = panel.carRepository.getGasMileageStats(car).getValue();
         // Gives distance per unit of price: 30 over 1.5 gives 20.
         consumption = distance / pricePerUnit;
         cost = panel.unitFormatter.convertEconomyToDisplay(distance);
-        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, panel.carRepository.getTotalDistance(panel.carRepository.getCurrentCarId())));
+        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, panel.carRepository.getTotalDistance(panel.carRepository.getSelectedCarId())));
         return null;
     }
 

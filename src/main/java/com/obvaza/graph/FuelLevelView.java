@@ -55,7 +55,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 
 			@Override
 			public void run() {
-				Car car = ServiceLocator.getRepairManager().getSelectedCar();
+				Car car = ServiceLocator.getRepairManager().getCar();
 				if (car != null) {
 				    updateDisplay(car, car.getGasRemaining());
 				}

@@ -30,7 +30,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 	@Override
 	protected List<Entry<String, Integer>> doInBackground(Void... params) {
 		Map<String, Integer> map = new HashMap<String, Integer>();
-		List<Fuel> fuels = FuelManager.getInstance().getCarFuels(owner.carRepository.getCarId());
+		List<Fuel> fuels = FuelManager.getInstance().getCarFuels(owner.carRepository.getSelectedCarId());
 		
 		for (Fuel fuel : fuels) {
 			// A cancelled load returns null, which onPostExecute treats as nothing to show.

@@ -65,7 +65,7 @@ class GasPriceGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
         colorTypes.add(2131099809);
         colorTypes.add(2131099810);
         colorTypes.add(2131099811);
-        List<Fuel> fuels = FuelManager.getInstance().getFuelsInLastYear(owner.carRepository.getCurrentCarId(), true);
+        List<Fuel> fuels = FuelManager.getInstance().getFuelsInLastYear(owner.carRepository.getSelectedCarId(), true);
         int startMonth = owner.dateFormatter.previousMonth(days, 11);
         List<String> fuelTypes = new ArrayList();
         for (Fuel fuel : fuels) {

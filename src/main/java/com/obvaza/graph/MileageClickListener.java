@@ -21,7 +21,7 @@ class MileageClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Car car = carStatsView.carSelector.getSelectedCar();
+		Car car = carStatsView.carSelector.getCar();
 		// No dialog opens when no car is selected.
 		if (car == null){
 			return;

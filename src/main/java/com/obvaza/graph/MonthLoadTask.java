@@ -40,7 +40,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 	
 	@Override
     protected Boolean doInBackground(Void... voids) {
-		car = graph.carSelector.getSelectedCar();
+		car = graph.carSelector.getCar();
         if (car == null) return true;
 
         repairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
@@ -48,7 +48,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 		CheckIn prevCheckIn = null;
 		
-        for(CheckIn checkIn: ReverseIterable.of(graph.carRepository.getCheckIns(car.getCarId()))) {
+        for(CheckIn checkIn: ReverseIterable.of(graph.carRepository.getCarEvents(car.getCarId()))) {
     		// One odometer reading out of range ends the load with false, including readings in
     		// other years. Points already added are still drawn.
     		if(checkIn.getOdometer() < 0 || checkIn.getOdometer() > Integer.MAX_VALUE) {

@@ -127,7 +127,7 @@ public class MonthlyStatusCard extends BaseCard {
             int fuelYear = Integer.parseInt(fuel.getYear());
             int fuelMonth = Integer.parseInt(fuel.getMonth());
             if (fuelYear == year && fuelMonth == month) {
-                totalCost += fuel.getCost();
+                totalCost += fuel.getTotalPrice();
             }
         }
 
@@ -136,7 +136,7 @@ public class MonthlyStatusCard extends BaseCard {
             result.totalFuel = formatter.format(totalCost);
         }
 
-        List<RepairHistory> tireRepairs = RepairHistoryManager.getInstance().getTireReplacements(car.getId());
+        List<RepairHistory> tireRepairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
 
         // Walks consecutive pairs of fuel entries; the first entry only seeds lastFuel.
         Fuel lastFuel = null;

@@ -44,10 +44,10 @@ class MonthlyStatusLoader extends BaseAsyncTask<Void, Void, Void> {
                 endMonth = endMonth - 1;
             }
         }
-        Car currentCar = card.carSelector.getSelectedCar();
+        Car currentCar = card.carSelector.getCar();
         // With no selected car, rows stays empty and the row views keep their old text.
         if (currentCar != null) {
-            List<Fuel> filteredFuels = card.store.getCarFuels(currentCar.getId());
+            List<Fuel> filteredFuels = card.store.getCarFuels(currentCar.getCarId());
             for (Pair<Integer, Integer> key : monthKeys) {
                 List<Fuel> endFuels = card.store.getFuelsUntilDate(filteredFuels, key.first, key.second);
                 MonthlyStatusRow row = card.buildMonthRow(currentCar, endFuels, key.first, key.second);

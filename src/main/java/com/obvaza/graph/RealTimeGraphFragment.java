@@ -67,7 +67,7 @@ public class RealTimeGraphFragment extends BaseCard implements
     @Override
     public void onConnecting() {
         super.onConnecting();
-        setupGraphConfig(carSelector.getSelectedCar());
+        setupGraphConfig(carSelector.getCar());
         ObdTracker.getInstance().addSessionListener(this);
         ObdTracker.getInstance().addTrackerListener(dataListener);
     }

@@ -78,7 +78,7 @@ public class ReminderView extends BaseCard {
 
     @Override
     public void onSyncStatusChanged(SyncStatus status) {
-        switch(syncManager.getSyncStatus()) {
+        switch(syncManager.getStatus()) {
             case COMPLETED:
             case FAILED:
                 loadTotals();

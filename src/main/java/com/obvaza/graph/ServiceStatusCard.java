@@ -87,14 +87,14 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
     public void onConnecting() {
         super.onConnecting();
         // The listener is registered only while connecting; onConnected removes it again.
-        carSelector.registerListener((CarUpdateListener) this);
+        carSelector.addUpdateListener((CarUpdateListener) this);
         refresh();
     }
 
     @Override
     public void onConnected() {
         super.onConnected();
-        carSelector.unregisterListener((CarUpdateListener)this);
+        carSelector.removeUpdateListener((CarUpdateListener)this);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
      * state.
      */
     private void refresh() {
-        if (carSelector.getSelectedCar() != null) {
+        if (carSelector.getCar() != null) {
             progressView.setVisibility(View.VISIBLE);
             carImage.refresh();
             startServiceUpdate();
@@ -121,7 +121,7 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
      * says no car is selected.
      */
     private void updateIcons() {
-        if (carSelector.getSelectedCar() != null) {
+        if (carSelector.getCar() != null) {
             iconsContainer.setVisibility(View.VISIBLE);
             new ServiceStatusTask(this).executeTask();
         }
@@ -159,7 +159,7 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
 
     @Override
     public void onCarUpdated(Car car) {
-        Car selectedCar = carSelector.getSelectedCar();
+        Car selectedCar = carSelector.getCar();
         // Only an update to the selected car redraws its image; updates to other cars are ignored.
         if (selectedCar != null && selectedCar.getCarId() == car.getCarId()) {
             carImage.refresh();

@@ -69,7 +69,7 @@ public class ServiceStatusTask extends BaseAsyncTask<Void, Void, ArrayList<Integ
 
         // Returning null makes onPostExecute skip the status text, which then keeps its previous
         // content.
-        Car car = owner.carSelector.getSelectedCar();
+        Car car = owner.carSelector.getCar();
         if (car != null) {
             //Get due types.
             return owner.carRepository.getDueComponentIds(car, components, owner.carRepository.getSelectedCarRepairs(),

@@ -54,7 +54,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
         ElapsedTimer timer = new ElapsedTimer();
         timer.start();
 
-        Car car = owner.carSelector.getSelectedCar();
+        Car car = owner.carSelector.getCar();
         if (car != null) {
             // Offset and odometer are converted to the car's distance unit and rounded to whole
             // numbers.

@@ -62,7 +62,7 @@ class YearGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
         colorTypes.add(2131099809);
         colorTypes.add(2131099810);
         colorTypes.add(2131099811);
-        List<Fuel> fuels = FuelManager.getInstance().getFuelsInYear(owner.carRepository.getCurrentCarId(), year, false);
+        List<Fuel> fuels = FuelManager.getInstance().getFuelsInYear(owner.carRepository.getSelectedCarId(), year, false);
         List<String> fuelTypes = new ArrayList();
         for (Fuel fuel : fuels) {
             String fuelTypeName = fuel.getGasType();

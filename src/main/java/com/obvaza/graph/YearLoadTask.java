@@ -49,7 +49,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 	@Override
     protected Boolean doInBackground(Void... voids) {
-		car = graph.carSelector.getSelectedCar();
+		car = graph.carSelector.getCar();
         // With no selected car, the load counts as valid and adds no points.
         if (car == null) return true;
 
@@ -60,7 +60,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 		CheckIn prevCheckIn = null;
 		
-        for(CheckIn checkIn: ReverseIterable.of(graph.carRepository.getCheckIns(car.getCarId()))) {
+        for(CheckIn checkIn: ReverseIterable.of(graph.carRepository.getCarEvents(car.getCarId()))) {
     		// One odometer reading outside 0..Integer.MAX_VALUE aborts the loop with false. Points
     		// already added are still drawn.
     		if(checkIn.getOdometer() < 0 || checkIn.getOdometer() > Integer.MAX_VALUE) {

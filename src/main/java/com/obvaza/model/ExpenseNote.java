@@ -181,7 +181,7 @@ public class ExpenseNote extends NoteBase {
 
         // The reminder is enabled only when body5 is non-null and the helper's compare of the
         // reference against body5 is positive; a null body5 always disables it.
-        if (body5 != null && getHelper().compare(getHelper().getReference(), body5) > 0) {
+        if (body5 != null && getHelper().compare(getHelper().formatCurrentDate(), body5) > 0) {
             noteValues.put("NoteReminderEnabled", true);
         } else {
             noteValues.put("NoteReminderEnabled", false);

@@ -27,7 +27,7 @@ class ConnectionRunnable implements Runnable
         try
         {
             // Called before initialize().
-            owner.statusManager.notifySessionEnded(owner.device.getCar().getId());
+            owner.statusManager.notifySessionEnded(owner.device.getCar().getCarId());
 
             if (!owner.stopped)
             {
@@ -96,7 +96,7 @@ class ConnectionRunnable implements Runnable
             // Cleared so start() can create a new thread, for example from the restart service
             // task.
             owner.running = false;
-            owner.statusManager.notifySessionChanged(owner.device.getCar().getId(), owner.device);
+            owner.statusManager.notifySessionChanged(owner.device.getCar().getCarId(), owner.device);
 
             // A retry is scheduled only if the thread ended without a stop. Examples are an I/O
             // error, an unknown error, a StoppedException, or no data for the first PID list.

@@ -134,7 +134,7 @@ public abstract class ObdConnection
     /**
      * Returns the car id. It is the key passed to ObdPollingManager.
      */
-    long getTimestamp() { return device.getCar().getId(); }
+    long getTimestamp() { return device.getCar().getCarId(); }
 
     ObdSession getDevice()
     {
@@ -222,12 +222,12 @@ public abstract class ObdConnection
     {
         initialized = true;
         retryCount = 0;
-        statusManager.notifyConnectionState(device.getCar().getId(), state);
+        statusManager.notifyConnectionState(device.getCar().getCarId(), state);
     }
 
     private void startThread()
     {
-        statusManager.notifySessionStarted(device.getCar().getId());
+        statusManager.notifySessionStarted(device.getCar().getCarId());
         connectionThread = new Thread(connectionTask);
         connectionThread.start();
 
@@ -308,7 +308,7 @@ public abstract class ObdConnection
                 //
                 // Some cars require a delay between communication.
                 //
-                if (session.getCar().requiresDelay())
+                if (session.getCar().hasObdPreExecutionDelay())
                 {
                     // Elapsed time since the last command finished; start() is called right after
                     // execute().

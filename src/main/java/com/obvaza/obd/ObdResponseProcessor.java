@@ -406,7 +406,7 @@ class ObdResponseProcessor {
                 }
                 // Uses the car fetched above. The other PID list cases call getCar again at this
                 // point.
-                requestSupportedPids(car.getId());
+                requestSupportedPids(car.getCarId());
                 break;
             case PID_LIST_21_40:
                 DtcRequest request2 = (DtcRequest) command;
@@ -415,7 +415,7 @@ class ObdResponseProcessor {
                 for (String pid : list2) {
                     addSecondPid(pid);
                 }
-                requestSupportedPids(session.getCar().getId());
+                requestSupportedPids(session.getCar().getCarId());
                 break;
             case PID_LIST_41_60:
                 OxygenRequest request3 = (OxygenRequest) command;
@@ -424,7 +424,7 @@ class ObdResponseProcessor {
                 for (String pid : list3) {
                     addThirdPid(pid);
                 }
-                requestSupportedPids(session.getCar().getId());
+                requestSupportedPids(session.getCar().getCarId());
                 break;
             case PHYSICAL_ADDRESSING:
                 PhysicalAddressing header = (PhysicalAddressing) command;

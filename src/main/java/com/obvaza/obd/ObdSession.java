@@ -889,8 +889,8 @@ public class ObdSession {
         if (this.warmUpReachedTime == 0) {
             // A range that is not positive never marks warm-up reached. Example: min 0, max 100
             // and a reading of 40 gives exactly 40%, which counts.
-            double range = this.car.getMaxTemperature() - this.car.getMinTemperature();
-            if (range > 0.0 && (value - this.car.getMinTemperature()) / range * 100.0 >= 40.0) {
+            double range = this.car.getMaxCoolantTemp() - this.car.getMinCoolantTemp();
+            if (range > 0.0 && (value - this.car.getMinCoolantTemp()) / range * 100.0 >= 40.0) {
                 this.warmUpReachedTime = System.currentTimeMillis();
             }
         }

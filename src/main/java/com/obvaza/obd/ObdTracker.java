@@ -1,6 +1,6 @@
 package com.obvaza.obd;
 
-import com.obvaza.application.TaskRunner;
+import com.obvaza.application.TaskExecutor;
 import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.m.obd.ConnectionType;
 import com.obvaza.obd.model.ObdPid;
@@ -113,7 +113,7 @@ public class ObdTracker {
         // is dropped and logged.
         if (congestionCounter.get() <= 3) {
             congestionCounter.incrementAndGet();
-            TaskRunner.getInstance().postToMain(new SessionUpdateTask(this, pid, session));
+            TaskExecutor.getInstance().postToMain(new SessionUpdateTask(this, pid, session));
         } else {
             AppLogger.logWarning("ObdTracker", "main thread congested. Skipping notifying session update.");
         }
@@ -121,22 +121,22 @@ public class ObdTracker {
 
     void notifySessionStarted(long sessionId) {
         // The remaining notifications are never dropped, whatever the backlog.
-        TaskRunner.getInstance().postToMain(new TimestampNotifyTask(this, sessionId));
+        TaskExecutor.getInstance().postToMain(new TimestampNotifyTask(this, sessionId));
     }
 
     void notifySessionEnded(long sessionId) {
-        TaskRunner.getInstance().postToMain(new TimestampEndTask(this, sessionId));
+        TaskExecutor.getInstance().postToMain(new TimestampEndTask(this, sessionId));
     }
 
     void notifyConnectionState(long sessionId, ConnectionType type) {
-        TaskRunner.getInstance().postToMain(new StateChangeTask(this, sessionId, type));
+        TaskExecutor.getInstance().postToMain(new StateChangeTask(this, sessionId, type));
     }
 
     void notifySessionChanged(long sessionId, ObdSession session) {
-        TaskRunner.getInstance().postToMain(new SessionChangeTask(this, sessionId, session));
+        TaskExecutor.getInstance().postToMain(new SessionChangeTask(this, sessionId, session));
     }
 
     void notifyError(ConnectionError error, String message) {
-        TaskRunner.getInstance().postToMain(new ErrorNotifyTask(this, error, message));
+        TaskExecutor.getInstance().postToMain(new ErrorNotifyTask(this, error, message));
     }
 }

@@ -29,7 +29,7 @@ class RestartServiceTask implements Runnable
             ObvaZaApplication app = ObvaZaApplication.getInstance();
 
             app.speak(app.getString(R.string.talking_restarted_connection));
-            ObdService.start(app, owner.device.getCar().getId());
+            ObdService.start(app, owner.device.getCar().getCarId());
         }
     }
 }

@@ -43,7 +43,7 @@ public class SessionRecord {
     private double distanceTraveled;
 
     SessionRecord(ObdSession session) {
-        carId = session.getCar().getId();
+        carId = session.getCar().getCarId();
         sessionId = session.getSessionId();
         warmUpDuration = session.getTimeAboveThreshold();
         idleDuration = session.getIdleTime();

@@ -72,10 +72,10 @@ public class CarImageLoader {
     }
 
 	/**
-	 * Reads the night mode setting again on every call. Call it after that setting changes.
+	 * Reads the dashboard background setting again on every call. Call it after that setting changes.
 	 */
 	public void refresh() {
-        mode = ServiceLocator.getUserManager().getNightMode();
+        mode = ServiceLocator.getReportManager().getDashboardBackground();
         applyMode();
 	}
 
@@ -211,19 +211,19 @@ public class CarImageLoader {
 		int mode = 0;
 
 		if (hour >= 6 && hour < 10) {
-			uri = car.getMorningPhotoUri();
+			uri = car.getPhoto1Uri();
 			mode = 0;
 		} else if (hour >= 10 && hour < 14) {
-			uri = car.getNoonPhotoUri();
+			uri = car.getPhoto2Uri();
 			mode = 1;
 		} else if (hour >= 14 && hour < 18) {
-			uri = car.getAfternoonPhotoUri();
+			uri = car.getPhoto3Uri();
 			mode = 2;
 		} else if (hour >= 18 && hour < 22) {
-			uri = car.getEveningPhotoUri();
+			uri = car.getPhoto4Uri();
 			mode = 3;
 		} else {
-			uri = car.getNightPhotoUri();
+			uri = car.getPhoto5Uri();
 			mode = 4;
 		}
 
@@ -238,42 +238,42 @@ public class CarImageLoader {
 				uri = photos.get(photos.size() - 1);
 				break;
 			case 1:
-				if (car.getMorningPhoto() == null) {
+				if (car.getPhoto1() == null) {
 					uri = photos.get(photos.size() - 1);
 				} else {
-					uri = car.getMorningPhotoUri();
+					uri = car.getPhoto1Uri();
 				}
 				break;
 			case 2:
-				if (car.getNoonPhoto() != null) {
-					uri = car.getNoonPhotoUri();
-				} else if (car.getMorningPhoto() != null) {
-					uri = car.getMorningPhotoUri();
+				if (car.getPhoto2() != null) {
+					uri = car.getPhoto2Uri();
+				} else if (car.getPhoto1() != null) {
+					uri = car.getPhoto1Uri();
 				} else {
 					uri = photos.get(photos.size() - 1);
 				}
 				break;
 			case 3:
-				if (car.getAfternoonPhoto() != null) {
-					uri = car.getAfternoonPhotoUri();
-				} else if (car.getNoonPhoto() != null) {
-					uri = car.getNoonPhotoUri();
+				if (car.getPhoto3() != null) {
+					uri = car.getPhoto3Uri();
+				} else if (car.getPhoto2() != null) {
+					uri = car.getPhoto2Uri();
 				} else {
-					if (car.getMorningPhoto() != null) {
-						uri = car.getMorningPhotoUri();
+					if (car.getPhoto1() != null) {
+						uri = car.getPhoto1Uri();
 					} else {
 						uri = photos.get(photos.size() - 1);
 					}
 				}
 				break;
 			case 4:
-				if (car.getEveningPhoto() != null) {
-					uri = car.getEveningPhotoUri();
-				} else if (car.getAfternoonPhoto() != null) {
-					uri = car.getAfternoonPhotoUri();
+				if (car.getPhoto4() != null) {
+					uri = car.getPhoto4Uri();
+				} else if (car.getPhoto3() != null) {
+					uri = car.getPhoto3Uri();
 				} else {
-					if (car.getNoonPhoto() != null) {
-						uri = car.getNoonPhotoUri();
+					if (car.getPhoto2() != null) {
+						uri = car.getPhoto2Uri();
 					} else {
 						uri = photos.get(photos.size() - 1);
 					}

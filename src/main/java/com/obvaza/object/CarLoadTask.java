@@ -17,7 +17,7 @@ class CarLoadTask implements Runnable {
     public void run() {
 
         if (!controller.released) {
-            controller.loadCarImage(ServiceLocator.getRepairManager().getCurrentCar());
+            controller.loadCarImage(ServiceLocator.getRepairManager().getCar());
         }
 
     }

@@ -1,7 +1,7 @@
 package com.obvaza.object;
 
 import android.os.Bundle;
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 
 /**
@@ -12,12 +12,11 @@ public class DefaultResultReceiver extends ResultReceiver
 	private ResultCallback callback;
 
 	/**
-	 * Passes a null Parcel to the superclass. The cast picks the Parcel constructor overload; a
-	 * bare null would be ambiguous.
+	 * Passes a null Handler to the superclass, so results are delivered on the sending thread.
 	 */
 	protected DefaultResultReceiver()
 	{
-		super((Parcel) null);
+		super((Handler) null);
 	}
 
 	/**

@@ -39,7 +39,7 @@ class DeliveryTask implements Runnable {
 
             // With no callback, the result is kept only if the tag is marked pending. Otherwise it
             // is dropped.
-            if (owner.pendingTags.contains(tag)) {
+            if (owner.pendingListenerTags.contains(tag)) {
                 PendingMessage msg = new PendingMessage(owner);
                 msg.tag = tag;
                 msg.what = what;

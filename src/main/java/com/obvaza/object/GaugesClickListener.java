@@ -41,7 +41,7 @@ class GaugesClickListener implements View.OnClickListener
 			return;
 		}
 		
-		Car car = ServiceLocator.getRepairManager().getSelectedCar();
+		Car car = ServiceLocator.getRepairManager().getCar();
 		
 		// Connection type 0 is Bluetooth, 1 is Wi-Fi
 		if (car == null)
@@ -54,7 +54,7 @@ class GaugesClickListener implements View.OnClickListener
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.required_obd_support));
 			return;
 		}
-		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isBluetoothEnabled())
+		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isEnabled())
 		{
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_no_bluetooth));
 			return;

@@ -127,7 +127,7 @@ public class MenuAdapter extends BaseAdapter
 	
 	private boolean canRefuel()
 	{
-		return ServiceLocator.getFuelManager().calculateConsumption(ServiceLocator.getRepairManager().getSelectedCar());
+		return ServiceLocator.getFuelManager().calculateConsumption(ServiceLocator.getRepairManager().getCar());
 	}
 
 	private long getCarId()
@@ -153,10 +153,10 @@ public class MenuAdapter extends BaseAdapter
 			count = CarManager.getInstance().getCarEvents(getCarId()).size();
 			break;
 		case MY_CARS:
-			count = ServiceLocator.getFuelManager().getPendingSyncCount();
+			count = ServiceLocator.getFuelManager().countUnsyncedCars();
 			break;
 		case NOTE:
-			count = NoteRepository.getInstance().countActiveNotes();
+			count = NoteRepository.getInstance().getNoteCount();
 			break;
 		}
 		

@@ -303,7 +303,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	{
 		// Expects a selected car. Owned cars open the repair screen, and others open the history
 		// filter.
-		if (ServiceLocator.getRepairManager().getSelectedCar().isOwned())
+		if (ServiceLocator.getRepairManager().getCar().isOwned())
 			RepairActivity.start(activity);
 		else
 			RepairHistoryFilterActivity.launch(activity);
@@ -328,7 +328,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	{
 		// Each picker entry is the device name and address separated by a newline. The selection
 		// is handled by DeviceSelectListener.
-		List<BluetoothDevice> deviceList = ServiceLocator.getCarObjectStore().getPairedDevices();
+		List<BluetoothDevice> deviceList = ServiceLocator.getCarObjectStore().getBondedDevices();
 		List<String> devices = new ArrayList<String>(deviceList.size());
 		for (BluetoothDevice device : deviceList)
 			devices.add(device.getName() + "\n" + device.getAddress());
@@ -343,7 +343,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	 */
 	final void startObdConnection()
 	{
-		Car car = ServiceLocator.getRepairManager().getSelectedCar();
+		Car car = ServiceLocator.getRepairManager().getCar();
 		
 		// Connection type 0 is Bluetooth, 1 is Wi-Fi
 		if (car == null)
@@ -356,7 +356,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.required_obd_support));
 			return;
 		}
-		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isBluetoothEnabled())
+		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isEnabled())
 		{
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_no_bluetooth));
 			return;
@@ -405,7 +405,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	 */
 	final void updateVisibility()
 	{
-		Car selectedCar = ServiceLocator.getRepairManager().getSelectedCar();
+		Car selectedCar = ServiceLocator.getRepairManager().getCar();
 		
 		if (selectedCar == null)
 		{

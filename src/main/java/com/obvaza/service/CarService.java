@@ -344,8 +344,8 @@ public class CarService extends BaseIntentService {
 					getDataManager().getSelectedCar();
 				}
 
-				if (ServiceLocator.getReportManager().isEnabled()) {
-					getAnalytics().send("ASAS");
+				if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
+					getAnalytics().startAction("ASAS");
 				}
 
 				sendRowCount(rowsUpdated);

@@ -353,7 +353,7 @@ public class ExportService extends IntentService {
      */
     private void sendResult(Bundle bundle, int arc) {
         if (resultAction != null)
-            ServiceLocator.getObjectRegistry().deliverResult(resultAction, arc, bundle);
+            ServiceLocator.getObjectRegistry().dispatchResult(resultAction, arc, bundle);
     }
 
     

@@ -79,7 +79,7 @@ public class FirstTimeService extends IntentService {
         serviceLauncher.startAction("ASLCRC");
 
         if (resultAction != null)
-            ServiceLocator.getObjectRegistry().deliverResult(resultAction, arc, null);
+            ServiceLocator.getObjectRegistry().dispatchResult(resultAction, arc, null);
 
     }
 

@@ -359,7 +359,7 @@ public class ImportService extends IntentService
             // above, which leave the method directly.
             ServiceLauncher.getInstance(this).startAction("ASUM");
 
-            if (ServiceLocator.getReportManager().isEnabled()) {
+            if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
                 ServiceLauncher.getInstance(this).startAction("ASER");
             }
 

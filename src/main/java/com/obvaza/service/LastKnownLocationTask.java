@@ -98,7 +98,7 @@ class LastKnownLocationTask extends TimerTask
         if(!service.locationSaved)
         {
             recoveryAlert.putInt("AR", 11);
-            ServiceLocator.getObjectRegistry().request(service.callbackAlt,
+            ServiceLocator.getObjectRegistry().dispatchResult(service.callbackAlt,
                     service.callbackCode, recoveryAlert);
         }
         

@@ -3,9 +3,9 @@ package com.obvaza.service;
 import com.obvaza.util.ToastUtils;
 
 class ModeChangedRunnable implements Runnable {
-    final AppState appState;
+    final ObdServiceListener appState;
 
-    ModeChangedRunnable(AppState state) {
+    ModeChangedRunnable(ObdServiceListener state) {
         appState = state;
     }
 

@@ -121,7 +121,7 @@ class ObdDataHandler implements SessionListener {
         }
         // Polling stops only after that latch, with rpm at or below 0, speed exactly 0, and trim
         // tracking on for the car.
-        if(service.loggingEnabled && response.getRpm() <= 0 && response.getLastSpeed() == 0 && response.getCar().isTrimTrackingEnabled()) {
+        if(service.loggingEnabled && response.getRpm() <= 0 && response.getLastSpeed() == 0 && response.getCar().isObdTerminateOnZero()) {
             ObdPollingManager.getInstance().stopPolling();
         }
 

@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.obvaza.api.ApiClient;
-import com.obvaza.application.BaseCarManager;
-import com.obvaza.application.CarImageManager;
+import com.obvaza.application.CarManager;
+import com.obvaza.application.CurrentCarManager;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.provider2.CarImageTable;
@@ -165,8 +165,8 @@ public class PhotoService extends IntentService {
                             return;
                         }
                         
-                        BaseCarManager carManager = ServiceLocator.getFuelManager();
-                        CarImageManager carImageManager = ServiceLocator.getRepairManager();
+                        CarManager carManager = ServiceLocator.getFuelManager();
+                        CurrentCarManager carImageManager = ServiceLocator.getRepairManager();
                         List<Car> cars = carManager.getCars();
                         List<String> imageKeyFromDb = carImageManager.getImageKeys();
                         
@@ -276,7 +276,7 @@ public class PhotoService extends IntentService {
                     // The action first clears photo URIs whose files no longer exist. It then
                     // deletes files in the photo directory that no car names.
                     List<String> carPhotoList = new ArrayList<String>();
-                    BaseCarManager carManager = ServiceLocator.getFuelManager();
+                    CarManager carManager = ServiceLocator.getFuelManager();
                     List<Car> cars = carManager.getCars();
                     
                     Iterator<Car> it = cars.iterator();

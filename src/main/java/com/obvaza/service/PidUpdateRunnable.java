@@ -16,6 +16,6 @@ class PidUpdateRunnable implements Runnable {
     public void run() {
         // Drains the session's pending snapshots and writes them for its car, on a background
         // thread from TaskExecutor.
-        ObdDataStore.getInstance().saveSamples(response.getCar().getId(), response.drainSnapshots());
+        ObdDataStore.getInstance().saveSamples(response.getCar().getCarId(), response.drainSnapshots());
     }
 }

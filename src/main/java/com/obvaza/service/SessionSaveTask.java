@@ -83,8 +83,8 @@ class SessionSaveTask extends BaseAsyncTask<Void, Void, Integer> {
                     case 4:
                     case 5:
                         ObdDataStore.getInstance().saveTripSession(response);
-                        ObdDataStore.getInstance().saveSamples(response.getCar().getId(), response.drainSnapshots());
-                        ObdDataStore.getInstance().saveSamples(response.getCar().getId(), response.getSnapshots());
+                        ObdDataStore.getInstance().saveSamples(response.getCar().getCarId(), response.drainSnapshots());
+                        ObdDataStore.getInstance().saveSamples(response.getCar().getCarId(), response.getSnapshots());
                         saveCount = response.getSnapshotTotal();
 
                         break;

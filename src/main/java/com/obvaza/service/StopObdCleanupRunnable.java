@@ -3,9 +3,9 @@ package com.obvaza.service;
 import com.obvaza.obd.ObdPollingManager;
 
 class StopObdCleanupRunnable implements Runnable {
-    final AppState appState;
+    final ObdServiceListener appState;
 
-    StopObdCleanupRunnable(AppState state) {
+    StopObdCleanupRunnable(ObdServiceListener state) {
         appState = state;
     }
 

@@ -3,9 +3,9 @@ package com.obvaza.service;
 import com.obvaza.obd.ObdPollingManager;
 
 class StopObdRetryRunnable implements Runnable {
-    final AppState appState;
+    final ObdServiceListener appState;
 
-    StopObdRetryRunnable(AppState state) {
+    StopObdRetryRunnable(ObdServiceListener state) {
         appState = state;
     }
 

@@ -3,9 +3,9 @@ package com.obvaza.service;
 import com.obvaza.obd.ObdPollingManager;
 
 class StopObdRunnable implements Runnable {
-    final AppState appState;
+    final ObdServiceListener appState;
 
-    StopObdRunnable(AppState state) {
+    StopObdRunnable(ObdServiceListener state) {
         appState = state;
     }
 

@@ -5,9 +5,9 @@ import com.obvaza.obd.ObdPollingManager;
 import com.obvaza.util.ToastUtils;
 
 class StopObdWithMessageRunnable implements Runnable {
-    final AppState appState;
+    final ObdServiceListener appState;
 
-    StopObdWithMessageRunnable(AppState state) {
+    StopObdWithMessageRunnable(ObdServiceListener state) {
         appState = state;
     }
 

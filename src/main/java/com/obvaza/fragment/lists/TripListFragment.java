@@ -102,7 +102,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
      */
     final void reloadTrips()
     {
-        adapter.setEntries(database.getServiceNotesForCar(getSession().getCarId()));
+        adapter.setEntries(database.getServiceNotesForCar(getSession().getSelectedCarId()));
         adapter.notifyDataSetChanged();
 
         if (emptyView != null)

@@ -30,12 +30,12 @@ class LoadRepairDataTask extends BaseAsyncTask<Boolean, Void, Void> {
         this.filter = filter;
         // The car is read when the task is built, but the car id for the queries is read later
         // from the session on the background thread.
-        this.car = owner.getCarManager().getCurrentCar();
+        this.car = owner.getCarManager().getCar();
     }
 
     @Override
     protected Void doInBackground(Boolean... params) {
-        long carId = owner.getSession().getCurrentCarId();
+        long carId = owner.getSession().getSelectedCarId();
 
         repairHistories = RepairHistoryManager.getInstance().getAllByCarId(carId);
         fuels = FuelManager.getInstance().getCarFuels(carId);

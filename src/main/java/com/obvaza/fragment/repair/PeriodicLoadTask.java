@@ -33,12 +33,12 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
         this.filter = filter;
         // The car is taken on the launching thread, fixing which car the adapter receives with
         // this load's data.
-        this.car = fragment.getCarManager().getSelectedCar();
+        this.car = fragment.getCarManager().getCar();
     }
 
     @Override
     protected List<RepairComponent> doInBackground(Boolean... params) {
-        long carId = fragment.getSession().getCarId();
+        long carId = fragment.getSession().getSelectedCarId();
         histories = RepairHistoryManager.getInstance().getAllByCarId(carId);
         fuels = FuelManager.getInstance().getCarFuels(carId);
 
@@ -51,7 +51,7 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
 
         // Collections.sort is stable, so components with equal rank keep repository order.
         if (fragment.getCurrencyFormatter().isSortEnabled()) {
-            Map<RepairComponent, Integer> costs = fragment.getSession().getComponentRanks(car, true);
+            Map<RepairComponent, Integer> costs = fragment.getSession().getComponentUsage(car, true);
 
             CostComparator comparator = new CostComparator(this, costs);
             Collections.sort(components, comparator);

@@ -24,12 +24,12 @@ class AutoSyncCheckedListener implements CompoundButton.OnCheckedChangeListener 
             // the option, keeping its space, and cancels the alarm.
             fragment.syncOptionSwitch.startAnimation(AnimationUtils.loadAnimation(fragment.getAppContext(), R.anim.fade_in));
 
-            com.obvaza.application.SyncScheduler.getInstance().scheduleIfSyncEnabled();
+            com.obvaza.application.SyncManager.getInstance().scheduleIfSyncEnabled();
         } else {
             fragment.syncOptionSwitch.setVisibility(View.INVISIBLE);
             fragment.syncOptionSwitch.startAnimation(AnimationUtils.loadAnimation(fragment.getAppContext(), R.anim.close_spin));
 
-            com.obvaza.application.SyncScheduler.getInstance().cancelAlarm();
+            com.obvaza.application.SyncManager.getInstance().cancelAlarm();
         }
     }
 }

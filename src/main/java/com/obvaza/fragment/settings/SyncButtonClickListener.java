@@ -19,6 +19,6 @@ class SyncButtonClickListener implements View.OnClickListener {
             return;
         }
         SyncDialogFragment.newInstance().showDialog(fragment.getActivity());
-        com.obvaza.application.SyncScheduler.getInstance().syncNow();
+        com.obvaza.application.SyncManager.getInstance().syncNow();
     }
 }

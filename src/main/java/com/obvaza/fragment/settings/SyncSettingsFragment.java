@@ -361,9 +361,9 @@ public class SyncSettingsFragment extends BaseFragment {
 		}
 
         // The Next Check line appears only with auto sync on. Its remaining time comes from
-        // SyncScheduler.
+        // SyncManager.
         if (syncSettings.isAutoSyncEnabled()) {
-            long syncDelay = com.obvaza.application.SyncScheduler.getInstance().getRemainingMillis();
+            long syncDelay = com.obvaza.application.SyncManager.getInstance().getRemainingMillis();
 
             lastUpdatedTime += "\nNext Check: ";
             String remainingTime = getDateFormatter().formatDuration(syncDelay);

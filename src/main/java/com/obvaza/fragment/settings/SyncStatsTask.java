@@ -33,7 +33,7 @@ public class SyncStatsTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
 
         // Runs on a background thread. Nothing here touches views.
-        vehicleCount = fragment.getSession().countCars();
+        vehicleCount = fragment.getSession().getCarCount();
         serviceCount = FuelManager.getInstance().getTotalFuelCount();
         reminderCount = RepairHistoryManager.getInstance().countActive();
         tireCount = fragment.getSession().countTires();
