@@ -16,7 +16,7 @@ import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairComponentSubType;
 import com.obvaza.provider.DatabaseHelper;
 import com.obvaza.util.ContentUpdateDispatcher;
-import com.obvaza.util.Logger;
+import com.obvaza.util.AppLogger;
 import com.obvaza.util.StringUtil;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class DataMigrations {
         boolean copied;
         // Returns true only when at least one component was inserted.
         if (componentsToCopy.size() > 0) {
-            Logger.d(TAG, "Copying existing RepairComponents for CarId[" + carId + "] - Size " + componentsToCopy.size());
+            AppLogger.logDebug(TAG, "Copying existing RepairComponents for CarId[" + carId + "] - Size " + componentsToCopy.size());
             repairManager.insertRepairComponents(componentsToCopy);
             copied = true;
         } else {

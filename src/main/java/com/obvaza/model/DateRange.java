@@ -41,12 +41,12 @@ public class DateRange {
      */
     public String describe() {
         if (!StringUtils.isEmpty(lowerDate) && !StringUtils.isEmpty(upperDate) && !StringUtils.isEmpty(lowerTime) && !StringUtils.isEmpty(upperTime)) {
-            return DateHelper.getInstance().setDateFormatPreference(DateHelper.getInstance().parseDateTime(lowerDate, lowerTime)) +
-                    " - " + DateHelper.getInstance().setDateFormatPreference(DateHelper.getInstance().parseDateTime(upperDate, upperTime));
+            return DateHelper.getInstance().formatUserDateTimeMillis(DateHelper.getInstance().parseDateTime(lowerDate, lowerTime)) +
+                    " - " + DateHelper.getInstance().formatUserDateTimeMillis(DateHelper.getInstance().parseDateTime(upperDate, upperTime));
         } else if (!StringUtils.isEmpty(lowerDate) && !StringUtils.isEmpty(lowerTime) && StringUtils.isEmpty(upperDate) && StringUtils.isEmpty(upperTime)) {
-            return "The date has to be equal to or later than " + DateHelper.getInstance().setDateFormatPreference(DateHelper.getInstance().parseDateTime(lowerDate, lowerTime));
+            return "The date has to be equal to or later than " + DateHelper.getInstance().formatUserDateTimeMillis(DateHelper.getInstance().parseDateTime(lowerDate, lowerTime));
         } else if (StringUtils.isEmpty(lowerDate) && StringUtils.isEmpty(lowerTime) && !StringUtils.isEmpty(upperDate) && !StringUtils.isEmpty(upperTime)) {
-            return "The date has to be equal to or earlier than " + DateHelper.getInstance().setDateFormatPreference(DateHelper.getInstance().parseDateTime(upperDate, upperTime));
+            return "The date has to be equal to or earlier than " + DateHelper.getInstance().formatUserDateTimeMillis(DateHelper.getInstance().parseDateTime(upperDate, upperTime));
         } else if (!StringUtils.isEmpty(lowerDate) && !StringUtils.isEmpty(upperDate)) {
             return "The date has to be between " + DateHelper.getInstance().isoToUserDate(lowerDate) + " and " + DateHelper.getInstance().isoToUserDate(upperDate);
         } else if (!StringUtils.isEmpty(lowerDate)) {
