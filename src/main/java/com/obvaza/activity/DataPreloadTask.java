@@ -6,7 +6,7 @@ import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.FuelManager;
 import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.application.ServiceLocator;
-import com.obvaza.j.DatabaseMigration;
+import com.obvaza.migration.DataMigrations;
 import com.obvaza.model.Fuel;
 import com.obvaza.model.RepairHistory;
 import com.obvaza.task.BaseAsyncTask;
@@ -80,7 +80,7 @@ public class DataPreloadTask extends BaseAsyncTask<Void, Void, Void> {
 		CarTypeResolver.getInstance();
 
 		// Delete car image prefs file
-		DatabaseMigration.deleteCarImagePrefsFile();
+		DataMigrations.deleteCarImagePrefs();
 
 		// Load toast icon
 		activity.toastImage = ServiceLocator.getSettingsManager().loadScaledIcon(BitmapUtils.systemDpToPx(64));

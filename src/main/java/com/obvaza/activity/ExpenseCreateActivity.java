@@ -265,7 +265,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
         if (car != null) {
             carNameView.setText(car.getDisplayName());
 
-            List<FuelNote> notes = NoteRepository.getInstance().getTodoNotesForCar(car.getCarId());
+            List<FuelNote> notes = NoteRepository.getInstance().getType6Notes(car.getCarId());
             if (notes.size() > 0) {
                 List<String> todoTitles = new ArrayList<>();
                 // Keeps the first occurrence of each title in list order. The contains check makes

@@ -46,7 +46,7 @@ public class ExpenseUpdateActivity extends ExpenseCreateActivity {
             return;
         }
 
-        expense = NoteRepository.getInstance().getTodoNote(expenseId);
+        expense = NoteRepository.getInstance().getType6Note(expenseId);
 
         populateFields();
 
@@ -94,7 +94,7 @@ public class ExpenseUpdateActivity extends ExpenseCreateActivity {
         if (syncStatus == SyncStatus.COMPLETED) {
             // Reloads so a later save writes into the current record, and closes the screen if the
             // expense is gone. Form fields and car info are not refreshed.
-            expense = NoteRepository.getInstance().getTodoNote(expenseId);
+            expense = NoteRepository.getInstance().getType6Note(expenseId);
             if (expense == null) {
                 finish();
             }

@@ -278,7 +278,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         // stored type.
         typeSpinner.setSelection(reminder.getActionType(), true);
 
-        DetailedNote note = repository.getNoteById(reminder.getAuxId());
+        DetailedNote note = repository.getNote(reminder.getAuxId());
         // An unknown aux id leaves the service button's text as the layout set it.
         if (note != null) {
             serviceButton.setText(note.getTitle());
@@ -594,7 +594,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
         // The fifth reminder type needs a linked service
         if (typeSpinner.getSelectedItemPosition() == 4) {
-            if (repository.getNoteById(reminder.getAuxId()) == null) {
+            if (repository.getNote(reminder.getAuxId()) == null) {
                 errorList.add(getString(2131624509));
             }
         }

@@ -106,7 +106,7 @@ public class TrafficTicketUpdateActivity extends TrafficTicketCreateActivity imp
 		super.onRefresh();
 
 		NoteRepository repository = NoteRepository.getInstance();
-		note = repository.getTicket(ticketId);
+		note = repository.getType5Note(ticketId);
 		if (note == null) {
 			finish();
 		}

@@ -56,7 +56,7 @@ public class TripUpdateActivity extends TripCreateActivity {
 	}
 	
 	private void populateFields() {
-		ServiceNote trip = NoteRepository.getInstance().getTrip(tripId);
+		ServiceNote trip = NoteRepository.getInstance().getType4Note(tripId);
 		// When no trip is found the form keeps its create defaults and the screen stays open.
 		if (trip != null) {
 			title.setText(trip.getTitle());
@@ -94,6 +94,6 @@ public class TripUpdateActivity extends TripCreateActivity {
 	@Override
 	protected ServiceNote createTrip() {
 		// Re-fetched on each save, so edits apply to the stored record.
-		return NoteRepository.getInstance().getTrip(tripId);
+		return NoteRepository.getInstance().getType4Note(tripId);
 	}
 }

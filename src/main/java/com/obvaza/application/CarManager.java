@@ -344,7 +344,7 @@ public class CarManager {
         events.addAll(OdometerRepository.getInstance().getActiveForCar(carId));
         events.addAll(FuelManager.getInstance().getFuelsByCar(carId));
         events.addAll(RepairHistoryManager.getInstance().getHistoriesByCarId(carId));
-        events.addAll(NoteRepository.getInstance().getCarRecords(carId));
+        events.addAll(NoteRepository.getInstance().getType4NoteEntries(carId));
         Collections.sort(events);
         return events;
     }
@@ -354,7 +354,7 @@ public class CarManager {
         int checkInCount = odometerRepository.countActiveForCar(carId);
         int fuelCount = FuelManager.getInstance().getFuelCount(carId);
         int repairHistoryCount = RepairHistoryManager.getInstance().countByCarId(carId);
-        int noteCount = NoteRepository.getInstance().getCarRecords(carId).size();
+        int noteCount = NoteRepository.getInstance().getType4NoteEntries(carId).size();
         return checkInCount + fuelCount + repairHistoryCount + noteCount;
     }
 

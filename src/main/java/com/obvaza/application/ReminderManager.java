@@ -736,7 +736,7 @@ public class ReminderManager extends BroadcastReceiver {
 			break;
 		case 4:
 			DetailedNote note = NoteRepository.getInstance().
-				getNoteById(reminder.getAuxId());
+				getNote(reminder.getAuxId());
 			if (note != null) {
 				if (isDue(reminder))
 				{

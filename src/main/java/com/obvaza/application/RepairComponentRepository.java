@@ -18,7 +18,7 @@ import com.obvaza.R;
 import com.obvaza.callback.RefreshCallback;
 import com.obvaza.cursor.RepairComponentCursorMapper;
 import com.obvaza.input.InputType;
-import com.obvaza.j.DatabaseMigration;
+import com.obvaza.migration.DataMigrations;
 import com.obvaza.model.Car;
 import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairComponentInfo;
@@ -804,7 +804,7 @@ public class RepairComponentRepository {
 
 		AppLogger.logInfo( TAG, "Verifying existing RepairComponents...");
 
-		DatabaseMigration.copyRepairComponents( carId );
+		DataMigrations.copyDefaultRepairComponents( carId );
 		
 		AppLogger.logInfo( TAG, "Updating..." );
 		

@@ -41,7 +41,7 @@ public class NoteCursorMapper {
 	public DetailedNote readNote(Cursor cursor) {
 		DetailedNote note = new DetailedNote();
 		note.setNoteId(cursor.getLong(cursor.getColumnIndex("NoteId")));
-		note.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		note.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		note.setVehicleName(cursor.getString(cursor.getColumnIndex("NoteVehicleName")));
 		note.setType(cursor.getInt(cursor.getColumnIndex("NoteType")));
 		note.setTitle(cursor.getString(cursor.getColumnIndex("NoteTitle")));

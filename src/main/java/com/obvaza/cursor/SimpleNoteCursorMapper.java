@@ -39,7 +39,7 @@ public class SimpleNoteCursorMapper {
 		CostNote note = new CostNote();
 		note.setId(cursor.getLong(cursor.getColumnIndex("_id")));
 		note.setNoteId(cursor.getLong(cursor.getColumnIndex("NoteId")));
-		note.setCarId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
+		note.setCctId(cursor.getLong(cursor.getColumnIndex("CCT_id")));
 		note.setType(cursor.getInt(cursor.getColumnIndex("NoteType")));
 		note.setVehicleName(cursor.getString(cursor.getColumnIndex("NoteVehicleName")));
 		note.setCost(cursor.getDouble(cursor.getColumnIndex("NoteCost")));

@@ -29,7 +29,7 @@ class HasDataTask extends BaseAsyncTask<Void, Void, Boolean> {
         return CarManager.getInstance().countUnsyncedCars() > 0
                 || FuelManager.getInstance().getPendingSyncCount() > 0
                 || RepairHistoryManager.getInstance().countPendingSync() > 0
-                || NoteRepository.getInstance().countSyncPendingNotes() > 0
+                || NoteRepository.getInstance().getUnsyncedChangeCount() > 0
                 || AttachmentRepository.getInstance().countPending() > 0
                 || OdometerRepository.getInstance().countPending() > 0
                 || RepairComponentRepository.getInstance().hasDirtyComponents()

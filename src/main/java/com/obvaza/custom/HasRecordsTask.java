@@ -19,7 +19,7 @@ class HasRecordsTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        return NoteRepository.getInstance().getServiceNotesWithoutBody(CarManager.getInstance()
+        return NoteRepository.getInstance().getType4NotesBody9Unset(CarManager.getInstance()
                 .getSelectedCarId()).size() > 0;
     }
 

@@ -77,7 +77,7 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
             }
         }
 
-        List<FuelNote> noteList = NoteRepository.getInstance().getTodoNotesForCar(carId);
+        List<FuelNote> noteList = NoteRepository.getInstance().getType6Notes(carId);
 
         for (FuelNote note : noteList) {
             notesTotal += note.getCost();

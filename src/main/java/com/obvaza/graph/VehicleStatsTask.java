@@ -130,7 +130,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
             // repairCost is always set and has no currency code, unlike noteCost.
             repairCost = decimalFormat.format(owner.repairHistoryManager.getTotalCost(car.getCarId()));
             //Load todo notes
-            List<FuelNote> todoNotes = owner.noteRepository.getTodoNotesForCar(car.getCarId());
+            List<FuelNote> todoNotes = owner.noteRepository.getType6Notes(car.getCarId());
 
             double noteTotal = 0;
 

@@ -7,17 +7,17 @@ import android.os.Bundle;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.FuelManager;
-import com.obvaza.application.Managers;
-import com.obvaza.application.RepairManager;
+import com.obvaza.application.RepairComponentRepository;
+import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
-import com.obvaza.model.Note;
+import com.obvaza.model.DetailedNote;
 import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairComponentSubType;
-import com.obvaza.provider.DatabaseHelper;
-import com.obvaza.util.ContentUpdateDispatcher;
-import com.obvaza.util.Logger;
-import com.obvaza.util.StringUtil;
+import com.obvaza.provider.DatabaseManager;
+import com.obvaza.util.ServiceLauncher;
+import com.obvaza.util.AppLogger;
+import com.obvaza.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public class DataMigrations {
         String repairListSql = "UPDATE RepairListTable SET RepairServiceType = replace(RepairServiceType, "
                 + DatabaseUtils.sqlEscapeString("Syntethic") + ", " + DatabaseUtils.sqlEscapeString("Synthetic")
                 + ") WHERE RepairServiceType LIKE " + DatabaseUtils.sqlEscapeString("%Syntethic%");
-        DatabaseHelper.getInstance(ObvaZaApplication.getInstance()).execSql(repairListSql);
+        DatabaseManager.getInstance(ObvaZaApplication.getInstance()).execSql(repairListSql);
         // Same correction for the subtype column of repair records.
         String repairSql = "UPDATE RepairTable SET CHT_subtype = replace(CHT_subtype, "
                 + DatabaseUtils.sqlEscapeString("Syntethic") + ", " + DatabaseUtils.sqlEscapeString("Synthetic")
                 + ") WHERE CHT_subtype LIKE " + DatabaseUtils.sqlEscapeString("%Syntethic%");
-        DatabaseHelper.getInstance(ObvaZaApplication.getInstance()).execSql(repairSql);
+        DatabaseManager.getInstance(ObvaZaApplication.getInstance()).execSql(repairSql);
     }
 
     public static boolean deleteCarImagePrefs() {
@@ -68,27 +68,27 @@ public class DataMigrations {
      * Copies the repair components stored without a car (car id 0) to the given car.
      */
     public static boolean copyDefaultRepairComponents(long carId) {
-        RepairManager repairManager = RepairManager.getInstance();
-        List<RepairComponent> defaultComponents = repairManager.getRepairComponents(0L);
-        List<RepairComponent> carComponents = repairManager.getRepairComponents(carId);
-        List componentsToCopy = new ArrayList<>();
+        RepairComponentRepository repairManager = RepairComponentRepository.getInstance();
+        List<RepairComponent> defaultComponents = repairManager.getComponents(0L);
+        List<RepairComponent> carComponents = repairManager.getComponents(carId);
+        List<ContentValues> componentsToCopy = new ArrayList<>();
         for (RepairComponent component : defaultComponents) {
             // componentsToCopy is filled by collectMissingComponent, which gets the car's current
             // components to compare against.
-            repairManager.collectMissingComponent(carId, component, carComponents, componentsToCopy);
+            repairManager.collectNewValues(carId, component, carComponents, componentsToCopy);
         }
         boolean copied;
         // Returns true only when at least one component was inserted.
         if (componentsToCopy.size() > 0) {
-            Logger.d(TAG, "Copying existing RepairComponents for CarId[" + carId + "] - Size " + componentsToCopy.size());
-            repairManager.insertRepairComponents(componentsToCopy);
+            AppLogger.logDebug(TAG, "Copying existing RepairComponents for CarId[" + carId + "] - Size " + componentsToCopy.size());
+            repairManager.bulkInsertValues(componentsToCopy);
             copied = true;
         } else {
             copied = false;
         }
         // The car-0 components are removed whether or not anything was copied, so a second call
         // finds none and returns false.
-        repairManager.removeRepairComponents(0L);
+        repairManager.deleteRepairComponents(0L);
         return copied;
     }
 
@@ -97,20 +97,20 @@ public class DataMigrations {
      */
     public static void assignNotesWithoutCar() {
         // With no cars there is nothing to assign, and notes keep car id 0.
-        List<Car> cars = Managers.getCarManager().getCars();
+        List<Car> cars = ServiceLocator.getFuelManager().getCars();
         if (cars.size() == 0) {
             return;
         }
-        for (Note note : Managers.getNoteManager().getNotes()) {
-            if (note.getCarId() == 0L) {
+        for (DetailedNote note : ServiceLocator.getSyncManager().getNotes()) {
+            if (note.getCctId() == 0L) {
                 // A single car takes every unassigned note without looking at the body.
                 if (cars.size() == 1) {
-                    note.setCarId(cars.get(0).getId());
-                    note.setCarName(cars.get(0).getName());
+                    note.setCctId(cars.get(0).getCarId());
+                    note.setVehicleName(cars.get(0).getCarName());
                     note.save();
                     continue;
                 }
-                if (note.getBody() != null) {
+                if (note.getBody1() != null) {
                     boolean found = false;
                     Iterator<Car> iterator = cars.iterator();
                     while (iterator.hasNext()) {
@@ -118,9 +118,9 @@ public class DataMigrations {
                         // Case-sensitive substring match; the first car in list order wins.
                         // Example: with cars named Red and Red Van, a body containing Red Van
                         // matches both names, so whichever comes first in the list gets the note.
-                        if (note.getBody().contains(car.getName())) {
-                            note.setCarId(car.getId());
-                            note.setCarName(car.getName());
+                        if (note.getBody1().contains(car.getCarName())) {
+                            note.setCctId(car.getCarId());
+                            note.setVehicleName(car.getCarName());
                             note.save();
                             found = true;
                             break;
@@ -129,15 +129,15 @@ public class DataMigrations {
                     // No car name found in the body: falls back to the first car, the same as a
                     // note with no body.
                     if (!found) {
-                        note.setCarId(cars.get(0).getId());
-                        note.setCarName(cars.get(0).getName());
+                        note.setCctId(cars.get(0).getCarId());
+                        note.setVehicleName(cars.get(0).getCarName());
                         note.save();
                     }
                     continue;
                 }
                 // Null body: the note goes to the first car.
-                note.setCarId(cars.get(0).getId());
-                note.setCarName(cars.get(0).getName());
+                note.setCctId(cars.get(0).getCarId());
+                note.setVehicleName(cars.get(0).getCarName());
                 note.save();
             }
         }
@@ -148,10 +148,10 @@ public class DataMigrations {
      * or 1 are not written.
      */
     public static void normalizeCarStates() {
-        CarManager carManager = Managers.getCarManager();
+        CarManager carManager = ServiceLocator.getFuelManager();
         for (Car car : carManager.getCars()) {
-            if (car.getState() != 1 && car.getState() != 0) {
-                car.setState(1);
+            if (car.getOwnership() != 1 && car.getOwnership() != 0) {
+                car.setOwnership(1);
                 carManager.updateCar(car);
             }
         }
@@ -161,11 +161,11 @@ public class DataMigrations {
      * Replaces en dashes in stored gas types with plain hyphens.
      */
     public static void replaceEnDashInGasTypes() {
-        for (Fuel fuel : FuelManager.getInstance().getFuels()) {
+        for (Fuel fuel : FuelManager.getInstance().getAllFuels()) {
             String gasType = fuel.getGasType();
             // Only non-empty gas types containing an en dash are touched, and no other fuel is
             // written. Example: A–B becomes A-B.
-            if (!StringUtil.isEmpty(gasType) && gasType.contains("\u2013")) {
+            if (!StringUtils.isEmpty(gasType) && gasType.contains("\u2013")) {
                 // This updates the Fuel object in memory. The stored row is changed through the
                 // dispatcher below, keyed by the fuel id.
                 fuel.setGasType(gasType.replace("\u2013", "-"));
@@ -175,8 +175,8 @@ public class DataMigrations {
                 // The bundle carries the new Gas_type value under ExtraContentValues and the row
                 // id under ExtraId.
                 bundle.putParcelable("ExtraContentValues", values);
-                bundle.putLong("ExtraId", fuel.getId());
-                ContentUpdateDispatcher.getInstance(ObvaZaApplication.getInstance()).dispatch(TAG, "ASLUG", 0, bundle);
+                bundle.putLong("ExtraId", fuel.getGasId());
+                ServiceLauncher.getInstance(ObvaZaApplication.getInstance()).dispatchAction(TAG, "ASLUG", 0, bundle);
             }
         }
     }
@@ -187,7 +187,7 @@ public class DataMigrations {
     public static void localizeDefaultRepairComponentNames() {
         // Only exact, case-sensitive matches of the listed names are renamed. Names the user
         // edited, or that were already replaced by a localized string, stay as they are.
-        for (RepairComponent component : RepairManager.getInstance().getAllRepairComponents()) {
+        for (RepairComponent component : RepairComponentRepository.getInstance().getAllComponents()) {
             // The name check runs once per non-custom subtype, so a component with no subtypes, or
             // only custom ones, keeps its name. After a rename, later subtypes compare against the
             // new name. The component is renamed again only if the localized string equals one of
@@ -449,7 +449,7 @@ public class DataMigrations {
      */
     private static void saveRepairComponent(RepairComponent component) {
         try {
-            RepairManager.getInstance().updateRepairComponent(component);
+            RepairComponentRepository.getInstance().saveComponent(component);
         } catch (Exception e) {}
     }
 }

@@ -21,12 +21,27 @@ public class CostNote extends NoteBase {
     boolean flagged;
     long remoteId;
     boolean archived;
+    long id;
+    boolean deleted;
+    boolean synced;
 
     public CostNote() {
     }
 
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
     public void setCctId(long cctId) {

@@ -30,6 +30,7 @@ public class DetailedNote extends NoteBase {
     private long lastModified;
     private boolean deleted;
     private boolean starred;
+    private boolean synced;
 
     public long getNoteId() {
         return noteId;
@@ -201,6 +202,10 @@ public class DetailedNote extends NoteBase {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
     public boolean isStarred() {

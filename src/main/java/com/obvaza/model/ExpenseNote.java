@@ -26,6 +26,16 @@ public class ExpenseNote extends NoteBase {
    boolean synced;
    boolean deleted;
    long reminderId;
+   long columnId;
+   long createdTimestamp;
+
+    public void setColumnId(long columnId) {
+        this.columnId = columnId;
+    }
+
+    public void setCreatedTimestamp(long createdTimestamp) {
+        this.createdTimestamp = createdTimestamp;
+    }
 
     public void setVehicleId(long vehicleId) {
         this.vehicleId = vehicleId;
@@ -181,7 +191,7 @@ public class ExpenseNote extends NoteBase {
 
         // The reminder is enabled only when body5 is non-null and the helper's compare of the
         // reference against body5 is positive; a null body5 always disables it.
-        if (body5 != null && getHelper().compare(getHelper().getReference(), body5) > 0) {
+        if (body5 != null && getHelper().compareDates(getHelper().formatCurrentDate(), body5) > 0) {
             noteValues.put("NoteReminderEnabled", true);
         } else {
             noteValues.put("NoteReminderEnabled", false);

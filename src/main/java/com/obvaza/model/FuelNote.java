@@ -20,12 +20,27 @@ public class FuelNote extends NoteBase {
     boolean flagged;
     boolean reminderEnabled;
     long remoteId;
+    long id;
+    boolean deleted;
+    boolean synced;
 
     public FuelNote() {
     }
 
     public void setRemoteId(long remoteId) {
         this.remoteId = remoteId;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
     public void setCctId(long cctId) {

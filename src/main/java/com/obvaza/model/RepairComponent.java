@@ -359,6 +359,14 @@ public class RepairComponent implements Parcelable {
         this.title = title;
     }
 
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }

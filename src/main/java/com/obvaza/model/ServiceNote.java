@@ -35,6 +35,9 @@ public class ServiceNote extends NoteBase {
     long reminderId;
     long alarmId;
     String body8;
+    long columnId;
+    long createdTimestamp;
+    long lastModified;
 
     public void save() {
 
@@ -89,6 +92,18 @@ public class ServiceNote extends NoteBase {
             noteValues.put("NoteLastModified", timestamp);
             updateNote(noteValues, noteId);
         }
+    }
+
+    public void setColumnId(long columnId) {
+        this.columnId = columnId;
+    }
+
+    public void setCreatedTimestamp(long createdTimestamp) {
+        this.createdTimestamp = createdTimestamp;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
     }
 
     public void setVehicleId(long vehicleId) {

@@ -156,7 +156,7 @@ public class MenuAdapter extends BaseAdapter
 			count = ServiceLocator.getFuelManager().getPendingSyncCount();
 			break;
 		case NOTE:
-			count = NoteRepository.getInstance().countActiveNotes();
+			count = NoteRepository.getInstance().getNoteCount();
 			break;
 		}
 		

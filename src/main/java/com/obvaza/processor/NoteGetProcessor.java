@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.obvaza.model2.Note;
 import com.obvaza.response.RecordListResponse;
-import com.obvaza.j.DatabaseMigration;
+import com.obvaza.migration.DataMigrations;
 import com.obvaza.error.ServerResponseException;
 import com.obvaza.provider2.NoteTable;
 import com.obvaza.util.NoteRepository;
@@ -33,7 +33,7 @@ public class NoteGetProcessor extends BaseResponseProcessor<RecordListResponse> 
         if (response == null) throw new IllegalStateException("NoteGetResponseProcessor::process received a null response data");
         if (!response.isOk()) throw new ServerResponseException(response.getReason());
         
-        final List<Long> notesInDb = NoteRepository.getInstance().getNoteIdsNotDeleted();
+        final List<Long> notesInDb = NoteRepository.getInstance().getNoteIds();
         final List<Long> notesFromServer = new ArrayList<>();
         final List<ContentProviderOperation> updateOps = new ArrayList<>();
         final List<ContentValues> insertOps = new ArrayList<>();
@@ -98,6 +98,6 @@ public class NoteGetProcessor extends BaseResponseProcessor<RecordListResponse> 
             }
         }
         
-        DatabaseMigration.assignRepairsToCars();
+        DataMigrations.assignNotesWithoutCar();
     }
 }

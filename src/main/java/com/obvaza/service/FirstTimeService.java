@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.obvaza.application.ServiceLocator;
-import com.obvaza.j.DatabaseMigration;
+import com.obvaza.migration.DataMigrations;
 import com.obvaza.object.LocationRequester;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.NetworkUtils;
@@ -51,11 +51,11 @@ public class FirstTimeService extends IntentService {
         // One try covers all steps. A throwing step skips the ones after it, is only logged, and
         // startup continues.
         try {
-            DatabaseMigration.fixSyntheticSpelling();
-            DatabaseMigration.assignRepairsToCars();
-            DatabaseMigration.normalizeCarStatus();
-            DatabaseMigration.fixFuelGasTypes();
-            DatabaseMigration.localizeRepairComponentNames();
+            DataMigrations.fixSyntheticSpelling();
+            DataMigrations.assignNotesWithoutCar();
+            DataMigrations.normalizeCarStates();
+            DataMigrations.replaceEnDashInGasTypes();
+            DataMigrations.localizeDefaultRepairComponentNames();
         } catch (Exception e){
             AppLogger.logError(TAG, e.toString());
         }

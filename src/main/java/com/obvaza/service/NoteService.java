@@ -72,7 +72,7 @@ public class NoteService extends BaseIntentService
             }
         } else if (action.equals("ASSUN")) {
 
-			final List<DetailedNote> recordList = ServiceLocator.getSyncManager().getNotesToUpload();
+			final List<DetailedNote> recordList = ServiceLocator.getSyncManager().getUnsyncedNotes();
 			
 			int counter = 1;
 			

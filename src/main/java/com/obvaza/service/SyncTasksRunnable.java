@@ -1,6 +1,6 @@
 package com.obvaza.service;
 
-import com.obvaza.j.DatabaseMigration;
+import com.obvaza.migration.DataMigrations;
 
 class SyncTasksRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ class SyncTasksRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Both migrations run inside run(), with the spelling fix before the name localization.
-		DatabaseMigration.fixSyntheticSpelling();
-		DatabaseMigration.localizeRepairComponentNames();
+		DataMigrations.fixSyntheticSpelling();
+		DataMigrations.localizeDefaultRepairComponentNames();
 	}
 }

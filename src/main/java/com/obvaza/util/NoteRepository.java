@@ -6,22 +6,22 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.obvaza.application.ObvaZaApplication;
-import com.obvaza.model.Note;
-import com.obvaza.model.NoteEntry;
-import com.obvaza.model.Type4Note;
-import com.obvaza.model.Type5Note;
-import com.obvaza.model.Type6Note;
-import com.obvaza.model.Type7Note;
-import com.obvaza.parser.NoteCursorParser;
-import com.obvaza.parser.Type4NoteCursorParser;
-import com.obvaza.parser.Type5NoteCursorParser;
-import com.obvaza.parser.Type6NoteCursorParser;
-import com.obvaza.parser.Type7NoteCursorParser;
+import com.obvaza.cursor.ExpenseNoteMapper;
+import com.obvaza.cursor.NoteCursorMapper;
+import com.obvaza.cursor.NoteEntryCursorMapper;
+import com.obvaza.cursor.SimpleNoteCursorMapper;
+import com.obvaza.cursor.VehicleNoteMapper;
+import com.obvaza.model.CheckIn;
+import com.obvaza.model.CostNote;
+import com.obvaza.model.DetailedNote;
+import com.obvaza.model.ExpenseNote;
+import com.obvaza.model.FuelNote;
+import com.obvaza.model.ServiceNote;
 import com.obvaza.provider2.NoteTable;
-import com.obvaza.table.Type4NoteView;
-import com.obvaza.table.Type5NoteView;
-import com.obvaza.table.Type6NoteView;
-import com.obvaza.table.Type7NoteView;
+import com.obvaza.provider2.NoteTableVariantF;
+import com.obvaza.provider2.NoteTableVariantG;
+import com.obvaza.provider2.NoteTableVariantU;
+import com.obvaza.provider2.NoteTableVariantV;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,32 +50,29 @@ public class NoteRepository {
     /**
      * Builds one entry of type 5 for each positive amount of the car's type 4 notes.
      */
-    public List<NoteEntry> getType4NoteEntries(long carId) {
-        List<NoteEntry> list = new ArrayList<>();
+    public List<CheckIn> getType4NoteEntries(long carId) {
+        List<CheckIn> list = new ArrayList<>();
         // Notes arrive newest first, so the entries keep that order. Within one note, the first
         // amount's entry comes before the second's.
-        for (Type4Note note : getType4Notes(carId)) {
+        for (ServiceNote note : getType4Notes(carId)) {
             // Zero or negative amounts produce no entry. Example: amounts 12.5 and 0 give one
             // entry; 12.5 and 3.0 give two, both with the note's id and date.
-            if (note.getFirstAmount() > 0.0) {
-                NoteEntry entry = new NoteEntry();
+            if (note.getMileage() > 0.0) {
+                CheckIn entry = new CheckIn();
                 entry.setCarId(carId);
-                entry.setNoteId(note.getId());
+                entry.setAuxId(note.getNoteId());
                 entry.setType(5);
-                entry.setName(note.getFirstName());
-                entry.setDetail(note.getFirstDetail());
-                entry.setAmount(note.getFirstAmount());
+                entry.setTime(note.getTime());
+                entry.setOdometer(note.getMileage());
                 entry.setDate(note.getDate());
                 list.add(entry);
             }
-            if (note.getSecondAmount() > 0.0) {
-                NoteEntry entry = new NoteEntry();
+            if (note.getBody5() > 0.0) {
+                CheckIn entry = new CheckIn();
                 entry.setCarId(carId);
-                entry.setNoteId(note.getId());
+                entry.setAuxId(note.getNoteId());
                 entry.setType(5);
-                entry.setName(note.getSecondName());
-                entry.setDetail(note.getSecondDetail());
-                entry.setAmount(note.getSecondAmount());
+                entry.setOdometer(note.getBody5());
                 entry.setDate(note.getDate());
                 list.add(entry);
             }
@@ -107,13 +104,13 @@ public class NoteRepository {
         return count;
     }
 
-    public List<Note> getUnsyncedNotes() {
+    public List<DetailedNote> getUnsyncedNotes() {
         Cursor cursor = null;
         try {
             // Unlike the count above, synced notes flagged as deleted are not returned here;
             // getDeletedNotes returns those.
             cursor = getContentResolver().query(NoteTable.getContentUri("com.obvaza"), null, "NoteDelete=0 AND NoteSynced = 0", null, null);
-            return new NoteCursorParser().parseList(cursor);
+            return new NoteCursorMapper().readAll(cursor);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -145,12 +142,12 @@ public class NoteRepository {
         return list;
     }
 
-    public Note getNote(long noteId) {
+    public DetailedNote getNote(long noteId) {
         String selection = "NoteDelete=0 AND NoteId=" + noteId;
         Cursor cursor = getContentResolver().query(NoteTable.getContentUri("com.obvaza"), null, selection, null, null);
-        Note note;
+        DetailedNote note;
         if (cursor != null) {
-            note = new NoteCursorParser().parse(cursor, 0);
+            note = new NoteCursorMapper().readAt(cursor, 0);
             cursor.close();
         } else {
             note = null;
@@ -158,108 +155,108 @@ public class NoteRepository {
         return note;
     }
 
-    public List<Note> getNotes() {
+    public List<DetailedNote> getNotes() {
         Cursor cursor = getContentResolver()
                 .query(NoteTable.getContentUri("com.obvaza"), null, "NoteDelete=0", null, "NoteDate DESC, NoteTime DESC");
-        List<Note> list = new NoteCursorParser().parseList(cursor);
+        List<DetailedNote> list = new NoteCursorMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public List<Note> getDeletedNotes() {
+    public List<DetailedNote> getDeletedNotes() {
         // Returns flagged notes whether or not they were synced.
         Cursor cursor = getContentResolver().query(NoteTable.getContentUri("com.obvaza"), null, "NoteDelete=1", null, null);
-        List<Note> list = new NoteCursorParser().parseList(cursor);
+        List<DetailedNote> list = new NoteCursorMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public Type4Note getType4Note(long noteId) {
+    public ServiceNote getType4Note(long noteId) {
         String selection = "NoteDelete=0 AND NoteId=" + noteId + " AND NoteType=4";
-        Cursor cursor = getContentResolver().query(Type4NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        Cursor cursor = getContentResolver().query(NoteTableVariantV.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
         // Returns null when no non-deleted type 4 note has this id.
-        Type4Note note = cursor.moveToFirst() ? new Type4NoteCursorParser().parse(cursor) : null;
+        ServiceNote note = cursor.moveToFirst() ? new ExpenseNoteMapper().readOne(cursor) : null;
         cursor.close();
         return note;
     }
 
-    public List<Type4Note> getType4NotesBody9Unset(long carId) {
+    public List<ServiceNote> getType4NotesBody9Unset(long carId) {
         // Same as getType4Notes, restricted to rows whose NoteBody9 is 0.
         String selection = "NoteDelete=0 AND CCT_id=" + carId + " AND NoteType=4 AND NoteBody9=0";
-        Cursor cursor = getContentResolver().query(Type4NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type4Note> list = new Type4NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantV.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        List<ServiceNote> list = new ExpenseNoteMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public List<Type4Note> getType4Notes(long carId) {
+    public List<ServiceNote> getType4Notes(long carId) {
         String selection = "NoteDelete=0 AND CCT_id=" + carId + " AND NoteType=4";
-        Cursor cursor = getContentResolver().query(Type4NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type4Note> list = new Type4NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantV.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        List<ServiceNote> list = new ExpenseNoteMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public Type5Note getType5Note(long noteId) {
+    public ExpenseNote getType5Note(long noteId) {
         String selection = "NoteDelete='0' AND NoteId=" + noteId;
         String typeSelection = selection + " AND NoteType=5";
-        Cursor cursor = getContentResolver().query(Type5NoteView.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
+        Cursor cursor = getContentResolver().query(NoteTableVariantU.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
         // Returns null when no non-deleted type 5 note has this id; the type 6 and 7 lookups below
         // behave the same way.
-        Type5Note note = cursor.moveToFirst() ? new Type5NoteCursorParser().parse(cursor) : null;
+        ExpenseNote note = cursor.moveToFirst() ? new VehicleNoteMapper().readOne(cursor) : null;
         cursor.close();
         return note;
     }
 
-    public List<Type5Note> getType5Notes(long carId) {
+    public List<ExpenseNote> getType5Notes(long carId) {
         String selection = "NoteDelete=0 AND CCT_id=" + carId + " AND NoteType=5";
-        Cursor cursor = getContentResolver().query(Type5NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type5Note> list = new Type5NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantU.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        List<ExpenseNote> list = new VehicleNoteMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public List<Type6Note> getAllType6Notes() {
+    public List<FuelNote> getAllType6Notes() {
         // No car filter: returns the type 6 notes of every car.
         String selection = new StringBuilder().append("NoteDelete='0'").append(" AND NoteType=6").toString();
-        Cursor cursor = getContentResolver().query(Type6NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type6Note> list = new Type6NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantG.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        List<FuelNote> list = new NoteEntryCursorMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public List<Type6Note> getType6Notes(long carId) {
+    public List<FuelNote> getType6Notes(long carId) {
         String selection = "CCT_id=" + carId;
         String deleteSelection = selection + " AND NoteDelete='0'";
         String typeSelection = deleteSelection + " AND NoteType=6";
-        Cursor cursor = getContentResolver().query(Type6NoteView.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type6Note> list = new Type6NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantG.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
+        List<FuelNote> list = new NoteEntryCursorMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public Type6Note getType6Note(long noteId) {
+    public FuelNote getType6Note(long noteId) {
         String selection = "NoteDelete='0' AND NoteId=" + noteId;
         String typeSelection = selection + " AND NoteType=6";
-        Cursor cursor = getContentResolver().query(Type6NoteView.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
-        Type6Note note = cursor.moveToFirst() ? new Type6NoteCursorParser().parse(cursor) : null;
+        Cursor cursor = getContentResolver().query(NoteTableVariantG.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
+        FuelNote note = cursor.moveToFirst() ? new NoteEntryCursorMapper().readNote(cursor) : null;
         cursor.close();
         return note;
     }
 
-    public List<Type7Note> getType7Notes(long carId) {
+    public List<CostNote> getType7Notes(long carId) {
         String selection = "NoteDelete=0 AND NoteType=7 AND CCT_id=" + carId;
-        Cursor cursor = getContentResolver().query(Type7NoteView.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
-        List<Type7Note> list = new Type7NoteCursorParser().parseList(cursor);
+        Cursor cursor = getContentResolver().query(NoteTableVariantF.getContentUri("com.obvaza"), null, selection, null, "NoteDate DESC, NoteTime DESC");
+        List<CostNote> list = new SimpleNoteCursorMapper().readAll(cursor);
         cursor.close();
         return list;
     }
 
-    public Type7Note getType7Note(long noteId) {
+    public CostNote getType7Note(long noteId) {
         String selection = "NoteDelete='0' AND NoteId=" + noteId;
         String typeSelection = selection + " AND NoteType=7";
-        Cursor cursor = getContentResolver().query(Type7NoteView.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
-        Type7Note note = cursor.moveToFirst() ? new Type7NoteCursorParser().parse(cursor) : null;
+        Cursor cursor = getContentResolver().query(NoteTableVariantF.getContentUri("com.obvaza"), null, typeSelection, null, "NoteDate DESC, NoteTime DESC");
+        CostNote note = cursor.moveToFirst() ? new SimpleNoteCursorMapper().readNote(cursor) : null;
         cursor.close();
         return note;
     }

@@ -5,23 +5,17 @@ import android.content.Context;
 
 import com.obvaza.application.SyncTimestampManager;
 import com.obvaza.provider2.CarImageTable;
-import com.obvaza.provider2.CarTable;
-import com.obvaza.table.CategoryTable;
-import com.obvaza.table.DocumentTable;
-import com.obvaza.table.ExpenseTable;
-import com.obvaza.table.FuelTable;
-import com.obvaza.table.InsuranceTable;
-import com.obvaza.table.LocationTable;
-import com.obvaza.table.MileageTable;
+import com.obvaza.provider2.GasTable;
+import com.obvaza.provider2.MyCarTable;
 import com.obvaza.provider2.NoteTable;
-import com.obvaza.table.ReminderTable;
-import com.obvaza.table.RepairComponentSubTypeTable;
-import com.obvaza.table.RepairComponentTable;
+import com.obvaza.provider2.ObdDataTable;
+import com.obvaza.provider2.ObdSummaryTable;
+import com.obvaza.provider2.OdoTable;
+import com.obvaza.provider2.ParkingTable;
+import com.obvaza.provider2.ReminderTable;
+import com.obvaza.provider2.RepairAttachTable;
 import com.obvaza.provider2.RepairListTable;
 import com.obvaza.provider2.RepairTable;
-import com.obvaza.table.SettingTable;
-import com.obvaza.table.TireTable;
-import com.obvaza.table.TripTable;
 
 /**
  * Holds no state; clearData is the only entry point.
@@ -37,29 +31,23 @@ public class UserDataCleaner2 {
         // convention asks the provider to remove every row of that table. All URIs are built from
         // the same "com.obvaza" argument.
         ContentResolver contentResolver = context.getContentResolver();
-        contentResolver.delete(CarTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(FuelTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(MyCarTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(GasTable.getContentUri("com.obvaza"), null, null);
         contentResolver.delete(RepairTable.getContentUri("com.obvaza"), null, null);
         contentResolver.delete(RepairListTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(RepairComponentTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(RepairComponentSubTypeTable.getContentUri("com.obvaza"), null, null);
         contentResolver.delete(ReminderTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(ExpenseTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(TripTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(InsuranceTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(ObdSummaryTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(ObdDataTable.getContentUri("com.obvaza"), null, null);
         contentResolver.delete(CarImageTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(MileageTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(OdoTable.getContentUri("com.obvaza"), null, null);
         contentResolver.delete(NoteTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(TireTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(DocumentTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(CategoryTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(LocationTable.getContentUri("com.obvaza"), null, null);
-        contentResolver.delete(SettingTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(RepairAttachTable.getContentUri("com.obvaza"), null, null);
+        contentResolver.delete(ParkingTable.getContentUri("com.obvaza"), null, null);
         // Mode 0 is Context.MODE_PRIVATE. clear() drops every key of the userinfo file, and
         // apply() writes to disk asynchronously, so the file can still hold old values briefly
         // after this returns.
         context.getSharedPreferences("userinfo", 0).edit().clear().apply();
         // Without this, stored sync times would remain although the rows they refer to are gone.
-        SyncTimestampManager.getInstance().deleteAllLastSyncTimes();
+        SyncTimestampManager.getInstance().reset();
     }
 }

@@ -105,7 +105,7 @@ public class ReminderAdapter extends BaseAdapter {
         }
         // An aux id of 0 means no linked note, and the row is hidden.
         if (reminder.getAuxId() != 0) {
-            DetailedNote note = NoteRepository.getInstance().getNoteById(reminder.getAuxId());
+            DetailedNote note = NoteRepository.getInstance().getNote(reminder.getAuxId());
             holder.carName.setText(note.getTitle());
             holder.carRow.setVisibility(View.VISIBLE);
         } else {

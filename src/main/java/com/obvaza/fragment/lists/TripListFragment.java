@@ -102,7 +102,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
      */
     final void reloadTrips()
     {
-        adapter.setEntries(database.getServiceNotesForCar(getSession().getCarId()));
+        adapter.setEntries(database.getType4Notes(getSession().getCarId()));
         adapter.notifyDataSetChanged();
 
         if (emptyView != null)

@@ -39,8 +39,8 @@ public class SyncStatsTask extends BaseAsyncTask<Void, Void, Void> {
         tireCount = fragment.getSession().countTires();
         receiptCount = FuelManager.getInstance().getPendingSyncCount();
         backupCount = RepairHistoryManager.getInstance().countPendingSync();
-        fuelRecordCount = NoteRepository.getInstance().countActiveNotes();
-        serviceRecordCount = NoteRepository.getInstance().countSyncPendingNotes();
+        fuelRecordCount = NoteRepository.getInstance().getNoteCount();
+        serviceRecordCount = NoteRepository.getInstance().getUnsyncedChangeCount();
         reminderRecordCount = AttachmentRepository.getInstance().countActive();
         tireRecordCount = AttachmentRepository.getInstance().countPending();
         receiptRecordCount = OdometerRepository.getInstance().countActive();
