@@ -93,7 +93,7 @@ public class CurrencyManager {
 			return "";
 		} else {
 			if(currencyNames == null)
-				currencyNames = CarTypeResolver.readXmlMap(context,R.array.currency_select_names);
+				currencyNames = CarTypeResolver.readXmlMap(context,R.xml.currency_code_vs_symbol);
 			String name = currencyNames.get(code);
 			if(name!=null)
 				return name;
@@ -103,7 +103,7 @@ public class CurrencyManager {
 	
 	public Map<String,String> getCurrencyOptions() {
 		if(currencyOptions == null)
-			currencyOptions = CarTypeResolver.readXmlMap(context, R.array.currency_select_options);
+			currencyOptions = CarTypeResolver.readXmlMap(context, R.xml.currency_name_vs_code);
 		return currencyOptions;
 	}
 	

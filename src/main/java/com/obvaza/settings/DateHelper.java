@@ -590,7 +590,7 @@ public class DateHelper {
 	}
 	
 	public Map<String,String> getDateFormatOptions() {
-		return CarTypeResolver.readXmlMap(context, R.array.date_format_select_options);
+		return CarTypeResolver.readXmlMap(context, R.xml.date_format_map);
 	}
 	
 	/**
