@@ -123,7 +123,7 @@ public class ImportWizardActivity extends BaseActivity implements View.OnClickLi
 
         if (nextButton.getVisibility() != View.VISIBLE) {
             nextButton.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(this, 2130771998);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
             nextButton.setAnimation( anim );
         }
     }
@@ -139,7 +139,7 @@ public class ImportWizardActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (nextButton.getVisibility() != View.INVISIBLE) {
-            Animation anim = AnimationUtils.loadAnimation(this, 2130772001);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             nextButton.setAnimation(anim);
             nextButton.setVisibility(View.INVISIBLE);
         }

@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void shakeView()
     {
-        final Animation animShake = AnimationUtils.loadAnimation(this, 2130771995);
+        final Animation animShake = AnimationUtils.loadAnimation(this, R.anim.shake);
         View view = findViewById(R.id.step_one_content);
         view.startAnimation(animShake);
     }

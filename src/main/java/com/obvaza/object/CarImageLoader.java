@@ -375,7 +375,7 @@ public class CarImageLoader {
                 primaryImage.setAnimation(fadeInAnim);
                 primaryImage.setVisibility(View.INVISIBLE);
 
-                Animation fadeOutAnim = AnimationUtils.loadAnimation(primaryImage.getContext(), 2130771987);
+                Animation fadeOutAnim = AnimationUtils.loadAnimation(primaryImage.getContext(), R.anim.fade_out);
                 backgroundView.setAnimation(fadeOutAnim);
                 resetBackground();
             }
