@@ -359,7 +359,7 @@ public class ImportService extends IntentService
             // above, which leave the method directly.
             ServiceLauncher.getInstance(this).startAction("ASUM");
 
-            if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
+            if (ServiceLocator.getReportManager().isAutoExport()) {
                 ServiceLauncher.getInstance(this).startAction("ASER");
             }
 
