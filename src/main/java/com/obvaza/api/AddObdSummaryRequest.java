@@ -13,13 +13,13 @@ public class AddObdSummaryRequest extends ApiRequest {
         putDouble("carId", session.getCarId());
         putDouble("startTimestamp", session.getStartTimestamp());
         putDouble("endTimestamp", session.getEndTimestamp());
-        putDouble("idleDuration", session.getStartTime());
+        putDouble("idleDuration", session.getIdleDuration());
         putDouble("traveledDistance", session.getDistanceTraveled());
         putDouble("topSpeed", session.getTopSpeed());
         putDouble("avgSpeed", session.getAvgSpeed());
         putDouble("avgLoad", session.getAvgEngineLoad());
-        putInt("topRpm", session.getTopRpm());
-        putInt("avgRpm", session.getAvgRpm());
+        putInt("topRpm", (int) session.getTopRpm());
+        putInt("avgRpm", (int) session.getAvgRpm());
         putDouble("topMaf", session.getTopMaf());
         putDouble("avgMaf", session.getAvgMaf());
         putDouble("topIat", session.getTopIat());
@@ -33,7 +33,7 @@ public class AddObdSummaryRequest extends ApiRequest {
         putDouble("warmUpDuration", session.getWarmUpDuration());
         putDouble("wotDuration", session.getWotDuration());
         putDouble("refuelTimestamp", session.getRefuelTimestamp());
-        putInt("sampledData", session.getSampledDataSize());
+        putInt("sampledData", (int) session.getSampledDataSize());
     }
 
     @Override

@@ -4,6 +4,6 @@ public class AttachmentDownloader extends TextDownloader {
 
 	public AttachmentDownloader(long attachId) {
 		super();
-		setUrl("https://appserver.example//service_attachments/" + attachId + ".pstr");
+		setUrl(RequestUrls.getBase("https://appserver.example") + "//service_attachments/" + attachId + ".pstr");
 	}
 }

@@ -49,7 +49,7 @@ public class CarCreateRequest extends ApiRequest {
         putString("max_iat", String.valueOf(car.getMaxIat()));
         // obd_cmd_interval, compound_pid, manage_data and speed_limit go as numbers. Every other
         // field goes as text, so keep each key's type matched to what the server reads.
-        putDouble("obd_cmd_interval", car.getObdCommandInterval());
+        putDouble("obd_cmd_interval", car.getObdCmdInterval());
         putInt("compound_pid", car.getCompoundPid());
         putString("obd_protocol", String.valueOf(car.getObdProtocol()));
         putInt("manage_data", car.getObdManageData());

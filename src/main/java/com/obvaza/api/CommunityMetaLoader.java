@@ -20,7 +20,7 @@ public class CommunityMetaLoader {
 
     public CommunityMetaLoader(long communityActivityId) {
         // For example, id 42 gives .../comm_images/42.meta.
-        url = "https://server.example//comm_images/" + communityActivityId + ".meta";
+        url = RequestUrls.getBase("https://server.example") + "//comm_images/" + communityActivityId + ".meta";
     }
 
     public void load() {

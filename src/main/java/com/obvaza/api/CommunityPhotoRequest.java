@@ -4,6 +4,6 @@ public class CommunityPhotoRequest extends TextDownloader {
 
     public CommunityPhotoRequest(long activityId) {
         // For example, activity 42 gives .../comm_images/42.pstr.
-        setUrl("https://server.example//comm_images/" + activityId + ".pstr");
+        setUrl(RequestUrls.getBase("https://server.example") + "//comm_images/" + activityId + ".pstr");
     }
 }

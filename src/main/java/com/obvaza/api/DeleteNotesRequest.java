@@ -9,7 +9,7 @@ public class DeleteNotesRequest extends ApiRequest {
 
     public DeleteNotesRequest(List<Long> noteIdList, long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("deletenote"));
-        putArray("list", buildNoteList(noteIdList));
+        putJsonObject("list", buildNoteList(noteIdList));
         putDouble("syncTimestamp", syncTimestamp);
     }
 

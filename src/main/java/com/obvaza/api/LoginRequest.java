@@ -8,7 +8,7 @@ public class LoginRequest extends ApiRequest {
             throw new IllegalArgumentException( "cannot request with empty username and password" );
         }
 
-        setAction( ApiUrls.buildV4Url( "login" ) );
+        setAction( RequestUrls.buildV4Url( "login" ) );
 
         //include api authorization and content header
         addHeader( "Content-Type", "application/json" );

@@ -25,7 +25,7 @@ public class SyncRepairComponentRequest extends ApiRequest {
         // getUserId is called once for Cus_id and again for each row, so both read the same
         // source.
         putInt("Cus_id", getUserId());
-        putArray("list", buildRepairComponentList(getUserId()));
+        putJsonObject("list", buildRepairComponentList(getUserId()));
         putDouble("syncTimestamp", syncTimestamp);
     }
 

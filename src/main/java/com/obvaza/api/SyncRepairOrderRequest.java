@@ -22,7 +22,7 @@ public class SyncRepairOrderRequest extends ApiRequest {
 
         putInt("Cus_id", userId);
         // userId is widened from int to long for the builder, so the value is unchanged.
-        putArray("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
+        putJsonObject("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
         putDouble("syncTimestamp", syncTimestamp);
     }
 

@@ -49,7 +49,7 @@ public class UpdateCarRequest extends ApiRequest {
 
         // These four keys go as numbers. Every other field goes as text through String.valueOf,
         // where null becomes "null".
-        putDouble("obd_cmd_interval", car.getObdCommandInterval());
+        putDouble("obd_cmd_interval", car.getObdCmdInterval());
         putInt("compound_pid", car.getCompoundPid());
         putString("obd_protocol", String.valueOf(car.getObdProtocol()));
         putInt("manage_data", car.getObdManageData());

@@ -28,14 +28,14 @@ class AttachmentSyncTask implements Runnable {
 			return;
 		}
 		AttachmentDownloader downloader = new AttachmentDownloader(attachmentId);
-		downloader.download();
+		downloader.fetch();
 		// Login is checked again because the session may end during the download. If it has, the
 		// result is dropped silently.
 		if (UserSession.getInstance().isLoggedIn()) {
 			if (downloader.isLoaded()) {
 				ContentValues values = new ContentValues();
 				// Only the content column is written; the sync and delete flags stay as they are.
-				values.put("content", downloader.getContent());
+				values.put("content", downloader.getBody());
 				String where = "attach_id=" + attachmentId;
 				ObvaZaApplication.getInstance().getContentResolver().update(RepairAttachTable.getContentUri("com.obvaza"), values, where, null);
 				return;

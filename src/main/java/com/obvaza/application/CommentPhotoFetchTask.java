@@ -15,9 +15,9 @@ class CommentPhotoFetchTask
     public void run()
     {
         CommunityPhotoRequest request = new CommunityPhotoRequest(this.commentId);
-        request.load();
+        request.fetch();
         if (request.isLoaded())
-            this.repository.photoStore.updatePhoto(this.commentId, request.getPhotoStr());
+            this.repository.photoStore.updatePhoto(this.commentId, request.getBody());
         TaskExecutor.getInstance().postToMain(new CommentPhotoCleanupTask(this));
     }
 

@@ -20,10 +20,10 @@ class UserPhotoRequestTask
         if (NetworkUtils.isConnected(this.session.getApplication()))
         {
             UserPhotoRequest request = new UserPhotoRequest(this.userName);
-            request.load();
+            request.fetch();
             if (request.isLoaded())
             {
-                this.session.photoUploader.savePhoto(request.getPhotoStr(), this.userName);
+                this.session.photoUploader.savePhoto(request.getBody(), this.userName);
             } else if (request.isNotFound())
             {
                 // No photo on the server: store the default avatar instead.

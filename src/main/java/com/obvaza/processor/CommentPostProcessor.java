@@ -37,14 +37,14 @@ public class CommentPostProcessor extends BaseResponseProcessor<ItemDetailRespon
     public void process(ItemDetailResponse response) {
         if (response == null) throw new IllegalStateException("CommentPostResponseProcessor:: processor received a null response data");
         if (!response.isOk()) throw new ServerResponseException(response.getReason());
-        if (!response.getPayload().isValid()) throw new IllegalStateException("CommentPostResponseProcessor:: cannot process invalid payload");
+        if (!response.getPayload().hasId()) throw new IllegalStateException("CommentPostResponseProcessor:: cannot process invalid payload");
 
         SharedPreferences prefs = ServiceLocator.getPreferences();
         SharedPreferences.Editor prefEd = prefs.edit();
         prefEd.putLong("Pref_car_photo_comment_last_time", System.currentTimeMillis());
         prefEd.apply();
         
-        final long commentId = response.getPayload().getId();
+        final long commentId = response.getPayload().getLastInsertId();
         
         final ContentValues values = new ContentValues();
         values.put("CommentID", commentId);

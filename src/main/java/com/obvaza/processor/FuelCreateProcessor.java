@@ -32,10 +32,10 @@ public class FuelCreateProcessor extends BaseResponseProcessor<ItemInfoResponse>
     public void process(ItemInfoResponse response) {
         if (response == null) throw new IllegalStateException("FuelCreateResponseProcessor:: processor received a null response data");
         if (!response.isOk()) throw new ServerResponseException(response.getReason());
-        if (!response.getPayload().isValid()) throw new IllegalStateException("FuelCreateResponseProcessor:: cannot process invalid payload");
+        if (!response.getPayload().hasId()) throw new IllegalStateException("FuelCreateResponseProcessor:: cannot process invalid payload");
 
         final ContentValues values = new ContentValues();
-        values.put("GAS_ID", response.getPayload().getId());
+        values.put("GAS_ID", response.getPayload().getLastInsertId());
         values.put("Gas_is_synced", 1);
 
         final String WHERE = "GAS_ID" + " = " + fuelId;

@@ -5,4 +5,5 @@ package com.obvaza.processor;
  */
 public abstract class ResponseProcessor<T>
 {
+    public abstract void process(T response) throws Exception;
 }

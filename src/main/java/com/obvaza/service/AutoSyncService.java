@@ -43,7 +43,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           super.onCreate();
           // Registered under TAG because queueStep dispatches with TAG as the reply target, so
           // step results come back to onResult.
-          ServiceLocator.getObjectRegistry().registerCallback(TAG, this);
+          ServiceLocator.getObjectRegistry().registerListener(TAG, this);
      }
 
      @Override
@@ -79,7 +79,7 @@ public class AutoSyncService extends Service implements BundleCallback {
      public void onDestroy() {
           super.onDestroy();
           // After this, results dispatched to TAG no longer reach this instance.
-          ServiceLocator.getObjectRegistry().unregisterCallback(TAG);
+          ServiceLocator.getObjectRegistry().unregisterListener(TAG);
      }
 
      private void runServerStatTask() {
@@ -254,7 +254,7 @@ public class AutoSyncService extends Service implements BundleCallback {
                               finishSync(false);
                               break;
                          case 11:
-                              TaskExecutor.getInstance().submitBackground(new AfterOdometerUploadTask(this, bundle));
+                              TaskExecutor.getInstance().submitBackground(new DownloadOdometerTask(this, bundle));
                               break;
                     }
                     break;

@@ -300,7 +300,7 @@ public abstract class BaseIntentService extends IntentService {
 
         // When the intent carried no "AALT" tag, the bundle is dropped without notice.
         if (extra != null){
-            ServiceLocator.getObjectRegistry().dispatch(extra,arc,extras);
+            ServiceLocator.getObjectRegistry().dispatchResult(extra,arc,extras);
         }
     }
 

@@ -45,6 +45,7 @@ import com.obvaza.util.AppLogger;
 import com.obvaza.util.ServiceLauncher;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Background worker for car records. doWork branches on the action string, and each branch ends in
@@ -108,7 +109,7 @@ public class CarService extends BaseIntentService {
 
 			// Raises each car's mileage to its highest recorded mileage and never lowers it. Both
 			// mileage columns get the same value.
-			ArrayList<Car> cars = getDataManager().getCars();
+			List<Car> cars = getDataManager().getCars();
 
 			for (Car car : cars) {
 
@@ -344,8 +345,8 @@ public class CarService extends BaseIntentService {
 					getDataManager().getSelectedCar();
 				}
 
-				if (ServiceLocator.getReportManager().isEnabled()) {
-					getAnalytics().send("ASAS");
+				if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
+					getAnalytics().startAction("ASAS");
 				}
 
 				sendRowCount(rowsUpdated);

@@ -88,7 +88,7 @@ public class GasService extends BaseIntentService {
             ComponentListResponse componentListResponse = fromJson(response.getResponseBody(), ComponentListResponse.class);
             new FuelGetProcessor().process(componentListResponse);
 
-            if (ServiceLocator.getReportManager().hasCars())
+            if (ServiceLocator.getReportManager().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             SyncTimestampManager.getInstance().setDeleteGasTime(now);
@@ -104,7 +104,7 @@ public class GasService extends BaseIntentService {
 
             FuelManager.getInstance().saveFuel(fuel);
             getAnalytics().startAction("ASUM");
-            if (ServiceLocator.getReportManager().hasCars())
+            if (ServiceLocator.getReportManager().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             // 15 * 60 * 1000 ms is 15 minutes.
@@ -143,7 +143,7 @@ public class GasService extends BaseIntentService {
             }
 
             getAnalytics().startAction("ASUM");
-            if (ServiceLocator.getReportManager().hasCars())
+            if (ServiceLocator.getReportManager().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             sendRowCount(rowCount);

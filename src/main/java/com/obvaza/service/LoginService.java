@@ -154,8 +154,8 @@ public class LoginService extends BaseIntentService {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				final UserPhotoRequest request = new UserPhotoRequest(userName);
 				
-				if (request.execute().isOk()) { 
-					new UserPhotoWriter(context).savePhoto(request.getPhoto(), userName);
+				if (request.fetch().isLoaded()) { 
+					new UserPhotoWriter(context).savePhoto(request.getBody(), userName);
 					sendCompletion();
 				} else {
 					reportError(null);
@@ -173,7 +173,7 @@ public class LoginService extends BaseIntentService {
 				pwd = intent.getExtras().getString("ExtraUserPwd");
 			}
 			final String email = intent.getStringExtra("ExtraUserEmail");
-			final String unit = ServiceLocator.getUnitCalculator().getUnitName();
+			final String unit = ServiceLocator.getUnitCalculator().formatCurrentDate();
 			
 			final ApiResponse apiResponse = buildResult(new CreateUserRequest(userName, pwd, email, unit));
 			

@@ -27,7 +27,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
     {
         super.onPreExecute();
         // Marks the prepare step started before any background check runs.
-        service.syncStatus.markStarted(SyncStep.STEP_SYNC_PREPARE);
+        service.syncStatus.addInProgressStep(SyncStep.STEP_SYNC_PREPARE);
     }
     
     /**
@@ -51,7 +51,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
         super.onPostExecute(hasRecords);
         // The prepare step is marked finished before branching, so it is closed on every exit,
         // including the early finishes.
-        service.syncStatus.markFinished(SyncStep.STEP_SYNC_PREPARE);
+        service.syncStatus.addCompletedStep(SyncStep.STEP_SYNC_PREPARE);
         if(hasRecords)
         {
             // Each early exit finishes with false and queues no step.
@@ -65,7 +65,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
         {
             service.finishSync(false);
         }
-        else if(!service.syncStatus.isReady())
+        else if(!service.syncStatus.isEnabled())
         {
             service.finishSync(false);
         }

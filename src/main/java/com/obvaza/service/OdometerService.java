@@ -69,13 +69,13 @@ public class OdometerService extends BaseIntentService {
                 sendCompletion();
             }
         } else if ("ASUO".equals(intent.getAction())) {
-            Set<Long> carIds = getDataManager().getCarIds();
+            List<Long> carIds = getDataManager().getCarIds();
             for (long carId : carIds) {
                 //skipping negative CarIds
                 if (carId < 0) {
                     continue;
                 }
-                List<CheckIn> checkIns = ServiceLocator.getCarManager().getCheckIns(carId);
+                List<CheckIn> checkIns = ServiceLocator.getCarManager().getUnsyncedForCar(carId);
                 for (CheckIn checkIn : checkIns) {
                     // Check-ins of types 0, 1 and 5 are never uploaded here, nor deleted below.
                     switch (checkIn.getType()) {

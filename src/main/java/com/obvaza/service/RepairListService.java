@@ -120,10 +120,10 @@ public class RepairListService extends BaseIntentService {
 				Long carIdFromRepairComp = it.next();
 				long longCarIdFromRepairComp = carIdFromRepairComp;
 				// carIds holds Long values and the long is boxed for contains, so the match is by
-				// value. Rows of unknown cars are removed through deleteByCarId.
+				// value. Rows of unknown cars are removed through deleteRepairComponents.
 				if (!carIds.contains(longCarIdFromRepairComp)) {
 					//found orphaned records; delete them
-					ServiceLocator.getExpenseManager().deleteByCarId(longCarIdFromRepairComp);
+					ServiceLocator.getExpenseManager().deleteRepairComponents(longCarIdFromRepairComp);
 				}
 			}
 			
