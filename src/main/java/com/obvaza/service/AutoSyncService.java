@@ -254,7 +254,7 @@ public class AutoSyncService extends Service implements BundleCallback {
                               finishSync(false);
                               break;
                          case 11:
-                              TaskExecutor.getInstance().submitBackground(new AfterOdometerUploadTask(this, bundle));
+                              TaskExecutor.getInstance().submitBackground(new DownloadOdometerTask(this, bundle));
                               break;
                     }
                     break;

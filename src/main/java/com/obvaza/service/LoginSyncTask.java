@@ -65,7 +65,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
         {
             service.finishSync(false);
         }
-        else if(!service.syncStatus.isReady())
+        else if(!service.syncStatus.isEnabled())
         {
             service.finishSync(false);
         }
