@@ -11,7 +11,7 @@ public class DeleteNotesRequest extends ApiRequest {
     public DeleteNotesRequest(List<Long> noteIdList, long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("deletenote"));
         try {
-            putArray("list", buildNoteList(noteIdList));
+            putJsonObject("list", buildNoteList(noteIdList));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class SyncRepairComponentRequest extends ApiRequest {
         // source.
         putInt("Cus_id", getUserId());
         try {
-            putArray("list", buildRepairComponentList(getUserId()));
+            putJsonObject("list", buildRepairComponentList(getUserId()));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

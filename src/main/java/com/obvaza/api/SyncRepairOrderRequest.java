@@ -24,7 +24,7 @@ public class SyncRepairOrderRequest extends ApiRequest {
         putInt("Cus_id", userId);
         // userId is widened from int to long for the builder, so the value is unchanged.
         try {
-            putArray("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
+            putJsonObject("list", buildRepairOrderList(ObvaZaApplication.getInstance(), userId));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
