@@ -32,7 +32,7 @@ public class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .protocols(Arrays.asList(okhttp3.Protocol.HTTP_1_1))
-                .hostnameVerifier(new AllowedHostVerifier(this))
+                .hostnameVerifier(new AllowedHostnameVerifier(this))
                 .build();
     }
 
