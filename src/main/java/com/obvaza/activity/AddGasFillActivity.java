@@ -31,6 +31,7 @@ import com.obvaza.util.ServiceLauncher;
 import com.obvaza.util.SoundPlayer;
 import com.obvaza.util.ToastUtils;
 import com.obvaza.util.ViewUtils;
+import com.obvaza.settings.DateHelper;
 
 import java.util.ArrayList;
 
@@ -242,7 +243,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
 
         ToastUtils.showShortWithIconAndDetail(
                 getString(R.string.msg_fuel_created),
-                DateFormatter.formatDate(fuel.getDate()),
+                DateHelper.getInstance().isoToUserDate(fuel.getDate()),
                 R.drawable.ic_local_gas_station_black_36dp);
         SoundPlayer.getInstance().playFirstSound();
 

@@ -40,14 +40,14 @@ public class DataPreloadTask extends BaseAsyncTask<Void, Void, Void> {
 		GasStationPrefs prefs = new GasStationPrefs(app);
 		// Defaults are added only when no stations are stored yet, so user edits survive later
 		// launches.
-		if (prefs.getStations().size() == 0) {
+		if (prefs.loadList().size() == 0) {
 			prefs.addDefaultStations();
 		}
 
 		// Add default fuel types
 		FuelTypePrefs fuelTypePrefs = new FuelTypePrefs(app);
 		// Same rule as stations: fuel type defaults only seed an empty list.
-		if (fuelTypePrefs.getFuelTypes().size() == 0) {
+		if (fuelTypePrefs.loadList().size() == 0) {
 			fuelTypePrefs.addDefaultFuelTypes();
 		}
 
@@ -62,7 +62,7 @@ public class DataPreloadTask extends BaseAsyncTask<Void, Void, Void> {
 			}
 		}
 		// Runs after the defaults above have been seeded.
-		prefs.saveStations(stations);
+		prefs.addAll(stations);
 
 		// Add locations
 		List<RepairHistory> records = RepairHistoryManager.getInstance().getAllActive();
@@ -74,7 +74,7 @@ public class DataPreloadTask extends BaseAsyncTask<Void, Void, Void> {
 			}
 		}
 		LocationPrefs locationPrefs = new LocationPrefs(app);
-		locationPrefs.saveLocations(locations);
+		locationPrefs.addAll(locations);
 
 		// Only the side effect of getInstance is wanted; the result is discarded.
 		CarTypeResolver.getInstance();

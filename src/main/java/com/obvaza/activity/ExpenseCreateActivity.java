@@ -23,6 +23,7 @@ import com.obvaza.util.DigitNormalizer;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.SoundPlayer;
 import com.obvaza.util.ToastUtils;
+import com.obvaza.settings.DateHelper;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -83,17 +84,17 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
         findViewById(R.id.save_button).setOnClickListener(new ExpenseValidateClickListener(this));
         findViewById(R.id.btn_back).setOnClickListener(new ExpenseCancelClickListener(this));
 
-        expenseDate = DateFormatter.currentDate();
-        expenseTime = DateFormatter.currentTime();
+        expenseDate = DateHelper.getInstance().formatCurrentDate();
+        expenseTime = DateHelper.getInstance().formatCurrentTime();
         // The reminder starts with the expense's date and time. validateForm rejects a reminder
         // that is not later than the current time, so the user has to move it forward.
         reminderDate = expenseDate;
         reminderTime = expenseTime;
 
-        expenseDateButton.setText(DateFormatter.formatDate(expenseDate));
-        expenseTimeButton.setText(DateFormatter.formatTime(expenseTime));
-        reminderDateButton.setText(DateFormatter.formatDate(reminderDate));
-        reminderTimeButton.setText(DateFormatter.formatTime(reminderTime));
+        expenseDateButton.setText(DateHelper.getInstance().isoToUserDate(expenseDate));
+        expenseTimeButton.setText(DateHelper.getInstance().formatTimeToUser(expenseTime));
+        reminderDateButton.setText(DateHelper.getInstance().isoToUserDate(reminderDate));
+        reminderTimeButton.setText(DateHelper.getInstance().formatTimeToUser(reminderTime));
     }
 
     protected void pickExpenseDate(Button btn) {
@@ -174,13 +175,13 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
         // Reminder rules apply only when the switch is on. Otherwise the reminder date and time
         // are ignored.
         if (reminderSwitch.isChecked()) {
-            if (!DateFormatter.isValidDate(reminderDate)) {
+            if (!DateHelper.getInstance().isValidDate(reminderDate)) {
                 errors.add(getString(R.string.validation_invalid_action_date));
             }
-            if (!DateFormatter.isValidTime(reminderTime)) {
+            if (!DateHelper.getInstance().isValidTime(reminderTime)) {
                 errors.add(getString(R.string.validation_invalid_action_time));
             }
-            long millis = DateFormatter.toMillis(reminderDate, reminderTime);
+            long millis = DateHelper.getInstance().parseDateTime(reminderDate, reminderTime);
             // A reminder exactly at the current time is rejected too.
             if (millis <= System.currentTimeMillis()) {
                 errors.add(getString(R.string.alarm_must_be_in_future));

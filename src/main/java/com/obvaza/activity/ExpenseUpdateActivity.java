@@ -9,6 +9,7 @@ import com.obvaza.model.FuelNote;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.NoteRepository;
+import com.obvaza.settings.DateHelper;
 
 /**
  * Edit screen for an expense. It uses the same form, prefilled, saves into the loaded record, and
@@ -80,12 +81,12 @@ public class ExpenseUpdateActivity extends ExpenseCreateActivity {
         // validateForm then reports the date as required.
         expenseDate = expense.getDate();
         if (expenseDate != null) {
-            expenseDateButton.setText(DateFormatter.formatDate(expense.getDate()));
+            expenseDateButton.setText(DateHelper.getInstance().isoToUserDate(expense.getDate()));
         }
 
         expenseTime = expense.getTime();
         if (expenseTime != null) {
-            expenseTimeButton.setText(DateFormatter.formatTime(expense.getTime()));
+            expenseTimeButton.setText(DateHelper.getInstance().formatTimeToUser(expense.getTime()));
         }
     }
 

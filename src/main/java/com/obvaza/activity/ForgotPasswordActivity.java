@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends BaseActivity {
     final boolean onRefresh() {
         ArrayList<String> errors = new ArrayList<>();
 
-        if (!UserNameValidator.isValidUsername(userNameField.getText().toString())) {
+        if (!UserNameValidator.isValidUserName(userNameField.getText().toString())) {
             errors.add(getString(R.string.invalid_username));
         }
         if (!UserNameValidator.isValidEmail(emailField.getText().toString())) {

@@ -278,7 +278,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + mileageView.getText().toString();
                 // Station choices come from stored preferences, and the current text preselects
                 // the matching entry.
-                ArrayList<String> options = new GasStationPrefs(this).getValues();
+                ArrayList<String> options = new GasStationPrefs(this).loadList();
                 String[] choices = options.toArray(new String[options.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices, currValue);
                 choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
@@ -313,7 +313,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             case R.id.unitPriceLayout:
                 currValue = unitPriceView.getText().toString();
                 currLabel = "Current: " + unitPriceView.getText().toString();
-                List<String> options1 =  new FuelTypePrefs(this).getValues();
+                List<String> options1 =  new FuelTypePrefs(this).loadList();
                 String[] choices1 = options1.toArray(new String[options1.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices1, currValue);
                 choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);

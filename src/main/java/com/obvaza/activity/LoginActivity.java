@@ -20,7 +20,7 @@ import com.obvaza.settings.AppPreferences;
 import com.obvaza.util.NetworkUtils;
 import com.obvaza.util.StringUtils;
 import com.obvaza.util.ToastUtils;
-import com.obvaza.util.UserDataCleaner;
+import com.obvaza.util.UserDataCleaner2;
 import com.obvaza.util.UserNameValidator;
 
 /**
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ErrorDialogFragment.showDialog(this, "Enter your user name and password");
                 return;
             }
-            else if(StringUtils.hasWhitespace(usernameField.getText().toString()) || StringUtils.hasWhitespace(passwordField.getText().toString())  || !UserNameValidator.isValid(usernameField.getText().toString())){
+            else if(StringUtils.hasWhitespace(usernameField.getText().toString()) || StringUtils.hasWhitespace(passwordField.getText().toString())  || !UserNameValidator.isValidUserName(usernameField.getText().toString())){
                 ErrorDialogFragment.showDialog(this, "Invalid user name or password");
                 shakeView();
                 return;
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // Stored user info is cleared before the network check, so it is gone even if the
             // login stops for lack of network.
-            UserDataCleaner.clearUserInfo(this);
+            UserDataCleaner2.clearData(this);
 
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 onRefresh();

@@ -32,6 +32,8 @@ import com.obvaza.provider2.MyCarTable;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.ToastUtils;
 import com.obvaza.util.ViewUtils;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.text.DecimalFormat;
@@ -252,12 +254,12 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         TextView labelHighMpg = findViewById(R.id.detail_my_car_high_mpg_label);
         // The unit suffix is added to the label text once, at creation. displayCar does not touch
         // these labels, so a unit change shows here only after the activity is recreated.
-        labelCityMpg.setText(labelCityMpg.getText() + " (" + NumberFormatter.getFuelEconomyUnit(carManager.getCarById(carId)).toUpperCase(Locale.getDefault()) + ")");
-        labelHighMpg.setText(labelHighMpg.getText() + " (" + NumberFormatter.getFuelEconomyUnit(carManager.getCarById(carId)).toUpperCase(Locale.getDefault()) + ")");
+        labelCityMpg.setText(labelCityMpg.getText() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)).toUpperCase(Locale.getDefault()) + ")");
+        labelHighMpg.setText(labelHighMpg.getText() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)).toUpperCase(Locale.getDefault()) + ")");
 
         // Display gas tank volume unit in the label
         TextView labelGasTank = findViewById(R.id.detail_my_car_gas_tank_label);
-        labelGasTank.setText(labelGasTank.getText() + " (" + NumberFormatter.getVolumeUnit(carManager.getCarById(carId)) + ")");
+        labelGasTank.setText(labelGasTank.getText() + " (" + UnitPreferences.getInstance().getVolumeLabel(carManager.getCarById(carId)) + ")");
 
         // Deleting has its own listener, separate from onClick.
         findViewById(R.id.car_detail_delete).setOnClickListener(new MyCarDeleteClickListener(this));
@@ -299,28 +301,28 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         transmissionText.setText(car.getTransmission());
         // These pass through decimalFormat "#.##", which keeps at most two decimals and drops
         // trailing zeros. For example, 24.567 becomes "24.57" and 30.0 becomes "30".
-        cityMpgText.setText(decimalFormat.format(NumberFormatter.formatFuelEconomy(car, car.getCityMpg())));
-        highMpgText.setText(decimalFormat.format(NumberFormatter.formatFuelEconomy(car, car.getHighMpg())));
+        cityMpgText.setText(decimalFormat.format(UnitPreferences.getInstance().convertEconomyToDisplay(car, car.getCityMpg())));
+        highMpgText.setText(decimalFormat.format(UnitPreferences.getInstance().convertEconomyToDisplay(car, car.getHighMpg())));
         // Mileage is rounded to a whole number after unit conversion. For example, 12345.6 shows
         // as "12346".
-        mileageText.setText(String.valueOf(Math.round(NumberFormatter.formatDistance(car, car.getMileage()))));
+        mileageText.setText(String.valueOf(Math.round(UnitPreferences.getInstance().toPreferredDistance(car, car.getMileage()))));
         typeText.setText(car.getType());
-        gasTankText.setText(decimalFormat.format(NumberFormatter.formatVolume(car, car.getGasTank())));
+        gasTankText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayVolume(car, car.getGasTank())));
         gasTypeText.setText(car.getGasType());
         hpText.setText(car.getHp());
         torqueText.setText(car.getTorque());
         displacementText.setText(String.valueOf(car.getDisplacement()));
         weightText.setText(String.valueOf(car.getWeight()));
         maxRpmText.setText(String.valueOf(car.getMaxRpm()));
-        maxCoolantTempText.setText(decimalFormat.format(NumberFormatter.formatTemperature(car, car.getMaxCoolantTemp())));
-        minCoolantTempText.setText(decimalFormat.format(NumberFormatter.formatTemperature(car, car.getMinCoolantTemp())));
+        maxCoolantTempText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayTemperature(car, car.getMaxCoolantTemp())));
+        minCoolantTempText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayTemperature(car, car.getMinCoolantTemp())));
         maxMafText.setText(String.valueOf(car.getMaxMaf()));
-        maxIatText.setText(decimalFormat.format(NumberFormatter.formatTemperature(car, car.getMaxIat())));
+        maxIatText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayTemperature(car, car.getMaxIat())));
         noteText.setText(car.getNote());
         licensePlateText.setText(car.getLicensePlate());
         // Unlike the other distances, this is not passed through decimalFormat, so a value such as
         // 30.0 shows as "30.0".
-        adodText.setText(String.valueOf(NumberFormatter.formatDistance(car, car.getAdod())));
+        adodText.setText(String.valueOf(UnitPreferences.getInstance().toPreferredDistance(car, car.getAdod())));
         bluetoothText.setText(car.getBluetooth());
         ipAddressText.setText(car.getIpAddress());
         obdEnabledText.setText(car.getObdEnabled() == 1 ? getString(R.string.txt_yes) : getString(R.string.txt_no));
@@ -330,14 +332,14 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         obdProtocolText.setText(car.getObdProtocol());
         compoundPidText.setText(compoundPidName(car.getCompoundPid()));
         obdManageDataText.setText(obdManageDataName(car.getObdManageData()));
-        alertSpeedText.setText(decimalFormat.format(NumberFormatter.formatDistance(car, car.getAlertSpeed())));
+        alertSpeedText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistance(car, car.getAlertSpeed())));
         // A value of 0 is shown as the "No" text rather than as a number. Any other value is shown
         // as-is.
         shiftingWarning1Text.setText(car.getShiftingWarning1() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning1()));
         shiftingWarning2Text.setText(car.getShiftingWarning2() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning2()));
         shiftingWarning3Text.setText(car.getShiftingWarning3() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning3()));
         extraInfoText.setText(car.getExtraInfo());
-        warrantyMileageText.setText(decimalFormat.format(NumberFormatter.formatDistance(car, car.getWarrantyMileage())));
+        warrantyMileageText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistance(car, car.getWarrantyMileage())));
         // The number of months is followed by the month word from resources. It is not converted
         // by any unit setting.
         warrantyMonthsText.setText(String.valueOf(car.getWarrantyMonths()) + " " + getString(R.string.car_months_month));
@@ -598,7 +600,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_adod_selector) {
             String tag = adodText.getText().toString();
-            String title = ((TextView) findViewById(R.id.detail_my_car_adod_label)).getText().toString() + " (" + NumberFormatter.getDistanceUnit(carManager.getCarById(carId)) + ")";
+            String title = ((TextView) findViewById(R.id.detail_my_car_adod_label)).getText().toString() + " (" + UnitPreferences.getInstance().getDistanceLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
                     .withFlags(0)
@@ -609,7 +611,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_city_mpg_selector) {
             String tag = cityMpgText.getText().toString();
-            String title = ((TextView) findViewById(R.id.detail_my_car_city_mpg_label)).getText().toString() + " (" + NumberFormatter.getFuelEconomyUnit(carManager.getCarById(carId)) + ")";
+            String title = ((TextView) findViewById(R.id.detail_my_car_city_mpg_label)).getText().toString() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
                     .withFlags(0)
@@ -620,7 +622,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_high_mpg_selector) {
             String tag = highMpgText.getText().toString();
-            String title = ((TextView) findViewById(R.id.detail_my_car_high_mpg_label)).getText().toString() + " (" + NumberFormatter.getFuelEconomyUnit(carManager.getCarById(carId)) + ")";
+            String title = ((TextView) findViewById(R.id.detail_my_car_high_mpg_label)).getText().toString() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
                     .withFlags(0)
@@ -631,7 +633,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_gas_tank_selector) {
             String tag = gasTankText.getText().toString();
-            String title = ((TextView) findViewById(R.id.detail_my_car_gas_tank_label)).getText().toString() + " (" + NumberFormatter.getVolumeUnit(carManager.getCarById(carId)) + ")";
+            String title = ((TextView) findViewById(R.id.detail_my_car_gas_tank_label)).getText().toString() + " (" + UnitPreferences.getInstance().getVolumeLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
                     .withFlags(0)
@@ -653,7 +655,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_mileage_selector) {
             String tag = mileageText.getText().toString();
-            String title = ((TextView) findViewById(R.id.detail_my_car_mileage_label)).getText().toString() + " (" + NumberFormatter.getDistanceUnit(carManager.getCarById(carId)) + ")";
+            String title = ((TextView) findViewById(R.id.detail_my_car_mileage_label)).getText().toString() + " (" + UnitPreferences.getInstance().getDistanceLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
                     .withType(InputType.DECIMAL_POSITIVE)
@@ -903,11 +905,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             String dateStr = car.getExtraInfo();
-            // A car with no stored start date opens the picker on DateFormatter's default date.
+            // A car with no stored start date opens the picker on today's date.
             // That default is split and parsed the same way, so it must use the same
             // dash-separated shape.
             if (dateStr == null) {
-                dateStr = DateFormatter.defaultDate();
+                dateStr = DateHelper.getInstance().formatCurrentDate();
             }
             // The stored value is split on "-" as year, month and day, so it must hold three
             // numeric parts in that order. A missing part or a non-number throws here, in the

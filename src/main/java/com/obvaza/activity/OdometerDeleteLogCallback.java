@@ -2,7 +2,7 @@ package com.obvaza.activity;
 
 import com.obvaza.callback.StartStopCallback;
 import com.obvaza.model.CheckIn;
-import com.obvaza.util.OdometerLogStore;
+import com.obvaza.util.NoteRepository;
 import com.obvaza.util.ToastUtils;
 
 /**
@@ -26,8 +26,8 @@ class OdometerDeleteLogCallback implements StartStopCallback {
 
     @Override
     public void onEnd() {
-        // Removes the log from OdometerLogStore by its aux id, then reloads the list.
-        OdometerLogStore.getInstance().remove(entry.getAuxId());
+        // Marks the note log deleted by its aux id, then reloads the list.
+        NoteRepository.getInstance().markNoteDeleted(entry.getAuxId());
         ToastUtils.showNotice();
 
         activity.onRefresh();

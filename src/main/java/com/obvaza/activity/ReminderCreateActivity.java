@@ -25,6 +25,7 @@ import com.obvaza.model.DetailedNote;
 import com.obvaza.model.Reminder;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.StringUtils;
+import com.obvaza.settings.DateHelper;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.fourmob.datetimepicker.date.d_2;
 
@@ -61,10 +62,10 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
      * repeat mode over them.
      */
     RepeatType repeatType = RepeatType.DAILY;
-    String dateText = DateUtil.getCurrentDate();
-    String timeText = DateUtil.getCurrentTime();
-    int dayOfMonth = DateUtil.getCurrentDayOfMonth();
-    int monthOfYear = DateUtil.getCurrentMonth();
+    String dateText = DateHelper.getInstance().formatCurrentDate();
+    String timeText = DateHelper.getInstance().formatCurrentTime();
+    int dayOfMonth = DateHelper.getInstance().getCurrentDay();
+    int monthOfYear = DateHelper.getInstance().getCurrentMonth();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, ReminderCreateActivity.class);
@@ -269,8 +270,8 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         titleInput.setText(reminder.getTitle());
         noteInput.setText(reminder.getMessage());
         carNameLabel.setText(CarEventRegistry.getCurrentCar().getDisplayName());
-        dateButton.setText(DateUtil.formatDisplayDate(reminder.getDate()));
-        timeButton.setText(DateUtil.formatDisplayTime(reminder.getTime()));
+        dateButton.setText(DateHelper.getInstance().isoToUserDate(reminder.getDate()));
+        timeButton.setText(DateHelper.getInstance().formatTimeToUser(reminder.getTime()));
 
         notifyToggle.setChecked(reminder.isEnabled());
         repeatToggle.setChecked(reminder.isRepeating());
@@ -304,8 +305,8 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
     @Override
     public void onPair(int hour, int minute) {
         // Seconds are always stored as 0.
-        timeText = DateUtil.toTimeString(hour, minute, 0);
-        timeButton.setText(DateUtil.formatDisplayTime(timeText));
+        timeText = DateHelper.getInstance().formatTimeParts(hour, minute, 0);
+        timeButton.setText(DateHelper.getInstance().formatTimeToUser(timeText));
     }
 
     protected void showDatePicker() {
@@ -322,18 +323,18 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
     @Override
     public void a(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
-        String dateString = DateUtil.toDateString(year, monthOfYear, dayOfMonth);
-        String currentDate = DateUtil.getCurrentDate();
+        String dateString = DateHelper.getInstance().formatDateParts(year, monthOfYear, dayOfMonth);
+        String currentDate = DateHelper.getInstance().formatCurrentDate();
 
         // A date before today is rejected and dateText keeps its old value. Today itself is
         // accepted.
-        if (DateUtil.compareDates(currentDate, dateString) > 0) {
+        if (DateHelper.getInstance().compareDates(currentDate, dateString) > 0) {
             ErrorDialogFragment.showDialog(this, getString(2131624513));
             return;
         }
 
         dateText = dateString;
-        dateButton.setText(DateUtil.formatDisplayDate(dateText));
+        dateButton.setText(DateHelper.getInstance().isoToUserDate(dateText));
     }
 
     /**
@@ -425,7 +426,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
     private String dailySummary() {
         StringBuilder result = new StringBuilder(64);
         result.append("This reminder repeats every day at ");
-        result.append(DateUtil.formatDisplayTime(timeText));
+        result.append(DateHelper.getInstance().formatTimeToUser(timeText));
         return result.toString();
     }
 
@@ -457,7 +458,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         }
 
         result.append(" at ");
-        result.append(DateUtil.formatDisplayTime(timeText));
+        result.append(DateHelper.getInstance().formatTimeToUser(timeText));
         return result.toString();
     }
 
@@ -544,20 +545,20 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         }
 
         result.append(" at ");
-        result.append(DateUtil.formatDisplayTime(timeText));
+        result.append(DateHelper.getInstance().formatTimeToUser(timeText));
         return result.toString();
     }
 
     private String weeklySummary() {
         // The weekday comes from the chosen date, not from today.
-        int weekday = DateUtil.getDayOfWeek(dateText);
+        int weekday = DateHelper.getInstance().getDayOfWeek(dateText);
         String text = weekdayName(weekday);
 
         StringBuilder result = new StringBuilder(64);
         result.append("This reminder repeats every week on ");
         result.append(text);
         result.append(" at ");
-        result.append(DateUtil.formatDisplayTime(timeText));
+        result.append(DateHelper.getInstance().formatTimeToUser(timeText));
         return result.toString();
     }
 
@@ -574,17 +575,17 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
             errorList.add(getString(2131625046));
         }
 
-        if (!DateUtil.isValidDate(dateText)) {
+        if (!DateHelper.getInstance().isValidDate(dateText)) {
             errorList.add(getString(2131624206));
         }
 
-        if (!DateUtil.isValidTime(timeText)) {
+        if (!DateHelper.getInstance().isValidTime(timeText)) {
             errorList.add(getString(2131625022));
         }
 
         // Only a one-off reminder must lie in the future; a repeating one may start in the past.
         if (!repeatToggle.isChecked()) {
-            long dateTime = DateUtil.toMillis(dateText, timeText);
+            long dateTime = DateHelper.getInstance().parseDateTime(dateText, timeText);
             long time = System.currentTimeMillis();
 
             if (time > dateTime) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.obvaza.application.TaskExecutor;
 import com.obvaza.model.Car;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 
 import java.text.DecimalFormat;
 
@@ -54,9 +56,9 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
         // Runs only after every view field above has been assigned.
         setupViews();
 
-        dateString = DateUtil.getCurrentDate();
+        dateString = DateHelper.getInstance().formatCurrentDate();
 
-        dateView.setText(DateUtil.formatDisplayDate(dateString));
+        dateView.setText(DateHelper.getInstance().isoToUserDate(dateString));
 
         Car car = getAppState().getCurrentCar();
         if (car == null) {
@@ -64,17 +66,17 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
         } else {
             // Mileage is kept in miles. Unit system 0 shows it as is; any other system shows it
             // converted to km.
-            if (CarCalc.getUnitSystem() == 0) {
+            if (UnitPreferences.getInstance().getCurrentDistanceUnit() == 0) {
                 String carMileage = "Last known: " + priceFormat.format(car.getMileage()) + " " + getString(2131624615);
                 milesEdit.setHint(carMileage);
             } else {
                 double mile = car.getMileage();
-                mile = CarCalc.toKilometers(mile);
+                mile = UnitPreferences.getInstance().milesToKilometers(mile);
                 String carMileage = "Last known: " + priceFormat.format(mile) + " km";
                 milesEdit.setHint(carMileage);
             }
 
-            unitLabel.setText(CarCalc.getDistanceUnitLabel());
+            unitLabel.setText(UnitPreferences.getInstance().getCurrentDistanceLabel());
         }
     }
 
@@ -96,7 +98,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
         } catch (Throwable ignored) {
             return 0;
         }
-        answer = CarCalc.toMiles(answer);
+        answer = UnitPreferences.getInstance().toMiles(answer);
         return answer;
     }
 
@@ -142,7 +144,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
             return 0;
         }
 
-        return CarCalc.toMiles(mileage);
+        return UnitPreferences.getInstance().toMiles(mileage);
     }
 
     @Override

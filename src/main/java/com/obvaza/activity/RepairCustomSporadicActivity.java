@@ -8,6 +8,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.obvaza.model.Car;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 
 import java.text.DecimalFormat;
 
@@ -37,13 +39,13 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
         selectorView = findViewById(2131296302);
         setupViews();
 
-        dateString = DateUtil.getCurrentDate();
+        dateString = DateHelper.getInstance().formatCurrentDate();
 
-        dateView.setText(DateUtil.formatDisplayDate(dateString));
+        dateView.setText(DateHelper.getInstance().isoToUserDate(dateString));
         // The unit name is appended to the layout's text, for example " (km)". Because each
         // onCreate starts from the inflated text, the suffix is never added twice.
         String frequency = summaryView.getText().toString();
-        frequency += " (" + CarCalc.getDistanceUnitName() + ")";
+        frequency += " (" + UnitPreferences.getInstance().getCurrentDistanceLongLabel() + ")";
         summaryView.setText(frequency);
 
         Car car = getAppState().getCurrentCar();
@@ -53,12 +55,12 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
             finish();
         } else {
             // Unit system 0 shows the stored miles as is; any other system converts them to km.
-            if (CarCalc.getUnitSystem() == 0) {
+            if (UnitPreferences.getInstance().getCurrentDistanceUnit() == 0) {
                 String carMileage = "Last known: " + priceFormat.format(car.getMileage()) + " miles";
                 milesEdit.setHint(carMileage);
             } else {
                 double mile = car.getMileage();
-                mile = CarCalc.toKilometers(mile);
+                mile = UnitPreferences.getInstance().milesToKilometers(mile);
                 String carMileage = "Last known: " + priceFormat.format(mile) + " km";
                 milesEdit.setHint(carMileage);
             }
@@ -82,7 +84,7 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
             return 0;
         }
 
-        return CarCalc.toMiles(miles);
+        return UnitPreferences.getInstance().toMiles(miles);
     }
 
     /**

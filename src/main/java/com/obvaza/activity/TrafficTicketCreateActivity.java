@@ -17,6 +17,7 @@ import com.obvaza.object.SyncStatusListener;
 import com.obvaza.util.SoundPlayer;
 import com.obvaza.util.ToastUtils;
 import com.obvaza.util.ViewUtils;
+import com.obvaza.settings.DateHelper;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -43,8 +44,8 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 		
 		// The due date and time start as copies of now. Only the date and time buttons get a label
 		// here, so the due buttons show their layout text until something is picked.
-		date = DateUtil.getCurrentDate() ;
-		time = DateUtil.getCurrentTime() ;
+		date = DateHelper.getInstance().formatCurrentDate() ;
+		time = DateHelper.getInstance().formatCurrentTime() ;
 		dueDate = date;
 		dueTime = time;
 
@@ -68,8 +69,8 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 		dueTimeButton = (Button) findViewById(R.id.duetime_button);
 		dueTimeButton.setOnClickListener(new TicketCreateFourthButtonListener(this));
 
-		dateButton.setText(DateUtil.formatDate(date));
-		timeButton.setText(DateUtil.formatTime(time));
+		dateButton.setText(DateHelper.getInstance().isoToUserDate(date));
+		timeButton.setText(DateHelper.getInstance().formatTimeToUser(time));
 
 		// Cancel / Save
 		findViewById(R.id.cancel).setOnClickListener(new TicketCreateCancelListener(this));
@@ -130,7 +131,7 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 		// The update screen can copy a null due date from the stored ticket, so fall back to
 		// today.
 		if (dueDate == null){
-			dueDate = DateUtil.getCurrentDate();
+			dueDate = DateHelper.getInstance().formatCurrentDate();
 		}
 		String[] array = dueDate.split("-");
 		DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new TicketCreateDateSetListener(this, button),
@@ -143,7 +144,7 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 		if (getSupportFragmentManager().findFragmentByTag(TimePickerFragment.TAG) == null) {
 			TimePickerFragment tp = new TimePickerFragment();
 			if (dueTime == null) {
-				dueTime = DateUtil.getCurrentTime();
+				dueTime = DateHelper.getInstance().formatCurrentTime();
 			}
 			String[] array = dueTime.split(":");
 			tp.setInitialTime(Integer.parseInt(array[0]), Integer.parseInt(array[1]));

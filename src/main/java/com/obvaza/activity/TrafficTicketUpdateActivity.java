@@ -10,6 +10,7 @@ import com.obvaza.object.SyncStatus;
 import com.obvaza.object.SyncStatusListener;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.NoteRepository;
+import com.obvaza.settings.DateHelper;
 
 /**
  * Edit screen on top of the create form. The ticket id comes from the "ExtraId" extra, or else
@@ -74,22 +75,22 @@ public class TrafficTicketUpdateActivity extends TrafficTicketCreateActivity imp
 		notes.setText(note.getNotes());
 		date = note.getDate();
 		if (date != null) {
-			dateButton.setText(DateUtil.formatDate(note.getDate()));
+			dateButton.setText(DateHelper.getInstance().isoToUserDate(note.getDate()));
 		}
 		
 		time = note.getTime();
 		if (time != null) {
-			timeButton.setText(DateUtil.formatTime(note.getTime()));
+			timeButton.setText(DateHelper.getInstance().formatTimeToUser(note.getTime()));
 		}
 		
 		dueDate = note.getDueDate();
 		if (dueDate != null) {
-			dueDateButton.setText(DateUtil.formatDate(note.getDueDate()));
+			dueDateButton.setText(DateHelper.getInstance().isoToUserDate(note.getDueDate()));
 		}
 		
 		dueTime = note.getDueTime();
 		if (dueTime != null) {
-			dueTimeButton.setText(DateUtil.formatTime(note.getDueTime()));
+			dueTimeButton.setText(DateHelper.getInstance().formatTimeToUser(note.getDueTime()));
 		}
 	}
 

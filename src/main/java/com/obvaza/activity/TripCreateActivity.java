@@ -19,6 +19,8 @@ import com.obvaza.util.SoundPlayer;
 import com.obvaza.util.StringUtils;
 import com.obvaza.util.ToastUtils;
 import com.obvaza.util.TripTitleStore;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -53,9 +55,9 @@ public class TripCreateActivity extends BaseCarActivity {
 		summaryLabel = (TextView) findViewById(R.id.summary_label);
 
 		// Unit labels
-		String distanceType = UnitHelper.getDistanceUnit();
+		String distanceType = UnitPreferences.getInstance().getCurrentDistanceLabel();
 		// One unit string feeds both the range and summary labels.
-		String units = distanceType + "/" + CarCalc.getAmountUnit();
+		String units = distanceType + "/" + UnitPreferences.getInstance().getCurrentVolumeLabel();
 		dateLabel.setText(distanceType);
 		rangeLabel.setText(units);
 		summaryLabel.setText(units);
@@ -64,14 +66,14 @@ public class TripCreateActivity extends BaseCarActivity {
 		findViewById(R.id.car_selector).setOnClickListener(new TripSelectorClickListener(this));
 
 		// Default start date and time
-		startDate = DateUtil.getCurrentDate();
-		startTime = DateUtil.getCurrentTime();
+		startDate = DateHelper.getInstance().formatCurrentDate();
+		startTime = DateHelper.getInstance().formatCurrentTime();
 		startDateButton = (Button) findViewById(R.id.start_date);
-		startDateButton.setText(DateUtil.formatDate(startDate));
+		startDateButton.setText(DateHelper.getInstance().isoToUserDate(startDate));
 		startDateButton.setOnClickListener(new TripSubmitClickListener(this));
 
 		startTimeButton = (Button) findViewById(R.id.start_time);
-		startTimeButton.setText(DateUtil.formatTime(startTime));
+		startTimeButton.setText(DateHelper.getInstance().formatTimeToUser(startTime));
 		startTimeButton.setOnClickListener(new TripDetailClickListener(this));
 
 		// End date / time buttons
@@ -125,7 +127,7 @@ public class TripCreateActivity extends BaseCarActivity {
 		if (!InputValidator.isValidMoney(startOdometer.getText().toString())) {
 			validationMessages.add(getString(R.string.validation_invalid_price));
 		} else {
-			double startOdometerValue = CarCalc.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString())));
+			double startOdometerValue = UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString())));
 			// Check the start odometer against the car's records
 			if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(startTime)) {
 				// Only validate when start date and time are set
@@ -138,7 +140,7 @@ public class TripCreateActivity extends BaseCarActivity {
 						if (!InputValidator.isValidMoney(DigitNormalizer.normalize(endOdometer.getText().toString()))) {
 							validationMessages.add(getString(R.string.validation_invalid_price));
 						} else {
-							double endOdometerValue = CarCalc.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString())));
+							double endOdometerValue = UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString())));
 
 							// The end must be strictly greater. An equal reading is rejected.
 							if (startOdometerValue >= endOdometerValue) {
@@ -154,11 +156,11 @@ public class TripCreateActivity extends BaseCarActivity {
 			if (!StringUtils.isEmpty(startTime) && !StringUtils.isEmpty(endTime)) {
 				// Dates are compared only when all four values are set. Times are compared only on
 				// the same day, and equal start and end times pass.
-				int dateCompareTo = DateUtil.compareDates(startDate, endDate);
+				int dateCompareTo = DateHelper.getInstance().compareDates(startDate, endDate);
 				if (dateCompareTo > 0) {
 					validationMessages.add(getString(R.string.validation_invalid_date_range));
 				} else if (dateCompareTo == 0) {
-					dateCompareTo = DateUtil.compareTimes(startTime, endTime);
+					dateCompareTo = DateHelper.getInstance().compareTimes(startTime, endTime);
 					if (dateCompareTo > 0) {
 						validationMessages.add(getString(R.string.validation_invalid_date_range));
 					}
@@ -191,18 +193,18 @@ public class TripCreateActivity extends BaseCarActivity {
 
 			// Parsed again without a guard. saveTrip expects onFinished to have accepted this
 			// field. Otherwise the catch below shows the error and nothing is saved.
-			trip.setStartOdometer(CarCalc.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
+			trip.setStartOdometer(UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
 
 			// Entering an end odometer marks the trip completed. A missing or invalid end date or
 			// time is then filled with the current one.
 			if (!StringUtils.isEmpty(endOdometer.getText().toString().trim())) {
-				trip.setEndOdometer(CarCalc.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
+				trip.setEndOdometer(UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
 				trip.setCompleted(true);
-				if (!DateUtil.isValidDate(endDate)) {
-					trip.setEndDate(DateUtil.getCurrentDate());
+				if (!DateHelper.getInstance().isValidDate(endDate)) {
+					trip.setEndDate(DateHelper.getInstance().formatCurrentDate());
 				}
-				if (!DateUtil.isValidTime(endTime)) {
-					trip.setEndTime(DateUtil.getCurrentTime());
+				if (!DateHelper.getInstance().isValidTime(endTime)) {
+					trip.setEndTime(DateHelper.getInstance().formatCurrentTime());
 				}
 			}
 
@@ -212,7 +214,7 @@ public class TripCreateActivity extends BaseCarActivity {
 			// The amount is stored in base units. It is set only when the normalized text passes
 			// the price check.
 			if (InputValidator.isValidPrice(DigitNormalizer.normalize(amount.getText().toString()), true)) {
-				trip.setAmount(CarCalc.toBaseAmount(Double.parseDouble(DigitNormalizer.normalize(amount.getText().toString()))));
+				trip.setAmount(UnitPreferences.getInstance().toBaseVolume(Double.parseDouble(DigitNormalizer.normalize(amount.getText().toString()))));
 			}
 
 			if (InputValidator.isValidPrice(cost.getText().toString(), true)) {
@@ -255,7 +257,7 @@ public class TripCreateActivity extends BaseCarActivity {
 	protected void showDatePicker(String date, Button button) {
 		// An empty or invalid date falls back to today. The month is shifted to the picker's
 		// zero-based form.
-		String dateVal = StringUtils.isEmpty(date) || !DateUtil.isValidDate(date) ? DateUtil.getCurrentDate() : date;
+		String dateVal = StringUtils.isEmpty(date) || !DateHelper.getInstance().isValidDate(date) ? DateHelper.getInstance().formatCurrentDate() : date;
 		String[] array = dateVal.split("-");
 		DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new TripDatePickedListener(this, button), Integer.parseInt(array[0]), Integer.parseInt(array[1]) - 1,
 				Integer.parseInt(array[2]), false);
@@ -266,7 +268,7 @@ public class TripCreateActivity extends BaseCarActivity {
 		// Skipped when a time picker with this tag already exists, so repeated taps open one
 		// dialog.
 		if (getSupportFragmentManager().findFragmentByTag(TimePickerFragment.TAG) == null) {
-			String timeVal = StringUtils.isEmpty(time) || !DateUtil.isValidTime(time) ? DateUtil.getCurrentTime() : time;
+			String timeVal = StringUtils.isEmpty(time) || !DateHelper.getInstance().isValidTime(time) ? DateHelper.getInstance().formatCurrentTime() : time;
 			TimePickerFragment tp = new TimePickerFragment();
 			String[] array = timeVal.split(":");
 			tp.setInitialTime(Integer.parseInt(array[0]), Integer.parseInt(array[1]));

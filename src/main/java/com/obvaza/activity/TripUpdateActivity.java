@@ -8,6 +8,8 @@ import com.obvaza.R;
 import com.obvaza.model.ServiceNote;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.StringUtils;
+import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 
 import java.text.DecimalFormat;
 
@@ -60,33 +62,33 @@ public class TripUpdateActivity extends TripCreateActivity {
 		// When no trip is found the form keeps its create defaults and the screen stays open.
 		if (trip != null) {
 			title.setText(trip.getTitle());
-			amount.setText(numberFormat.format(CarCalc.fromBaseAmount(trip.getAmount())));
+			amount.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getAmount())));
 			vendor.setText(trip.getVendor());
 			location.setText(trip.getLocation());
-			startOdometer.setText(numberFormat.format(CarCalc.fromBaseDistance(trip.getStartOdometer())));
+			startOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getStartOdometer())));
 			// An end reading of 0 or less leaves the field empty. Saving then keeps the trip not
 			// completed.
 			if(trip.getEndOdometer() > 0)
-				endOdometer.setText(numberFormat.format(CarCalc.fromBaseDistance(trip.getEndOdometer())));
+				endOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getEndOdometer())));
 			// Shown with String.valueOf rather than numberFormat, so 5 appears as "5.0".
 			distance.setText(String.valueOf(trip.getDistance()));
-			cost.setText(numberFormat.format(CarCalc.fromBaseAmount(trip.getFuelPrice())));
+			cost.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getFuelPrice())));
 			comments.setText(trip.getNotes());
 			carNameView.setText(trip.getCarName());
 
 			startDate = trip.getStartDate(); 		endDate = trip.getEndDate();
 			startTime = trip.getStartTime();		endTime = trip.getEndTime();
 
-			startDateButton.setText(DateUtil.formatDate(startDate));
-			startTimeButton.setText(DateUtil.formatTime(startTime));
+			startDateButton.setText(DateHelper.getInstance().isoToUserDate(startDate));
+			startTimeButton.setText(DateHelper.getInstance().formatTimeToUser(startTime));
 
 			// End date and time may be empty for an open trip. Their buttons then keep their
 			// layout text.
 			if (!StringUtils.isEmpty(endDate)) {
-				endDateButton.setText(DateUtil.formatDate(endDate));
+				endDateButton.setText(DateHelper.getInstance().isoToUserDate(endDate));
 			}
 			if (!StringUtils.isEmpty(endTime)) {
-				endTimeButton.setText(DateUtil.formatTime(endTime));
+				endTimeButton.setText(DateHelper.getInstance().formatTimeToUser(endTime));
 			}
 		}
 	}

@@ -22,7 +22,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // polling stops before user data is cleared.
         fragment.dismissAllowingStateLoss();
         ObdPollingManager.getInstance().stopPolling();
-        UserDataCleaner2.clearUserData(fragment.getActivity());
+        UserDataCleaner2.clearData(fragment.getActivity());
         ServiceLocator.getRepairManager().clearCache();
         ObvaZaApplication.getInstance().setDataSynced(true);
         SyncManager.getInstance().cancelAlarm();

@@ -14,6 +14,7 @@ import com.obvaza.obd.ObdTracker;
 import com.obvaza.obd.SessionListener;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.util.ViewUtils;
+import com.obvaza.settings.UnitPreferences;
 
 /**
  * Card showing speed and four timing results. It listens only from onConnecting until onConnected.
@@ -74,9 +75,9 @@ public class SpeedTimingPanel extends BaseCard implements SessionListener {
 			case COMPOUND_SLOW:
 				if (lastSpeed != session.getLastSpeed()) {
 					lastSpeed = session.getLastSpeed();
-					// Speed is converted to km/h, then to the car's display unit, and rounded to a
-					// whole number.
-					rpmText.setText(String.valueOf(Math.round(Units.toDisplaySpeed(session.getCar(), Units.toSpeedKmh(lastSpeed)))));
+					// The speed (km/h) is converted to the car's display unit and rounded to a whole
+					// number.
+					rpmText.setText(String.valueOf(Math.round(UnitPreferences.getInstance().toPreferredSpeed(session.getCar(), lastSpeed))));
 				}
 				if (lastTime0 != session.getTimeTo60mph()) {
 					lastTime0 = session.getTimeTo60mph();

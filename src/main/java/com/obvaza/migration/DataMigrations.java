@@ -15,9 +15,9 @@ import com.obvaza.model.Note;
 import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairComponentSubType;
 import com.obvaza.provider.DatabaseHelper;
-import com.obvaza.util.ContentUpdateDispatcher;
+import com.obvaza.util.ServiceLauncher;
 import com.obvaza.util.AppLogger;
-import com.obvaza.util.StringUtil;
+import com.obvaza.util.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class DataMigrations {
             String gasType = fuel.getGasType();
             // Only non-empty gas types containing an en dash are touched, and no other fuel is
             // written. Example: A–B becomes A-B.
-            if (!StringUtil.isEmpty(gasType) && gasType.contains("\u2013")) {
+            if (!StringUtils.isEmpty(gasType) && gasType.contains("\u2013")) {
                 // This updates the Fuel object in memory. The stored row is changed through the
                 // dispatcher below, keyed by the fuel id.
                 fuel.setGasType(gasType.replace("\u2013", "-"));
@@ -176,7 +176,7 @@ public class DataMigrations {
                 // id under ExtraId.
                 bundle.putParcelable("ExtraContentValues", values);
                 bundle.putLong("ExtraId", fuel.getId());
-                ContentUpdateDispatcher.getInstance(ObvaZaApplication.getInstance()).dispatch(TAG, "ASLUG", 0, bundle);
+                ServiceLauncher.getInstance(ObvaZaApplication.getInstance()).dispatchAction(TAG, "ASLUG", 0, bundle);
             }
         }
     }
