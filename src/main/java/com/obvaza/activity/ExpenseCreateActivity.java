@@ -205,7 +205,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
 
     protected void saveExpense() {
         try {
-            Car car = ServiceLocator.getRepairManager().getCurrentCar();
+            Car car = ServiceLocator.getRepairManager().getCar();
             FuelNote expense = newExpense();
             expense.setCctId(car.getCarId());
             expense.setVehicleName(car.getDisplayName());
@@ -261,12 +261,12 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
     }
 
     protected void refreshCarInfo() {
-        Car car = ServiceLocator.getRepairManager().getCurrentCar();
+        Car car = ServiceLocator.getRepairManager().getCar();
         // Without a current car there is nothing to attach an expense to, so the screen closes.
         if (car != null) {
             carNameView.setText(car.getDisplayName());
 
-            List<FuelNote> notes = NoteRepository.getInstance().getTodoNotesForCar(car.getCarId());
+            List<FuelNote> notes = NoteRepository.getInstance().getType6Notes(car.getCarId());
             if (notes.size() > 0) {
                 List<String> todoTitles = new ArrayList<>();
                 // Keeps the first occurrence of each title in list order. The contains check makes

@@ -269,7 +269,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
         titleInput.setText(reminder.getTitle());
         noteInput.setText(reminder.getMessage());
-        carNameLabel.setText(CarEventRegistry.getCurrentCar().getDisplayName());
+        carNameLabel.setText(getAppState().getCar().getDisplayName());
         dateButton.setText(DateHelper.getInstance().isoToUserDate(reminder.getDate()));
         timeButton.setText(DateHelper.getInstance().formatTimeToUser(reminder.getTime()));
 
@@ -279,7 +279,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
         // stored type.
         typeSpinner.setSelection(reminder.getActionType(), true);
 
-        DetailedNote note = repository.getNoteById(reminder.getAuxId());
+        DetailedNote note = repository.getNote(reminder.getAuxId());
         // An unknown aux id leaves the service button's text as the layout set it.
         if (note != null) {
             serviceButton.setText(note.getTitle());
@@ -595,7 +595,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
         // The fifth reminder type needs a linked service
         if (typeSpinner.getSelectedItemPosition() == 4) {
-            if (repository.getNoteById(reminder.getAuxId()) == null) {
+            if (repository.getNote(reminder.getAuxId()) == null) {
                 errorList.add(getString(2131624509));
             }
         }
