@@ -1,7 +1,7 @@
 package com.obvaza.activity;
 
 import com.obvaza.application.AlertType;
-import com.obvaza.obd.ObdError;
+import com.obvaza.obd.ConnectionError;
 import com.obvaza.object.TaskStatus;
 
 /**
@@ -14,7 +14,7 @@ class EnumSwitchMaps {
      * Each array is sized from values().length, so every ordinal of the enum as loaded stays
      * within bounds.
      */
-    static final int[] $SwitchMap$com$obvaza$obd$ObdError = new int[ObdError.values().length];
+    static final int[] $SwitchMap$com$obvaza$obd$ObdError = new int[ConnectionError.values().length];
     static final int[] $SwitchMap$com$obvaza$application$AlertType;
     static final int[] $SwitchMap$com$obvaza$object$TaskStatus;
 
@@ -22,29 +22,29 @@ class EnumSwitchMaps {
         // Each store sits in its own try. If a constant is missing from the enum at runtime, only
         // that entry is skipped and the rest still fill.
         try {
-            // ObdError constants are numbered 1 to 8 in this order.
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.TIMEOUT.ordinal()] = 1;
+            // ConnectionError constants are numbered 1 to 8 in this order.
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.TIMEOUT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.UNABLE_TO_CONNECT.ordinal()] = 2;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.UNABLE_TO_CONNECT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.BUS_INIT.ordinal()] = 3;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.BUS_INIT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.CAN_ERROR.ordinal()] = 4;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.CAN_ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.FB_ERROR.ordinal()] = 5;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.FB_ERROR.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.STOPPED.ordinal()] = 6;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.STOPPED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.IO.ordinal()] = 7;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.IO.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$obvaza$obd$ObdError[ObdError.UNKNOWN.ordinal()] = 8;
+            $SwitchMap$com$obvaza$obd$ObdError[ConnectionError.UNKNOWN.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         // AlertType constants are numbered 1 to 12 in this order.
         $SwitchMap$com$obvaza$application$AlertType = new int[AlertType.values().length];

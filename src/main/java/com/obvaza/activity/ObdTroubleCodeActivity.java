@@ -21,9 +21,9 @@ import com.obvaza.obd.ObdSession;
 import com.obvaza.obd.ObdTracker;
 import com.obvaza.obd.SessionListener;
 import com.obvaza.obd.TrackerListener;
-import com.obvaza.obd.commands.BaseObdCommand;
-import com.obvaza.obd.commands.control.DtcNumber;
-import com.obvaza.obd.enums.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
+import com.obvaza.obd.compound.status.DtcNumber;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.util.StringUtils;
 
 import java.util.ArrayList;
@@ -146,14 +146,14 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
     }
 
     @Override
-    public void onCommand(BaseObdCommand command) {
+    public void onCommand(BaseCommand command) {
         // All UI work from this method goes through runOnUiThread.
-        switch (command.getType()) {
+        switch (command.getPid()) {
             case TROUBLE_CODES:
                 // The result is split before the error state is checked, so a failed command still
                 // replaces the list with whatever text it returned.
                 troubleCodes = splitCodes(command.getResult().trim());
-                switch (command.getErrorState()) {
+                switch (command.getStatus()) {
                     case CONNECTION_ERROR:
                         runOnUiThread(new TroubleCodeConnectionErrorTask(this));
                         break;
@@ -175,7 +175,7 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
                 break;
             case PENDING_TROUBLE_CODES:
                 pendingTroubleCodes = splitCodes(command.getResult().trim());
-                switch (command.getErrorState()) {
+                switch (command.getStatus()) {
                     case CONNECTION_ERROR:
                         runOnUiThread(new PendingCodeConnectionErrorTask(this));
                         break;
@@ -200,7 +200,7 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
                 // Runs before the permanent-code error is handled, so the list or the empty state
                 // is posted even when this command failed.
                 showCodeList();
-                switch (command.getErrorState()) {
+                switch (command.getStatus()) {
                     case CONNECTION_ERROR:
                         runOnUiThread(new PermanentCodeConnectionErrorTask(this));
                         break;

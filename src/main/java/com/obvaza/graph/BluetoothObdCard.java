@@ -12,7 +12,7 @@ import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
-import com.obvaza.obd.command.ObdCommand;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.object.BluetoothListener;
 import com.obvaza.object.BluetoothMonitor;
 import com.obvaza.object.ElapsedTimer;

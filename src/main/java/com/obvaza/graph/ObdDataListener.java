@@ -4,7 +4,7 @@ import com.obvaza.m.obd.CanHeader;
 import com.obvaza.obd.DataListener;
 import com.obvaza.obd.ObdSession;
 import com.obvaza.obd.compound.CommandStatus;
-import com.obvaza.obd.compound.ObdResponse;
+import com.obvaza.obd.compound.BaseCommand;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ class ObdDataListener implements DataListener {
     }
 
     @Override
-    public void onCommand(ObdResponse command) {
+    public void onCommand(BaseCommand command) {
         // The timer stops on entry and restarts on exit, so Loop Speed measures the gap between
         // the end of one command and the arrival of the next.
         card.loopTimer.stop();
@@ -43,13 +43,13 @@ class ObdDataListener implements DataListener {
         if (CommandStatus.NOT_SUPPORTED.equals(command.getStatus())) {
             // Each unsupported command is listed once. The display string is rebuilt only when a
             // new one is added.
-            if (!card.unsupportedPids.contains(command.getCommand())) {
-                card.unsupportedPids.add(command.getCommand());
+            if (!card.unsupportedPids.contains(command.getPid())) {
+                card.unsupportedPids.add(command.getPid());
                 card.unsupportedPidList = card.unsupportedPids.toString();
             }
         }
-        if (card.trackedPids.contains(command.getCommand())) {
-            long networkTime = command.getNetworkTime();
+        if (card.trackedPids.contains(command.getPid())) {
+            long networkTime = command.getResponseTime();
 
             StringBuilder val = new StringBuilder();
             // Network time is divided by 1000 to give seconds: 250 prints "0.25 sec".
@@ -63,7 +63,7 @@ class ObdDataListener implements DataListener {
             String pidValue = command.getName() + ": " + networkTime / 1000.0 + " sec";
             // Keyed by enum ordinal, so each command keeps only its latest timing, and the lines
             // below come out in ordinal order.
-            card.speedByPid.put(command.getCommand().ordinal(), pidValue);
+            card.speedByPid.put(command.getPid().ordinal(), pidValue);
 
             for (int i = 0; i < card.speedByPid.size(); i++) {
                 int key = card.speedByPid.keyAt(i);

@@ -1,6 +1,6 @@
 package com.obvaza.graph;
 
-import com.obvaza.obd.command.ObdCommand;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.obd.ObdSession;
 import com.obvaza.obd.SessionListener;
 

@@ -55,7 +55,7 @@ public class BluetoothConnection extends ObdConnection {
         try {
             // Every failure here, including the ObdException thrown after a stop, ends in
             // disconnect rather than propagating.
-            scheduleRetryOrStop();
+            connect();
         } catch (Exception e) {
             disconnect();
         }
@@ -80,7 +80,7 @@ public class BluetoothConnection extends ObdConnection {
      * @throws IllegalAccessException
      * @throws java.net.SocketTimeoutException
      */
-    private void scheduleRetryOrStop()
+    private void connect()
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, SocketTimeoutException {
         try {
             socket = device2.createRfcommSocketToServiceRecord(SPP_UUID);

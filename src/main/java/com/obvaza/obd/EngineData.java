@@ -168,12 +168,12 @@ public class EngineData {
 
     // Derived from rpm, maf and speed each time it is asked for
     public double computeEfficiency() {
-        return AppState.computeFuelEconomy(rpm, maf, speed);
+        return ObdSession.computeFuelEconomy(rpm, maf, speed);
     }
 
     // Derived from rpm and maf each time it is asked for
     public double computeRatio() {
-        return AppState.computeFuelFlow(rpm, maf);
+        return ObdSession.computeFuelFlow(rpm, maf);
     }
 
 }

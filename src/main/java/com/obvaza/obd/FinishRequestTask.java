@@ -1,13 +1,13 @@
 package com.obvaza.obd;
 
-import com.obvaza.obd.compound.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
 
 class FinishRequestTask implements Runnable {
     final ObdPollingManager connection;
-    final ObdCommand request;
+    final BaseCommand request;
     final long timestamp;
 
-    FinishRequestTask(ObdPollingManager obdPollingManager, ObdCommand obdCommand, long timestamp) {
+    FinishRequestTask(ObdPollingManager obdPollingManager, BaseCommand obdCommand, long timestamp) {
         this.connection = obdPollingManager;
         this.request = obdCommand;
         this.timestamp = timestamp;
@@ -20,7 +20,7 @@ class FinishRequestTask implements Runnable {
             // Clear pending and stamp the time before executing, so executeRequest sees a finished
             // request that carries its timestamp.
             this.request.setPending(false);
-            this.request.setTimestamp(this.timestamp);
+            this.request.setEnqueueTime(this.timestamp);
             this.connection.executeRequest(this.request);
         }
     }

@@ -2,7 +2,6 @@ package com.obvaza.obd;
 
 import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.obd.error.NoDataException;
-import com.obvaza.obd.model.ObdPid;
 
 /**
  * Parses replies by finding the header byte followed by this command's PID byte.
@@ -10,7 +9,7 @@ import com.obvaza.obd.model.ObdPid;
 public abstract class ObdCommand extends BaseCommand {
     private boolean alternate = false;
 
-    public ObdCommand(ObdPid packet) {
+    public ObdCommand(com.obvaza.m.obd.ObdCommand packet) {
         super(packet);
     }
 
@@ -19,7 +18,7 @@ public abstract class ObdCommand extends BaseCommand {
      * for this PID.
      */
     protected int getResponseLength() {
-        return ObdPollingManager.getInstance().getPidPriority(getObdPid());
+        return ObdPollingManager.getInstance().getPidPriority(getPid());
     }
 
     public void setAlternate(boolean alternate) {
@@ -36,7 +35,7 @@ public abstract class ObdCommand extends BaseCommand {
     protected int findDataOffset() {
         // Fewer than header, PID and data bytes can never match, so it fails early.
         if (responseBytes.size() < 2 + getResponseLength()) {
-            throw new NoDataException(getObdPid().getDescription(), getResponse());
+            throw new NoDataException(getPid().getDescription(), getRawResponse());
         }
         // Tries each start position; the first header and PID pair with enough bytes after it
         // wins.
@@ -44,13 +43,13 @@ public abstract class ObdCommand extends BaseCommand {
             Integer headerByte = responseBytes.get(i);
             Integer pid = responseBytes.get(i + 1);
             // The PID string is read as hex, so "0C" matches a byte value of 12.
-            if (headerByte.equals(responseHeader) && pid.equals(Integer.decode("0x" + getObdPid().getPid()))
+            if (headerByte.equals(responseHeader) && pid.equals(Integer.decode("0x" + getPid().getPid()))
                     && responseBytes.size() >= getResponseLength() + i + 2) {
                 // Example: with header 0x41, PID "0C", length 2 and bytes 41 0C 1A F8, the data
                 // starts at index 2.
                 return i + 2;
             }
         }
-        throw new NoDataException(getObdPid().getDescription(), getResponse());
+        throw new NoDataException(getPid().getDescription(), getRawResponse());
     }
 }

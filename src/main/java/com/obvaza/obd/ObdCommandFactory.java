@@ -1,12 +1,10 @@
 package com.obvaza.obd;
 
-import com.obvaza.obd.obd.ObdCommand;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.m.sensor.temperature.AirIntakeTempSensor;
 import com.obvaza.m.sensor.temperature.AmbientAirTempSensor;
 import com.obvaza.m.sensor.temperature.EngineCoolantTempSensor;
-import com.obvaza.obd.compound.control.ControlModuleVoltage;
 import com.obvaza.obd.compound.control.DistanceMilOn;
-import com.obvaza.obd.compound.control.DtcNumber;
 import com.obvaza.obd.compound.control.FuelAirEquivRatio;
 import com.obvaza.obd.compound.control.PendingTroubleCodes;
 import com.obvaza.obd.compound.control.PermanentTroubleCodes;
@@ -21,14 +19,7 @@ import com.obvaza.obd.compound.engine.EngineRuntime;
 import com.obvaza.obd.compound.engine.Maf;
 import com.obvaza.obd.compound.engine.ThrottlePosition;
 import com.obvaza.obd.compound.fuel.AirFuelRatioCommanded;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor1;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor2;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor3;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor4;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor5;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor6;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor7;
-import com.obvaza.obd.compound.fuel.AirFuelRatioSensor8;
+import com.obvaza.obd.compound.fuel.AirFuelRatioSensor;
 import com.obvaza.obd.compound.fuel.DefaultQueryRequest;
 import com.obvaza.obd.compound.fuel.FixedFuelRatio;
 import com.obvaza.obd.compound.fuel.FuelTrimLongTermBank1;
@@ -44,6 +35,8 @@ import com.obvaza.obd.compound.pressure.FuelRailPressure;
 import com.obvaza.obd.compound.pressure.IntakeManifoldPressure;
 import com.obvaza.obd.compound.protocol.ObdStandard;
 import com.obvaza.obd.compound.protocol.ResetTroubleCodes;
+import com.obvaza.obd.compound.status.ControlModuleVoltage;
+import com.obvaza.obd.compound.status.DtcNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,12 +49,11 @@ import java.util.List;
 public class ObdCommandFactory {
 
     /**
-     * Takes the enum ObdCommand from the obd.obd package and returns the compound ObdCommand type,
-     * which is a different class with the same simple name. Every call builds a new instance, so
-     * callers never share command state. A null argument throws NullPointerException from the
-     * switch before reaching the default.
+     * Takes the ObdCommand enum and returns the BaseCommand that carries it out. Every call builds
+     * a new instance, so callers never share command state. A null argument throws
+     * NullPointerException from the switch before reaching the default.
      */
-    public static com.obvaza.obd.compound.ObdCommand createCommand( ObdCommand command1 ) {
+    public static com.obvaza.obd.compound.BaseCommand createCommand( ObdCommand command1 ) {
         switch ( command1 ) {
             case AIR_FUEL_RATIO_COMMANDED:
 
@@ -150,28 +142,28 @@ public class ObdCommandFactory {
                 return new EngineOilTemp();
             case AIR_FUEL_RATIO_SENSOR_1:
 
-                return new AirFuelRatioSensor1();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_1);
             case AIR_FUEL_RATIO_SENSOR_2:
 
-                return new AirFuelRatioSensor2();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_2);
             case AIR_FUEL_RATIO_SENSOR_3:
 
-                return new AirFuelRatioSensor3();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_3);
             case AIR_FUEL_RATIO_SENSOR_4:
 
-                return new AirFuelRatioSensor4();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_4);
             case AIR_FUEL_RATIO_SENSOR_5:
 
-                return new AirFuelRatioSensor5();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_5);
             case AIR_FUEL_RATIO_SENSOR_6:
 
-                return new AirFuelRatioSensor6();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_6);
             case AIR_FUEL_RATIO_SENSOR_7:
 
-                return new AirFuelRatioSensor7();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_7);
             case AIR_FUEL_RATIO_SENSOR_8:
 
-                return new AirFuelRatioSensor8();
+                return new AirFuelRatioSensor(ObdCommand.AIR_FUEL_RATIO_SENSOR_8);
             case FUEL_TRIM_LONG_TERM_BANK_1:
 
                 return new FuelTrimLongTermBank1();

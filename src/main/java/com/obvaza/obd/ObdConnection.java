@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.obvaza.application.TaskExecutor;
 import com.obvaza.m.obd.ConnectionType;
-import com.obvaza.obd.enums.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.object.ElapsedTimer;
 import com.obvaza.obd.compound.CommandStatus;
-import com.obvaza.obd.compound.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.obd.compound.protocol.CloseProtocolCommand;
 import com.obvaza.obd.error.BusInitException;
 import com.obvaza.obd.error.CanException;
@@ -59,7 +59,7 @@ public abstract class ObdConnection
     private ConnectionType state;
     Thread connectionThread;
 
-    private BlockingQueue<ObdCommand> commandQueue;
+    private BlockingQueue<BaseCommand> commandQueue;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -207,7 +207,7 @@ public abstract class ObdConnection
     /**
      * Submit an ObdCommand to the executor queue
      */
-    protected void enqueue(ObdCommand cmd) throws InterruptedException
+    protected void enqueue(BaseCommand cmd) throws InterruptedException
     {
         if (!stopped)
         {
@@ -272,7 +272,7 @@ public abstract class ObdConnection
     {
         while (!isStopped())
         {
-            ObdCommand cmd = null;
+            BaseCommand cmd = null;
 
             try
             {
@@ -291,14 +291,14 @@ public abstract class ObdConnection
                         // still records a sample, but the notify step after the try is skipped.
                         if (!ObdPollingManager.getInstance().isPidAvailable(getTimestamp(), cmd.getPid()))
                         {
-                            session.setPidList21Unsupported(true);
+                            session.setHasFuel(true);
                             continue;
                         }
                         break;
                     case PID_LIST_41_60:
                         if (!ObdPollingManager.getInstance().isPidAvailable(getTimestamp(), cmd.getPid()))
                         {
-                            session.setPidList41Unsupported(true);
+                            session.setHasOxygen(true);
                             statusManager.notifySession(session);
                             continue;
                         }
@@ -412,17 +412,17 @@ public abstract class ObdConnection
                     // No data for the first PID list ends the connection, but stopped stays false,
                     // so one retry is scheduled. For the later lists it only marks them
                     // unsupported.
-                    if (cmd.getPid() == ObdPid.PID_LIST_01_20)
+                    if (cmd.getPid() == ObdCommand.PID_LIST_01_20)
                     {
                         throw nde;
                     }
-                    else if (cmd.getPid() == ObdPid.PID_LIST_21_40)
+                    else if (cmd.getPid() == ObdCommand.PID_LIST_21_40)
                     {
-                        session.setPidList21Unsupported(true);
+                        session.setHasFuel(true);
                     }
-                    else if (cmd.getPid() == ObdPid.PID_LIST_41_60)
+                    else if (cmd.getPid() == ObdCommand.PID_LIST_41_60)
                     {
-                        session.setPidList41Unsupported(true);
+                        session.setHasOxygen(true);
                         ObdTracker.getInstance().notifySession(session);
                     }
                 }
@@ -434,13 +434,13 @@ public abstract class ObdConnection
                     session.getStateTracker().addUnsupportedPidError(nre);
                     cmd.setStatus(CommandStatus.NOT_SUPPORTED);
 
-                    if (cmd.getPid() == ObdPid.PID_LIST_21_40)
+                    if (cmd.getPid() == ObdCommand.PID_LIST_21_40)
                     {
-                        session.setPidList21Unsupported(true);
+                        session.setHasFuel(true);
                     }
-                    else if (cmd.getPid() == ObdPid.PID_LIST_41_60)
+                    else if (cmd.getPid() == ObdCommand.PID_LIST_41_60)
                     {
-                        session.setPidList41Unsupported(true);
+                        session.setHasOxygen(true);
                         ObdTracker.getInstance().notifySession(session);
                     }
                 }

@@ -400,38 +400,38 @@ public class ObdDataStore {
             for (; i < size; i++) {
                 EngineData engineData = samples.get(i);
                 // Samples with zero speed or zero rpm are dropped and never stored.
-                if (engineData.getSpeed() == 0 || engineData.getRpm() == 0) {
+                if (engineData.getSpeed() == 0 || engineData.getSampleCount() == 0) {
                     continue;
                 }
                 ContentValues insetValues = new ContentValues();
 
-                insetValues.put("OBD_id", engineData.getId());
+                insetValues.put("OBD_id", engineData.getTimestamp());
                 insetValues.put("OBD_car_id", carId);
-                insetValues.put("OBD_distance", engineData.getDistance());
-                insetValues.put("OBD_acceleration", engineData.getAcceleration());
-                insetValues.put("OBD_fuel_level", engineData.getFuelLevel());
-                insetValues.put("OBD_rpm", engineData.getRpm());
+                insetValues.put("OBD_distance", engineData.getLatitude());
+                insetValues.put("OBD_acceleration", engineData.getLongitude());
+                insetValues.put("OBD_fuel_level", engineData.getHeading());
+                insetValues.put("OBD_rpm", engineData.getSampleCount());
                 // Speed is passed through kilometersToMiles before it is stored. readSample reads
                 // it back without converting.
                 insetValues.put("OBD_speed",
                         settings.kilometersToMiles(engineData.getSpeed()));
-                insetValues.put("OBD_maf", engineData.getMaf());
-                insetValues.put("OBD_afr", engineData.getAfr());
-                insetValues.put("OBD_bap", engineData.getBap());
-                insetValues.put("OBD_throttle_pos", engineData.getThrottlePosition());
-                insetValues.put("OBD_coolant_temp", engineData.getCoolantTemp());
-                insetValues.put("OBD_imp", engineData.getImp());
-                insetValues.put("OBD_iat", engineData.getIat());
-                insetValues.put("OBD_aat", engineData.getAat());
-                insetValues.put("OBD_load", engineData.getLoad());
-                insetValues.put("OBD_fp", engineData.getFp());
-                insetValues.put("OBD_frp", engineData.getFrp());
-                insetValues.put("OBD_STFT1", engineData.getStft1());
-                insetValues.put("OBD_STFT2", engineData.getStft2());
-                insetValues.put("OBD_LTFT1", engineData.getLtft1());
-                insetValues.put("OBD_LTFT2", engineData.getLtft2());
-                insetValues.put("OBD_oil_temp", engineData.getOilTemp());
-                insetValues.put("OBD_timestamp", engineData.getTimestamp());
+                insetValues.put("OBD_maf", engineData.getRpm());
+                insetValues.put("OBD_afr", engineData.getMaf());
+                insetValues.put("OBD_bap", engineData.getGear());
+                insetValues.put("OBD_throttle_pos", engineData.getAccuracy());
+                insetValues.put("OBD_coolant_temp", engineData.getOdometer());
+                insetValues.put("OBD_imp", engineData.getDtcCount());
+                insetValues.put("OBD_iat", engineData.getFuelLevel());
+                insetValues.put("OBD_aat", engineData.getCoolantTemp());
+                insetValues.put("OBD_load", engineData.getVoltage());
+                insetValues.put("OBD_fp", engineData.getStatus());
+                insetValues.put("OBD_frp", engineData.getMode());
+                insetValues.put("OBD_STFT1", engineData.getAltitude());
+                insetValues.put("OBD_STFT2", engineData.getAcceleration());
+                insetValues.put("OBD_LTFT1", engineData.getThrottle());
+                insetValues.put("OBD_LTFT2", engineData.getBoost());
+                insetValues.put("OBD_oil_temp", engineData.getFlags());
+                insetValues.put("OBD_timestamp", engineData.getSessionId());
 
                 values.add(insetValues);
                 // Rows are flushed in batches of 300, and the final call writes the remainder. For
@@ -453,7 +453,7 @@ public class ObdDataStore {
      * A trip needs more than one snapshot to become a session. Null and single-snapshot trips are
      * ignored.
      */
-    public void saveTripSession(AppState tripSnapshot) {
+    public void saveTripSession(ObdSession tripSnapshot) {
         if (tripSnapshot != null && tripSnapshot.getSnapshots().size() > 1) {
             SessionRecord summary = new SessionRecord(tripSnapshot);
             saveSession(summary);

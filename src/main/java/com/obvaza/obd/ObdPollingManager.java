@@ -10,21 +10,21 @@ import com.obvaza.application.ServiceLocator;
 import com.obvaza.application.TaskExecutor;
 import com.obvaza.model.Car;
 import com.obvaza.obd.compound.CommandStatus;
-import com.obvaza.obd.compound.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
+import com.obvaza.obd.compound.protocol.DtcRequest;
+import com.obvaza.obd.compound.protocol.OxygenRequest;
+import com.obvaza.obd.compound.protocol.ProtocolRequest;
+import com.obvaza.obd.compound.protocol.SpeedRequest;
 import com.obvaza.obd.compound.request.DelayRequest;
-import com.obvaza.obd.compound.request.DtcRequest;
 import com.obvaza.obd.compound.request.FuelRequest;
 import com.obvaza.obd.compound.request.InitRequest;
 import com.obvaza.obd.compound.request.MafRequest;
-import com.obvaza.obd.compound.request.OxygenRequest;
-import com.obvaza.obd.compound.request.PidRequest;
 import com.obvaza.obd.compound.request.QueryRequest;
 import com.obvaza.obd.compound.request.ResetRequest;
-import com.obvaza.obd.compound.request.SpeedRequest;
 import com.obvaza.obd.compound.request.StatusRequest;
 import com.obvaza.obd.compound.request.VoltageRequest;
 import com.obvaza.m.obd.ConnectionType;
-import com.obvaza.obd.protocol.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.m.obd.ObdProtocol;
 import com.obvaza.settings.UnitPreferences;
 import com.obvaza.util.NetworkUtils;
@@ -40,67 +40,67 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     public static final String TAG = "o";
     private static ObdPollingManager instance;
 
-    BaseActivity connection;
+    ReportEntry connection;
     private ObdConnection currentTask;
 
     /**
      * Only these pids are checked against a session's stored list in isPidAvailable.
      */
-    private final ObdPid[] supportedPids = {
-            ObdPid.AIR_INTAKE_TEMP,
-            ObdPid.AMBIENT_AIR_TEMP,
-            ObdPid.ENGINE_COOLANT_TEMP,
-            ObdPid.BAROMETRIC_PRESSURE,
-            ObdPid.FUEL_PRESSURE,
-            ObdPid.INTAKE_MANIFOLD_PRESSURE,
-            ObdPid.ENGINE_LOAD,
-            ObdPid.ENGINE_RUNTIME,
-            ObdPid.ENGINE_RPM,
-            ObdPid.SPEED,
-            ObdPid.MAF,
-            ObdPid.THROTTLE_POS,
-            ObdPid.FUEL_LEVEL,
-            ObdPid.FUEL_TYPE,
-            ObdPid.TIMING_ADVANCE,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_1,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_2,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_3,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_4,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_5,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_6,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_7,
-            ObdPid.FUEL_AIR_EQUIV_RATIO_8,
-            ObdPid.DISTANCE_TRAVELED_SINCE_CODE_CLEARED,
-            ObdPid.CONTROL_MODULE_VOLTAGE,
-            ObdPid.ENGINE_FUEL_RATE,
-            ObdPid.FUEL_RAIL_PRESSURE,
-            ObdPid.ABSOLUTE_LOAD,
-            ObdPid.ENGINE_OIL_TEMP,
-            ObdPid.AIR_FUEL_RATIO_COMMANDED,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_1,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_2,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_3,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_4,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_5,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_6,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_7,
-            ObdPid.AIR_FUEL_RATIO_SENSOR_8,
-            ObdPid.FUEL_TRIM_SHORT_TERM_BANK_1,
-            ObdPid.FUEL_TRIM_LONG_TERM_BANK_1,
-            ObdPid.FUEL_TRIM_SHORT_TERM_BANK_2,
-            ObdPid.FUEL_TRIM_LONG_TERM_BANK_2,
-            ObdPid.PID_LIST_01_20,
-            ObdPid.PID_LIST_21_40,
-            ObdPid.PID_LIST_41_60,
-            ObdPid.DTC_NUMBER,
-            ObdPid.OBD_STANDARD,
+    private final ObdCommand[] supportedPids = {
+            ObdCommand.AIR_INTAKE_TEMP,
+            ObdCommand.AMBIENT_AIR_TEMP,
+            ObdCommand.ENGINE_COOLANT_TEMP,
+            ObdCommand.BAROMETRIC_PRESSURE,
+            ObdCommand.FUEL_PRESSURE,
+            ObdCommand.INTAKE_MANIFOLD_PRESSURE,
+            ObdCommand.ENGINE_LOAD,
+            ObdCommand.ENGINE_RUNTIME,
+            ObdCommand.ENGINE_RPM,
+            ObdCommand.SPEED,
+            ObdCommand.MAF,
+            ObdCommand.THROTTLE_POS,
+            ObdCommand.FUEL_LEVEL,
+            ObdCommand.FUEL_TYPE,
+            ObdCommand.TIMING_ADVANCE,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_1,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_2,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_3,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_4,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_5,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_6,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_7,
+            ObdCommand.FUEL_AIR_EQUIV_RATIO_8,
+            ObdCommand.DISTANCE_TRAVELED_SINCE_CODE_CLEARED,
+            ObdCommand.CONTROL_MODULE_VOLTAGE,
+            ObdCommand.ENGINE_FUEL_RATE,
+            ObdCommand.FUEL_RAIL_PRESSURE,
+            ObdCommand.ABSOLUTE_LOAD,
+            ObdCommand.ENGINE_OIL_TEMP,
+            ObdCommand.AIR_FUEL_RATIO_COMMANDED,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_1,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_2,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_3,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_4,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_5,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_6,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_7,
+            ObdCommand.AIR_FUEL_RATIO_SENSOR_8,
+            ObdCommand.FUEL_TRIM_SHORT_TERM_BANK_1,
+            ObdCommand.FUEL_TRIM_LONG_TERM_BANK_1,
+            ObdCommand.FUEL_TRIM_SHORT_TERM_BANK_2,
+            ObdCommand.FUEL_TRIM_LONG_TERM_BANK_2,
+            ObdCommand.PID_LIST_01_20,
+            ObdCommand.PID_LIST_21_40,
+            ObdCommand.PID_LIST_41_60,
+            ObdCommand.DTC_NUMBER,
+            ObdCommand.OBD_STANDARD,
     };
 
     /**
      * Holds the pid list stored for each session, keyed by session id and filled by storeValues.
      */
-    private final LongSparseArray<List<ObdPid>> pidValues = new LongSparseArray<>();
-    private final Map<ObdPid,Integer> pidPriorities = new HashMap<>();
+    private final LongSparseArray<List<ObdCommand>> pidValues = new LongSparseArray<>();
+    private final Map<ObdCommand,Integer> pidPriorities = new HashMap<>();
 
     private final UnitPreferences settings = ServiceLocator.getCurrencyManager();
     private final ObdTracker eventBus = ServiceLocator.getReminderManager();
@@ -136,50 +136,50 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     }
 
     private void initPidPriorities() {
-        pidPriorities.put(ObdPid.MAF, 2);
-        pidPriorities.put(ObdPid.SPEED, 1);
-        pidPriorities.put(ObdPid.ENGINE_RPM, 2);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_COMMANDED, 2);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_1, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_2, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_3, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_4, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_5, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_6, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_7, 4);
-        pidPriorities.put(ObdPid.AIR_FUEL_RATIO_SENSOR_8, 4);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_1, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_2, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_3, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_4, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_5, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_6, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_7, 1);
-        pidPriorities.put(ObdPid.FUEL_AIR_EQUIV_RATIO_8, 1);
-        pidPriorities.put(ObdPid.THROTTLE_POS, 1);
-        pidPriorities.put(ObdPid.AIR_INTAKE_TEMP, 1);
-        pidPriorities.put(ObdPid.ENGINE_COOLANT_TEMP, 1);
-        pidPriorities.put(ObdPid.FUEL_LEVEL, 1);
-        pidPriorities.put(ObdPid.AMBIENT_AIR_TEMP, 1);
-        pidPriorities.put(ObdPid.CONTROL_MODULE_VOLTAGE, 2);
-        pidPriorities.put(ObdPid.TIMING_ADVANCE, 1);
-        pidPriorities.put(ObdPid.ENGINE_LOAD, 1);
-        pidPriorities.put(ObdPid.ABSOLUTE_LOAD, 2);
-        pidPriorities.put(ObdPid.FUEL_TRIM_LONG_TERM_BANK_1, 1);
-        pidPriorities.put(ObdPid.FUEL_TRIM_LONG_TERM_BANK_2, 1);
-        pidPriorities.put(ObdPid.FUEL_TRIM_SHORT_TERM_BANK_1, 1);
-        pidPriorities.put(ObdPid.FUEL_TRIM_SHORT_TERM_BANK_2, 1);
-        pidPriorities.put(ObdPid.FUEL_PRESSURE, 1);
-        pidPriorities.put(ObdPid.INTAKE_MANIFOLD_PRESSURE, 1);
-        pidPriorities.put(ObdPid.DISTANCE_TRAVELED_SINCE_CODE_CLEARED, 2);
-        pidPriorities.put(ObdPid.ENGINE_FUEL_RATE, 2);
-        pidPriorities.put(ObdPid.DTC_NUMBER, 4);
+        pidPriorities.put(ObdCommand.MAF, 2);
+        pidPriorities.put(ObdCommand.SPEED, 1);
+        pidPriorities.put(ObdCommand.ENGINE_RPM, 2);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_COMMANDED, 2);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_1, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_2, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_3, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_4, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_5, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_6, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_7, 4);
+        pidPriorities.put(ObdCommand.AIR_FUEL_RATIO_SENSOR_8, 4);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_1, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_2, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_3, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_4, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_5, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_6, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_7, 1);
+        pidPriorities.put(ObdCommand.FUEL_AIR_EQUIV_RATIO_8, 1);
+        pidPriorities.put(ObdCommand.THROTTLE_POS, 1);
+        pidPriorities.put(ObdCommand.AIR_INTAKE_TEMP, 1);
+        pidPriorities.put(ObdCommand.ENGINE_COOLANT_TEMP, 1);
+        pidPriorities.put(ObdCommand.FUEL_LEVEL, 1);
+        pidPriorities.put(ObdCommand.AMBIENT_AIR_TEMP, 1);
+        pidPriorities.put(ObdCommand.CONTROL_MODULE_VOLTAGE, 2);
+        pidPriorities.put(ObdCommand.TIMING_ADVANCE, 1);
+        pidPriorities.put(ObdCommand.ENGINE_LOAD, 1);
+        pidPriorities.put(ObdCommand.ABSOLUTE_LOAD, 2);
+        pidPriorities.put(ObdCommand.FUEL_TRIM_LONG_TERM_BANK_1, 1);
+        pidPriorities.put(ObdCommand.FUEL_TRIM_LONG_TERM_BANK_2, 1);
+        pidPriorities.put(ObdCommand.FUEL_TRIM_SHORT_TERM_BANK_1, 1);
+        pidPriorities.put(ObdCommand.FUEL_TRIM_SHORT_TERM_BANK_2, 1);
+        pidPriorities.put(ObdCommand.FUEL_PRESSURE, 1);
+        pidPriorities.put(ObdCommand.INTAKE_MANIFOLD_PRESSURE, 1);
+        pidPriorities.put(ObdCommand.DISTANCE_TRAVELED_SINCE_CODE_CLEARED, 2);
+        pidPriorities.put(ObdCommand.ENGINE_FUEL_RATE, 2);
+        pidPriorities.put(ObdCommand.DTC_NUMBER, 4);
     }
 
     /**
      * Pids without an entry get priority 0. Listed pids use 1, 2 or 4.
      */
-    public int getPidPriority(ObdPid pid) {
+    public int getPidPriority(ObdCommand pid) {
         Integer priority = pidPriorities.get(pid);
         if (priority == null) {
             return 0;
@@ -273,7 +273,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
         }
     }
 
-    public void scheduleRequest(ObdCommand command, long now, long delayMs) {
+    public void scheduleRequest(BaseCommand command, long now, long delayMs) {
         synchronized (this) {
             if (handler != null) {
                 handler.postDelayed(new SendRequestTask(this, command, now), delayMs);
@@ -285,7 +285,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      * Posts a FinishRequestTask, unlike scheduleRequest, which posts a SendRequestTask. Both drop
      * the post when the handler is null.
      */
-    public void scheduleDelayedRequest(ObdCommand command, long now, long delayMs) {
+    public void scheduleDelayedRequest(BaseCommand command, long now, long delayMs) {
         synchronized (this) {
             if (handler != null) {
                 handler.postDelayed(new FinishRequestTask(this, command, now), delayMs);
@@ -296,7 +296,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     /**
      * Every submitted command is marked auto-repeat before it is executed.
      */
-    public void submitRequest(ObdCommand command, long timestamp) {
+    public void submitRequest(BaseCommand command, long timestamp) {
         command.setAutoRepeat(true);
         command.setEnqueueTime(timestamp);
         executeRequest(command);
@@ -307,7 +307,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      * this is called. A task that is not initialized, or an interrupted enqueue, turns the command
      * into QUEUE_ERROR and reports it through eventBus instead of queueing it.
      */
-    protected void executeRequest(ObdCommand command) {
+    protected void executeRequest(BaseCommand command) {
         command.setMetric(settings.getCurrentDistanceUnit() == 0);
         command.setStatus(CommandStatus.WAITING);
         command.setPolling(isPollingEnabled());
@@ -354,7 +354,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
             submitRequest(new QueryRequest(), timestamp);
             submitRequest(new StatusRequest(), timestamp);
             submitRequest(new ResetRequest(), timestamp);
-            submitRequest(new PidRequest(ObdProtocol.fromName(car.getObdProtocol())), timestamp);
+            submitRequest(new ProtocolRequest(ObdProtocol.fromName(car.getObdProtocol())), timestamp);
             submitRequest(new FuelRequest(), timestamp);
             submitRequest(new SpeedRequest(), timestamp);
             submitRequest(new MafRequest(), timestamp);
@@ -428,7 +428,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
         return true;
     }
 
-    void storeValues(long sessionId, List<ObdPid> pids) {
+    void storeValues(long sessionId, List<ObdCommand> pids) {
         // Replaces any list already stored for the same session id.
         pidValues.put(sessionId, pids);
     }
@@ -438,7 +438,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      */
     public ArrayList<String> getSupportedPidNames(long sessionId) {
         ArrayList<String> list = new ArrayList<>();
-        for (ObdPid pid : getSortedPids()) {
+        for (ObdCommand pid : getSortedPids()) {
             if (isPidAvailable(sessionId, pid)) {
                 String name = pid.getDescription();
                 list.add(name);
@@ -447,8 +447,8 @@ public class ObdPollingManager implements TrackerListener, DataListener {
         return list;
     }
 
-    public boolean isSupportedPid(ObdPid pid) {
-        for (ObdPid known : supportedPids) {
+    public boolean isSupportedPid(ObdCommand pid) {
+        for (ObdCommand known : supportedPids) {
             if (known == pid) {
                 return true;
             }
@@ -460,11 +460,11 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      * Pids outside supportedPids always count as available. Listed pids count only if the list
      * stored for this session contains them, and a session with no stored list yields false.
      */
-    public boolean isPidAvailable(long sessionId, ObdPid pid) {
+    public boolean isPidAvailable(long sessionId, ObdCommand pid) {
         if (!isSupportedPid(pid)) {
             return true;
         }
-        List<ObdPid> pids = pidValues.get(sessionId);
+        List<ObdCommand> pids = pidValues.get(sessionId);
         if (pids != null) {
             return pids.contains(pid);
         }
@@ -475,112 +475,112 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      * Arrays.sort reorders the shared supportedPids array in place by enum declaration order.
      * isSupportedPid scans linearly, so it is unaffected by the new order.
      */
-    private ObdPid[] getSortedPids() {
+    private ObdCommand[] getSortedPids() {
         Arrays.sort(supportedPids);
         return supportedPids;
     }
 
     // map pid to next best pid in the same class of values
-    public ObdPid getFallbackPid(long sessionId, ObdPid pid) {
+    public ObdCommand getFallbackPid(long sessionId, ObdCommand pid) {
         switch (pid) {
             case MAF:
-                return isPidAvailable(sessionId, ObdPid.INTAKE_MANIFOLD_PRESSURE) ?
-                        ObdPid.INTAKE_MANIFOLD_PRESSURE : null;
+                return isPidAvailable(sessionId, ObdCommand.INTAKE_MANIFOLD_PRESSURE) ?
+                        ObdCommand.INTAKE_MANIFOLD_PRESSURE : null;
             case AIR_FUEL_RATIO_COMMANDED:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_1) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_1 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_2) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_2 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_3) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_3 :
-                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_4) ?
-                                                ObdPid.AIR_FUEL_RATIO_SENSOR_4 :
-                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_5) ?
-                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_5 :
-                                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                                                                ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                                                                ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                                                                : ObdPid.FIXED_FUEL_RATIO)
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_1) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_1 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_2) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_2 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_3) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_3 :
+                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_4) ?
+                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_4 :
+                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_5) ?
+                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_5 :
+                                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                                                                : ObdCommand.FIXED_FUEL_RATIO)
                                                                 ))))));
             case AIR_FUEL_RATIO_SENSOR_1:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_2) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_2 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_3) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_3 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_4) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_4 :
-                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_5) ?
-                                                ObdPid.AIR_FUEL_RATIO_SENSOR_5 :
-                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                                                ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                                                        : ObdPid.FIXED_FUEL_RATIO)
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_2) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_2 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_3) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_3 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_4) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_4 :
+                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_5) ?
+                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_5 :
+                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                                                        : ObdCommand.FIXED_FUEL_RATIO)
                                                         )))));
             case AIR_FUEL_RATIO_SENSOR_2:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_3) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_3 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_4) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_4 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_5) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_5 :
-                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                                                ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                                                ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                                                : ObdPid.FIXED_FUEL_RATIO)
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_3) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_3 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_4) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_4 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_5) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_5 :
+                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                                                : ObdCommand.FIXED_FUEL_RATIO)
                                                 ))));
             case AIR_FUEL_RATIO_SENSOR_3:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_4) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_4 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_5) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_5 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                                ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                                        ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                                        : ObdPid.FIXED_FUEL_RATIO)
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_4) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_4 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_5) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_5 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                                        : ObdCommand.FIXED_FUEL_RATIO)
                                         )));
             case AIR_FUEL_RATIO_SENSOR_4:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_5) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_5 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                                ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                                : ObdPid.FIXED_FUEL_RATIO)
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_5) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_5 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                                ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                                : ObdCommand.FIXED_FUEL_RATIO)
                                 ));
             case AIR_FUEL_RATIO_SENSOR_5:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_6) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_6 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                                (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                        ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                        : ObdPid.FIXED_FUEL_RATIO));
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_6) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_6 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                                (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                        ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                        : ObdCommand.FIXED_FUEL_RATIO));
             case AIR_FUEL_RATIO_SENSOR_6:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_7) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_7 :
-                        (isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                                ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                                : ObdPid.FIXED_FUEL_RATIO);
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_7) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_7 :
+                        (isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                                ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                                : ObdCommand.FIXED_FUEL_RATIO);
             case AIR_FUEL_RATIO_SENSOR_7:
-                return isPidAvailable(sessionId, ObdPid.AIR_FUEL_RATIO_SENSOR_8) ?
-                        ObdPid.AIR_FUEL_RATIO_SENSOR_8
-                        : ObdPid.FIXED_FUEL_RATIO;
+                return isPidAvailable(sessionId, ObdCommand.AIR_FUEL_RATIO_SENSOR_8) ?
+                        ObdCommand.AIR_FUEL_RATIO_SENSOR_8
+                        : ObdCommand.FIXED_FUEL_RATIO;
             case AIR_FUEL_RATIO_SENSOR_8:
-                return ObdPid.FIXED_FUEL_RATIO;
+                return ObdCommand.FIXED_FUEL_RATIO;
             default:
                 return null;
         }
@@ -592,7 +592,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     }
 
     @Override
-    public void onCommand(ObdCommand command) {
+    public void onCommand(BaseCommand command) {
         switch (command.getPid()) {
             case FIXED_FUEL_RATIO:
             case GPS_SPEED:

@@ -2,14 +2,14 @@ package com.obvaza.obd;
 
 import com.obvaza.model.Car;
 import com.obvaza.obd.compound.CompoundPid;
-import com.obvaza.obd.compound.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.obd.compound.engine.EngineRpm;
 import com.obvaza.obd.compound.engine.Maf;
 import com.obvaza.obd.compound.engine.ThrottlePosition;
 import com.obvaza.obd.compound.fuel.AirFuelRatioCommanded;
 import com.obvaza.obd.compound.fuel.AirFuelRatioSensor;
 import com.obvaza.obd.compound.fuel.FixedFuelRatio;
-import com.obvaza.obd.compound.fuel.FuelLevel;
+import com.obvaza.obd.compound.fuel.DefaultQueryRequest;
 import com.obvaza.obd.compound.fuel.FuelTrimLongTermBank1;
 import com.obvaza.obd.compound.fuel.FuelTrimLongTermBank2;
 import com.obvaza.obd.compound.fuel.FuelTrimShortTermBank1;
@@ -19,7 +19,7 @@ import com.obvaza.obd.compound.pressure.IntakeManifoldPressure;
 import com.obvaza.obd.compound.protocol.DtcRequest;
 import com.obvaza.obd.compound.protocol.ObdStandard;
 import com.obvaza.obd.compound.protocol.OxygenRequest;
-import com.obvaza.obd.compound.protocol.PhysicalAddressing;
+import com.obvaza.obd.compound.protocol.ProtocolRequest;
 import com.obvaza.obd.compound.protocol.SpeedRequest;
 import com.obvaza.obd.compound.speed.GpsSpeed;
 import com.obvaza.obd.compound.speed.Speed;
@@ -29,7 +29,7 @@ import com.obvaza.m.sensor.temperature.AirIntakeTempSensor;
 import com.obvaza.m.sensor.temperature.AmbientAirTempSensor;
 import com.obvaza.m.sensor.temperature.EngineCoolantTempSensor;
 import com.obvaza.obd.pid.BitmaskUtil;
-import com.obvaza.obd.type.CommandType;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.util.StringUtils;
 
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ class ObdResponseProcessor {
      * additions.
      */
     private void requestSupportedPids(final long sessionId) {
-        final List<CommandType> supported = new ArrayList<CommandType>();
+        final List<ObdCommand> supported = new ArrayList<ObdCommand>();
         final List<String> supportedPids = buildPidList();
-        for (CommandType cmd : CommandType.values()) {
+        for (ObdCommand cmd : ObdCommand.values()) {
             if (ObdPollingManager.getInstance().isSupportedPid(cmd)) {
                 for (String pid : supportedPids) {
                     // A command counts only if the polling manager accepts it and at least one
@@ -127,10 +127,10 @@ class ObdResponseProcessor {
      * remaining types, and the caller's response time and snapshot are never recorded.
      */
     private void applyCompoundCommand(final CompoundPid cmd, final ObdSession session) {
-        for (CommandType command : cmd.getPids()) {
+        for (ObdCommand command : cmd.getPids()) {
             switch (command) {
                 case ENGINE_COOLANT_TEMP:
-                    session.recordThrottlePosition(cmd.getCoolantTemp());
+                    session.recordWarmUpTemperature(cmd.getCoolantTemp());
                     break;
                 case FUEL_LEVEL:
                     session.recordVoltage(cmd.getFuelLevel());
@@ -148,39 +148,39 @@ class ObdResponseProcessor {
                     session.recordMaf(cmd.getMaf());
                     break;
                 case CONTROL_MODULE_VOLTAGE:
-                    session.recordVoltage(cmd.getVoltage());
+                    session.setAirTemperature(cmd.getVoltage());
                     break;
                 case AIR_FUEL_RATIO_SENSOR_1:
                     session.setBatteryVoltage(cmd.getAfrSensor1());
-                    session.setEnabled(cmd.getAfrSensor1Voltage());
+                    session.setEnabled(cmd.getAfrSensor1() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_2:
                     session.setFuelPressure(cmd.getAfrSensor2());
-                    session.setSnapshotPending(cmd.getAfrSensor2Voltage());
+                    session.setSnapshotPending(cmd.getAfrSensor2() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_3:
                     session.setOilTemperature(cmd.getAfrSensor3());
-                    session.setAfrSensor3Present(cmd.getAfrSensor3Voltage());
+                    session.setAfrSensor3Present(cmd.getAfrSensor3() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_4:
                     session.setCoolantTemperature(cmd.getAfrSensor4());
-                    session.setAfrSensor4Present(cmd.getAfrSensor4Voltage());
+                    session.setAfrSensor4Present(cmd.getAfrSensor4() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_5:
                     session.setTimingAdvance(cmd.getAfrSensor5());
-                    session.setAfrSensor5Present(cmd.getAfrSensor5Voltage());
+                    session.setAfrSensor5Present(cmd.getAfrSensor5() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_6:
                     session.setBoostPressure(cmd.getAfrSensor6());
-                    session.setAfrSensor6Present(cmd.getAfrSensor6Voltage());
+                    session.setAfrSensor6Present(cmd.getAfrSensor6() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_7:
                     session.setExhaustTemperature(cmd.getAfrSensor7());
-                    session.setAfrSensor7Present(cmd.getAfrSensor7Voltage());
+                    session.setAfrSensor7Present(cmd.getAfrSensor7() > 0);
                     break;
                 case AIR_FUEL_RATIO_SENSOR_8:
                     session.setFuelRate(cmd.getAfrSensor8());
-                    session.setAfrSensor8Present(cmd.getAfrSensor8Voltage());
+                    session.setAfrSensor8Present(cmd.getAfrSensor8() > 0);
                     break;
                 case INTAKE_MANIFOLD_PRESSURE:
                     session.setFuelPressure(cmd.getIntakePressure());
@@ -237,12 +237,12 @@ class ObdResponseProcessor {
      * produces that type, or a ClassCastException is thrown. Response time is added only for
      * measurement responses. DTC count, GPS speed, protocol and init responses never add one.
      */
-    void applyResponse(final ObdCommand command, final ObdSession session) {
+    void applyResponse(final BaseCommand command, final ObdSession session) {
         // only some responses end in a recorded snapshot
         boolean recordSnapshot = false;
-        switch (command.getType()) {
+        switch (command.getPid()) {
             case FUEL_LEVEL:
-                FuelLevel fuel = (FuelLevel) command;
+                DefaultQueryRequest fuel = (DefaultQueryRequest) command;
                 session.recordVoltage(fuel.getLevel());
                 session.addResponseTime(command.getResponseTime());
                 recordSnapshot = true;
@@ -271,7 +271,7 @@ class ObdResponseProcessor {
                 break;
             case CONTROL_MODULE_VOLTAGE:
                 ControlModuleVoltage voltage = (ControlModuleVoltage) command;
-                session.recordVoltage(voltage.getVoltage());
+                session.setAirTemperature(voltage.getVoltage());
                 session.addResponseTime(command.getResponseTime());
                 break;
             case AIR_FUEL_RATIO_SENSOR_1:
@@ -333,19 +333,19 @@ class ObdResponseProcessor {
                 break;
             case ENGINE_COOLANT_TEMP:
                 EngineCoolantTempSensor coolantTemp = (EngineCoolantTempSensor) command;
-                session.recordThrottlePosition(coolantTemp.getTemperature());
+                session.recordWarmUpTemperature(coolantTemp.getCelsius());
                 session.addResponseTime(command.getResponseTime());
                 recordSnapshot = true;
                 break;
             case AIR_INTAKE_TEMP:
                 AirIntakeTempSensor temp = (AirIntakeTempSensor) command;
-                session.recordIntakeTemperature(temp.getTemperature());
+                session.recordIntakeTemperature(temp.getCelsius());
                 session.addResponseTime(command.getResponseTime());
                 recordSnapshot = true;
                 break;
             case AMBIENT_AIR_TEMP:
                 AmbientAirTempSensor ambient = (AmbientAirTempSensor) command;
-                session.recordEngineTemperature(ambient.getTemperature());
+                session.recordEngineTemperature(ambient.getCelsius());
                 session.addResponseTime(command.getResponseTime());
                 recordSnapshot = true;
                 break;
@@ -397,7 +397,7 @@ class ObdResponseProcessor {
                 SpeedRequest request = (SpeedRequest) command;
                 // The flag is set before the list is merged, so the flag is in place even if
                 // processing the list fails.
-                session.setPids01_20Enabled(true);
+                session.setHasThrottle(true);
                 final Car car = session.getCar();
                 session.setStandard(request.getStandard());
                 final List<String> list = request.getPids();
@@ -410,7 +410,7 @@ class ObdResponseProcessor {
                 break;
             case PID_LIST_21_40:
                 DtcRequest request2 = (DtcRequest) command;
-                session.setPids21_40Enabled(true);
+                session.setHasFuel(true);
                 final List<String> list2 = request2.getPids();
                 for (String pid : list2) {
                     addSecondPid(pid);
@@ -419,7 +419,7 @@ class ObdResponseProcessor {
                 break;
             case PID_LIST_41_60:
                 OxygenRequest request3 = (OxygenRequest) command;
-                session.setPids41_60Enabled(true);
+                session.setHasOxygen(true);
                 final List<String> list3 = request3.getPids();
                 for (String pid : list3) {
                     addThirdPid(pid);
@@ -427,7 +427,7 @@ class ObdResponseProcessor {
                 requestSupportedPids(session.getCar().getId());
                 break;
             case PHYSICAL_ADDRESSING:
-                PhysicalAddressing header = (PhysicalAddressing) command;
+                ProtocolRequest header = (ProtocolRequest) command;
                 session.setComplete(header.isComplete());
                 break;
             case OBD_STANDARD:
@@ -447,7 +447,7 @@ class ObdResponseProcessor {
                 CompoundPid cmd = (CompoundPid) command;
                 // The PID count is stored before the individual values are applied. It therefore
                 // remains set even if applyCompoundCommand throws.
-                session.setAlertSpeed(cmd.getPidCount());
+                session.setSampleRate(cmd.getPidCount());
                 applyCompoundCommand(cmd, session);
                 session.addResponseTime(command.getResponseTime());
                 recordSnapshot = true;
@@ -470,34 +470,34 @@ class ObdResponseProcessor {
             case INIT_SELECT_ECU:
                 break;
             case INIT_ECHO_OFF:
-                session.setEchoOff(true);
+                session.setHasLoad(true);
                 break;
             // Header on and header off both mark the header as configured. Only the fact that the
             // step completed is tracked.
             case INIT_HEADER_ON:
-                session.setHeaderConfigured(true);
+                session.setHasIntake(true);
                 break;
             case INIT_HEADER_OFF:
-                session.setHeaderConfigured(true);
+                session.setHasIntake(true);
                 break;
             case INIT_LINE_FEED_OFF:
-                session.setLineFeedOff(true);
+                session.setHasSpeed(true);
                 break;
             case INIT_PROTOCOL:
-                session.setProtocolConfigured(true);
+                session.setHasMaf(true);
                 break;
             case INIT_RESET_OBD_COMMAND:
-                session.setResetDone(true);
+                session.setHasRpm(true);
                 break;
             case INIT_TIMEOUT:
-                session.setTimeoutConfigured(true);
+                session.setHasFuelRate(true);
                 break;
             case INIT_SPACE_OFF:
-                session.setSpaceOff(true);
+                session.setHasCoolant(true);
                 break;
             // A warm start and a full reset both count as the reset step being done.
             case INIT_WARM_START:
-                session.setResetDone(true);
+                session.setHasRpm(true);
                 break;
             // Any type without its own case records a snapshot and nothing else. A new type that
             // should not produce a snapshot needs an explicit empty case, the way VIN and

@@ -140,6 +140,7 @@ public class ObdSession {
     private List<EngineData> snapshots;
     private List<EngineData> archivedSnapshots;
     private List<CanHeader> pidValues;
+    private final boolean[] afrSensorPresent = new boolean[8];
 
     public ObdSession(Car car, long sessionId) {
         this.period = 1;
@@ -734,6 +735,30 @@ public class ObdSession {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    void setAfrSensor3Present(boolean present) {
+        this.afrSensorPresent[2] = present;
+    }
+
+    void setAfrSensor4Present(boolean present) {
+        this.afrSensorPresent[3] = present;
+    }
+
+    void setAfrSensor5Present(boolean present) {
+        this.afrSensorPresent[4] = present;
+    }
+
+    void setAfrSensor6Present(boolean present) {
+        this.afrSensorPresent[5] = present;
+    }
+
+    void setAfrSensor7Present(boolean present) {
+        this.afrSensorPresent[6] = present;
+    }
+
+    void setAfrSensor8Present(boolean present) {
+        this.afrSensorPresent[7] = present;
     }
 
     public void setBatteryVoltage(double value) {

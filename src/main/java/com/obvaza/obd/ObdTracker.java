@@ -3,7 +3,7 @@ package com.obvaza.obd;
 import com.obvaza.application.TaskRunner;
 import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.m.obd.ConnectionType;
-import com.obvaza.obd.model.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.util.AppLogger;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class ObdTracker {
         }
     }
 
-    void notifySessionUpdated(ObdPid pid, ObdSession session) {
+    void notifySessionUpdated(ObdCommand pid, ObdSession session) {
         // New tasks are posted while at most three are pending; with four waiting, the next update
         // is dropped and logged.
         if (congestionCounter.get() <= 3) {

@@ -1,16 +1,16 @@
 package com.obvaza.obd;
 
-import com.obvaza.obd.compound.ObdCommand;
+import com.obvaza.obd.compound.BaseCommand;
 
 class SendRequestTask implements Runnable {
     /**
      * Any task queued before the manager stopped being ready does nothing when it runs.
      */
     final ObdPollingManager connection;
-    final ObdCommand request;
+    final BaseCommand request;
     final long timestamp;
 
-    SendRequestTask(ObdPollingManager obdPollingManager, ObdCommand obdCommand, long timestamp) {
+    SendRequestTask(ObdPollingManager obdPollingManager, BaseCommand obdCommand, long timestamp) {
         this.connection = obdPollingManager;
         this.request = obdCommand;
         this.timestamp = timestamp;

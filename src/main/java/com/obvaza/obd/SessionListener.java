@@ -1,10 +1,10 @@
 package com.obvaza.obd;
 
-import com.obvaza.obd.model.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
 /**
  * May be skipped when the main thread has too many updates pending.
  */
 public interface SessionListener {
-    void onSessionUpdated(ObdPid command, ObdSession session);
+    void onSessionUpdated(ObdCommand command, ObdSession session);
 }

@@ -60,7 +60,7 @@ public class SessionRecord {
         avgRpm = session.getAverageRpm();
         avgMaf = session.getAverageMaf();
         avgIat = session.getAverageIntakeTemperature();
-        wotDuration = session.getWotDuration();
+        wotDuration = session.getHighSpeedTime();
         avgEngineLoad = session.getAverageThrottle();
         consumedGallons = session.getFuelConsumed();
         startTimestamp = session.getStartTime();

@@ -1,6 +1,6 @@
 package com.obvaza.obd;
 
-import com.obvaza.obd.model.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
 /**
  * Runs on the main thread and delivers one session update to every SessionListener.
@@ -8,10 +8,10 @@ import com.obvaza.obd.model.ObdPid;
 class SessionUpdateTask implements Runnable {
 
     final ObdTracker tracker;
-    final ObdPid packet;
+    final ObdCommand packet;
     final ObdSession session;
 
-    SessionUpdateTask(ObdTracker tracker, ObdPid packet, ObdSession session) {
+    SessionUpdateTask(ObdTracker tracker, ObdCommand packet, ObdSession session) {
         this.tracker = tracker;
         this.packet = packet;
         this.session = session;

@@ -7,7 +7,7 @@ import com.obvaza.m.obd.ObdProtocol;
 import com.obvaza.obd.ObdPollingManager;
 import com.obvaza.obd.ObdSession;
 import com.obvaza.obd.SessionListener;
-import com.obvaza.obd.command.protocol.ProtocolRequest;
+import com.obvaza.obd.compound.protocol.ProtocolRequest;
 
 /**
  * Routes each updated command to the service checks, then decides whether to stop polling and

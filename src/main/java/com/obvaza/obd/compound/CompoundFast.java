@@ -1,13 +1,13 @@
 package com.obvaza.obd.compound;
 
-import com.obvaza.obd.pid.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
 /**
  * Sent under COMPOUND_FAST_1. Unit and detail are empty strings, not the base class null.
  */
 public class CompoundFast extends CompoundPid {
-	public CompoundFast(ObdPid... fastPids){
-		super(ObdPid.COMPOUND_FAST_1, fastPids);
+	public CompoundFast(ObdCommand... fastPids){
+		super(ObdCommand.COMPOUND_FAST_1, fastPids);
 	}
 
 	@Override

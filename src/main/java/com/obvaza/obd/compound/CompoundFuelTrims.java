@@ -1,6 +1,6 @@
 package com.obvaza.obd.compound;
 
-import com.obvaza.obd.pid.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
 /**
  * The base class fields are private and this class's decoding never sets them. It keeps its own
@@ -20,8 +20,8 @@ public class CompoundFuelTrims extends CompoundPid {
 	private float engineLoad;
 	private int speed;
 		
-	public CompoundFuelTrims(ObdPid[] fuelTrimPids) {
-		super(ObdPid.COMPOUND_FUEL_TRIMS, fuelTrimPids);
+	public CompoundFuelTrims(ObdCommand[] fuelTrimPids) {
+		super(ObdCommand.COMPOUND_FUEL_TRIMS, fuelTrimPids);
 	}
 	
 	/**
@@ -29,7 +29,7 @@ public class CompoundFuelTrims extends CompoundPid {
 	 * here, such as coolant temperature, keep the base defaults.
 	 */
 	@Override
-	void applyValue(ObdPid pid, int index){
+	void applyValue(ObdCommand pid, int index){
 		switch (pid){
 		case MAF:
 			parseMaf(index);

@@ -1,9 +1,9 @@
 package com.obvaza.obd.compound;
 
 import com.obvaza.obd.ObdPollingManager;
-import com.obvaza.obd.pid.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
-public abstract class CompoundPid extends ObdCommand {
+public abstract class CompoundPid extends BaseCommand {
 	private float afrSensor6Voltage;
 	private float afrSensor7Voltage;
 	private float afrSensor8Voltage;
@@ -53,21 +53,21 @@ public abstract class CompoundPid extends ObdCommand {
 	private float throttle;
 	private float engineLoad;	
 	
-	private ObdPid pids[];
+	private ObdCommand pids[];
 	
 	/**
 	 * pids keeps the caller's array. The command text is each PID's getPid value followed by one
 	 * space, the last one included.
 	 */
-	CompoundPid(ObdPid command, ObdPid[] pids) {
+	CompoundPid(ObdCommand command, ObdCommand[] pids) {
 		super(command, joinPidNames(pids));
 		
 		this.pids = pids;
 	}
 	
-	private static String joinPidNames(ObdPid...pids){
+	private static String joinPidNames(ObdCommand...pids){
 		StringBuilder sb = new StringBuilder();
-		for (ObdPid pid : pids){
+		for (ObdCommand pid : pids){
 			sb.append(pid.getPid()).append(" ");
 		}
 		
@@ -77,7 +77,7 @@ public abstract class CompoundPid extends ObdCommand {
 	/**
 	 * decodePids uses the value from getPidPriority as the count of data bytes after the PID byte.
 	 */
-	private int getPidLength(ObdPid pid){
+	private int getPidLength(ObdCommand pid){
 		return ObdPollingManager.getInstance().getPidPriority(pid);
 	}
 	
@@ -85,8 +85,8 @@ public abstract class CompoundPid extends ObdCommand {
 	 * Returns the stored array itself, not a copy, so changes to it alter later decoding. A null
 	 * array reads as empty.
 	 */
-	public ObdPid[] getPids(){
-		return (pids == null? new ObdPid[0]: pids);
+	public ObdCommand[] getPids(){
+		return (pids == null? new ObdCommand[0]: pids);
 	}
 	
 	@Override
@@ -112,14 +112,14 @@ public abstract class CompoundPid extends ObdCommand {
 		// still uses up an iteration but moves ahead only one byte.
 		int pos = 0;
 		int length;
-		ObdPid pid;
+		ObdCommand pid;
 		for (int j = 0; j < getPids().length; j++){
 			
 			if (dataBytes.size() <= pos){
 				break;
 			}
 			
-			pid = ObdPid.fromPid(dataBytes.get(pos));
+			pid = ObdCommand.fromPid(dataBytes.get(pos));
 			
 			if (pid == null){
 				pos += 1;
@@ -146,7 +146,7 @@ public abstract class CompoundPid extends ObdCommand {
 	/**
 	 * Decodes the value of the given PID whose data bytes start at pos.
 	 */
-	void applyValue(ObdPid pid, int pos){
+	void applyValue(ObdCommand pid, int pos){
 		switch (pid){
 			case MAF:
 				parseMaf(pos);

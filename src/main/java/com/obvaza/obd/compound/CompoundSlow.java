@@ -1,13 +1,13 @@
 package com.obvaza.obd.compound;
 
-import com.obvaza.obd.pid.ObdPid;
+import com.obvaza.m.obd.ObdCommand;
 
 /**
  * Keeps the full base decoding and the base class null unit and detail.
  */
 public class CompoundSlow extends CompoundPid {
 	
-	public CompoundSlow(ObdPid... slowPids) {
-		super(ObdPid.COMPOUND_SLOW, slowPids);
+	public CompoundSlow(ObdCommand... slowPids) {
+		super(ObdCommand.COMPOUND_SLOW, slowPids);
 	}
 }

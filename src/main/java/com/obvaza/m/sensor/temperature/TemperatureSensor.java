@@ -1,6 +1,5 @@
 package com.obvaza.m.sensor.temperature;
 
-import com.obvaza.obd.ObdSensor;
 import com.obvaza.obd.error.NoDataException;
 import com.obvaza.m.obd.ObdCommand;
 
@@ -10,7 +9,7 @@ import java.util.Locale;
  * Implements the sensor which outputs the temperature based on which PID it
  * talks to.
  */
-public abstract class TemperatureSensor extends ObdSensor {
+public abstract class TemperatureSensor extends com.obvaza.obd.ObdCommand {
 
     /**
      * Stays 0 until the first parse succeeds. A failed parse throws before assigning, so the
@@ -26,16 +25,16 @@ public abstract class TemperatureSensor extends ObdSensor {
      * {@inheritDoc}
      */
     @Override
-    protected void parseResponse() {
+    protected void decodePids() {
         int index = findDataOffset();
 
         // -1 means no data byte was found. The raw response goes into the exception.
         if (index == -1) {
-            throw new NoDataException(getCommand().getDescription(), getRawResponse());
+            throw new NoDataException(getPid().getDescription(), getRawResponse());
         }
 
         // the PID reports the temperature with an offset of 40 degrees Celsius
-        celsius = buffer.get(index) - 40;
+        celsius = responseBytes.get(index) - 40;
     }
 
     @Override
