@@ -20,30 +20,30 @@ class AttachmentSyncTask implements Runnable {
 	@Override
 	public void run() {
 		if (!UserSession.getInstance().isLoggedIn()) {
-			TaskRunner.getInstance().postToMain(new ShowSyncFailedToast(this));
+			TaskExecutor.getInstance().postToMain(new ShowSyncFailedToast(this));
 			return;
 		}
 		if (!NetworkUtils.isConnected(ObvaZaApplication.getInstance())) {
-			TaskRunner.getInstance().postToMain(new ShowNoConnectionToast(this));
+			TaskExecutor.getInstance().postToMain(new ShowNoConnectionToast(this));
 			return;
 		}
 		AttachmentDownloader downloader = new AttachmentDownloader(attachmentId);
-		downloader.download();
+		downloader.fetch();
 		// Login is checked again because the session may end during the download. If it has, the
 		// result is dropped silently.
 		if (UserSession.getInstance().isLoggedIn()) {
 			if (downloader.isLoaded()) {
 				ContentValues values = new ContentValues();
 				// Only the content column is written; the sync and delete flags stay as they are.
-				values.put("content", downloader.getContent());
+				values.put("content", downloader.getBody());
 				String where = "attach_id=" + attachmentId;
 				ObvaZaApplication.getInstance().getContentResolver().update(RepairAttachTable.getContentUri("com.obvaza"), values, where, null);
 				return;
 			}
 			if (downloader.isNotFound()) {
-				TaskRunner.getInstance().postToMain(new ShowUploadFailedToast(this));
+				TaskExecutor.getInstance().postToMain(new ShowUploadFailedToast(this));
 			} else {
-				TaskRunner.getInstance().postToMain(new ShowUnknownErrorToast(this));
+				TaskExecutor.getInstance().postToMain(new ShowUnknownErrorToast(this));
 			}
 		}
 	}
