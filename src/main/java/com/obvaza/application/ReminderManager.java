@@ -61,11 +61,11 @@ public class ReminderManager extends BroadcastReceiver {
 	
 	static void notifyListeners()
 	{
-		// Iterates the live list, so a callback that adds or removes listeners inside onChanged
+		// Iterates the live list, so a callback that adds or removes listeners inside onResult
 		// can throw ConcurrentModificationException.
 		for (ResultCallback callback : listeners)
 		{
-			callback.onChanged();
+			callback.onResult();
 		}
 	}
 	

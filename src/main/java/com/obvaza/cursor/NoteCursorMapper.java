@@ -62,7 +62,7 @@ public class NoteCursorMapper {
 		note.setLastModified(cursor.getLong(cursor.getColumnIndex("NoteLastModified")));
 		note.setReminderEnabled(cursor.getInt(cursor.getColumnIndex("NoteReminderEnabled")) == 1 ? true:false);
 		note.setDeleted(cursor.getInt(cursor.getColumnIndex("NoteDelete")) == 1 ? true:false);
-		note.setSynced(cursor.getInt(cursor.getColumnIndex("NoteSynced")) == 1 ? true:false);
+		note.setStarred(cursor.getInt(cursor.getColumnIndex("NoteSynced")) == 1 ? true:false);
 		return note;	
 	}
 }
