@@ -816,7 +816,7 @@ public class CarManager {
             long newTime = System.currentTimeMillis();
             long oldTime = d.getTime();
 
-            return (int) ((1 - ((double) (newTime - oldTime) / component.getLifeMillis(serviceRecordForVehicle.getSubtype()))) * 100);
+            return (int) ((1 - ((double) (newTime - oldTime) / component.getPeriodByName(serviceRecordForVehicle.getSubtype()))) * 100);
         }
 
         return 0;
@@ -924,8 +924,8 @@ public class CarManager {
                 return value;
             }
             value = new RepairHistory();
-            value.setComponentName(component.getTitle());
-            value.setAction(component.getPrimarySubType().getName());
+            value.setType(component.getTitle());
+            value.setSubtype(component.getPrimarySubType().getName());
 
             return value;
         } else {
@@ -934,21 +934,21 @@ public class CarManager {
                     return fired.get(0);
                 } else {
                     value = new RepairHistory();
-                    value.setComponentName(component.getTitle());
-                    value.setAction(component.getPrimarySubType().getName());
+                    value.setType(component.getTitle());
+                    value.setSubtype(component.getPrimarySubType().getName());
 
                     return value;
                 }
             } else {
                 if (value == null && timeValue == null) { // no record, generate new replacement
                     value = new RepairHistory();
-                    value.setComponentName(component.getTitle());
-                    value.setAction(component.getPrimarySubType().getName());
+                    value.setType(component.getTitle());
+                    value.setSubtype(component.getPrimarySubType().getName());
                     if (!component.isSyncFlag()) {
                         return value;
                     } else {
                         inspection = new RepairHistory();
-                        inspection.setComponentName(component.getTitle());
+                        inspection.setType(component.getTitle());
                         inspection.setSubtype("Inspected");
 
                         double inspection_score = getServiceHealth(car, inspection, component);
@@ -961,8 +961,8 @@ public class CarManager {
                 } else {
                     if (timeValue != null && value == null) { // no record, generate new replacement
                         value = new RepairHistory();
-                        value.setComponentName(component.getTitle());
-                        value.setAction(component.getPrimarySubType().getName());
+                        value.setType(component.getTitle());
+                        value.setSubtype(component.getPrimarySubType().getName());
 
                         if (!component.isSyncFlag()) {
                             return value;
@@ -980,7 +980,7 @@ public class CarManager {
                                 return value; // record is best
                             }
                             inspection = new RepairHistory();
-                            inspection.setComponentName(component.getTitle());
+                            inspection.setType(component.getTitle());
                             inspection.setSubtype("Inspected");
                             inspection.setDate(value.getDate());
                             inspection.setMileage(value.getMileage());
@@ -1033,7 +1033,7 @@ public class CarManager {
             return 0.0;
         }
 
-        double replacementPeriod = component.getLifeMileage(timeValue.getSubtype());
+        double replacementPeriod = component.getIntervalByName(timeValue.getSubtype());
         double mileageDelta = timeValue.getMileage();
         int mileageScoreInt;
         int dateScorePercent;
@@ -1064,11 +1064,11 @@ public class CarManager {
             long now = System.currentTimeMillis();
             long date = timeDate.getTime();
 
-            if (timeValue.isOneTime()) {
+            if (!timeValue.isSubtypeValid()) {
                 // one-time replacement
                 dateScorePercent = (int) (100 * (1.0 - (now - date) / component.getPeriodForCurrent()));
             } else {
-                long threshold = component.getLifeMillis(timeValue.getSubtype());
+                long threshold = component.getPeriodByName(timeValue.getSubtype());
                 dateScorePercent = (int) (100 * (1 - ((double) (now - date)) / threshold));
             }
 
@@ -1122,9 +1122,9 @@ public class CarManager {
             double period;
             if (component.isPeriodicFlag()) {
                 period = applyComponentWear(
-                        car, component, component.getLifeMileage(latest.getSubtype()), allRecords, carFuels);
+                        car, component, component.getIntervalByName(latest.getSubtype()), allRecords, carFuels);
             } else {
-                period = component.getLifeMileage(latest.getSubtype());
+                period = component.getIntervalByName(latest.getSubtype());
             }
             if (latest.getMileage() >= car.getMileage()) {
                 return 100;
@@ -1133,7 +1133,7 @@ public class CarManager {
             if (mileageDelta > period) {
                 return 0;
             } else {
-                double percentLeft = (period - (car.getMileage() - latest.getMileage())) / component.getLifeMileage(latest.getSubtype());
+                double percentLeft = (period - (car.getMileage() - latest.getMileage())) / component.getIntervalByName(latest.getSubtype());
                 return percentLeft < 0 ? 0 : (int) (100 * percentLeft);
             }
         } else {
@@ -1409,14 +1409,14 @@ public class CarManager {
                 int value = 0;
                 RepairHistory foundService = getLatestComponentService(car, component, repair);
                 if (foundService != null) {
-                    mileageLeftTotal = component.getLifeMileage(foundService.getSubtype());
+                    mileageLeftTotal = component.getIntervalByName(foundService.getSubtype());
                     mileageLeft = mileageLeftTotal * (((double) componentLifePercentLeft) / 100);
-                    componentLifeDaysTotal = component.getLifeMillis(foundService.getSubtype());
+                    componentLifeDaysTotal = component.getPeriodByName(foundService.getSubtype());
                     componentLifeLeftInDays = componentLifeDaysTotal * (((double) componentLifePercentLeft) / 100); //ms
                 } else {
                     mileageLeftTotal = component.getIntervalForCurrent();
                     mileageLeft = mileageLeftTotal * (((double) componentLifePercentLeft) / 100);
-                    componentLifeDaysTotal = component.getLifeMillis(component.getPrimarySubType().getName());
+                    componentLifeDaysTotal = component.getPeriodByName(component.getPrimarySubType().getName());
                     componentLifeLeftInDays = componentLifeDaysTotal * (((double) componentLifePercentLeft) / 100);
                 }
 

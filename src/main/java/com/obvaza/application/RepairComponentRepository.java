@@ -962,7 +962,7 @@ public class RepairComponentRepository {
 		// New rows start with server id 0 and all delete, update and reset flags cleared.
 		values.put( "RepairServerId", 0 );
 		values.put( "RepairListID", component.getRepairListId() );
-		values.put( "RepairListOrder", component.getListOrder() );
+		values.put( "RepairListOrder", component.getOrder() );
 		values.put( "RepairTitle", component.getTitle() );
 		values.put( "RepairServiceType", serviceName );
 		// Interval and real interval both start from the same default value.
@@ -970,7 +970,7 @@ public class RepairComponentRepository {
 		values.put( "RepairIntervalReal", component.getIntervalByName( serviceName ) );
 		values.put( "RepairPeriod", component.getPeriodByName( serviceName ) );
 		values.put( "RepairIsPeriodic", component.isFlagDefault() );
-		values.put( "RepairIsEnabled", component.hasEnabledSubType( serviceName ) ? 1 : 0 );
+		values.put( "RepairIsEnabled", component.isEnabledByName( serviceName ) ? 1 : 0 );
 		values.put( "RepairIsCustom", component.isCustomByName( serviceName ) ? 1 : 0 );
 		values.put( "RepairIsDirty", component.isDefaultByName( serviceName ) ? 1 : 0 );
 		values.put( "RepairIsDelete", 0 );
@@ -1286,7 +1286,7 @@ public class RepairComponentRepository {
  		String where = buildCarSelection( carId );
 		where += SqlClauseBuilder.andEquals( "RepairIsDelete", 0L );
 		where += SqlClauseBuilder.andEquals( "RepairListID", repairListId );
-		where += SqlClauseBuilder.andEquals( "RepairServiceType", subType );
+		where += SqlClauseBuilder.equalsString( "RepairServiceType", subType );
 		List<RepairComponent> result = queryComponents( where, null );
 		if( result.size() > 0 ) {
 			List<RepairComponentSubType> subTypes = result.get( 0 ).getSubTypes();

@@ -19,12 +19,12 @@ final class ExpenseItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.odometer_item);
+        return getApp().getString(R.string.odometer_item);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.odometer_card_summary);
+        return getApp().getString(R.string.odometer_card_summary);
     }
 
     @Override
@@ -36,7 +36,7 @@ final class ExpenseItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

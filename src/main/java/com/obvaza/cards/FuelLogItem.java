@@ -18,25 +18,25 @@ final class FuelLogItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.fuel_log_label);
+        return getApp().getString(R.string.fuel_log_label);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.fuel_log_summary);
+        return getApp().getString(R.string.fuel_log_summary);
     }
 
     @Override
     boolean isVisible(Car car) {
         // Needs two or more fill-ups. A count of exactly one still hides the card. The count is
         // skipped when hasGas is false.
-        return ServiceLocator.getFuelManager().isListedMake(car)
+        return ServiceLocator.getFuelManager().isUnlistedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

@@ -18,25 +18,25 @@ final class GasItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.gas_title);
+        return getApp().getString(R.string.gas_title);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.gas_title_summary);
+        return getApp().getString(R.string.gas_title_summary);
     }
 
     @Override
     boolean isVisible(Car car) {
         // One fill-up is enough here, unlike the cards that need two. The fill-up count is skipped
         // when hasGas is false.
-        return ServiceLocator.getFuelManager().isListedMake(car)
+        return ServiceLocator.getFuelManager().isUnlistedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

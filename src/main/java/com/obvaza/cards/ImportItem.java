@@ -20,12 +20,12 @@ final class ImportItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.card_title_import);
+        return getApp().getString(R.string.card_title_import);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.card_desc_import);
+        return getApp().getString(R.string.card_desc_import);
     }
 
     @Override

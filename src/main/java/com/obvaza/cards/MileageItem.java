@@ -18,26 +18,26 @@ final class MileageItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.mileage_cost_title);
+        return getApp().getString(R.string.mileage_cost_title);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.mileage_costs_summary);
+        return getApp().getString(R.string.mileage_costs_summary);
     }
 
     @Override
     boolean isVisible(Car car) {
         // Needs gas, at least two fill-ups (count > 1), and both city and highway MPG above zero.
         // A car missing either rating keeps the card hidden.
-        return ServiceLocator.getFuelManager().isListedMake(car)
+        return ServiceLocator.getFuelManager().isUnlistedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1
                 && car.getCityMpg() > 0 && car.getHighMpg() > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

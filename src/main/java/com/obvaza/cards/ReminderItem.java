@@ -18,18 +18,18 @@ final class ReminderItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.reminder_list_title);
+        return getApp().getString(R.string.reminder_list_title);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.reminder_description);
+        return getApp().getString(R.string.reminder_description);
     }
 
     @Override
     boolean isVisible(Car car) {
         // Without gas, neither count is queried and the card stays hidden.
-        boolean canAdd = ServiceLocator.getFuelManager().isListedMake(car);
+        boolean canAdd = ServiceLocator.getFuelManager().isUnlistedMake(car);
         if (canAdd) {
             // Either one fill-up or one repair is enough. The repair count is only queried when
             // there are no fill-ups.
@@ -44,7 +44,7 @@ final class ReminderItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

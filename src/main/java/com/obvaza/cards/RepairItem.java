@@ -19,25 +19,25 @@ final class RepairItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.gas_trend_title);
+        return getApp().getString(R.string.gas_trend_title);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.gas_trend_summary);
+        return getApp().getString(R.string.gas_trend_summary);
     }
 
     @Override
     boolean isVisible(Car car) {
         // Ownership is checked first, so an unowned car skips both manager calls. An owned car
         // still needs gas and at least one fill-up.
-        return car.isOwned() && ServiceLocator.getFuelManager().isListedMake(car)
+        return car.isOwned() && ServiceLocator.getFuelManager().isUnlistedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

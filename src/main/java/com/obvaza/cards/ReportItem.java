@@ -18,21 +18,21 @@ final class ReportItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.fuel_estimate_title);
+        return getApp().getString(R.string.fuel_estimate_title);
     }
 
     @Override
     public String getSummary() {
         // Fetched on every call. Concatenating with "" turns a null result into the text "null".
         String sum = ServiceLocator.getStatisticsManager().getSummaryText();
-        return getAppContext().getString(R.string.fuel_log_report_summary, "" + sum);
+        return getApp().getString(R.string.fuel_log_report_summary, "" + sum);
     }
 
     @Override
     boolean isVisible(Car car) {
         // With gas and a positive average, visibility follows ownership. With gas and an average
         // of zero or less, it shows regardless of ownership. Without gas it is hidden.
-        boolean hasGas = ServiceLocator.getFuelManager().isListedMake(car);
+        boolean hasGas = ServiceLocator.getFuelManager().isUnlistedMake(car);
         if (hasGas) {
             if (ServiceLocator.getFuelManager().getGasMileageStats(car).getAverage() > 0) {
                 return car.isOwned();
@@ -43,7 +43,7 @@ final class ReportItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

@@ -18,25 +18,25 @@ final class TripItem extends CardDefinition {
 
     @Override
     public String getTitle() {
-        return getAppContext().getString(R.string.trip_statistics_title);
+        return getApp().getString(R.string.trip_statistics_title);
     }
 
     @Override
     public String getSummary() {
-        return getAppContext().getString(R.string.travel_stats_summary);
+        return getApp().getString(R.string.travel_stats_summary);
     }
 
     @Override
     boolean isVisible(Car car) {
         // A single fill-up is enough to show the card. When hasGas is false the fill-up count is
         // never queried.
-        return ServiceLocator.getFuelManager().isListedMake(car)
+        return ServiceLocator.getFuelManager().isUnlistedMake(car)
                 && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isListedMake(car);
+        return ServiceLocator.getFuelManager().isUnlistedMake(car);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RepairComponentCursorMapper {
 				RepairComponentSubType repairSubComponent = new RepairComponentSubType(cursor.getString(cursor.getColumnIndex("RepairServiceType")));
 				repairSubComponent.setRepairId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
 				// A sub type counts as predefined when the repository knows its service name.
-				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
+				repairSubComponent.setDefault(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
 				repairSubComponent.setPeriod(cursor.getLong(cursor.getColumnIndex("RepairPeriod")));
 				repairSubComponent.setInterval(cursor.getDouble(cursor.getColumnIndex("RepairIntervalReal")));
 				repairSubComponent.setCustom(cursor.getInt(cursor.getColumnIndex("RepairIsCustom")) > 0);
@@ -87,7 +87,7 @@ public class RepairComponentCursorMapper {
 				// must also be made in the other.
 				RepairComponentSubType repairSubComponent = new RepairComponentSubType(cursor.getString(cursor.getColumnIndex("RepairServiceType")));
 				repairSubComponent.setRepairId(cursor.getLong(cursor.getColumnIndex("RepairServerId")));
-				repairSubComponent.setPredefined(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
+				repairSubComponent.setDefault(RepairComponentRepository.getInstance().containsServiceName(repairSubComponent.getName()));
 				repairSubComponent.setPeriod(cursor.getLong(cursor.getColumnIndex("RepairPeriod")));
 				repairSubComponent.setInterval(cursor.getDouble(cursor.getColumnIndex("RepairIntervalReal")));
 				repairSubComponent.setCustom(cursor.getInt(cursor.getColumnIndex("RepairIsCustom")) > 0);

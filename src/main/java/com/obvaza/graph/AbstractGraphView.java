@@ -299,8 +299,8 @@ public abstract class AbstractGraphView extends BaseCard {
 		if (yIntervals != null) {
 			// Both end labels start as unknown. With a single interval only the start label is
 			// filled, and with an empty array both stay unknown.
-			leftAxisStartLabel.setText(getString2(R.string.information_unknown));
-			leftAxisEndLabel.setText(getString2(R.string.information_unknown));
+			leftAxisStartLabel.setText(getString(R.string.information_unknown));
+			leftAxisEndLabel.setText(getString(R.string.information_unknown));
 			// The first and last intervals go to the fixed end labels, so the container holds
 			// length minus two views. For example, five intervals give three middle labels.
 			boolean insertMode = (yLabelContainer.getChildCount() + 2) != yIntervals.length;

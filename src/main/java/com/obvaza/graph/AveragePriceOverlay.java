@@ -20,8 +20,8 @@ class AveragePriceOverlay implements Runnable {
         owner.clearOverlayImage();
         // An average of 0.0 means no price was counted. It shows the 2131624655 string instead of
         // a number. This overlay loads the tertiary graph.
-        String label = price != 0.0 ? owner.preciseFormat.format(price) : owner.getString2(2131624655);
-        owner.setRightUpperText(owner.getString2(2131624019) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        String label = price != 0.0 ? owner.preciseFormat.format(price) : owner.getString(2131624655);
+        owner.setRightUpperText(owner.getString(2131624019) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
         owner.loadTertiaryGraph(owner.series);
     }
 }

@@ -96,7 +96,7 @@ public class BluetoothObdCard extends BaseCard {
             builder.append("Physical Address: ");
             builder.append(session.isComplete());
         } else {
-            builder.append(getString2(R.string.not_available));
+            builder.append(getString(R.string.not_available));
         }
         builder.append("\n");
         builder.append("ECU: ");
@@ -115,11 +115,11 @@ public class BluetoothObdCard extends BaseCard {
             builder.append(session.hasOxygen() ? "I" : "");
             builder.append(session.hasAllPids() ? " - OK" : " - Pending");
         } else {
-            builder.append(getString2(R.string.not_available));
+            builder.append(getString(R.string.not_available));
         }
         builder.append("\n");
         builder.append("Connected Time: ");
-        builder.append(session != null ? dateHelper.formatDuration(session.getElapsedTime()) : getString2(R.string.not_available));
+        builder.append(session != null ? dateHelper.formatDuration(session.getElapsedTime()) : getString(R.string.not_available));
         if (session != null) {
             // The guard avoids dividing by zero before any response time is recorded.
             if (session.getAverageResponseTime() > 0) {

@@ -135,7 +135,7 @@ public class CarStatsView extends BaseCard {
 		// number. Any whole part longer than seven digits also shows the out-of-range text; for
 		// example 12,345,678 has eight digits.
 		if (car.getMileage() > Integer.MAX_VALUE || String.valueOf((int)car.getMileage()).length() > 7) {
-			odometerText.setText(getString2(R.string.obd2_out_of_range));
+			odometerText.setText(getString(R.string.obd2_out_of_range));
 		} else {
 			new DistanceTask(this, car).execute();
 		}

@@ -39,7 +39,7 @@ class CostListClickListener implements View.OnClickListener {
                 if(repairType != null) {
                     result.add(
                             new Pair<String, Double>(
-                                    owner.getString2(repairType.getDescriptionRes()),
+                                    owner.getString(repairType.getDescriptionRes()),
                                     repair.getCost()));
                 }
                 else {
@@ -52,7 +52,7 @@ class CostListClickListener implements View.OnClickListener {
             }
         }
 
-        String costLabel = owner.getString2(R.string.costBreakdown) + " (" +
+        String costLabel = owner.getString(R.string.costBreakdown) + " (" +
                 CurrencyManager.getInstance().getSelectedCurrencyCode() + ")";
         CostListDialogFragment.show(owner.getActivity(), costLabel, result);
     }

@@ -185,9 +185,9 @@ public class DataItemView extends BaseCard implements SessionListener {
         if (lastFlag != session.hasReachedThreshold()) {
             lastFlag = session.hasReachedThreshold();
             if (lastFlag) {
-                statusText.setText(getString2(R.string.yes));
+                statusText.setText(getString(R.string.yes));
             } else {
-                statusText.setText(getString2(R.string.alert_no));
+                statusText.setText(getString(R.string.alert_no));
             }
         }
 
@@ -202,9 +202,9 @@ public class DataItemView extends BaseCard implements SessionListener {
         switch (command) {
             case DTC_NUMBER:
                 if (session.isSnapshotPending()) {
-                    dtcStatusText.setText(getString2(R.string.in_progress));
+                    dtcStatusText.setText(getString(R.string.in_progress));
                 } else {
-                    dtcStatusText.setText(getString2(R.string.completed));
+                    dtcStatusText.setText(getString(R.string.completed));
                 }
 
                 dtcCountText.setText(String.valueOf(session.getSnapshotIndex()));

@@ -30,10 +30,10 @@ class DeltaLabelUpdater implements Runnable {
         if(value != 0) {
         	valueStr += value;
         } else {
-        	valueStr = graph.getString2(R.string.no);
+        	valueStr = graph.getString(R.string.no);
         }
         
-        String totalActivity = graph.getString2(R.string.total_activity);
+        String totalActivity = graph.getString(R.string.total_activity);
         graph.setRightUpperText(totalActivity + " " + valueStr + " " + graph.units.distanceLabel());
     }
 

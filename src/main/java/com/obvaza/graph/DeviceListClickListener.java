@@ -23,9 +23,9 @@ class DeviceListClickListener implements View.OnClickListener {
         ArrayList<String> pids=ObdPollingManager.getInstance().getSupportedPidNames(CarManager.getInstance().getSelectedCarId());
         // An empty list shows the no-supported-command notice instead of an empty list dialog.
         if (pids.size()<1){
-            MessageDialog.newInstance(card.getString2(R.string.notice), card.getString2(R.string.obd_no_supported_command)).showDialog(card.getActivity());
+            MessageDialog.newInstance(card.getString(R.string.notice), card.getString(R.string.obd_no_supported_command)).showDialog(card.getActivity());
         }else{
-            MessageDialog.newInstance(card.getString2(R.string.notice), pids).showDialog(card.getActivity());
+            MessageDialog.newInstance(card.getString(R.string.notice), pids).showDialog(card.getActivity());
         }
 
     }

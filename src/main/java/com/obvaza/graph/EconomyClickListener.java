@@ -47,10 +47,10 @@ class EconomyClickListener implements OnClickListener {
 			double gas = carStatsView.carRepository.getTotalOffset(current.getOdometer(), tires) - carStatsView.carRepository.getTotalOffset(previous.getOdometer(), tires);
 			gas = Math.round(carStatsView.units.toUserDistance(gas));
 			
-			InfoDialogFragment.newInstance(carStatsView.getString2(R.string.common_date) + ": " + finishDateStr + " - " + startDateStr + "\n" + carStatsView.getString2(R.string.consumption_between_fill) + ": " + gas + " " + carStatsView.units.getDistanceUnit()).showDialog(carStatsView.getActivity());
+			InfoDialogFragment.newInstance(carStatsView.getString(R.string.common_date) + ": " + finishDateStr + " - " + startDateStr + "\n" + carStatsView.getString(R.string.consumption_between_fill) + ": " + gas + " " + carStatsView.units.getDistanceUnit()).showDialog(carStatsView.getActivity());
 			
 		} else {
-			InfoDialogFragment.newInstance(carStatsView.getString2(R.string.information_unavailable)).showDialog(carStatsView.getActivity());
+			InfoDialogFragment.newInstance(carStatsView.getString(R.string.information_unavailable)).showDialog(carStatsView.getActivity());
 		}
 
 

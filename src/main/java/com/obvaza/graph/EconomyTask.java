@@ -58,14 +58,14 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 			if (economyValue > 0) {
 				carStatsView.economyText.setText(String.valueOf(economyValue));
 			} else {
-				carStatsView.economyText.setText(carStatsView.getString2(R.string.information_na)); 
+				carStatsView.economyText.setText(carStatsView.getString(R.string.information_na)); 
 			}
 			if (summary.getMinValue() > 0) {
 				// The summary's min value is displayed as the cost figure, with at most two
 				// decimals.
 				carStatsView.costText.setText(carStatsView.decimalFormat.format(carStatsView.units.toUserEconomy(summary.getMinValue()))); 
 			} else  {
-				carStatsView.costText.setText(carStatsView.getString2(R.string.information_na)); 
+				carStatsView.costText.setText(carStatsView.getString(R.string.information_na)); 
 			}  
 		} 
 	} 

@@ -59,10 +59,10 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
         panel.costView.setText(panel.decimalFormat.format(cost) + panel.unitFormatter.getCurrentEconomyLabel());
         // If either figure is zero, the card shows fallback strings and hides rateView.
         if (cost == 0.0 || unitPrice == 0.0) {
-            panel.economyView.setText(panel.getString2(2131624654));
+            panel.economyView.setText(panel.getString(2131624654));
             panel.rateView.setVisibility(View.GONE);
-            panel.priceView.setText(panel.getString2(2131624655));
-            panel.avgView.setText(panel.getString2(2131624653));
+            panel.priceView.setText(panel.getString(2131624655));
+            panel.avgView.setText(panel.getString(2131624653));
         } else {
             panel.rateView.setVisibility(View.VISIBLE);
             double converted = panel.unitFormatter.toPreferredDistanceKm(car, consumption);
@@ -75,7 +75,7 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
             if (expenseRate > 0.0) {
                 panel.avgView.setText(panel.decimalFormat.format(expenseRate) + " " + currencyCode);
             } else {
-                panel.avgView.setText(panel.getString2(2131624653));
+                panel.avgView.setText(panel.getString(2131624653));
             }
         }
         // When expense is zero or less, totalView keeps whatever text it already had.

@@ -111,7 +111,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 		if (percentage > 0) {
 			percentageText.setText(ObvaZaApplication.getInstance().getString(R.string.percentage, format.format(percentage), "%"));
 		} else {
-			percentageText.setText(ObvaZaApplication.getInstance().getString(R.string.percentage, getString2(R.string.na), "%"));
+			percentageText.setText(ObvaZaApplication.getInstance().getString(R.string.percentage, getString(R.string.na), "%"));
 		}
 
 		percentageBar.setPercentage(percentage);

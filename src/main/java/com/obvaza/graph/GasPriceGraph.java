@@ -59,13 +59,13 @@ public class GasPriceGraph extends AbstractGraphView {
         updateAxisLabels();
         int currentYear = ServiceLocator.getUnitCalculator().getCurrentYear();
         SharedPreferences pref = getGraphSettingSharedPref();
-        String yearSetting = pref.getString("PrefGraphYear", getString2(2131624735));
-        if (getString2(2131624735).equalsIgnoreCase(yearSetting)) {
+        String yearSetting = pref.getString("PrefGraphYear", getString(2131624735));
+        if (getString(2131624735).equalsIgnoreCase(yearSetting)) {
             loadRollingGraph(currentYear, dateFormatter.getCurrentMonth());
         } else {
             // A stored value equal to the 2131624197 string keeps the current year. A value that
             // fails to parse is logged and removed, and currentYear stays unchanged.
-            if (!getString2(2131624197).equals(pref.getString("PrefGraphYear", getString2(2131624197)))) {
+            if (!getString(2131624197).equals(pref.getString("PrefGraphYear", getString(2131624197)))) {
                 try {
                     currentYear = Integer.parseInt(pref.getString("PrefGraphYear", String.valueOf(currentYear)));
                 } catch (Exception e) {

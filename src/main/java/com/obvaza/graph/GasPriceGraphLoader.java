@@ -178,12 +178,12 @@ class GasPriceGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
             axisMin = sharedPref.getFloat("PrefGraphScaleMin", 0.0F);
             axisMax = sharedPref.getFloat("PrefGraphScaleMax", 0.0F);
         }
-        owner.setTitle(owner.getString2(2131624111));
-        owner.setXAxisTitle(owner.getString2(2131624626));
+        owner.setTitle(owner.getString(2131624111));
+        owner.setXAxisTitle(owner.getString(2131624626));
         owner.setXAxisMinValue(0);
         owner.setXAxisMaxValue(365.0);
         owner.setXIntervals(owner.buildMonthLabels(days));
-        owner.setYAxisLeftTitle(owner.getString2(2131624752));
+        owner.setYAxisLeftTitle(owner.getString(2131624752));
         owner.setYAxisMinValueLeft(axisMin);
         owner.setYAxisMaxValueLeft(axisMax);
         // Five labels run from top to bottom in quarter steps. An axis from 0.90 to 1.70 gives

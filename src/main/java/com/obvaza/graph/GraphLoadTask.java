@@ -175,18 +175,18 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 			}
 			
 			if (overallData != null) {
-				owner.pendingRunnables.add(new UpperTextUpdater(owner, overallData.getMaxValue(), owner.getString2(R.string.overall)));
+				owner.pendingRunnables.add(new UpperTextUpdater(owner, overallData.getMaxValue(), owner.getString(R.string.overall)));
 			}
 			
 			if (pastYearData != null) {
-				owner.pendingRunnables.add(new UpperTextUpdater(owner, pastYearData.getAverage(), owner.getString2(R.string.recent_history)));
+				owner.pendingRunnables.add(new UpperTextUpdater(owner, pastYearData.getAverage(), owner.getString(R.string.recent_history)));
 			}
 		} else {
-			owner.setRightUpperText(owner.getString2(R.string.no_history));
+			owner.setRightUpperText(owner.getString(R.string.no_history));
 		}
 
-		owner.setTitle(owner.getString2(R.string.overall_consumption));
-		owner.setXAxisTitle(owner.getString2(R.string.month));
+		owner.setTitle(owner.getString(R.string.overall_consumption));
+		owner.setXAxisTitle(owner.getString(R.string.month));
 		owner.setYAxisLeftTitle(owner.units.getUnitLabel().toUpperCase(Locale.getDefault()));
 		
 		owner.setXAxisMinValue(0);

@@ -21,7 +21,7 @@ class LatestPriceOverlay implements Runnable {
         owner.clearOverlayImage();
         // Converts the stored unit price when shown rather than taking a loader value. A null fuel
         // shows the 2131624655 string.
-        String label = latestFuel != null ? owner.preciseFormat.format(owner.units.toDisplayVolumeAlt(latestFuel.getPricePerUnit())) : owner.getString2(2131624655);
-        owner.setRightUpperText(owner.getString2(2131624534) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        String label = latestFuel != null ? owner.preciseFormat.format(owner.units.toDisplayVolumeAlt(latestFuel.getPricePerUnit())) : owner.getString(2131624655);
+        owner.setRightUpperText(owner.getString(2131624534) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
     }
 }

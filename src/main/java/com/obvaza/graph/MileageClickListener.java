@@ -27,12 +27,12 @@ class MileageClickListener implements OnClickListener {
 			return;
 		}
 
-		String odometerString = carStatsView.getString2(R.string.add_odometer);
-		String userMileage = carStatsView.getString2(R.string.current_mileage);
+		String odometerString = carStatsView.getString(R.string.add_odometer);
+		String userMileage = carStatsView.getString(R.string.current_mileage);
 		long current = Math.round(carStatsView.units.toUserDistance(car.getMileage()));
 		String mileageUnit = carStatsView.units.getDistanceUnit();
 		String msg = odometerString + "\n" + userMileage + ": " + current + " " + mileageUnit;
 
-		InputDialogFragment.newInstance(0, carStatsView.getString2(R.string.edit_mileage), msg, InputType.INTEGER, new MileageInputListener(this, car)).showDialog(carStatsView.getActivity());	
+		InputDialogFragment.newInstance(0, carStatsView.getString(R.string.edit_mileage), msg, InputType.INTEGER, new MileageInputListener(this, car)).showDialog(carStatsView.getActivity());	
 	}
 }

@@ -29,7 +29,7 @@ class MileageInputListener implements MessageCallback {
 	public void onMessage(int requestCode, String normalized) {
 		// Invalid input only shows a toast; the stored mileage is left unchanged.
 		if (!InputValidator.isValidMoney(normalized)) {
-			Toast.makeText(listener.carStatsView.getActivity(), listener.carStatsView.getString2(R.string.error_invalid_number), Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.carStatsView.getActivity(), listener.carStatsView.getString(R.string.error_invalid_number), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -41,7 +41,7 @@ class MileageInputListener implements MessageCallback {
 		// An entry below the first logged event's odometer is rejected with an error dialog and
 		// not saved.
 		if (checkIns.size() > 0 && checkIns.get(0).getOdometer() > miles) { // if mileage added is less than some log
-			MessageDialog.newInstance(listener.carStatsView.getString2(R.string.error_invalid_number), listener.carStatsView.getString2(R.string.odometer_zero_error)).showDialog(listener.carStatsView.getActivity());
+			MessageDialog.newInstance(listener.carStatsView.getString(R.string.error_invalid_number), listener.carStatsView.getString(R.string.odometer_zero_error)).showDialog(listener.carStatsView.getActivity());
 		} else {
 			CarManager.getInstance().updateMileage(listener.carStatsView.carRepository.getSelectedCarId(), miles, 2);
 		}

@@ -20,8 +20,8 @@ class MinPriceOverlay implements Runnable {
         owner.clearOverlayImage();
         // A minimum of 0.0 means no price was counted. It shows the 2131624655 string instead.
         // This overlay loads the secondary graph.
-        String label = minPrice != 0.0 ? owner.preciseFormat.format(minPrice) : owner.getString2(2131624655);
-        owner.setRightUpperText(owner.getString2(2131624572) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        String label = minPrice != 0.0 ? owner.preciseFormat.format(minPrice) : owner.getString(2131624655);
+        owner.setRightUpperText(owner.getString(2131624572) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
         owner.loadSecondaryGraph(owner.series);
     }
 }

@@ -96,7 +96,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         }
         
         if(!valid) {
-        	graph.setRightUpperText(graph.getString2(R.string.invalid_time_points));
+        	graph.setRightUpperText(graph.getString(R.string.invalid_time_points));
         }
         
         SharedPreferences prefs = graph.getGraphSettingSharedPref();
@@ -114,10 +114,10 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
     	double range = scaleMax - scaleMin;
     	
     	// The title shows the plotted year in brackets.
-    	graph.setTitle(graph.getString2(R.string.odometer) + " [" + String.valueOf(month) + "] ");
-    	graph.setXAxisTitle(graph.getString2(R.string.last_year));
+    	graph.setTitle(graph.getString(R.string.odometer) + " [" + String.valueOf(month) + "] ");
+    	graph.setXAxisTitle(graph.getString(R.string.last_year));
     	
-    	graph.setYAxisLeftTitle(graph.getString2(R.string.units_miles));
+    	graph.setYAxisLeftTitle(graph.getString(R.string.units_miles));
 
     	graph.setXAxisMinValue(0);
 		graph.setXAxisMaxValue(365);

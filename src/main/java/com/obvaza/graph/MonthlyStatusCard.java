@@ -180,7 +180,7 @@ public class MonthlyStatusCard extends BaseCard {
         if (value != null) {
             v.setText(value);
         } else {
-            v.setText(getString2(R.string.na));
+            v.setText(getString(R.string.na));
         }
     }
 }

@@ -68,16 +68,16 @@ public class OdometerGraph extends AbstractGraphView {
 		
 		int currentYear = dateFormatter.getCurrentYear();
 		SharedPreferences prefs = getGraphSettingSharedPref();
-		String year = prefs.getString("PrefGraphYear", getString2(R.string.PrefGraphYearValue));
+		String year = prefs.getString("PrefGraphYear", getString(R.string.PrefGraphYearValue));
 		
 		// The default preference value plots the current year by day. Any other value plots a
 		// single year: the stored year, or the current year for AllYears.
-		if(getString2(R.string.PrefGraphYearValue).equalsIgnoreCase(year)) {
+		if(getString(R.string.PrefGraphYearValue).equalsIgnoreCase(year)) {
 			loadYearData(currentYear);
 		} else {
 			try {
 				
-				if(!getString2(R.string.AllYears).equals(year)){
+				if(!getString(R.string.AllYears).equals(year)){
 					currentYear = Integer.parseInt(prefs.getString("PrefGraphYear", String.valueOf(currentYear)));
 				}
 				

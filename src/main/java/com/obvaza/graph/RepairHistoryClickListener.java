@@ -39,7 +39,7 @@ class RepairHistoryClickListener implements OnClickListener {
 		if (builder.length() > 0) {
 			InfoDialogFragment.newInstance(builder.toString()).showDialog(carStatsView.getActivity());
 		} else {
-			InfoDialogFragment.newInstance(carStatsView.getString2(R.string.information_unavailable)).showDialog(carStatsView.getActivity());
+			InfoDialogFragment.newInstance(carStatsView.getString(R.string.information_unavailable)).showDialog(carStatsView.getActivity());
 		}
 	}
 }

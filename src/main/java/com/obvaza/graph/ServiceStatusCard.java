@@ -127,7 +127,7 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
         }
         else {
             iconsContainer.setVisibility(View.INVISIBLE);
-            statusText.setText(getString2(R.string.no_car_selected));
+            statusText.setText(getString(R.string.no_car_selected));
         }
     }
 

@@ -98,7 +98,7 @@ public class ServiceStatusTask extends BaseAsyncTask<Void, Void, ArrayList<Integ
             ServiceType repairType = repService.getRepairTypeById(repairTypeId);
 
             if (repairType != null) {
-                sb.append(owner.getString2(repairType.getDescriptionRes()));
+                sb.append(owner.getString(repairType.getDescriptionRes()));
                 if (i < dueRepairTypeIds.size() - 1) {
                     sb.append(" / ");
                 }
@@ -108,10 +108,10 @@ public class ServiceStatusTask extends BaseAsyncTask<Void, Void, ArrayList<Integ
         // An empty builder means nothing is due, or none of the due ids matched a known service
         // type.
         if (sb.length() > 0) {
-            owner.statusText.setText(owner.getString2(R.string.status_report_prefix) +  " " + sb.toString());
+            owner.statusText.setText(owner.getString(R.string.status_report_prefix) +  " " + sb.toString());
         }
         else {
-            owner.statusText.setText(owner.getString2(R.string.status_report_prefix_ok));
+            owner.statusText.setText(owner.getString(R.string.status_report_prefix_ok));
         }
 
         owner.statusText.setSelected(true);

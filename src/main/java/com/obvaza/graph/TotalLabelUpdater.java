@@ -26,10 +26,10 @@ class TotalLabelUpdater implements Runnable {
         if(value != 0) {
         	valueStr += value;
         } else {
-        	valueStr = graph.getString2(R.string.no);
+        	valueStr = graph.getString(R.string.no);
         }
         
-        String label = graph.getString2(R.string.total_mileage);
+        String label = graph.getString(R.string.total_mileage);
         graph.setRightUpperText(label + " " + valueStr + " " + graph.units.distanceLabel());
     }
 

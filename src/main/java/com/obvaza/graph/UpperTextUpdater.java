@@ -22,7 +22,7 @@ class UpperTextUpdater implements Runnable {
 		
 		owner.clearOverlayImage();
 		// A value of exactly 0 is shown as the "invalid" string instead of a number.
-		String value = (this.value != 0 ? owner.decimalFormat.format(owner.units.scaleValue(this.value)) : owner.getString2(R.string.invalid));
+		String value = (this.value != 0 ? owner.decimalFormat.format(owner.units.scaleValue(this.value)) : owner.getString(R.string.invalid));
 		owner.setRightUpperText(label + ": " + value + " " + owner.units.getUnitLabel());
 	}
 

@@ -153,7 +153,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
             textView.setText(value);
         }
         else {
-            textView.setText(owner.getString2(R.string.not_available));
+            textView.setText(owner.getString(R.string.not_available));
         }
     }
 

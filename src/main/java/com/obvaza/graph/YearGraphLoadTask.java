@@ -117,14 +117,14 @@ class YearGraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 			
 			// Both averages are always queued, so the page rotator has two texts to alternate
 			// between.
-			owner.pendingRunnables.add(new UpperTextUpdater(owner, yearOverallData.getAverage(), owner.getString2(R.string.overall)));
-			owner.pendingRunnables.add(new UpperTextUpdater(owner, selectedYearData.getAverage(), owner.getString2(R.string.year_heading)));
+			owner.pendingRunnables.add(new UpperTextUpdater(owner, yearOverallData.getAverage(), owner.getString(R.string.overall)));
+			owner.pendingRunnables.add(new UpperTextUpdater(owner, selectedYearData.getAverage(), owner.getString(R.string.year_heading)));
 
 		} else {
 			owner.setRightUpperText("INVALID DATA FOUND");
 		}
 
-		owner.setTitle(owner.getString2(R.string.overall_consumption) +  " [" + year + "] ");
+		owner.setTitle(owner.getString(R.string.overall_consumption) +  " [" + year + "] ");
 		owner.setXAxisTitle("MONTH");
 		owner.setYAxisLeftTitle(owner.units.getUnitLabel(car).toUpperCase(Locale.getDefault()));
 		

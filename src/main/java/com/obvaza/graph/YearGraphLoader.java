@@ -150,12 +150,12 @@ class YearGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
             axisMax = sharedPref.getFloat("PrefGraphScaleMax", 0.0F);
         }
         // The title carries the chosen year in brackets.
-        owner.setTitle(owner.getString2(2131624111) + " [" + String.valueOf(year) + "] ");
-        owner.setXAxisTitle(owner.getString2(2131624626));
+        owner.setTitle(owner.getString(2131624111) + " [" + String.valueOf(year) + "] ");
+        owner.setXAxisTitle(owner.getString(2131624626));
         owner.setXAxisMinValue(0);
         owner.setXAxisMaxValue(365.0);
         owner.setXIntervals(owner.getXIntervalForYear());
-        owner.setYAxisLeftTitle(owner.getString2(2131624752));
+        owner.setYAxisLeftTitle(owner.getString(2131624752));
         owner.setYAxisMinValueLeft(axisMin);
         owner.setYAxisMaxValueLeft(axisMax);
         owner.setYIntervalsLeft(new String[]{

@@ -139,7 +139,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         }
         
         if(!valid) {
-        	graph.setRightUpperText(graph.getString2(R.string.invalid_time_points));
+        	graph.setRightUpperText(graph.getString(R.string.invalid_time_points));
         }
         
         SharedPreferences prefs = graph.getGraphSettingSharedPref();
@@ -160,9 +160,9 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
     	// 35.0K, 27.5K and 20.0K.
     	double range = scaleMax - scaleMin;
 
-    	graph.setTitle(graph.getString2(R.string.odometer));
-    	graph.setXAxisTitle(graph.getString2(R.string.last_year));
-    	graph.setYAxisLeftTitle(graph.getString2(R.string.units_miles));
+    	graph.setTitle(graph.getString(R.string.odometer));
+    	graph.setXAxisTitle(graph.getString(R.string.last_year));
+    	graph.setYAxisLeftTitle(graph.getString(R.string.units_miles));
     	graph.setXAxisMinValue(0);
 		graph.setXAxisMaxValue(365);
 		graph.setYAxisMinValueLeft(scaleMin);

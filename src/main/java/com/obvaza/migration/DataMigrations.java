@@ -194,248 +194,248 @@ public class DataMigrations {
             // the listed names.
             for (RepairComponentSubType type : component.getSubTypes()) {
                 if (!type.isCustom()) {
-                    if ("Pranje Automobila".equals(component.getName())) {
+                    if ("Pranje Automobila".equals(component.getTitle())) {
                         // getString with a resource id returns the text for the device locale
                         // active when this runs, and that text is what gets stored.
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624910));
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624910));
                         // Each rename is saved at once. The continue moves on to the next subtype,
                         // not the next component.
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Ulje Motora".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624913));
+                    if ("Ulje Motora".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624913));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Ulje Mjenja\u010da".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624942));
+                    if ("Ulje Mjenja\u010da".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624942));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Filter Vazduha".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624901));
+                    if ("Filter Vazduha".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624901));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Svje\u0107ice".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624934));
+                    if ("Svje\u0107ice".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624934));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Klinasti Remen".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624933));
+                    if ("Klinasti Remen".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624933));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Zup\u010dasti Remen".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624936));
+                    if ("Zup\u010dasti Remen".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624936));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Ko\u010dioni Dijelovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624907));
+                    if ("Ko\u010dioni Dijelovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624907));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Prednje Ko\u010dione Plo\u010dice".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624916));
+                    if ("Prednje Ko\u010dione Plo\u010dice".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624916));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Zadnje Ko\u010dione Plo\u010dice".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624929));
+                    if ("Zadnje Ko\u010dione Plo\u010dice".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624929));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Prednji Ko\u010dioni Diskovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624917));
+                    if ("Prednji Ko\u010dioni Diskovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624917));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Zadnji Ko\u010dioni Diskovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624930));
+                    if ("Zadnji Ko\u010dioni Diskovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624930));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Te\u010dnosti za Ko\u010dnice".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624906));
+                    if ("Te\u010dnosti za Ko\u010dnice".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624906));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Te\u010dnosti za Servo-volan".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624927));
+                    if ("Te\u010dnosti za Servo-volan".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624927));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Te\u010dnost za Hla\u0111enje".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624911));
+                    if ("Te\u010dnost za Hla\u0111enje".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624911));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Silent Blokovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624908));
+                    if ("Silent Blokovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624908));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Filter Ventilacije".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624909));
+                    if ("Filter Ventilacije".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624909));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Pritisak Guma".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624938));
+                    if ("Pritisak Guma".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624938));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Zamjenja Guma".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624940));
+                    if ("Zamjenja Guma".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624940));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Popravak Gume".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624939));
+                    if ("Popravak Gume".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624939));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Rotacija Guma".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624941));
+                    if ("Rotacija Guma".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624941));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Geometrija Trapa".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624902));
+                    if ("Geometrija Trapa".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624902));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Sistem Vije\u0161anja".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624935));
+                    if ("Sistem Vije\u0161anja".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624935));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Senzori".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624932));
+                    if ("Senzori".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624932));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Izduvni Sistem".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624915));
+                    if ("Izduvni Sistem".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624915));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Akumulator".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624904));
+                    if ("Akumulator".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624904));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Injektori Goriva".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624919));
+                    if ("Injektori Goriva".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624919));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Pumpa za Gorivo".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624920));
+                    if ("Pumpa za Gorivo".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624920));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Automatski Mjenja\u010d".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624903));
+                    if ("Automatski Mjenja\u010d".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624903));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Manuelni Mjenja\u010d".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624924));
+                    if ("Manuelni Mjenja\u010d".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624924));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Pumpa za Vodu".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624944));
+                    if ("Pumpa za Vodu".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624944));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Hladnjak".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624928));
+                    if ("Hladnjak".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624928));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Sijalice".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624923));
+                    if ("Sijalice".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624923));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Felne".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624931));
+                    if ("Felne".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624931));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Klimatizacija".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624900));
+                    if ("Klimatizacija".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624900));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Ko\u010dione Pakne".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624912));
+                    if ("Ko\u010dione Pakne".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624912));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Radovi na Motoru".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624914));
+                    if ("Radovi na Motoru".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624914));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Lambda Sonda".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624925));
+                    if ("Lambda Sonda".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624925));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Vijci Felni".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624945));
+                    if ("Vijci Felni".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624945));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Kontrola Guma".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624937));
+                    if ("Kontrola Guma".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624937));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Aditivi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624899));
+                    if ("Aditivi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624899));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Turbo Sistem".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624943));
+                    if ("Turbo Sistem".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624943));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Lakirerski Radovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624926));
+                    if ("Lakirerski Radovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624926));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Metlice Brisa\u010da".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624946));
+                    if ("Metlice Brisa\u010da".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624946));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Usisni Sistem".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624922));
+                    if ("Usisni Sistem".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624922));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Karoserijski Radovi".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624905));
+                    if ("Karoserijski Radovi".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624905));
                         saveRepairComponent(component);
                         continue;
                     }
-                    if ("Filter Goriva".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624918));
+                    if ("Filter Goriva".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624918));
                         saveRepairComponent(component);
                         continue;
                     }
                     // Last case: no continue is needed, because the iteration ends here anyway.
-                    if ("Grija\u010di".equals(component.getName())) {
-                        component.setName(ObvaZaApplication.getInstance().getString(2131624921));
+                    if ("Grija\u010di".equals(component.getTitle())) {
+                        component.setTitle(ObvaZaApplication.getInstance().getString(2131624921));
                         saveRepairComponent(component);
                     }
                 }

@@ -160,6 +160,17 @@ public class RepairComponent implements Parcelable {
         this.order = order;
     }
 
+    public int getOrder() {
+        return order;
+    }
+
+    /**
+     * 1 when the user may delete the component, else 0; kept in flags.
+     */
+    public void setDeletable(int deletable) {
+        this.flags = deletable;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -373,6 +384,13 @@ public class RepairComponent implements Parcelable {
 
     public int getStatus() {
         return status;
+    }
+
+    /**
+     * Sets status to 1 when any sub-type is enabled, else 0.
+     */
+    public void updateStatus() {
+        status = hasEnabledSubType() ? 1 : 0;
     }
 
     public boolean hasEnabledSubType() {

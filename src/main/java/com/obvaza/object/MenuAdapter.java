@@ -127,7 +127,7 @@ public class MenuAdapter extends BaseAdapter
 	
 	private boolean canRefuel()
 	{
-		return ServiceLocator.getFuelManager().calculateConsumption(ServiceLocator.getRepairManager().getCar());
+		return ServiceLocator.getFuelManager().isUnlistedMake(ServiceLocator.getRepairManager().getCar());
 	}
 
 	private long getCarId()
