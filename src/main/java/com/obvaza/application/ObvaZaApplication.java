@@ -78,7 +78,7 @@ public class ObvaZaApplication extends Application {
     initServices();
     startSyncIfNeeded();
     initTextToSpeech();
-    ServiceLocator.getPhotoUtils().initialize();
+    ServiceLocator.getPhotoUtils();
   }
   
   public int getNightMode() {

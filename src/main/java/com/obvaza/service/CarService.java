@@ -345,7 +345,7 @@ public class CarService extends BaseIntentService {
 				}
 
 				if (ServiceLocator.getReportManager().isEnabled()) {
-					getAnalytics().send("ASAS");
+					getAnalytics().startAction("ASAS");
 				}
 
 				sendRowCount(rowsUpdated);

@@ -271,7 +271,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         // The command is sent only if handleEngineState saw a moving reading. The flag is reset
         // either way, so the next send needs a new moving reading.
         if(clearCodesPending) {
-            ServiceLocator.getPhotoUtils().sendCommand("ASCL");
+            ServiceLocator.getPhotoUtils().startAction("ASCL");
         }
         clearCodesPending = false;
     }

@@ -36,7 +36,7 @@ public class SoundPlayer {
 	}
 	
 	public boolean isSoundSuppressed() {
-		return ServiceLocator.getReportManager().isSoundSuppressed();
+		return ServiceLocator.getReportManager().isSoundSuppress();
 	}
 
 	public void playFirstSound() {
