@@ -132,8 +132,8 @@ public class TripCreateActivity extends BaseCarActivity {
 			if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(startTime)) {
 				// Only validate when start date and time are set
 				DateRange dateRange = InputValidator.validateFuelRange(getSelectedCarId(), startOdometerValue, startDate, startTime);
-				if (!dateRange.isValid()) {
-					validationMessages.add(dateRange.getMessage());
+				if (!dateRange.isInclusive()) {
+					validationMessages.add(dateRange.describe());
 				} else {
 					// check if end odometer is valid
 					if (!StringUtils.isEmpty(endOdometer.getText().toString().trim())) {
