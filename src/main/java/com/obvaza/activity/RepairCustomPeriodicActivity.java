@@ -60,7 +60,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
 
         dateView.setText(DateHelper.getInstance().isoToUserDate(dateString));
 
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
         if (car == null) {
             TaskExecutor.getInstance().postToMain(new FinishRunnable(this));
         } else {

@@ -48,7 +48,7 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
         frequency += " (" + UnitPreferences.getInstance().getCurrentDistanceLongLabel() + ")";
         summaryView.setText(frequency);
 
-        Car car = getAppState().getCurrentCar();
+        Car car = getAppState().getCar();
 
         // Without a current car the screen closes at once, before any hint is set.
         if (car == null) {

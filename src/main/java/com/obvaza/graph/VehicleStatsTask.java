@@ -54,7 +54,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
         ElapsedTimer timer = new ElapsedTimer();
         timer.start();
 
-        Car car = owner.carSelector.getSelectedCar();
+        Car car = owner.carSelector.getCar();
         if (car != null) {
             // Offset and odometer are converted to the car's distance unit and rounded to whole
             // numbers.
@@ -130,7 +130,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
             // repairCost is always set and has no currency code, unlike noteCost.
             repairCost = decimalFormat.format(owner.repairHistoryManager.getTotalCost(car.getCarId()));
             //Load todo notes
-            List<FuelNote> todoNotes = owner.noteRepository.getTodoNotesForCar(car.getCarId());
+            List<FuelNote> todoNotes = owner.noteRepository.getType6Notes(car.getCarId());
 
             double noteTotal = 0;
 

@@ -140,6 +140,7 @@ public class ObdSession {
     private List<EngineData> snapshots;
     private List<EngineData> archivedSnapshots;
     private List<CanHeader> pidValues;
+    private final boolean[] afrSensorPresent = new boolean[8];
 
     public ObdSession(Car car, long sessionId) {
         this.period = 1;
@@ -736,6 +737,30 @@ public class ObdSession {
         this.enabled = enabled;
     }
 
+    void setAfrSensor3Present(boolean present) {
+        this.afrSensorPresent[2] = present;
+    }
+
+    void setAfrSensor4Present(boolean present) {
+        this.afrSensorPresent[3] = present;
+    }
+
+    void setAfrSensor5Present(boolean present) {
+        this.afrSensorPresent[4] = present;
+    }
+
+    void setAfrSensor6Present(boolean present) {
+        this.afrSensorPresent[5] = present;
+    }
+
+    void setAfrSensor7Present(boolean present) {
+        this.afrSensorPresent[6] = present;
+    }
+
+    void setAfrSensor8Present(boolean present) {
+        this.afrSensorPresent[7] = present;
+    }
+
     public void setBatteryVoltage(double value) {
         this.batteryVoltage = value;
     }
@@ -889,8 +914,8 @@ public class ObdSession {
         if (this.warmUpReachedTime == 0) {
             // A range that is not positive never marks warm-up reached. Example: min 0, max 100
             // and a reading of 40 gives exactly 40%, which counts.
-            double range = this.car.getMaxTemperature() - this.car.getMinTemperature();
-            if (range > 0.0 && (value - this.car.getMinTemperature()) / range * 100.0 >= 40.0) {
+            double range = this.car.getMaxCoolantTemp() - this.car.getMinCoolantTemp();
+            if (range > 0.0 && (value - this.car.getMinCoolantTemp()) / range * 100.0 >= 40.0) {
                 this.warmUpReachedTime = System.currentTimeMillis();
             }
         }

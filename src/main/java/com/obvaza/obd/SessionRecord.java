@@ -43,7 +43,7 @@ public class SessionRecord {
     private double distanceTraveled;
 
     SessionRecord(ObdSession session) {
-        carId = session.getCar().getId();
+        carId = session.getCar().getCarId();
         sessionId = session.getSessionId();
         warmUpDuration = session.getTimeAboveThreshold();
         idleDuration = session.getIdleTime();
@@ -60,7 +60,7 @@ public class SessionRecord {
         avgRpm = session.getAverageRpm();
         avgMaf = session.getAverageMaf();
         avgIat = session.getAverageIntakeTemperature();
-        wotDuration = session.getWotDuration();
+        wotDuration = session.getHighSpeedTime();
         avgEngineLoad = session.getAverageThrottle();
         consumedGallons = session.getFuelConsumed();
         startTimestamp = session.getStartTime();

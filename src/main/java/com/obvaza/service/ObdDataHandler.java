@@ -7,7 +7,7 @@ import com.obvaza.m.obd.ObdProtocol;
 import com.obvaza.obd.ObdPollingManager;
 import com.obvaza.obd.ObdSession;
 import com.obvaza.obd.SessionListener;
-import com.obvaza.obd.command.protocol.ProtocolRequest;
+import com.obvaza.obd.compound.protocol.ProtocolRequest;
 
 /**
  * Routes each updated command to the service checks, then decides whether to stop polling and
@@ -121,7 +121,7 @@ class ObdDataHandler implements SessionListener {
         }
         // Polling stops only after that latch, with rpm at or below 0, speed exactly 0, and trim
         // tracking on for the car.
-        if(service.loggingEnabled && response.getRpm() <= 0 && response.getLastSpeed() == 0 && response.getCar().isTrimTrackingEnabled()) {
+        if(service.loggingEnabled && response.getRpm() <= 0 && response.getLastSpeed() == 0 && response.getCar().isObdTerminateOnZero()) {
             ObdPollingManager.getInstance().stopPolling();
         }
 

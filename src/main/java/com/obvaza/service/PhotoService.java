@@ -11,8 +11,8 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.obvaza.api.ApiClient;
-import com.obvaza.application.BaseCarManager;
-import com.obvaza.application.CarImageManager;
+import com.obvaza.application.CarManager;
+import com.obvaza.application.CurrentCarManager;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.provider2.CarImageTable;
@@ -78,14 +78,14 @@ public class PhotoService extends IntentService {
                         String URL = "https://maps.googleapis.com/maps/api/place/photo?maxwidth="+maxWidthVal+"&photoreference=" + refStr 
 				+ "&key=YOUR_API_KEY";
                         
-                        b.as builder = new b.as();
-                        builder.a(URL);
-                        b.ar request = builder.a();
+                        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                        builder.url(URL);
+                        okhttp3.Request request = builder.build();
                     
-                        b.g httpCall = ApiClient.getInstance().getHttpClient().a(request);
+                        okhttp3.Call httpCall = ApiClient.getInstance().getHttpClient().newCall(request);
                         InputStream ins = null;
 			try {
-                                ins = httpCall.a().f().c();
+                                ins = httpCall.execute().body().byteStream();
 				Bitmap photo = BitmapFactory.decodeStream(ins);
                                 String photoString = null;
                                 // When decoding fails, the shop row is left untouched and keeps
@@ -165,8 +165,8 @@ public class PhotoService extends IntentService {
                             return;
                         }
                         
-                        BaseCarManager carManager = ServiceLocator.getFuelManager();
-                        CarImageManager carImageManager = ServiceLocator.getRepairManager();
+                        CarManager carManager = ServiceLocator.getFuelManager();
+                        CurrentCarManager carImageManager = ServiceLocator.getRepairManager();
                         List<Car> cars = carManager.getCars();
                         List<String> imageKeyFromDb = carImageManager.getImageKeys();
                         
@@ -276,7 +276,7 @@ public class PhotoService extends IntentService {
                     // The action first clears photo URIs whose files no longer exist. It then
                     // deletes files in the photo directory that no car names.
                     List<String> carPhotoList = new ArrayList<String>();
-                    BaseCarManager carManager = ServiceLocator.getFuelManager();
+                    CarManager carManager = ServiceLocator.getFuelManager();
                     List<Car> cars = carManager.getCars();
                     
                     Iterator<Car> it = cars.iterator();

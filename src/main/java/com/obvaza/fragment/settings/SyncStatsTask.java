@@ -33,14 +33,14 @@ public class SyncStatsTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
 
         // Runs on a background thread. Nothing here touches views.
-        vehicleCount = fragment.getSession().countCars();
+        vehicleCount = fragment.getSession().getCarCount();
         serviceCount = FuelManager.getInstance().getTotalFuelCount();
         reminderCount = RepairHistoryManager.getInstance().countActive();
         tireCount = fragment.getSession().countTires();
         receiptCount = FuelManager.getInstance().getPendingSyncCount();
         backupCount = RepairHistoryManager.getInstance().countPendingSync();
-        fuelRecordCount = NoteRepository.getInstance().countActiveNotes();
-        serviceRecordCount = NoteRepository.getInstance().countSyncPendingNotes();
+        fuelRecordCount = NoteRepository.getInstance().getNoteCount();
+        serviceRecordCount = NoteRepository.getInstance().getUnsyncedChangeCount();
         reminderRecordCount = AttachmentRepository.getInstance().countActive();
         tireRecordCount = AttachmentRepository.getInstance().countPending();
         receiptRecordCount = OdometerRepository.getInstance().countActive();
