@@ -76,7 +76,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
 
         // True once the repair history count is 3 or more. It must be set before animateFuelView,
         // which checks it.
-        fuelLocked = ServiceLocator.getRepairHistoryManager().getCount() > 2;
+        fuelLocked = ServiceLocator.getRepairHistoryManager().countActive() > 2;
         animateFuelView(true);
     }
 

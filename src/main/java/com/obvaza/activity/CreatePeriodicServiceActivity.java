@@ -578,7 +578,7 @@ public class CreatePeriodicServiceActivity
     				carId, metric, serviceDate);
     		// With date validation on, the entry must fall inclusively within the range found for
     		// this car, mileage and date. Otherwise the range is described and nothing is saved.
-    		if (tripHelper.isDateValidationEnabled())
+    		if (tripHelper.isOdometerDateValidation())
     		{
     			if (!range.isInclusive())
     			{	    			

@@ -362,7 +362,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
 
 
             // The tutorial button stays visible until at least three history records exist.
-            if(ServiceLocator.getRepairHistoryManager().getHistoryCount() > 2){
+            if(ServiceLocator.getRepairHistoryManager().countActive() > 2){
                 this.tutorialView.setVisibility(View.GONE);
             }else{
                 this.tutorialView.setVisibility(View.VISIBLE);
@@ -502,7 +502,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
             String shopName = shopField.getText().toString().trim();
 
             if (InputValidator.isValidNote(shopName)) {
-                if (tripHelper.isMileageCheckEnabled()) {
+                if (tripHelper.isOdometerDateValidation()) {
                     String stringMileage = mileageField.getText().toString();
                     // Entered mileage is converted to miles before the range lookup, so the
                     // comparison is done in stored units.

@@ -43,7 +43,7 @@ class EditConfirmClickListener implements View.OnClickListener {
                     double mileage = activity.reminderHelper.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(miles)));
                     // The optional range check uses the history's existing date. Failing it keeps
                     // the dialog open.
-                    if (activity.tripHelper.isMileageCheckEnabled()) {
+                    if (activity.tripHelper.isOdometerDateValidation()) {
                         DateRange range = InputValidator.findAdjacentPrices(activity.getUnitSetting(), mileage, activity.history.getDate());
                         if (!range.isInclusive()) {
                             MessageDialog dlg = MessageDialog.newInstance(activity.getString(R.string.error_bad_date_range), range.describe());

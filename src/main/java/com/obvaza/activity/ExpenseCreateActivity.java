@@ -57,7 +57,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
      * Obtained when the activity is constructed, but it only gets sync callbacks between onResume
      * and onPause.
      */
-    SyncManager syncManager = ServiceLocator.getAppState();
+    SyncManager syncManager = ServiceLocator.getCarSpecManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

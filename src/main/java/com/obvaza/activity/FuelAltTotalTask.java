@@ -39,7 +39,7 @@ class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getAltFuelSummary(activity.getAppState().getSelectedCarId(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getAltFuelSummary(activity.getUnitSetting(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

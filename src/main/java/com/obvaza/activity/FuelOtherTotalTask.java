@@ -39,7 +39,7 @@ class FuelOtherTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getOtherFuelSummary(activity.getAppState().getSelectedCarId(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getOtherFuelSummary(activity.getUnitSetting(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

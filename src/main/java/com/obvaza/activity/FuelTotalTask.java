@@ -39,7 +39,7 @@ class FuelTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getFuelSummary(activity.getAppState().getSelectedCarId(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getFuelSummary(activity.getUnitSetting(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

@@ -98,7 +98,7 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // The new odometer, converted to base distance, is checked with this entry's
                     // date and time. A failing range shows a dialog and keeps the editor open.
-                    if (activity.tripHelper.isDateValidationEnabled()) {
+                    if (activity.tripHelper.isOdometerDateValidation()) {
                         DateRange trip = InputValidator.validateFuelRange(activity.getUnitSetting(),
                                 activity.unitConverter.toBaseDistance(newVal), activity.fuel.getDate(), activity.fuel.getTime());
 

@@ -281,7 +281,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         // describeRepair returns text for its note. Otherwise it is hidden.
         RepairHistory tir = ServiceLocator.getRepairHistoryManager().findRepair(car.getCarId(), getString(ServiceType.TIRE_REPLACEMENT.getNameRes()));
         if (tir != null) {
-            String text = ServiceLocator.getRepairHistoryManager().describeRepair(tir.getSysNote());
+            String text = ServiceLocator.getRepairHistoryManager().getOdometerOffsetText(tir.getSysNote());
             if (text != null) {
                 tireReplacementText.setText(text);
                 tireReplacementText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePicke
     String selectedDate = parent.activity.fuelRepository.formatDate(year, month, day);
 
     boolean datesAreValid = true;
-    if (parent.activity.tripHelper.isValidationEnabled()) {
+    if (parent.activity.tripHelper.isOdometerDateValidation()) {
       DateRange outliers = InputValidator.findAdjacentPrices(parent.activity.getUnitSetting(),
           parent.activity.history.getAmount(), selectedDate);
       // A non-inclusive range rejects the date. Its description is shown, and nothing is synced.

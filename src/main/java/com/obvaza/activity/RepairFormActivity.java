@@ -157,7 +157,7 @@ public abstract class RepairFormActivity extends BaseActivity {
             dlg.showDialog(this);
             return;
 
-        } else if (tripHelper.isMileageCheckEnabled()) {
+        } else if (tripHelper.isOdometerDateValidation()) {
             DateRange range = InputValidator.findAdjacentPrices(car.getCarId(), getCurrentMileage(), dateString);
             if (!range.isInclusive()) {
                 MessageDialog dlg = MessageDialog.newInstance(getString(R.string.error_bad_date_range), range.describe());
@@ -186,7 +186,7 @@ public abstract class RepairFormActivity extends BaseActivity {
         history.setMileage(reminderHelper.toBaseDistance(Double.parseDouble(miles)));
         // Any exception shows the error dialog with the exception text and keeps the form open.
         try {
-            RepairHistoryManager.getInstance().insert(history, true);
+            RepairHistoryManager.getInstance().insert2(history, true);
             (new LocationPrefs(this)).addLocation(location);
             if (repeatCheckBox.isChecked()) {
                 // A repeat stores a custom, enabled subtype with onRefresh() as its interval. Its

@@ -25,7 +25,7 @@ public class CarCursorAdapter2 extends CursorAdapter {
     super(context, null, 0);
     this.context = context;
     selectedId = selectedCarId;
-    activeCarId = ServiceLocator.getCurrencyManager().getCurrentDistanceUnit();
+    activeCarId = ServiceLocator.getFuelManager().getSelectedCarId();
   }
 
   /**

@@ -264,6 +264,6 @@ public class RepairHistoryAdapter extends BaseAdapter {
 		String end = upperLimit.getDate();
 
 		// Uses the currently selected car's id, not anything stored on the entries.
-		return this.settings.getGasMileageStatsBetween( ServiceLocator.getRepairManager().getCurrentCarId(), start, end);
+		return this.settings.getGasMileageStatsBetween( ServiceLocator.getRepairManager().getCar(), start, end);
 	}
 }

@@ -115,7 +115,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
         String[] result = findPreviousMileage(type, position);
 
         String sysNote = entry.getSysNote();
-        sysNote = ServiceLocator.getRepairHistoryManager().getRepairTypeLabel(sysNote);
+        sysNote = ServiceLocator.getRepairHistoryManager().getOdometerOffsetText(sysNote);
         if (!StringUtils.isEmpty(sysNote)) {
             holder.sysNoteText.setText(sysNote);
             holder.sysNoteText.setVisibility(View.VISIBLE);

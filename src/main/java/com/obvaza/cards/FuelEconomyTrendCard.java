@@ -31,8 +31,8 @@ final class FuelEconomyTrendCard extends CardDefinition {
         if (car.getAdod() == 0){
             double totalCost = ServiceLocator.getFuelManager().getTotalFuelCost(car.getCarId());
             boolean isFuelDataReady = totalCost > 0;
-            int countFuelRecords = ServiceLocator.getFuelManagerInstance().countFuelRecords(car.getCarId());
-            int countRepair = ServiceLocator.getRepairHistoryManager().countRepairRecords(car.getCarId());
+            int countFuelRecords = ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId());
+            int countRepair = ServiceLocator.getRepairHistoryManager().countByCarId(car.getCarId());
             // For example, one fuel record with two repair records passes, but one of each does
             // not.
             boolean isMinimumData = (countFuelRecords > 1) || (countRepair > 1);

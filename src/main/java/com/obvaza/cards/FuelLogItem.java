@@ -31,7 +31,7 @@ final class FuelLogItem extends CardDefinition {
         // Needs two or more fill-ups. A count of exactly one still hides the card. The count is
         // skipped when hasGas is false.
         return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1;
+                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 1;
     }
 
     @Override

@@ -31,7 +31,7 @@ final class GasItem extends CardDefinition {
         // One fill-up is enough here, unlike the cards that need two. The fill-up count is skipped
         // when hasGas is false.
         return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
+                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override

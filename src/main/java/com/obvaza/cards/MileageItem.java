@@ -31,7 +31,7 @@ final class MileageItem extends CardDefinition {
         // Needs gas, at least two fill-ups (count > 1), and both city and highway MPG above zero.
         // A car missing either rating keeps the card hidden.
         return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 1
+                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 1
                 && car.getCityMpg() > 0 && car.getHighMpg() > 0;
     }
 

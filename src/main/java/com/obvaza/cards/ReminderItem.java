@@ -33,8 +33,8 @@ final class ReminderItem extends CardDefinition {
         if (canAdd) {
             // Either one fill-up or one repair is enough. The repair count is only queried when
             // there are no fill-ups.
-            boolean isReady = (ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0
-                    || ServiceLocator.getRepairHistoryManager().countRepairs(car.getCarId()) > 0);
+            boolean isReady = (ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0
+                    || ServiceLocator.getRepairHistoryManager().countByCarId(car.getCarId()) > 0);
             if (isReady) {
                 return true;
             }

@@ -32,7 +32,7 @@ final class RepairItem extends CardDefinition {
         // Ownership is checked first, so an unowned car skips both manager calls. An owned car
         // still needs gas and at least one fill-up.
         return car.isOwned() && ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
+                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override

@@ -31,7 +31,7 @@ final class TripItem extends CardDefinition {
         // A single fill-up is enough to show the card. When hasGas is false the fill-up count is
         // never queried.
         return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().countFillUps(car.getCarId()) > 0;
+                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override

@@ -132,7 +132,7 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
     }
 
     private boolean isCustom() {
-        return rcManager.isCustomRepair(getRepairId());
+        return rcManager.isCustomId(getRepairId());
     }
 
     /**

@@ -35,7 +35,7 @@ class IgnoreCheckClickListener implements View.OnClickListener {
         dummy.setType(owner.getString(ServiceType.WHEEL_LUG.getNameRes()));
         dummy.setSubtype("Auto Generated");
         // Save the repair
-        RepairHistoryManager.getInstance().insert(dummy, true);
+        RepairHistoryManager.getInstance().insert2(dummy, true);
         // Load the next notification
         owner.loadNotification(owner.car);
     }

@@ -1,5 +1,9 @@
 package com.obvaza.model;
 
+import android.content.Context;
+
+import com.obvaza.R;
+
 /**
  * Where a figure falls between a car's best and worst reference, as two shares in percent that
  * add up to 100. Both read -1 until set.
@@ -38,5 +42,12 @@ public class MileageScore {
 
     public int getMaxScore() {
         return 100;
+    }
+
+    /**
+     * The score as a percentage text, for example "80%".
+     */
+    public String getTitle(Context context) {
+        return context.getString(R.string.template_percentage, String.valueOf(getScore()));
     }
 }

@@ -223,7 +223,7 @@ public class LoginService extends BaseIntentService {
             final boolean isPhotoUpToDate = prefs.getBoolean("Pref_user_photo_is_updated", true);
 
             if (!isPhotoUpToDate) {
-            	final ApiResponse apiResponse = buildResult(new SetUserPhotoRequest(ServiceLocator.getSettingsManager().getUserPhoto()));
+            	final ApiResponse apiResponse = buildResult(new SetUserPhotoRequest(ServiceLocator.getSettingsManager().getSavedPhoto()));
     			
     			if (apiResponse.isSuccess()) {
     				final BaseResponse r27Response = fromJson(apiResponse.getResponseBody(), BaseResponse.class);

@@ -61,7 +61,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
         {
             service.finishSync(false);
         }
-        else if(!ServiceLocator.getSettingsManager().isSyncAllowed())
+        else if(!ServiceLocator.getSettingsManager().isLoggedIn())
         {
             service.finishSync(false);
         }

@@ -227,7 +227,7 @@ public class PhotoService extends IntentService {
                                             // fetch time in milliseconds.
                                             getContentResolver().insert(
                                                             CarImageTable.getContentUri("com.obvaza"), values);
-                                            carImageManager.addImageKey(car);
+                                            carImageManager.notifyUpdateListeners(car);
 						
 					}
 				} catch (Exception e) {

@@ -199,7 +199,7 @@ public class SyncSettingsFragment extends BaseFragment {
     private void refreshSyncViews() {
 
         // When the user is signed in
-        if (ServiceLocator.getSettingsManager().isSignedIn()) {
+        if (ServiceLocator.getSettingsManager().isLoggedIn()) {
             // Sync Inactive View = Not Visible
             syncInactiveView.setVisibility(View.GONE);
 
