@@ -29,7 +29,7 @@ final class FuelEconomyTrendCard extends CardDefinition {
         // With getAdod() at zero, the card needs fuel spending above zero and more than one fuel
         // or repair record. Otherwise only ownership counts.
         if (car.getAdod() == 0){
-            double totalCost = ServiceLocator.getFuelManager().getTotalFuelCost(car.getCarId());
+            double totalCost = ServiceLocator.getFuelManager().getCostPerDay(car.getCarId());
             boolean isFuelDataReady = totalCost > 0;
             int countFuelRecords = ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId());
             int countRepair = ServiceLocator.getRepairHistoryManager().countByCarId(car.getCarId());

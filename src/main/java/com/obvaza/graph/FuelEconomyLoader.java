@@ -40,7 +40,7 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
         // Gives distance per unit of price: 30 over 1.5 gives 20.
         consumption = distance / pricePerUnit;
         cost = panel.unitFormatter.convertEconomyToDisplay(distance);
-        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, panel.carRepository.getTotalDistance(panel.carRepository.getSelectedCarId())));
+        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, panel.carRepository.getMaxRecordedMileage(panel.carRepository.getSelectedCarId())));
         return null;
     }
 

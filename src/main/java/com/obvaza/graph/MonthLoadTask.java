@@ -44,7 +44,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         if (car == null) return true;
 
         repairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
-        baseValue = graph.carRepository.computeBaseValue(car.getMileage(), repairs);
+        baseValue = graph.carRepository.getTotalOffset(car.getMileage(), repairs);
 
 		CheckIn prevCheckIn = null;
 		
@@ -58,14 +58,14 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 			int checkInYear = graph.dateFormatter.parseYear(checkIn.getDate());
 
 			if (checkInYear == month) {
-                double correction = graph.carRepository.applyCorrection(checkIn.getOdometer(), repairs);
+                double correction = graph.carRepository.getOffsetAt(checkIn.getOdometer(), repairs);
                 double adjustment = 0;
 
                 // The scaled correction itself is the adjustment, applied whenever a previous
                 // check-in exists. The check-in object is not changed.
                 if (prevCheckIn != null) {
                     double elapsed = checkIn.getOdometer() - prevCheckIn.getOdometer();
-                    adjustment = graph.carRepository.scaleCorrection(correction, elapsed);
+                    adjustment = graph.carRepository.addPercent(correction, elapsed);
                 }
 
                 double odometer = checkIn.getOdometer() + adjustment;

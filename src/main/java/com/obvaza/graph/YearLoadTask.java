@@ -56,7 +56,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         currentYear = graph.dateFormatter.getCurrentMonth();
         startDay = graph.dateFormatter.previousMonth(currentYear, 11);
         repairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
-        baseValue = graph.carRepository.computeBaseValue(car.getMileage(), repairs);
+        baseValue = graph.carRepository.getTotalOffset(car.getMileage(), repairs);
 
 		CheckIn prevCheckIn = null;
 		
@@ -79,14 +79,14 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 				continue;
 			}
 
-            double correction = graph.carRepository.applyCorrection(checkIn.getOdometer(), repairs);
+            double correction = graph.carRepository.getOffsetAt(checkIn.getOdometer(), repairs);
             double adjustment = 0;
                     
             // A correction applies only when there is a previous check-in and it is nonzero. The
             // adjustment is the scaled distance minus the raw distance between the two readings.
             if (prevCheckIn != null && correction != 0) {
                     double elapsed = checkIn.getOdometer() - prevCheckIn.getOdometer();
-                    adjustment = graph.carRepository.scaleCorrection(correction, elapsed) - elapsed;
+                    adjustment = graph.carRepository.addPercent(correction, elapsed) - elapsed;
             }
                     
             double odometer = checkIn.getOdometer() + adjustment;

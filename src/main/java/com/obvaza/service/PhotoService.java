@@ -285,27 +285,27 @@ public class PhotoService extends IntentService {
                         
                         if (isLocalFileMissing(car.getPhoto1Uri())) {
                             AppLogger.logDebug(TAG, "nullified photo1 for Car " + car.getCarName());
-                            carManager.updatePhoto1(car.getCarId(), null);
+                            carManager.setPhoto1(car.getCarId(), null);
                         }
                         
                         if (isLocalFileMissing(car.getPhoto2Uri())) {
                             AppLogger.logDebug(TAG, "nullified photo2 for Car " + car.getCarName());
-                            carManager.updatePhoto2(car.getCarId(), null);
+                            carManager.setPhoto2(car.getCarId(), null);
                         }
                         
                         if (isLocalFileMissing(car.getPhoto3Uri())) {
                             AppLogger.logDebug(TAG, "nullified photo3 for Car " + car.getCarName());
-                            carManager.updatePhoto3(car.getCarId(), null);
+                            carManager.setPhoto3(car.getCarId(), null);
                         }
                         
                         if (isLocalFileMissing(car.getPhoto4Uri())) {
                             AppLogger.logDebug(TAG, "nullified photo4 for Car " + car.getCarName());
-                            carManager.updatePhoto4(car.getCarId(), null);
+                            carManager.setPhoto4(car.getCarId(), null);
                         }
                         
                         if (isLocalFileMissing(car.getPhoto5Uri())) {
                             AppLogger.logDebug(TAG, "nullified photo5 for Car " + car.getCarName());
-                            carManager.updatePhoto5(car.getCarId(), null);
+                            carManager.setPhoto5(car.getCarId(), null);
                         }
                         
                         /*collect photo names still referenced by cars*/

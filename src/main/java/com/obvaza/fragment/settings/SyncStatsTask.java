@@ -36,7 +36,7 @@ public class SyncStatsTask extends BaseAsyncTask<Void, Void, Void> {
         vehicleCount = fragment.getSession().getCarCount();
         serviceCount = FuelManager.getInstance().getTotalFuelCount();
         reminderCount = RepairHistoryManager.getInstance().countActive();
-        tireCount = fragment.getSession().countTires();
+        tireCount = fragment.getSession().countUnsyncedCars();
         receiptCount = FuelManager.getInstance().getPendingSyncCount();
         backupCount = RepairHistoryManager.getInstance().countPendingSync();
         fuelRecordCount = NoteRepository.getInstance().getNoteCount();
