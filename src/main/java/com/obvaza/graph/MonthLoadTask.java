@@ -44,7 +44,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         if (car == null) return true;
 
         repairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
-        baseValue = graph.carRepository.computeBaseValue(car.getMileage(), repairs);
+        baseValue = graph.carRepository.getTotalOffset(car.getMileage(), repairs);
 
 		CheckIn prevCheckIn = null;
 		
@@ -58,14 +58,14 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 			int checkInYear = graph.dateFormatter.parseYear(checkIn.getDate());
 
 			if (checkInYear == month) {
-                double correction = graph.carRepository.applyCorrection(checkIn.getOdometer(), repairs);
+                double correction = graph.carRepository.getOffsetAt(checkIn.getOdometer(), repairs);
                 double adjustment = 0;
 
                 // The scaled correction itself is the adjustment, applied whenever a previous
                 // check-in exists. The check-in object is not changed.
                 if (prevCheckIn != null) {
                     double elapsed = checkIn.getOdometer() - prevCheckIn.getOdometer();
-                    adjustment = graph.carRepository.scaleCorrection(correction, elapsed);
+                    adjustment = graph.carRepository.addPercent(correction, elapsed);
                 }
 
                 double odometer = checkIn.getOdometer() + adjustment;
@@ -96,7 +96,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         }
         
         if(!valid) {
-        	graph.setRightUpperText(graph.getString2(R.string.invalid_time_points));
+        	graph.setRightUpperText(graph.getString(R.string.invalid_time_points));
         }
         
         SharedPreferences prefs = graph.getGraphSettingSharedPref();
@@ -114,10 +114,10 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
     	double range = scaleMax - scaleMin;
     	
     	// The title shows the plotted year in brackets.
-    	graph.setTitle(graph.getString2(R.string.odometer) + " [" + String.valueOf(month) + "] ");
-    	graph.setXAxisTitle(graph.getString2(R.string.last_year));
+    	graph.setTitle(graph.getString(R.string.odometer) + " [" + String.valueOf(month) + "] ");
+    	graph.setXAxisTitle(graph.getString(R.string.last_year));
     	
-    	graph.setYAxisLeftTitle(graph.getString2(R.string.units_miles));
+    	graph.setYAxisLeftTitle(graph.getString(R.string.units_miles));
 
     	graph.setXAxisMinValue(0);
 		graph.setXAxisMaxValue(365);
