@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.migration.DataMigrations;
-import com.obvaza.object.LocationRequester;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.NetworkUtils;
 import com.obvaza.util.ServiceLauncher;
@@ -42,8 +41,6 @@ public class FirstTimeService extends IntentService {
         if (intent == null || intent.getExtras() == null){
             return;
         }
-
-        LocationRequester.getInstance().addListener(this);
 
         String resultAction = intent.getExtras().getString("AALT");
         int arc = intent.getExtras().getInt("ARC");
