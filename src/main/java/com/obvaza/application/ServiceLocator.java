@@ -72,12 +72,12 @@ public class ServiceLocator {
         return DateHelper.getInstance();
     }
 
-    public static CurrencyManager getCurrencyManager() {
-        return CurrencyManager.getInstance();
+    public static UnitPreferences getCurrencyManager() {
+        return UnitPreferences.getInstance();
     }
 
-    public static UnitPreferences getStatisticsManager() {
-        return UnitPreferences.getInstance();
+    public static CurrencyManager getStatisticsManager() {
+        return CurrencyManager.getInstance();
     }
 
     public static AppPreferences getReportManager() {
