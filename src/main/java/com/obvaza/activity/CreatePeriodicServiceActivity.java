@@ -168,7 +168,7 @@ public class CreatePeriodicServiceActivity
     	if (savedInstanceState == null) 
     	{
         	// A new form starts on today's date. A restored form keeps the saved date.
-        	serviceDate = fuelRepository.getCurrentDate();  
+        	serviceDate = fuelRepository.formatCurrentDate();  
     		
     	} 
 
@@ -431,7 +431,7 @@ public class CreatePeriodicServiceActivity
        
         showTutorial();
         
-    	String today = fuelRepository.getCurrentDate();
+    	String today = fuelRepository.formatCurrentDate();
     	boolean testDate = ServiceLocator.getRepairHistoryManager().
     			existsOnDate(today);
     	
@@ -441,7 +441,7 @@ public class CreatePeriodicServiceActivity
     			testDate) 
     	{
     		mileageEdit1.setText(milesFormat.format(
-    			reminderHelper.toDisplayDistance(car.getMileage())));    		
+    			reminderHelper.toPreferredDistanceKm(car.getMileage())));    		
     	}
     	
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
@@ -454,7 +454,7 @@ public class CreatePeriodicServiceActivity
         typeSpinner.setOnItemSelectedListener(new CreatePeriodicServiceItemSelectedListener(this));
 
         calendarButton.setOnClickListener(new CreatePeriodicServiceRetryClickListener(this));
-        dateLabel.setText(fuelRepository.formatDate(serviceDate));
+        dateLabel.setText(fuelRepository.isoToUserDate(serviceDate));
         
         unitView.setText(reminderHelper.getDistanceLabel().toUpperCase(
         		Locale.getDefault()));
@@ -469,7 +469,7 @@ public class CreatePeriodicServiceActivity
         } else {
         	mileageEdit1.setHint("Last known: " + 
         			milesFormat.format(
-        					reminderHelper.milesToKm(car.getMileage())) + " km");
+        					reminderHelper.milesToKilometers(car.getMileage())) + " km");
         }
         
         summaryView.setText(statsHelper.getSummary());
@@ -572,7 +572,7 @@ public class CreatePeriodicServiceActivity
     		// to the stored unit.
     		double metric = Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()));
-    		metric = reminderHelper.toStoredDistance(metric);    		
+    		metric = reminderHelper.toPreferredDistance(metric);    		
     		
     		DateRange range = InputValidator.findAdjacentPrices(
     				carId, metric, serviceDate);
@@ -599,7 +599,7 @@ public class CreatePeriodicServiceActivity
     		history.setCost(cost);
     		history.setDate(serviceDate);
     		history.setLocation(locationV);
-    		history.setMileage(reminderHelper.toStoredDistance(Double.parseDouble(DigitNormalizer.normalize(
+    		history.setMileage(reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()))));
     		
     		history.setType(component.getTitle());

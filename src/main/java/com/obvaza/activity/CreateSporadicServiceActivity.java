@@ -149,7 +149,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
         }else{
             // A new entry defaults to today's date. After a restore, the saved date is kept
             // instead.
-            this.date = this.fuelRepository.getTodayDate();
+            this.date = this.fuelRepository.formatCurrentDate();
         }
         if(savedInstanceState != null) {
             this.serviceType = savedInstanceState.getString("ExtraType");
@@ -326,13 +326,13 @@ public class CreateSporadicServiceActivity extends BaseActivity
 
         // Mileage is auto-filled only when the setting is on and a history record exists for
         // today. It uses today, not the entry's chosen date.
-        String date = fuelRepository.getTodayDate();
+        String date = fuelRepository.formatCurrentDate();
         boolean exists = ServiceLocator.getRepairHistoryManager()
                 .existsOnDate(date);
         if(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && exists){
             // Car mileage is converted to the user's unit and rounded to a whole number.
             this.mileageField.setText(String.valueOf(Math.round(
-                reminderHelper.toUserDistance(car.getMileage()))));
+                reminderHelper.toPreferredDistanceKm(car.getMileage()))));
         }
 
         this.updateSelectedText();
@@ -342,9 +342,9 @@ public class CreateSporadicServiceActivity extends BaseActivity
         this.dateButton.setOnClickListener(
             new CreateSporadicServiceRetryClickListener(this));
 
-        this.dateText.setText(fuelRepository.formatDate(this.date));
+        this.dateText.setText(fuelRepository.isoToUserDate(this.date));
 
-        this.unitText.setText(reminderHelper.getDistanceUnitLabel()
+        this.unitText.setText(reminderHelper.getCurrentDistanceLabel()
             .toUpperCase(Locale.getDefault()));
 
             // Unit 0 shows miles as stored; any other unit converts to km. "#.#" keeps one
@@ -353,7 +353,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                 this.mileageField.setHint("Last known: " + distanceFormat.format(car.getMileage()) + " miles");
             } else {
                 this.mileageField.setHint("Last known: " + distanceFormat.format(
-                    reminderHelper.milesToKm(car.getMileage())) + " km");
+                    reminderHelper.milesToKilometers(car.getMileage())) + " km");
             }
 
         this.vendorText.setText(statsHelper.getVendorLabel());
@@ -506,7 +506,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                     String stringMileage = mileageField.getText().toString();
                     // Entered mileage is converted to miles before the range lookup, so the
                     // comparison is done in stored units.
-                    double miles = reminderHelper.toMiles(Double.parseDouble(DigitNormalizer.normalize(stringMileage)));
+                    double miles = reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(stringMileage)));
                     DateRange range = InputValidator.findAdjacentPrices(carId, miles, this.date);
 
                     if (!range.isValid()) {
@@ -524,7 +524,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
             RepairHistory history = new RepairHistory();
             history.setCost(cost);
             // Stored mileage is always in miles, whatever unit the user typed in.
-            double mileage = reminderHelper.toMiles(
+            double mileage = reminderHelper.toPreferredDistance(
                 Double.parseDouble(DigitNormalizer.normalize(this.mileageField.getText().toString())));
 
             if(this.componentView != null){

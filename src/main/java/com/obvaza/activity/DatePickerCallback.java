@@ -23,8 +23,8 @@ class DatePickerCallback implements OnDateSetListener {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_bad_year));
         } else {
             // dateString is set first, so the displayed date is derived from the stored string.
-            activity.dateString = activity.fuelRepository.toDateString(year, month, day);
-            view.setText(activity.fuelRepository.toDisplayDate(activity.dateString));
+            activity.dateString = activity.fuelRepository.formatDateParts(year, month, day);
+            view.setText(activity.fuelRepository.isoToUserDate(activity.dateString));
         }
     }
 }

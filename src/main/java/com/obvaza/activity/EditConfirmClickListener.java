@@ -40,7 +40,7 @@ class EditConfirmClickListener implements View.OnClickListener {
                     return;
 
                 } else {
-                    double mileage = activity.reminderHelper.toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(miles)));
+                    double mileage = activity.reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(miles)));
                     // The optional range check uses the history's existing date. Failing it keeps
                     // the dialog open.
                     if (activity.tripHelper.isOdometerDateValidation()) {

@@ -12,8 +12,8 @@ class ExpenseDateSetListener implements OnDateSetListener {
     }
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
-        String today = activity.fuelRepository.getTodayDate();
-        String date = activity.fuelRepository.formatDate(year, month, day);
+        String today = activity.fuelRepository.formatCurrentDate();
+        String date = activity.fuelRepository.formatDateParts(year, month, day);
         // A non-negative compareDates(today, date) shows the past-date error and keeps the
         // previous reminderDate unchanged.
         if (activity.fuelRepository.compareDates(today, date) >= 0) {
@@ -22,7 +22,7 @@ class ExpenseDateSetListener implements OnDateSetListener {
         }
         // The field is set first because the button label is derived from it.
         activity.reminderDate = date;
-        String formatted = activity.fuelRepository.toDisplayDate(activity.reminderDate);
+        String formatted = activity.fuelRepository.isoToUserDate(activity.reminderDate);
         activity.reminderDateButton.setText(formatted);
     }
 }

@@ -83,13 +83,13 @@ public class ObdSummaryAdapter extends BaseAdapter {
 
         // Trip title
         holder.titleView.setText(
-                activity.fuelRepository.formatTimestamp(record.getStartTimestamp())
+                activity.fuelRepository.formatUserDateTimeMillis(record.getStartTimestamp())
                         + " - " +
-                        activity.fuelRepository.formatTimestamp(record.getEndTimestamp())
+                        activity.fuelRepository.formatUserDateTimeMillis(record.getEndTimestamp())
         );
 
         // Duration time
-        holder.dateView.setText(activity.fuelRepository.formatDuration(record.getDuration()));
+        holder.dateView.setText(activity.fuelRepository.describeDuration(record.getDuration()));
 
         // Basic data
         StringBuilder sb = new StringBuilder();
@@ -102,7 +102,7 @@ public class ObdSummaryAdapter extends BaseAdapter {
         sb.append(": ");
         // The distance is first converted to the base unit, then to the car's display unit.
         double distance = activity.reminderHelper.toDisplayValue(car,
-                activity.reminderHelper.toBaseDistance(record.getDistanceTraveled()));
+                activity.reminderHelper.toPreferredDistance(record.getDistanceTraveled()));
         sb.append(formatter.format(distance)).append(" ")
                 .append(activity.reminderHelper.getDistanceLabel());
         sb.append("\n");

@@ -28,7 +28,7 @@ class OdometerCheckInCallback implements MessageCallback {
             // Posts a refresh to the main thread. The screen stays open for another try.
             TaskExecutor.getInstance().postToMain(new OdometerCheckInFinishRunnable(this));
         } else {
-            double odometer = activity.unitConverter.toStoredDistance(Double.parseDouble(DigitNormalizer.normalize(message)));
+            double odometer = activity.unitConverter.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(message)));
 
             // A check-in must exceed the car's current mileage, and equal counts as too low. With
             // 50000 stored, 50000 is rejected and 50001 is accepted.

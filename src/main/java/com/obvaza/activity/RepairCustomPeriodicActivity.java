@@ -98,7 +98,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
         } catch (Throwable ignored) {
             return 0;
         }
-        answer = UnitPreferences.getInstance().toMiles(answer);
+        answer = UnitPreferences.getInstance().toPreferredDistance(answer);
         return answer;
     }
 
@@ -144,7 +144,7 @@ public class RepairCustomPeriodicActivity extends RepairFormActivity {
             return 0;
         }
 
-        return UnitPreferences.getInstance().toMiles(mileage);
+        return UnitPreferences.getInstance().toPreferredDistance(mileage);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class RepairCustomSporadicActivity extends RepairFormActivity {
             return 0;
         }
 
-        return UnitPreferences.getInstance().toMiles(miles);
+        return UnitPreferences.getInstance().toPreferredDistance(miles);
     }
 
     /**

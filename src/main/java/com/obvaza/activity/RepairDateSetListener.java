@@ -21,7 +21,7 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePicke
    */
   @Override public void onDateSet(DatePickerDialog dpd, int year, int month, int day) {
     // The month is passed on exactly as received from the picker.
-    String selectedDate = parent.activity.fuelRepository.formatDate(year, month, day);
+    String selectedDate = parent.activity.fuelRepository.formatDateParts(year, month, day);
 
     boolean datesAreValid = true;
     if (parent.activity.tripHelper.isOdometerDateValidation()) {

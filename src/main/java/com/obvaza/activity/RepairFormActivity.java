@@ -183,7 +183,7 @@ public abstract class RepairFormActivity extends BaseActivity {
         history.setCost(price);
         history.setLocation(location);
         // Miles are converted to base distance units before storing.
-        history.setMileage(reminderHelper.toBaseDistance(Double.parseDouble(miles)));
+        history.setMileage(reminderHelper.toPreferredDistance(Double.parseDouble(miles)));
         // Any exception shows the error dialog with the exception text and keeps the form open.
         try {
             RepairHistoryManager.getInstance().insert2(history, true);

@@ -127,7 +127,7 @@ public class TripCreateActivity extends BaseCarActivity {
 		if (!InputValidator.isValidMoney(startOdometer.getText().toString())) {
 			validationMessages.add(getString(R.string.validation_invalid_price));
 		} else {
-			double startOdometerValue = UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString())));
+			double startOdometerValue = UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString())));
 			// Check the start odometer against the car's records
 			if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(startTime)) {
 				// Only validate when start date and time are set
@@ -140,7 +140,7 @@ public class TripCreateActivity extends BaseCarActivity {
 						if (!InputValidator.isValidMoney(DigitNormalizer.normalize(endOdometer.getText().toString()))) {
 							validationMessages.add(getString(R.string.validation_invalid_price));
 						} else {
-							double endOdometerValue = UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString())));
+							double endOdometerValue = UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString())));
 
 							// The end must be strictly greater. An equal reading is rejected.
 							if (startOdometerValue >= endOdometerValue) {
@@ -193,12 +193,12 @@ public class TripCreateActivity extends BaseCarActivity {
 
 			// Parsed again without a guard. saveTrip expects onFinished to have accepted this
 			// field. Otherwise the catch below shows the error and nothing is saved.
-			trip.setStartOdometer(UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
+			trip.setStartOdometer(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
 
 			// Entering an end odometer marks the trip completed. A missing or invalid end date or
 			// time is then filled with the current one.
 			if (!StringUtils.isEmpty(endOdometer.getText().toString().trim())) {
-				trip.setEndOdometer(UnitPreferences.getInstance().toBaseDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
+				trip.setEndOdometer(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
 				trip.setCompleted(true);
 				if (!DateHelper.getInstance().isValidDate(endDate)) {
 					trip.setEndDate(DateHelper.getInstance().formatCurrentDate());

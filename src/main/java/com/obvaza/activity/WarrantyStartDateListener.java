@@ -25,7 +25,7 @@ class WarrantyStartDateListener implements OnDateSetListener {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.invalid_date));
             return;
         } else {
-            String formatDate = activity.fuelRepository.formatDate(year, month, day);
+            String formatDate = activity.fuelRepository.formatDateParts(year, month, day);
 
             // The comparison uses the car's stored date, re-read now, rather than a value captured
             // at construction.

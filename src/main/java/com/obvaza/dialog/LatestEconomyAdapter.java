@@ -49,7 +49,7 @@ public class LatestEconomyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView == null ? createItemView(parent) : convertView);
         Fuel fuel = fragment.consolidatedFuelList.get(position);
-        String liquidAmount = fragment.d2F.format(fragment.unitSetting.toUserVolume(fuel.getLiters()));
+        String liquidAmount = fragment.d2F.format(fragment.unitSetting.toDisplayVolume(fuel.getLiters()));
         // Checks run in priority order: missed, leading partial, partial, then fill status. A fuel
         // found in several lists takes the first matching label.
         if (isMissed(fuel)) {

@@ -19,7 +19,7 @@ import com.obvaza.callback.PairCallback;
      */
     @Override
     public void onPair(int hour, int minute) {
-        fragment.defaultTime = fragment.getDateFormatter().formatTime( hour, minute, 0);
-        button.setText(fragment.getDateFormatter().displayTime( fragment.defaultTime));
+        fragment.defaultTime = fragment.getDateFormatter().formatTimeParts( hour, minute, 0);
+        button.setText(fragment.getDateFormatter().formatTimeToUser( fragment.defaultTime));
     }
 }

@@ -174,18 +174,18 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         }
 
         // The literal "(s)" is appended to the distance unit label.
-        mileageUnitView.setText(getFormatter().getDistanceUnitLabel() + "(s)");
+        mileageUnitView.setText(getFormatter().getCurrentDistanceLabel() + "(s)");
 
-        dateButton.setText(getDateFormatter().formatDate(defaultDate));
-        timeButton.setText(getDateFormatter().formatTime(defaultTime));
+        dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
+        timeButton.setText(getDateFormatter().formatTimeToUser(defaultTime));
 
-        summaryView.setText(getUnitFormatter().getUnitName() + " / " + getFormatter().getDistanceUnitLabel());
+        summaryView.setText(getUnitFormatter().getUnitName() + " / " + getFormatter().getCurrentDistanceLabel());
         unitNameView.setText(getUnitFormatter().getUnitName());
         // Shows the car's mileage converted to display distance, with one decimal.
-        averageView.setText(averageFormat.format(getFormatter().toDisplayDistance(car.getMileage())));
+        averageView.setText(averageFormat.format(getFormatter().toPreferredDistanceKm(car.getMileage())));
 
-        unitLabelView.setText(getFormatter().getVolumeUnitLabel());
-        volumeUnitView.setText(getFormatter().getVolumeUnitLabel());
+        unitLabelView.setText(getFormatter().getCurrentVolumeLabel());
+        volumeUnitView.setText(getFormatter().getCurrentVolumeLabel());
 
         refreshLocations(null);
 
@@ -280,7 +280,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             defaultTime = savedInstanceState.getString("ExtraFormattedTime");
             // The time is passed through the formatter, while the date is shown as the stored
             // string.
-            timeButton.setText(ServiceLocator.getUnitCalculator().formatTime(defaultTime));
+            timeButton.setText(ServiceLocator.getUnitCalculator().formatTimeToUser(defaultTime));
         } catch (Throwable e) {
             // Ignore
         }
@@ -534,7 +534,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Runs only when the preference is on. It uses the same stored-unit odometer that the
         // record gets.
         if (settings.isOdometerDateValidation()) {
-            DateRange range = InputValidator.validateFuelRange(carId, getFormatter().toStoredDistance(odometer),
+            DateRange range = InputValidator.validateFuelRange(carId, getFormatter().toPreferredDistance(odometer),
                     defaultDate, defaultTime);
 
             if (!range.isInclusive()) {
@@ -553,7 +553,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
                 location,
                 getFormatter().toDisplayVolume(quantity),
                 cost,
-                getFormatter().toStoredDistance(odometer),
+                getFormatter().toPreferredDistance(odometer),
                 fuelType,
                 fullTank,
                 defaultDate,

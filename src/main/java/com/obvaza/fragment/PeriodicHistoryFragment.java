@@ -314,7 +314,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         double mileInterval = 0;
         if (singleHistory != null) {
             lastServiceDateText.setVisibility(View.VISIBLE);
-            lastServiceDateText.setText(getActivity().getResources().getString(R.string.last_service_date) + ": " + getDateFormatter().formatDisplayDate(singleHistory.getDate()));
+            lastServiceDateText.setText(getActivity().getResources().getString(R.string.last_service_date) + ": " + getDateFormatter().isoToUserDate(singleHistory.getDate()));
             lastServiceText.setText(singleHistory.getSubtype());
             mileInterval = repairComponent.getIntervalByName(singleHistory.getSubtype());
         } else {
@@ -363,9 +363,9 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             }
         } else {
             if (singleHistory != null) {
-                mileageText.setText(Math.round(getFormatter().convertDistance((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getFormatter().convertDistance(mileInterval))) + " km");
+                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getFormatter().toPreferredDistanceKm(mileInterval))) + " km");
             } else {
-                mileageText.setText(Math.round(getFormatter().convertDistance(car.getMileage())) + " / " + Math.round(getFormatter().convertDistance(mileInterval)) + " km");
+                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm(car.getMileage())) + " / " + Math.round(getFormatter().toPreferredDistanceKm(mileInterval)) + " km");
             }
         }
     }

@@ -275,8 +275,8 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
         if (repairComponent != null && repairComponent.isCustomFlag()) {
             Reminder reminder = getReminder();
             if (reminder != null) {
-                dateButton.setText(getDateFormatter().displayDate(reminder.getDate()));
-                timeButton.setText(getDateFormatter().displayTime(reminder.getTime()));
+                dateButton.setText(getDateFormatter().isoToUserDate(reminder.getDate()));
+                timeButton.setText(getDateFormatter().formatTimeToUser(reminder.getTime()));
             } else {
                 dateButton.setText( getString( R.string.display_date_placeholder));
                 timeButton.setText( getString( R.string.display_date_placeholder));
@@ -325,8 +325,8 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
      */
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
-        String formatted = getDateFormatter().formatDate( year, month, day);
-        String today = getDateFormatter().getToday();
+        String formatted = getDateFormatter().formatDateParts( year, month, day);
+        String today = getDateFormatter().formatCurrentDate();
         if (getDateFormatter().compareDates( today, formatted) > 0) {
             ErrorDialogFragment.showDialog(getActivity(), getString(R.string.text_past_date));
         } else {
@@ -336,7 +336,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
                 reminder.save();
                 ReminderManager.cancelAlarm( getActivity(), reminder.getReminderId());
                 ReminderManager.scheduleAlarm( getActivity(), reminder);
-                dateButton.setText(getDateFormatter().displayDate(formatted));
+                dateButton.setText(getDateFormatter().isoToUserDate(formatted));
             } else {
                 disableReminder();
             }
@@ -364,14 +364,14 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
                 @Override
                 public void onPair(int hour, int minute) {
                     // Seconds are always stored as 0.
-                    String timeFmt = getDateFormatter().formatTime(hour, minute, 0);
+                    String timeFmt = getDateFormatter().formatTimeParts(hour, minute, 0);
                     Reminder reminder = getReminder();
                     if (reminder != null) {
                         reminder.setTime(timeFmt);
                         reminder.save();
                         ReminderManager.cancelAlarm( getActivity(), reminder.getReminderId());
                         ReminderManager.scheduleAlarm( getActivity(), reminder);
-                        button.setText(getDateFormatter().displayTime(timeFmt));
+                        button.setText(getDateFormatter().formatTimeToUser(timeFmt));
                     } else {
                         disableReminder();
                     }
@@ -585,7 +585,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
                 reminder.setCarId((long) getSession().getSelectedCarId());
                 reminder.setTitle( serviceType != null ? getString(serviceType.getDescriptionRes()) : repairComponent.getTitle());
                 reminder.setMessage( getString( R.string.text_scheduled_periodic_message));
-                reminder.setDate(getDateFormatter().getToday());
+                reminder.setDate(getDateFormatter().formatCurrentDate());
                 reminder.setRepeating(true);
                 // The repeat length comes from the component's selected notification interval.
                 reminder.setRepeatMode(100);

@@ -24,8 +24,8 @@ class YearSetListener implements OnDateSetListener {
 			ErrorDialogFragment.showDialog(fragment.getActivity(), "Invalid Year");
 		else {
 			// The accepted date is kept on the fragment and shown formatted on the button.
-			fragment.defaultDate = fragment.getDateFormatter().toDate(year, month, day);
-			button.setText(fragment.getDateFormatter().formatDate(fragment.defaultDate));
+			fragment.defaultDate = fragment.getDateFormatter().formatDateParts(year, month, day);
+			button.setText(fragment.getDateFormatter().isoToUserDate(fragment.defaultDate));
 		}
 	}
 }

@@ -100,8 +100,8 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
         // Example: fuel 300, repairs 150 and notes 50 give a total of 500.
         total = fuelTotal + repairTotal + notesTotal;
         if (minDate != null && maxDate != null) {
-            dateRange = owner.odometerSource.formatDate(minDate) + " - " +
-                    owner.odometerSource.formatDate(maxDate);
+            dateRange = owner.odometerSource.isoToUserDate(minDate) + " - " +
+                    owner.odometerSource.isoToUserDate(maxDate);
         }
 
         return null;

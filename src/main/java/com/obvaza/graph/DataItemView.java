@@ -147,12 +147,12 @@ public class DataItemView extends BaseCard implements SessionListener {
         // Zero or negative fuel or distance shows "0" instead of dividing, which avoids division
         // by zero and negative ratios.
         if (fuel <= 0 || distance <= 0) {
-            perUnitText.setText(getFormattedString(R.string.format_value, "0", units.distanceLabel()));
+            perUnitText.setText(getFormattedString(R.string.format_value, "0", units.getCurrentDistanceLabel()));
         } else {
             // The distance goes through the car's unit conversion before dividing. For example, a
             // converted distance of 100 and fuel of 4 shows "25.00".
             double average = units.fromBase(car, units.toBase(distance)) / fuel;
-            perUnitText.setText(getFormattedString(R.string.format_value, format.format(average), units.distanceLabel()));
+            perUnitText.setText(getFormattedString(R.string.format_value, format.format(average), units.getCurrentDistanceLabel()));
         }
     }
 

@@ -34,7 +34,7 @@ class DeltaLabelUpdater implements Runnable {
         }
         
         String totalActivity = graph.getString(R.string.total_activity);
-        graph.setRightUpperText(totalActivity + " " + valueStr + " " + graph.units.distanceLabel());
+        graph.setRightUpperText(totalActivity + " " + valueStr + " " + graph.units.getCurrentDistanceLabel());
     }
 
 }

@@ -102,7 +102,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 			case COMPOUND_FAST_3:
 			case SPEED:
 				valueText.setText(getFormattedString(R.string.percentage, format.format(units.convertSpeed(
-						session.getCar(), units.convertDistance(session.getDistance()))), units2));
+						session.getCar(), units.toPreferredDistanceKm(session.getDistance()))), units2));
 		}
 	}
 	

@@ -55,11 +55,11 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 		if (fuels.size() > 1) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(fuels.size() - 1);
-			dateRange = owner.odometerSource.formatDate(startFuel.getDate()) + " - " + owner.odometerSource.formatDate(endFuel.getDate());
+			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());
 		} else if (fuels.size() > 0) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(0);
-			dateRange = owner.odometerSource.formatDate(startFuel.getDate()) + " - " + owner.odometerSource.formatDate(endFuel.getDate());			
+			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());			
 		}
 		
 		return MapSorter.sortMapEntries(map, false);

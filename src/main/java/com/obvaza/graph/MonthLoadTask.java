@@ -78,7 +78,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
                 int pointInYear = graph.getCalendarField(checkIn.getDate(), Calendar.DAY_OF_YEAR);
 
                 // Here the y value uses toDisplayDistance rather than the car-based conversion.
-                points.addValue(pointInYear, Math.round(graph.units.toDisplayDistance(odometer)));
+                points.addValue(pointInYear, Math.round(graph.units.toPreferredDistanceKm(odometer)));
 
                 prevCheckIn = checkIn;
 			}
@@ -104,8 +104,8 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         float scaleMin = 0, scaleMax = 0;
         
     	if(prefs.getBoolean("PrefGraphAutoScale", true)) {
-    		scaleMin = graph.roundUp((int) graph.units.fromBase(car, minOdometer));
-    		scaleMax = graph.ceilToStep((int) graph.units.fromBase(car, maxOdometer), 10000);
+    		scaleMin = graph.roundUp((int) graph.units.toPreferredDistanceKm(car, minOdometer));
+    		scaleMax = graph.ceilToStep((int) graph.units.toPreferredDistanceKm(car, maxOdometer), 10000);
     	} else {
 			scaleMin = prefs.getFloat("PrefGraphScaleMin", 0);
 			scaleMax = prefs.getFloat("PrefGraphScaleMax", 0);
@@ -134,14 +134,14 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 
     	graph.updateGraph(points);
-    	graph.setRightUpperText(Math.round(graph.units.fromBase(car, baseValue)) + " " + graph.units.distanceLabel());
+    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getCurrentDistanceLabel());
         
         // Labels are replaced as in YearLoadTask, and the year is passed as the days argument.
         graph.pendingTasks.clear();
         
         if(car != null){
-            graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.fromBase(car, baseValue)));
-            graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.toDisplayDistance(maxOdometer - minOdometer), month));
+            graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, baseValue)));
+            graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(maxOdometer - minOdometer), month));
         }
     }
 

@@ -161,7 +161,7 @@ public class MonthlyStatusCard extends BaseCard {
         if (totalDistance > 0.0) {
             // The distance total goes into totalCost, and the cost total went into totalFuel
             // above.
-            result.totalCost = formatter.format(units.convertDistance(car, totalDistance));
+            result.totalCost = formatter.format(units.toPreferredDistanceKm(car, totalDistance));
         }
 
         // Uses every fuel passed in, not just this month's entries.

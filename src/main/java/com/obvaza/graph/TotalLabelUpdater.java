@@ -30,7 +30,7 @@ class TotalLabelUpdater implements Runnable {
         }
         
         String label = graph.getString(R.string.total_mileage);
-        graph.setRightUpperText(label + " " + valueStr + " " + graph.units.distanceLabel());
+        graph.setRightUpperText(label + " " + valueStr + " " + graph.units.getCurrentDistanceLabel());
     }
 
 }

@@ -115,7 +115,7 @@ public class VehicleStatsCard extends BaseCard {
      */
     private void refresh() {
         progressView.setVisibility(View.VISIBLE);
-        economyLabelText.setText(getFormattedString(R.string.econLabel, units.getDistanceUnitLabel()));
+        economyLabelText.setText(getFormattedString(R.string.econLabel, units.getCurrentDistanceLabel()));
         new VehicleStatsTask(this).executeTask();
     }
 }

@@ -58,10 +58,10 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
         if (car != null) {
             // Offset and odometer are converted to the car's distance unit and rounded to whole
             // numbers.
-            currentOffset = "" + Math.round(owner.units.convertDistance(car,
+            currentOffset = "" + Math.round(owner.units.toPreferredDistanceKm(car,
                     owner.carRepository.getTotalOffset(car.getMileage(), RepairHistoryManager.getInstance().getTireReplacements(car.getCarId()))));
 
-            odometer = "" + Math.round(owner.units.convertDistance(car, car.getMileage()));
+            odometer = "" + Math.round(owner.units.toPreferredDistanceKm(car, car.getMileage()));
             //Load fuel data
             List<Fuel> fuelList = owner.fuelManager.getCarFuels(car.getCarId());
 
@@ -94,7 +94,7 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
             // The first entry's odometer minus the last one's. It is positive only when the first
             // entry has the higher reading, and zero with fewer than two fill-ups.
             if (fuelList.size() > 1)
-                deltaMiles = owner.units.convertDistance(car, fuelList.get(0).getOdometer() - fuelList.get(fuelList.size()-1).getOdometer());
+                deltaMiles = owner.units.toPreferredDistanceKm(car, fuelList.get(0).getOdometer() - fuelList.get(fuelList.size()-1).getOdometer());
             else
                 deltaMiles = 0;
             // This is fuel cost per distance unit, e.g. 120 spent over 400 gives "0.3" plus the
@@ -110,15 +110,15 @@ class VehicleStatsTask extends BaseAsyncTask<Void, Void, Void>{
             }
 
             if (totalLiters > 0) {
-                fuelVolume = decimalFormat.format(owner.units.convertVolume(car, totalLiters)) + " " + owner.units.getVolumeUnitLabel(car);
+                fuelVolume = decimalFormat.format(owner.units.toDisplayVolume(car, totalLiters)) + " " + owner.units.getVolumeLabel(car);
             }
 
             VehicleSummary gasMileageStats = owner.carRepository.getGasMileageStats(car);
             // Uses the minimum value of the gas mileage stats; a value of zero or less leaves the
             // field null.
             if (gasMileageStats.getMinValue() > 0) {
-                gasMileage = decimalFormat.format(owner.units.convertEconomy(car, gasMileageStats.getMinValue())) + " " +
-                        owner.units.getEconomyUnitLabel(car);
+                gasMileage = decimalFormat.format(owner.units.convertEconomyToDisplay(car, gasMileageStats.getMinValue())) + " " +
+                        owner.units.getEconomyLabel(car);
             }
 
             // A rating needs both the city and the highway figure to be set on the car.

@@ -122,7 +122,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 				}
 			}
 			
-			points.addValue(pointInYear, Math.round(graph.units.fromBase(car, odometer)));
+			points.addValue(pointInYear, Math.round(graph.units.toPreferredDistanceKm(car, odometer)));
 
             prevCheckIn = checkIn;
 		}
@@ -149,8 +149,8 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
     	// Auto scale is on by default. For example, a minimum of 23456 and a maximum of 41200 give
     	// a scale of 20000..50000.
     	if(prefs.getBoolean("PrefGraphAutoScale", true)) {
-    		scaleMin = graph.roundUp((int) graph.units.fromBase(car, minOdometer));
-    		scaleMax = graph.ceilToStep((int) graph.units.fromBase(car, maxOdometer), 10000);
+    		scaleMin = graph.roundUp((int) graph.units.toPreferredDistanceKm(car, minOdometer));
+    		scaleMax = graph.ceilToStep((int) graph.units.toPreferredDistanceKm(car, maxOdometer), 10000);
     	} else {
 			scaleMin = prefs.getFloat("PrefGraphScaleMin", 0);
 			scaleMax = prefs.getFloat("PrefGraphScaleMax", 0);
@@ -175,15 +175,15 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 				graph.formatMileage(Math.round(scaleMin)));
 
     	graph.updateGraph(points);
-    	graph.setRightUpperText(Math.round(graph.units.fromBase(car, baseValue)) + " " + graph.units.unitLabel(car));
+    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.unitLabel(car));
         
         // Old labels are dropped before the new ones are added. With no car the list stays empty
         // and nothing rotates.
         graph.pendingTasks.clear();
 
         if(car != null){
-            graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.fromBase(car, baseValue)));
-            graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.fromBase(car, maxOdometer - minOdometer), rangeDays));
+            graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, baseValue)));
+            graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, maxOdometer - minOdometer), rangeDays));
         }
     }
 

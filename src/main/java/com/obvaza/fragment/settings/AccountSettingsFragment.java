@@ -112,7 +112,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
         nameText.setText(sessionManager.getUserName());
         emailText.setText(sessionManager.getUserEmail());
 
-        subtitleText.setText(getDateFormatter().formatDate(sessionManager.getCreatedDate()));
+        subtitleText.setText(getDateFormatter().isoToUserDate(sessionManager.getCreatedDate()));
 
         if(sessionManager.isLoggedIn()){
             // Show profile views / hide login button
