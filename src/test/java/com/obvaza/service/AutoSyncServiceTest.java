@@ -1,0 +1,108 @@
+package com.obvaza.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obvaza.application.CarManager;
+import com.obvaza.application.FuelManager;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.UserSession;
+import com.obvaza.model.Car;
+import com.obvaza.model.Fuel;
+import com.obvaza.object.SyncManager;
+import com.obvaza.object.SyncStatus;
+import com.obvaza.settings.AppPreferences;
+import com.obvaza.util.UserDataCleaner2;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObvaZaApplication.class)
+public class AutoSyncServiceTest {
+
+    private BackendServer server;
+    private final ObvaZaApplication app = ObvaZaApplication.getInstance();
+
+    @Before
+    public void setUp() {
+        server = new BackendServer(0).start();
+        System.setProperty("obvaza.server", server.getBaseUrl());
+        UserDataCleaner2.clearData(app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("obvaza.server");
+        server.stop();
+    }
+
+    /** Starts AutoSyncService, then (Android's part) every service its steps start, until the run ends. */
+    private SyncStatus sync() throws Exception {
+        SyncManager status = SyncManager.getInstance();
+        if (!status.isIdle()) status.complete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Robolectric.buildService(AutoSyncService.class).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 120_000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null) {
+                LoginServiceTest.start(next);
+            } else if (status.getStatus() == SyncStatus.COMPLETED || status.getStatus() == SyncStatus.FAILED) {
+                return status.getStatus();
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError("sync did not end");
+    }
+
+    @Test
+    public void carAndFillUpGoUpAndComeBackDownOnAFreshInstall() throws Exception {
+        LoginServiceTest.signUp("ann", "secret");
+        Car car = new Car();
+        car.setCarName("Civic");
+        LoginServiceTest.start(new Intent("ASOCC").setClass(app, CarService.class).putExtra("MY_CAR_PARCEL", car));
+        long localCarId = CarManager.getInstance().getCarIds().get(0);
+        Fuel fuel = new Fuel(localCarId, "Regular", 1.5, 30.0, 1200, 1, 0, "2024-05-01", "10:00", "Main St");
+        LoginServiceTest.start(new Intent("ASIG").setClass(app, GasService.class).putExtra("GAS_PARCEL", fuel));
+        assertEquals(SyncStatus.COMPLETED, sync());
+
+        UserDataCleaner2.clearData(app);
+        LoginServiceTest.start(LoginServiceTest.intent(LoginService.class, "ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret"));
+        assertEquals(SyncStatus.COMPLETED, sync());
+
+        List<Car> cars = CarManager.getInstance().getCars();
+        assertEquals(1, cars.size());
+        assertEquals("Civic", cars.get(0).getCarName());
+        assertTrue(cars.get(0).getCarId() > 0);
+        List<Fuel> fuels = FuelManager.getInstance().getCarFuels(cars.get(0).getCarId());
+        assertEquals(1, fuels.size());
+        assertEquals(30.0, fuels.get(0).getTotalPrice(), 0.001);
+        assertEquals(1200, fuels.get(0).getOdometer(), 0.001);
+    }
+
+    @Test
+    public void storedPasswordRefusedStopsTheRun() throws Exception {
+        LoginServiceTest.signUp("ann", "secret");
+        UserSession.getInstance().savePassword("wrong");
+        AppPreferences.getInstance().setAutoSyncEnabled(true);
+        assertEquals(SyncStatus.FAILED, sync());
+        assertFalse(app.getUserPrefs().getBoolean("paswlas", true));
+    }
+}

@@ -1,0 +1,95 @@
+package com.obvaza.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.ServiceLocator;
+import com.obvaza.application.UserSession;
+import com.obvaza.settings.AppPreferences;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObvaZaApplication.class)
+public class LoginServiceTest {
+
+    private BackendServer server;
+    private final List<Bundle> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = new BackendServer(0).start();
+        System.setProperty("obvaza.server", server.getBaseUrl());
+        ServiceLocator.getObjectRegistry().registerListener("test", (code, data) -> results.add(data));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("obvaza.server");
+        server.stop();
+    }
+
+    /** Plays Android's part for an IntentService the app starts: creates it and hands it the intent. */
+    @SuppressWarnings("unchecked")
+    static void start(Intent intent) throws Exception {
+        Class<?> type = Class.forName(intent.getComponent().getClassName());
+        if (BaseIntentService.class.isAssignableFrom(type)) {
+            Robolectric.buildIntentService((Class<BaseIntentService>) type, intent).create().get().onHandleIntent(intent);
+        }
+    }
+
+    private Bundle run(String action, String... extras) throws Exception {
+        start(intent(LoginService.class, action, extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        return results.get(results.size() - 1);
+    }
+
+    static Intent intent(Class<?> service, String action, String... extras) {
+        Intent intent = new Intent(action).setClass(ObvaZaApplication.getInstance(), service).putExtra("AALT", "test");
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return intent;
+    }
+
+    static void signUp(String user, String pwd) throws Exception {
+        start(intent(LoginService.class, "ASCU", "ExtraUserName", user, "ExtraUserPwd", pwd, "ExtraUserEmail", user + "@example.org"));
+        start(intent(LoginService.class, "ASL", "ExtraUserName", user, "ExtraUserPwd", pwd));
+    }
+
+    @Test
+    public void registerThenLogInStoresTheServersUser() throws Exception {
+        assertEquals(11, run("ASCU", "ExtraUserName", "ann", "ExtraUserPwd", "secret", "ExtraUserEmail", "ann@example.org").getInt("AR"));
+        assertEquals(11, run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret").getInt("AR"));
+        assertEquals(1, UserSession.getInstance().getUserId());
+        assertEquals("ann", UserSession.getInstance().getUserName());
+        assertEquals("ann@example.org", UserSession.getInstance().getUserEmail());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndUnauthorizedTurnsAutoSyncOff() throws Exception {
+        signUp("ann", "secret");
+        assertEquals(114, run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "wrong").getInt("ARC2"));
+
+        // The password was changed elsewhere: the stored one no longer passes.
+        UserSession.getInstance().savePassword("wrong");
+        AppPreferences.getInstance().setAutoSyncEnabled(true);
+        assertEquals(22, run("ASSGP").getInt("AR"));
+        assertFalse(AppPreferences.getInstance().isAutoSyncEnabled());
+    }
+}
