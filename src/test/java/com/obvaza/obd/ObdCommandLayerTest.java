@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.m.obd.ObdProtocol;
 import com.obvaza.model.Car;
@@ -45,12 +46,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Sends the app's commands to the ELM327 stand-in and feeds its answers to the real
  * ObdResponseProcessor, the way ObdConnection.runConnection does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ObvaZaApplication.class)
 public class ObdCommandLayerTest {
     private static final long CAR_ID = 7;
 

@@ -14,8 +14,9 @@ import java.util.List;
  * '>' prompt, checks it for adapter errors, then decodes its hex bytes.
  */
 public abstract class BaseCommand {
-    /** The last text written to the adapter; an ELM327 repeats it on a bare CR. */
+    /** The last text written to the adapter and where; an ELM327 repeats it on a bare CR. */
     private static String lastSent = "";
+    private static OutputStream lastOut;
 
     private final ObdCommand pid;
     private final String args;
@@ -65,10 +66,11 @@ public abstract class BaseCommand {
 
     /** Writes one line and returns the answer read up to the prompt. */
     protected String send(InputStream in, OutputStream out, String text) throws IOException {
-        boolean repeat = autoRepeat && text.equals(lastSent);
+        boolean repeat = autoRepeat && out == lastOut && text.equals(lastSent);
         out.write(((repeat ? "" : text) + "\r").getBytes("US-ASCII"));
         out.flush();
         lastSent = text;
+        lastOut = out;
         StringBuilder sb = new StringBuilder();
         int c;
         while ((c = in.read()) != '>') {
