@@ -90,7 +90,7 @@ public class MonthlyStatusCard extends BaseCard {
     public void onConnecting() {
         super.onConnecting();
 
-        int monthCountSetting = dataStore.getMonthCount();
+        int monthCountSetting = dataStore.getMonthlyStatusItemCount();
         // Rows are rebuilt and restyled only when the month count setting changed; the data reload
         // below runs on every connect.
         if (this.monthCount != monthCountSetting) {
@@ -180,7 +180,7 @@ public class MonthlyStatusCard extends BaseCard {
         if (value != null) {
             v.setText(value);
         } else {
-            v.setText(getString2(R.string.na));
+            v.setText(getString(R.string.na));
         }
     }
 }
