@@ -81,9 +81,9 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	public BaseActivity(){
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
 		appState = ServiceLocator.getRepairManager();
-		reminderHelper = ServiceLocator.getCurrencyManager();
+		reminderHelper = ServiceLocator.getStatisticsManager();
 		fuelRepository = ServiceLocator.getUnitCalculator();
-		statsHelper = ServiceLocator.getStatisticsManager();
+		statsHelper = ServiceLocator.getCurrencyManager();
 		tripHelper = ServiceLocator.getReportManager();
 		analytics = ServiceLocator.getPhotoUtils();
 	}
@@ -229,6 +229,9 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
 	}
 
+	protected void showScrollTutorial() {
+	}
+
 	public int getStatusBarHeight() {
 		int result = 0;
 		// Looks the platform dimen up by name; when no such resource exists the height is 0.
@@ -244,10 +247,6 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
-	protected boolean isResumed() {
-		return resumed;
-	}
-	
 	/**
 	 * @return the application-level preferences
 	 */

@@ -198,7 +198,7 @@ public class DashboardActivity extends BaseActivity implements
      */
     private void onFinished() {
         Car car = this.getAppState().getCar();
-        if(car != null && car.hasObdDevice() && car.isObdEnabled()){
+        if(car != null && car.isOwned() && car.isObdEnabled()){
             if(this.preferences2.isTaskRunning()){
                 return;
             }

@@ -25,7 +25,7 @@ class ItemMoveListener implements DropListener {
                 keys.add(def.getKey());
             }
             // Saves the card keys in their new display order.
-            activity.optionsModel.setCardOrder(keys);
+            activity.optionsModel.saveOrder(keys);
             activity.settingsAdapter.notifyDataSetChanged();
         }
     }

@@ -12,7 +12,7 @@ class SettingsSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The index is stored before the summary refreshes. It is a spinner position, not the row
         // id.
-        activity.settings.setSelectedIndex(position);
+        activity.settings.setDashboardBackground(position);
         activity.showUnitSummary(position);
     }
     @Override

@@ -63,7 +63,7 @@ public class SplashScreenActivity extends BaseActivity {
         TextView progressLabel = (TextView) findViewById(R.id.progress_label);
         rootView = (ViewGroup) findViewById(R.id.root_view);
 
-        licenseCallback = new SplashLicenseCallback(this);
+        licenseCallback = new LicenseCallback(this);
 
         String deviceId = Build.SERIAL;
         licenseChecker = new com.google.android.vending.licensing.LicenseChecker(this,
@@ -104,7 +104,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         if (requestCode == permissionRequestCode) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                new DataPreloadTask(this).b();
+                new DataPreloadTask(this).execute();
             } else {
                 ToastUtils.showLongWithIcon(getString(R.string.PERMISSION_DENIED_ASK_RETRY), R.drawable.failure);
                 finish();

@@ -17,7 +17,7 @@ import com.obvaza.graph.GasPriceGraph;
 import com.obvaza.graph.ImportView;
 import com.obvaza.graph.MonthlyStatusCard;
 import com.obvaza.graph.MyCarsCard;
-import com.obvaza.graph.ObdConnectionView;
+import com.obvaza.graph.WarningCard;
 import com.obvaza.graph.OdometerGraph;
 import com.obvaza.graph.RealTimeGraphPanel;
 import com.obvaza.graph.RefuelView;
@@ -82,7 +82,7 @@ public class CardRegistry {
     private static CardDefinition createAdExpressCard() {
         // Most keys reuse a view class's TAG constant. Editing such a constant changes the key and
         // orphans that card's saved enabled and order values.
-        return new ObdConnectionCard(ObdConnectionView.TAG);
+        return new ObdConnectionCard(WarningCard.TAG);
     }
 
     private static CardDefinition createObdConnectionCard() {

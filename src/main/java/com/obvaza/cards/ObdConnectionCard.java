@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.obvaza.R;
 import com.obvaza.graph.BaseCard;
-import com.obvaza.graph.ObdConnectionView;
+import com.obvaza.graph.WarningCard;
 import com.obvaza.graph.WarningType;
 import com.obvaza.model.Car;
 
 /**
- * The registry keys this card by ObdConnectionView.TAG, the same class that supplies the warning
+ * The registry keys this card by WarningCard.TAG, the same class that supplies the warning
  * test.
  */
 final class ObdConnectionCard extends CardDefinition {
@@ -30,8 +30,8 @@ final class ObdConnectionCard extends CardDefinition {
 
     @Override
     boolean isVisible(Car car) {
-        // Shown whenever ObdConnectionView reports any warning type other than NONE for the car.
-        return  ObdConnectionView.getWarningType(car) != WarningType.NONE;
+        // Shown whenever WarningCard reports any warning type other than NONE for the car.
+        return  WarningCard.getWarningType(car) != WarningType.NONE;
     }
 
     @Override
@@ -42,7 +42,7 @@ final class ObdConnectionCard extends CardDefinition {
 
     @Override
     public BaseCard createView(Context context) {
-        return new ObdConnectionView(context);
+        return new WarningCard(context);
     }
 
     @Override

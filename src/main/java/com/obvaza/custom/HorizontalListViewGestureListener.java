@@ -19,7 +19,7 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return view.flingScroll(e1, e2, velocityX, velocityY);
+        return view.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class RealTimeGraphView extends ViewGroup {
         if (width <=0 || height <= 0)
             return;
 
-        new GridBitmapTask(this, width, height).start();
+        new GridBitmapTask(this, width, height).execute();
     }
 
     @Override

@@ -95,8 +95,8 @@ public class StatusView extends FrameLayout implements View.OnClickListener, Con
             firstButton.setVisibility(View.GONE);
 
         // The remaining icons are updated by background tasks.
-        new HasDataTask(this).start();
-        new HasRecordsTask(this).start();
+        new HasDataTask(this).execute();
+        new HasRecordsTask(this).execute();
     }
 
     @Override

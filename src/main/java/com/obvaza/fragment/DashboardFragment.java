@@ -45,7 +45,7 @@ public class DashboardFragment extends SensorDataFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_dashboard,
+		View rootView = inflater.inflate(R.layout.fragment_obd_gauge_tachometer,
 				container, false);
 		warningIcon = (ImageView) rootView.findViewById(R.id.ivShiftingWarning);
 		speedometer = (AnalogRpmSpeedView) rootView.findViewById(R.id.speedometer);
@@ -85,7 +85,7 @@ public class DashboardFragment extends SensorDataFragment {
 	/**
 	 * Gauges are square: width and height get the same value.
 	 */
-	private void setGaugeSize(int gaugeSize){
+	void setGaugeSize(int gaugeSize){
 		fuelGauge.getLayoutParams().width = gaugeSize;
 		fuelGauge.getLayoutParams().height = gaugeSize;
 		loadGauge.getLayoutParams().width = gaugeSize;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvaza.R;
+import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.object.SyncStatus;
 
@@ -120,10 +121,10 @@ public class CarStatsView extends BaseCard {
 	 * is selected. With no car, the rows show "0" and no background task starts.
 	 */
 	private void updateCarValues(Car car) {
-		currencySymbolText.setText(units.getCurrencySymbol());
-		costUnitText.setText(units.getDistanceUnit());
-		fuelUnitText.setText(units.getDistanceUnit());
-		distanceUnitText.setText(units.getDistanceUnit());
+		currencySymbolText.setText(ServiceLocator.getCurrencyManager().getSelectedCurrencyCode());
+		costUnitText.setText(units.getCurrentDistanceLabel());
+		fuelUnitText.setText(units.getCurrentDistanceLabel());
+		distanceUnitText.setText(units.getCurrentDistanceLabel());
 		if (car == null) {
 			costText.setText("0");
 			odometerText.setText("0");

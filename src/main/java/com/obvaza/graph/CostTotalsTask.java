@@ -100,8 +100,8 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
         // Example: fuel 300, repairs 150 and notes 50 give a total of 500.
         total = fuelTotal + repairTotal + notesTotal;
         if (minDate != null && maxDate != null) {
-            dateRange = owner.odometerSource.formatDate(minDate) + " - " +
-                    owner.odometerSource.formatDate(maxDate);
+            dateRange = owner.odometerSource.isoToUserDate(minDate) + " - " +
+                    owner.odometerSource.isoToUserDate(maxDate);
         }
 
         return null;
@@ -119,7 +119,7 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
 
         // Each amount is followed by this currency code, on a new line for every amount except the
         // total.
-        final String currencyCode = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
+        final String currencyCode = ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
 
         // These null checks let a layout work even when it lacks one of these views.
         if (owner.totalText != null) {

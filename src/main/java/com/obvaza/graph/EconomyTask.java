@@ -27,7 +27,7 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 	protected VehicleSummary doInBackground(Void... params) {
 		double economyDelta = carStatsView.carRepository.getGasMileageDelta(this.car);
 		// The cast truncates, so 23.9 becomes 23. Zero or negative values are shown as N/A.
-		economyValue = (int) carStatsView.units.toUserDistance(economyDelta); 
+		economyValue = (int) carStatsView.units.toPreferredDistance(economyDelta); 
 		VehicleSummary summary = carStatsView.carRepository.getLatestGasMileage(car);
 		SessionRecord record = ObdDataStore.getInstance().getLatestSession(car.getCarId());
 		// The latest session's positive average replaces the summary value when the summary has no
@@ -63,7 +63,7 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 			if (summary.getMinValue() > 0) {
 				// The summary's min value is displayed as the cost figure, with at most two
 				// decimals.
-				carStatsView.costText.setText(carStatsView.decimalFormat.format(carStatsView.units.toUserEconomy(summary.getMinValue()))); 
+				carStatsView.costText.setText(carStatsView.decimalFormat.format(carStatsView.units.convertEconomyToDisplay(summary.getMinValue()))); 
 			} else  {
 				carStatsView.costText.setText(carStatsView.getString(R.string.information_na)); 
 			}  

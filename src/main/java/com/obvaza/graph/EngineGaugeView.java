@@ -25,6 +25,7 @@ import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.util.ViewUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,7 +110,8 @@ public class EngineGaugeView extends BaseCard implements SessionListener
         dataManager.addTrackerListener(dataListener);
         // Draws the samples already held, so the graphs have content before the first session
         // update arrives.
-        updateGraphs(carSelector.getCurrentData());
+        ObdSession session = ServiceLocator.getUserManager().getCurrentRequest();
+        updateGraphs(session != null ? session.getSnapshots() : new ArrayList<EngineData>());
     }
 
     @Override

@@ -36,7 +36,7 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
             pricePerUnit = 0.0;
         }
         unitPrice = panel.unitFormatter.toDisplayVolumeAlt(pricePerUnit);
-        distance = panel.carRepository.getGasMileageStats(car).getValue();
+        distance = panel.carRepository.getGasMileageStats(car).getMinValue();
         // Gives distance per unit of price: 30 over 1.5 gives 20.
         consumption = distance / pricePerUnit;
         cost = panel.unitFormatter.convertEconomyToDisplay(distance);

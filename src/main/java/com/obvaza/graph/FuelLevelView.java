@@ -77,7 +77,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 		super.onConnecting();
 		// units2 is cached here and used by the speed branch of onSessionUpdated. It is set only
 		// after onConnecting.
-		units2 = units.getFuelUnitLabel();
+		units2 = units.getCurrentDistanceLabel();
 		dataSource.addSessionListener(this);
 	}
 	
@@ -101,8 +101,8 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 			case COMPOUND_FAST_2:
 			case COMPOUND_FAST_3:
 			case SPEED:
-				valueText.setText(getFormattedString(R.string.percentage, format.format(units.convertSpeed(
-						session.getCar(), units.convertDistance(session.getDistance()))), units2));
+				valueText.setText(getFormattedString(R.string.percentage, format.format(units.toPreferredSpeed(
+						session.getCar(), units.toPreferredDistance(session.getDistance()))), units2));
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 		if (tank > 0) {
 			double consumption = (car.getCityMpg() + car.getHighMpg()) / 2;
 			double currentRemaining = (tank * percentage / 100) * consumption;
-			costText.setText(ObvaZaApplication.getInstance().getString(R.string.percentage, format.format(currentRemaining), units.getFuelUnitLabel()));
+			costText.setText(ObvaZaApplication.getInstance().getString(R.string.percentage, format.format(currentRemaining), units.getCurrentDistanceLabel()));
 		}
 	}
 

@@ -55,14 +55,14 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 		if (fuels.size() > 1) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(fuels.size() - 1);
-			dateRange = owner.odometerSource.formatDate(startFuel.getDate()) + " - " + owner.odometerSource.formatDate(endFuel.getDate());
+			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());
 		} else if (fuels.size() > 0) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(0);
-			dateRange = owner.odometerSource.formatDate(startFuel.getDate()) + " - " + owner.odometerSource.formatDate(endFuel.getDate());			
+			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());			
 		}
 		
-		return MapSorter.sortMapEntries(map, false);
+		return MapSorter.sortByValue(map, false);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 			owner.dateRangeText.setVisibility(View.GONE);			
 		}
 		
-		CurrencyManager manager = ServiceLocator.getStatisticsManager();
+		CurrencyManager manager = ServiceLocator.getCurrencyManager();
 		String currencyCode = manager.getSelectedCurrencyCode();
 		
 		// The total is the sum of fill prices, shown with the selected currency code.

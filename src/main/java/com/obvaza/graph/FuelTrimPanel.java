@@ -44,7 +44,7 @@ public class FuelTrimPanel extends BaseCard implements SessionListener {
 	final double baseline = 0;
 	
 	ObdTracker dataManager = ServiceLocator.getReminderManager();
-	UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
+	UnitPreferences unitFormatter = ServiceLocator.getStatisticsManager();
 	TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();
 	
 	private DecimalFormat ratioFormat = new DecimalFormat("0.0");
@@ -152,9 +152,9 @@ public class FuelTrimPanel extends BaseCard implements SessionListener {
 			double preparedValue = item.getOdometer() * 100000;
 			
 			series.put(x, (int) preparedValue);
-			consumptions.put(x, (int) (item.getConsumption() * 100000));
-			if (peakConsumption < item.getConsumption())
-				peakConsumption = item.getConsumption();
+			consumptions.put(x, (int) (item.computeRatio() * 100000));
+			if (peakConsumption < item.computeRatio())
+				peakConsumption = item.computeRatio();
 			
 			x--;
 			if (x <= 0)

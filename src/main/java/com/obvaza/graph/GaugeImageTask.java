@@ -25,7 +25,7 @@ class GaugeImageTask extends BaseAsyncTask<Void, Void, Drawable>
     }
 
     @Override
-    protected Drawable loadImages(Void... params)
+    protected Drawable doInBackground(Void... params)
     {
         // Kept in a field so applyImages can put it on the warning image view.
         Bitmap dial = BitmapUtils.decodeResourceScaled(ObvaZaApplication.getInstance().getResources(), R.drawable.warning, owner.lastWidth);
@@ -40,9 +40,9 @@ class GaugeImageTask extends BaseAsyncTask<Void, Void, Drawable>
     }
 
     @Override
-    protected void applyImages(Drawable result)
+    protected void onPostExecute(Drawable result)
     {
-        super.applyImages(result);
+        super.onPostExecute(result);
         // If the needle view has not been found yet, the decoded images are not applied.
         if (owner.needleImage != null) {
             BitmapUtils.recycleImageViewBitmap(owner.needleImage);

@@ -29,8 +29,8 @@ class MileageClickListener implements OnClickListener {
 
 		String odometerString = carStatsView.getString(R.string.add_odometer);
 		String userMileage = carStatsView.getString(R.string.current_mileage);
-		long current = Math.round(carStatsView.units.toUserDistance(car.getMileage()));
-		String mileageUnit = carStatsView.units.getDistanceUnit();
+		long current = Math.round(carStatsView.units.toPreferredDistance(car.getMileage()));
+		String mileageUnit = carStatsView.units.getCurrentDistanceLabel();
 		String msg = odometerString + "\n" + userMileage + ": " + current + " " + mileageUnit;
 
 		InputDialogFragment.newInstance(0, carStatsView.getString(R.string.edit_mileage), msg, InputType.INTEGER, new MileageInputListener(this, car)).showDialog(carStatsView.getActivity());	

@@ -110,7 +110,7 @@ public class MonthlyStatusCard extends BaseCard {
     private void addContentView() {
         // Stays visible until the loader posts results to a connected card.
         loadingView.setVisibility(View.VISIBLE);
-        new MonthlyStatusLoader(this).start();
+        new MonthlyStatusLoader(this).execute();
     }
 
     protected MonthlyStatusRow buildMonthRow(Car car, List<Fuel> fuels, int month, int year) {
@@ -161,13 +161,17 @@ public class MonthlyStatusCard extends BaseCard {
         if (totalDistance > 0.0) {
             // The distance total goes into totalCost, and the cost total went into totalFuel
             // above.
-            result.totalCost = formatter.format(units.convertDistance(car, totalDistance));
+            result.totalCost = formatter.format(units.toPreferredDistance(car, totalDistance));
         }
 
         // Uses every fuel passed in, not just this month's entries.
-        double avg_cost_per_distance = carRepository.getGasMileageStatsFor(car, fuels).getAverageCostPerDistance();
+        double allCost = 0.0;
+        for (Fuel fuel : fuels) {
+            allCost += fuel.getTotalPrice();
+        }
+        double avg_cost_per_distance = totalDistance > 0.0 ? allCost / totalDistance : 0.0;
         if (avg_cost_per_distance > 0.0) {
-            result.costPerDistance = formatter.format(units.convertCostPerDistance(car, avg_cost_per_distance));
+            result.costPerDistance = formatter.format(units.toPreferredDistanceKm(car, avg_cost_per_distance));
         }
 
         return result;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.migration.DataMigrations;
 import com.obvaza.object.LocationRequester;
+import com.obvaza.object.ObdCallback;
 import com.obvaza.util.AppLogger;
 import com.obvaza.util.NetworkUtils;
 import com.obvaza.util.ServiceLauncher;
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Runs the one-off database migrations, then starts follow-up actions and reports to the caller.
  */
-public class FirstTimeService extends IntentService {
+public class FirstTimeService extends IntentService implements ObdCallback {
 
     private static final String TAG = "FirstTimeService";
     private SharedPreferences preferences;
@@ -97,5 +98,21 @@ public class FirstTimeService extends IntentService {
         Bundle bundle = new Bundle();
         bundle.putLong("ExtraId", id);
         ServiceLauncher.getInstance(getApplicationContext()).startActionWithBundle("ASLIRLI", bundle);
+    }
+
+    @Override
+    public void onProgress(int max, int value) {
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onDone(boolean passed, Bundle data) {
+    }
+
+    @Override
+    public void onFinished() {
     }
 }

@@ -31,6 +31,10 @@ public abstract class BaseAsyncTask<Params, Progress, Result> implements Runnabl
         future = TaskExecutor.getInstance().submitBackground(this);
     }
 
+    public void executeTask(Params... params) {
+        execute(params);
+    }
+
     protected abstract Result doInBackground(Params... params);
 
     protected void onPreExecute() {
