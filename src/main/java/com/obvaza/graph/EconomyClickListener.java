@@ -47,7 +47,7 @@ class EconomyClickListener implements OnClickListener {
 			double gas = carStatsView.carRepository.getTotalOffset(current.getOdometer(), tires) - carStatsView.carRepository.getTotalOffset(previous.getOdometer(), tires);
 			gas = Math.round(carStatsView.units.toPreferredDistanceKm(gas));
 			
-			InfoDialogFragment.newInstance(carStatsView.getString(R.string.common_date) + ": " + finishDateStr + " - " + startDateStr + "\n" + carStatsView.getString(R.string.consumption_between_fill) + ": " + gas + " " + carStatsView.units.getDistanceUnit()).showDialog(carStatsView.getActivity());
+			InfoDialogFragment.newInstance(carStatsView.getString(R.string.common_date) + ": " + finishDateStr + " - " + startDateStr + "\n" + carStatsView.getString(R.string.consumption_between_fill) + ": " + gas + " " + carStatsView.units.getCurrentDistanceLabel()).showDialog(carStatsView.getActivity());
 			
 		} else {
 			InfoDialogFragment.newInstance(carStatsView.getString(R.string.information_unavailable)).showDialog(carStatsView.getActivity());
