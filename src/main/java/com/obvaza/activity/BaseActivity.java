@@ -81,9 +81,9 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	public BaseActivity(){
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
 		appState = ServiceLocator.getRepairManager();
-		reminderHelper = ServiceLocator.getCurrencyManager();
+		reminderHelper = ServiceLocator.getStatisticsManager();
 		fuelRepository = ServiceLocator.getUnitCalculator();
-		statsHelper = ServiceLocator.getStatisticsManager();
+		statsHelper = ServiceLocator.getCurrencyManager();
 		tripHelper = ServiceLocator.getReportManager();
 		analytics = ServiceLocator.getPhotoUtils();
 	}
@@ -244,10 +244,6 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
-	protected boolean isResumed() {
-		return resumed;
-	}
-	
 	/**
 	 * @return the application-level preferences
 	 */

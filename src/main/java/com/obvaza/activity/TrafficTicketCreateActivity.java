@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Form for recording a traffic ticket for the current car. The update screen reuses it by
  * overriding createModel and onRefresh, so save writes to whichever model those return.
  */
-public class TrafficTicketCreateActivity extends BaseCarActivity implements SyncStatusListener {
+public class TrafficTicketCreateActivity extends BaseActivity implements SyncStatusListener {
 	public static final String TAG = "TrafficTicketCreateActivity";
 	
 	EditText title, notes, amount, officer, location, ticketNumber;

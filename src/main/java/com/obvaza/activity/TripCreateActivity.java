@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Screen for recording a trip.
  */
-public class TripCreateActivity extends BaseCarActivity {
+public class TripCreateActivity extends BaseActivity {
 	private static final String TAG = "TripCreateActivity";
 
 	TextView carNameView, rangeLabel, dateLabel, summaryLabel;

@@ -18,7 +18,7 @@ import com.obvaza.util.ToastUtils;
  * Password change form. The request goes out through sendRequest, and the answer arrives in
  * onResult.
  */
-public class UpdatePasswordActivity extends BaseCarActivity {
+public class UpdatePasswordActivity extends BaseActivity {
 	public static final String TAG = "UpdatePasswordActivity";
 	
 	EditText oldPassword, newPassword, confirmPassword;

@@ -22,7 +22,7 @@ import com.obvaza.util.AppLogger;
  * Lists repair components. The list reloads on resume, on car change, and when a sync completes or
  * fails.
  */
-public class WarningMessageActivity extends BaseCarActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SyncStatusListener {
+public class WarningMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SyncStatusListener {
 	public static final String TAG = "WarningMessageActivity";
 
 	RepairListAdapter adapter;

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.obvaza.R;
-import com.obvaza.activity.BaseCarActivity;
+import com.obvaza.activity.BaseActivity;
 import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.callback.MessageCallback;
@@ -291,10 +291,10 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Requires the adapter's context to be a BaseCarActivity, or the cast throws.
+     * Requires the adapter's context to be a BaseActivity, or the cast throws.
      */
-    final BaseCarActivity getActivity() {
-        return (BaseCarActivity) context;
+    final BaseActivity getActivity() {
+        return (BaseActivity) context;
     }
 
 

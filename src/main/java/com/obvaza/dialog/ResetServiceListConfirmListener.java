@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import com.obvaza.activity.BaseCarActivity;
+import com.obvaza.activity.BaseActivity;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.provider2.RepairListTable;
 import com.obvaza.util.ServiceLauncher;
@@ -25,8 +25,8 @@ class ResetServiceListConfirmListener implements View.OnClickListener {
         fragment.getActivity().getContentResolver().delete(RepairListTable.getContentUri("com.obvaza"), null, null);
 
         // (2) Set reset flag and remove the stored version
-        SharedPreferences preferences = ((BaseCarActivity)fragment.getActivity()).getPreferences();
-        // The preferences come from a BaseCarActivity cast, so any other host activity throws
+        SharedPreferences preferences = ((BaseActivity)fragment.getActivity()).getPreferences();
+        // The preferences come from a BaseActivity cast, so any other host activity throws
         // ClassCastException.
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("PrefRepairListVersion").putBoolean("PrefRepairListResetRequired", true).apply();

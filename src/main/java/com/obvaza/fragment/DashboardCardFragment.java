@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvaza.R;
-import com.obvaza.activity.BaseCarActivity;
+import com.obvaza.activity.BaseActivity;
 import com.obvaza.activity.DashboardActivity;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ServiceLocator;
@@ -51,7 +51,7 @@ public class DashboardCardFragment extends BaseFragment {
             default:
 
                 // Screen height minus the status bar and toolbar heights
-                BaseCarActivity activity = (BaseCarActivity) getActivity();
+                BaseActivity activity = (BaseActivity) getActivity();
                 int spacerHeight = BitmapUtils.getScreenHeight(activity);
                 spacerHeight -= activity.getStatusBarHeight();
                 spacerHeight -= Math.round(getResources().getDimension(R.dimen.toolbar_height));
@@ -143,7 +143,7 @@ public class DashboardCardFragment extends BaseFragment {
     }
 
     private boolean isConfigChanging() {
-        BaseCarActivity activity = (BaseCarActivity) getActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         return activity.isChangingConfigurations();
     }
 
