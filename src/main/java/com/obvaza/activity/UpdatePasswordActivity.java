@@ -81,7 +81,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 		return true;
 	}
 
-	private void submitPasswordChange(String oldPassword, String newPassword) {
+	void submitPasswordChange(String oldPassword, String newPassword) {
 		// Stays visible until onResult receives the same action id.
 		progressView.setVisibility(View.VISIBLE);
 

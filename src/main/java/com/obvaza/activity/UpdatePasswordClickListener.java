@@ -3,7 +3,7 @@ package com.obvaza.activity;
 import android.view.View;
 
 /**
- * Submits only after refresh and onFinished() validation both pass.
+ * Submits only after onFinished() validation passes.
  */
 class UpdatePasswordClickListener implements View.OnClickListener {
 	final UpdatePasswordActivity activity;
@@ -15,9 +15,9 @@ class UpdatePasswordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clear focus
 		activity.rootView.requestFocus();
-		// onRefresh runs before onFinished, and the fields are read only after validation
+		// The keyboard is hidden before onFinished, and the fields are read only after validation
 		// succeeds.
-		activity.onRefresh();
+		activity.hideKeyboard();
 		if (activity.onFinished()) {
 			String oldPw = activity.oldPassword.getText().toString();
 			String newPw = activity.newPassword.getText().toString();

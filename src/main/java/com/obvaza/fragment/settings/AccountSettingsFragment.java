@@ -112,7 +112,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
         nameText.setText(sessionManager.getUserName());
         emailText.setText(sessionManager.getUserEmail());
 
-        subtitleText.setText(getDateFormatter().formatDate(sessionManager.getCreatedDate()));
+        subtitleText.setText(getDateFormatter().isoToUserDate(sessionManager.getCreatedDate()));
 
         if(sessionManager.isLoggedIn()){
             // Show profile views / hide login button
@@ -154,7 +154,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
      */
     private void loadProfileImage(){
         ImageLoadTask task = new ImageLoadTask(profilePhotoButton, true);
-        task.load(new String[0]);
+        task.execute(new String[0]);
     }
 
     @Override

@@ -19,7 +19,7 @@ class LocaleSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         String item = (String) adapter.getItem(position);
-        fragment.getDateFormatter().saveLocale(item);
+        fragment.getDateFormatter().setDateFormatPreference(item);
     }
 
     @Override

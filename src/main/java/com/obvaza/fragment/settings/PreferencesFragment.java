@@ -63,7 +63,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
     SyncManager syncService = ServiceLocator.getCarSpecManager();
     AppPreferences unitPreferences = ServiceLocator.getReportManager();
-    CurrencyManager currencyCatalog = ServiceLocator.getStatisticsManager();
+    CurrencyManager currencyCatalog = ServiceLocator.getCurrencyManager();
 
     /**
      * Listeners are created once and reused, so bindListeners can detach and reattach the same
@@ -126,7 +126,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
     private void populateLocaleSpinner(){
         // Item order follows the key set's iteration order. The saved choice is found with
         // getPosition rather than a fixed index, so that order does not matter.
-        Set<String> optionsArray = getDateFormatter().getLocaleOptions().keySet();
+        Set<String> optionsArray = getDateFormatter().getDateFormatOptions().keySet();
         String[] items = new String[optionsArray.size()];
         items = optionsArray.toArray(items);
         localeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, items);
@@ -209,8 +209,8 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      * current position.
      */
     private void selectLocale(){
-        Map<String, String> localeOptions = getDateFormatter().getLocaleOptions();
-        String savedLocaleKey = getDateFormatter().getSavedLocale();
+        Map<String, String> localeOptions = getDateFormatter().getDateFormatOptions();
+        String savedLocaleKey = getDateFormatter().getDateFormatPreference();
         if(savedLocaleKey != null){
             // If preference saved, set the spinner to that user's preference without hitting the listener
             String localeValue = localeOptions.get(savedLocaleKey);
@@ -243,7 +243,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      */
     private void selectUnitRadios(){
         // Set content of temperature / distance / volume measurements based on saved unit preferences
-        UnitPreferences prefs = getUnitPreferences();
+        UnitPreferences prefs = getFormatter();
 
         if(prefs.getTemperatureUnit(null) == 11){
             measurementGroup.check(R.id.kelvinRadio);

@@ -352,7 +352,7 @@ public class SyncSettingsFragment extends BaseFragment {
 			lastUpdatedTime = "Last Sync: Never";
 		} else {
 			lastUpdatedTime = "Last Sync: ";
-			lastUpdatedTime += getDateFormatter().formatDateTime(lastSyncTime);
+			lastUpdatedTime += getDateFormatter().formatUserDateTimeMillis(lastSyncTime);
 			if (syncManager.isSyncRequested()) {
 				lastUpdatedTime += "\nStatus: Succeeded";
 			} else {
@@ -366,7 +366,7 @@ public class SyncSettingsFragment extends BaseFragment {
             long syncDelay = com.obvaza.application.SyncManager.getInstance().getRemainingMillis();
 
             lastUpdatedTime += "\nNext Check: ";
-            String remainingTime = getDateFormatter().formatDuration(syncDelay);
+            String remainingTime = getDateFormatter().describeDuration(syncDelay);
             // A null or empty formatted duration is replaced by the restarting-synchronization
             // string.
             lastUpdatedTime += (remainingTime == null || remainingTime.length() == 0) ? getString(R.string.restarting_synchronization) : remainingTime;

@@ -13,6 +13,6 @@ class UnitPreferenceRefreshRunnable implements Runnable {
     public void run() {
         // Logs each refresh under the view's tag before redrawing.
         Log.d(UnitSummaryView.TAG, "OnSharedPreferenceChangeListener");
-        listener.view.refresh();
+        listener.view.updateLabels();
     }
 }
