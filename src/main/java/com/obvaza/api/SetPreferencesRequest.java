@@ -11,10 +11,10 @@ public class SetPreferencesRequest extends ApiRequest {
     public SetPreferencesRequest() {
         setAction(RequestUrls.buildV4Url("setpreferences"));
 
-        UnitPreferences chart = ServiceLocator.getCurrencyManager();
+        UnitPreferences chart = ServiceLocator.getStatisticsManager();
         DateHelper units = ServiceLocator.getUnitCalculator();
         AppPreferences notifications = ServiceLocator.getReportManager();
-        CurrencyManager currency = ServiceLocator.getStatisticsManager();
+        CurrencyManager currency = ServiceLocator.getCurrencyManager();
 
         putInt("userid", ServiceLocator.getSettingsManager().getUserId());
         putInt("DistanceUnit", chart.getDistanceUnit(null));

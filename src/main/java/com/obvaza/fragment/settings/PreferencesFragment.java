@@ -237,7 +237,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
     }
 
     /**
-     * Unlisted values fall to the last branch. Temperature other than 11 or 12 shows Fahrenheit,
+     * Unlisted values fall to the last branch. Temperature other than 11 or 12 shows Kelvin,
      * distance other than 0 shows kilometers, and other volumes show imperial gallons. An economy
      * value not listed leaves the interval spinner unchanged.
      */
@@ -246,11 +246,11 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
         UnitPreferences prefs = getFormatter();
 
         if(prefs.getTemperatureUnit(null) == 11){
-            measurementGroup.check(R.id.kelvinRadio);
-        } else if(prefs.getTemperatureUnit(null) == 12){
             measurementGroup.check(R.id.celsiusRadio);
-        } else {
+        } else if(prefs.getTemperatureUnit(null) == 12){
             measurementGroup.check(R.id.fahrenheitRadio);
+        } else {
+            measurementGroup.check(R.id.kelvinRadio);
         }
 
         if(prefs.getDistanceUnit(null) == 0){
@@ -261,7 +261,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
         if(prefs.getVolumeUnit(null) == 2){
             distanceGroup.check(R.id.usGallonsRadio);
-        } else if(prefs.getCurrentVolumeUnit() == 4){
+        } else if(prefs.getCurrentVolumeUnit() == 3){
             distanceGroup.check(R.id.litersRadio);
         } else {
             distanceGroup.check(R.id.imperialGallonsRadio);

@@ -11,10 +11,11 @@ class UnitPreferenceChangeListener implements SharedPreferences.OnSharedPreferen
 
     @Override
     public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
-        // Only the distance, economy and volume unit keys trigger a refresh.
-        if (key.equals("Unit_Distance_Pref")
-                || key.equals("Unit_Economy_Pref")
-                || key.equals("Unit_Volume_Pref")) {
+        // Only the distance, economy and volume unit keys trigger a refresh. Clearing the file
+        // reports a null key.
+        if ("Unit_Distance_Pref".equals(key)
+                || "Unit_Economy_Pref".equals(key)
+                || "Unit_Volume_Pref".equals(key)) {
             // view.post queues the refresh on the view's UI thread.
             view.post(new UnitPreferenceRefreshRunnable(this));
         }
