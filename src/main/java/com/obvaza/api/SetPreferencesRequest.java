@@ -11,10 +11,10 @@ public class SetPreferencesRequest extends ApiRequest {
     public SetPreferencesRequest() {
         setAction(RequestUrls.buildV4Url("setpreferences"));
 
-        UnitPreferences chart = ServiceLocator.getStatisticsManager();
+        UnitPreferences chart = ServiceLocator.getCurrencyManager();
         DateHelper units = ServiceLocator.getUnitCalculator();
         AppPreferences notifications = ServiceLocator.getReportManager();
-        CurrencyManager currency = ServiceLocator.getCurrencyManager();
+        CurrencyManager currency = ServiceLocator.getStatisticsManager();
 
         putInt("userid", ServiceLocator.getSettingsManager().getUserId());
         putInt("DistanceUnit", chart.getDistanceUnit(null));

@@ -130,9 +130,9 @@ public class MyAccountActivityTest {
         dates.setSelection(((android.widget.ArrayAdapter<String>) dates.getAdapter()).getPosition("DD.MM.YYYY"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("km", ServiceLocator.getStatisticsManager().getCurrentDistanceLabel());
-        assertEquals("L", ServiceLocator.getStatisticsManager().getCurrentVolumeLabel());
-        assertEquals("EUR", ServiceLocator.getCurrencyManager().getSelectedCurrencyCode());
+        assertEquals("km", ServiceLocator.getCurrencyManager().getCurrentDistanceLabel());
+        assertEquals("L", ServiceLocator.getCurrencyManager().getCurrentVolumeLabel());
+        assertEquals("EUR", ServiceLocator.getStatisticsManager().getSelectedCurrencyCode());
         assertEquals("05.03.2024", ServiceLocator.getUnitCalculator().isoToUserDate("2024-03-05"));
         assertEquals("KILOMETERS", ((TextView) prefs.findViewById(R.id.unit_distance_text)).getText().toString());
 

@@ -63,7 +63,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
     SyncManager syncService = ServiceLocator.getCarSpecManager();
     AppPreferences unitPreferences = ServiceLocator.getReportManager();
-    CurrencyManager currencyCatalog = ServiceLocator.getCurrencyManager();
+    CurrencyManager currencyCatalog = ServiceLocator.getStatisticsManager();
 
     /**
      * Listeners are created once and reused, so bindListeners can detach and reattach the same
