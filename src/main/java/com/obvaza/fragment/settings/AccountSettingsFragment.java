@@ -154,7 +154,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
      */
     private void loadProfileImage(){
         ImageLoadTask task = new ImageLoadTask(profilePhotoButton, true);
-        task.load(new String[0]);
+        task.execute(new String[0]);
     }
 
     @Override
