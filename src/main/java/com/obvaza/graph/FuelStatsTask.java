@@ -62,7 +62,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());			
 		}
 		
-		return MapSorter.sortMapEntries(map, false);
+		return MapSorter.sortByValue(map, false);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 			owner.dateRangeText.setVisibility(View.GONE);			
 		}
 		
-		CurrencyManager manager = ServiceLocator.getStatisticsManager();
+		CurrencyManager manager = ServiceLocator.getCurrencyManager();
 		String currencyCode = manager.getSelectedCurrencyCode();
 		
 		// The total is the sum of fill prices, shown with the selected currency code.
