@@ -63,7 +63,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
     SyncManager syncService = ServiceLocator.getCarSpecManager();
     AppPreferences unitPreferences = ServiceLocator.getReportManager();
-    CurrencyManager currencyCatalog = ServiceLocator.getStatisticsManager();
+    CurrencyManager currencyCatalog = ServiceLocator.getCurrencyManager();
 
     /**
      * Listeners are created once and reused, so bindListeners can detach and reattach the same
@@ -243,7 +243,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      */
     private void selectUnitRadios(){
         // Set content of temperature / distance / volume measurements based on saved unit preferences
-        UnitPreferences prefs = getUnitPreferences();
+        UnitPreferences prefs = getFormatter();
 
         if(prefs.getTemperatureUnit(null) == 11){
             measurementGroup.check(R.id.kelvinRadio);
