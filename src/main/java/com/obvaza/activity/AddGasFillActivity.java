@@ -117,7 +117,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
      * Returns true when the distance since the latest entry is 1000 or more, or exceeds
      * the tank range by more than 20 percent.
      */
-    private boolean isFuelEntryValid(Car car, Fuel fuel) {
+    boolean isFuelEntryValid(Car car, Fuel fuel) {
         // With no earlier entry there is no odometer to compare against, so the result is false.
         Fuel latest = FuelManager.getInstance().getLatestFuel(car.getCarId());
         if (latest == null) {
@@ -218,7 +218,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
     /**
      * When locked, the date view keeps the visibility set by the layout.
      */
-    private void animateFuelView(boolean enter) {
+    void animateFuelView(boolean enter) {
         if (fuelLocked) {
             return;
         }
@@ -234,7 +234,7 @@ public class AddGasFillActivity extends BaseActivity implements ObdCallback {
         }
     }
 
-    private void saveFuelAndExit(Fuel fuel) {
+    void saveFuelAndExit(Fuel fuel) {
 
         ServiceLauncher launcher = ServiceLauncher.getInstance(this);
         // The fuel entry is handed to the launcher and the activity finishes at once, without

@@ -100,8 +100,8 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
             year = savedInstanceState.getInt("ExtraYear");
             mode = savedInstanceState.getInt("ExtraMode");
         } else {
-            year = dateHelper.getCurrentYear();
-            month = dateHelper.getCurrentMonth();
+            year = fuelRepository.getCurrentYear();
+            month = fuelRepository.getCurrentMonth();
         }
 	}
 
@@ -215,10 +215,10 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
         loadMileage();
         loadFuelStats();
         loadAverages();
-        FuelManager.getInstance().getFuelsByCar(carEventRegistry.getSelectedCar());
+        FuelManager.getInstance().getFuelsByCar(getUnitSetting());
         List<RepairHistory> histories = RepairHistoryManager.getInstance().getTireReplacements(getUnitSetting());
         adapter.setHistories(histories);
-        adapter.setPrices(appState3.getFuelsByCar(carEventRegistry.getSelectedCar()));
+        adapter.setPrices(appState3.calculateConsumption(appState.getCar()));
     }
 
 
@@ -313,13 +313,13 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
 	 * Pads single digits: "3" becomes "03" and "12" stays "12". Non-numeric input throws
 	 * NumberFormatException.
 	 */
-	private String padTwoDigits(String value) {
+	String padTwoDigits(String value) {
 		String twoDigits = (Integer.valueOf(value) < 10) ? "0" : "";
 		twoDigits += value;
 		return twoDigits;
 	}
 	
-	private void animateFlip(final float from, final float to) {
+	void animateFlip(final float from, final float to) {
         // The centre is read at call time. Before layout, width and height are 0, so the pivot is
         // the corner.
         final float centerX = flipView.getWidth() / 2.0f;

@@ -14,7 +14,7 @@ class FuelAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new entry can be added only when settings allow it. Otherwise a message dialog is
         // shown in place of the add screen.
-        if (activity.appState.getSettings().canAddFuel())
+        if (activity.appState.getCar().isOwned())
             AddGasFillActivity.start(activity);
         else {
             MessageDialog.newInstance(activity.getString(2131624706), activity.getString(2131624331)).showDialog(activity);

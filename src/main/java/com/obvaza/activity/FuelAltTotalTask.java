@@ -39,7 +39,7 @@ class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getAltFuelSummary(activity.getUnitSetting(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getHighestCostBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {
@@ -52,8 +52,8 @@ class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
             if (result.getMinValue() == 0) {
                 activity.carNameLabel.setText(activity.getString(R.string.toolbar_total));
             } else {
-                activity.carNameLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convert(result.getMinValue())) +
-                        " " + activity.reminderHelper.getUnitSymbol());
+                activity.carNameLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue())) +
+                        " " + activity.reminderHelper.getCurrentEconomyLabel());
             }
         }
     }

@@ -39,7 +39,7 @@ class FuelOtherTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getOtherFuelSummary(activity.getUnitSetting(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getLowestCostBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {
@@ -53,8 +53,8 @@ class FuelOtherTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
                 activity.totalLabel.setText(activity.getString(R.string.toolbar_total));
                 return;
             }
-            activity.totalLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convert(result.getMinValue()))
-                    + " " + activity.reminderHelper.getUnitSymbol());
+            activity.totalLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue()))
+                    + " " + activity.reminderHelper.getCurrentEconomyLabel());
         }
     }
 }

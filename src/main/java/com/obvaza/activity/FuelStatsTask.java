@@ -88,21 +88,21 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
         // This is the mean of the per-entry unit prices, not total price over total volume: unit
         // prices 1.5 and 2.0 average to 1.75. The guard avoids dividing by zero.
         if (dataSize > 0) {
-            averageText = preciseLocale.format(activity.unitConverter.toDisplayUnitPrice(totalCost)
+            averageText = preciseLocale.format(activity.reminderHelper.toDisplayVolume(totalCost)
                     / dataSize)
                     + " "
-                    + activity.currencySetting.getCurrencySymbol();
+                    + activity.statsHelper.getSelectedCurrencyName();
         }
         // A text stays null when its total is zero, and onPostExecute shows the placeholder string
         // for it.
         if (totalVolume > 0) {
             costText = locale.format(totalVolume)
                     + " "
-                    + activity.unitConverter.getVolumeUnitLabel();
+                    + activity.reminderHelper.getCurrentVolumeLabel();
         }
         if (totalPrice > 0) {
             volumeText = locale.format(totalPrice) + " "
-                    + activity.currencySetting.getCurrencySymbol();
+                    + activity.statsHelper.getSelectedCurrencyName();
         }
 
         // Distance is the first entry's odometer minus the last one's, taken over every fetched
@@ -112,8 +112,8 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
             double minOdo = newTripFuels.get(newTripFuels.size() - 1)
                     .getOdometer();
             double distance = maxOdo - minOdo;
-            distanceText = locale.format(activity.unitConverter.toDisplayDistance(distance))
-                    + " " + activity.unitConverter.getDistanceUnitLabel();
+            distanceText = locale.format(activity.reminderHelper.toPreferredDistanceKm(distance))
+                    + " " + activity.reminderHelper.getCurrentDistanceLabel();
         }
 
         return null;

@@ -39,7 +39,7 @@ class FuelTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getFuelSummary(activity.getUnitSetting(), startDate, endDate);
+        return ServiceLocator.getFuelManager().getGasMileageStatsBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {
@@ -52,8 +52,8 @@ class FuelTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
             if (result.getMinValue() == 0) {
                 activity.costLabel.setText(activity.getString(R.string.toolbar_total));
             } else {
-                activity.costLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convert(result.getMinValue())) +
-                        " " + activity.reminderHelper.getUnitSymbol());
+                activity.costLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue())) +
+                        " " + activity.reminderHelper.getCurrentEconomyLabel());
             }
         }
     }

@@ -36,7 +36,7 @@ class GasDetailSaveClickListener implements View.OnClickListener {
             // error.
             int id = (Integer) v.getTag();
             switch (id) {
-                case R.id.btnCellGasPrice:
+                case R.id.fuelAmountLayout:
                     // Commas become dots so "3,50" parses as 3.5, since Double.parseDouble accepts
                     // only a dot.
                     String inputTextString = activity.inputText.getText().toString()
@@ -56,7 +56,7 @@ class GasDetailSaveClickListener implements View.OnClickListener {
                             Double.parseDouble(inputTextString));
                     break;
 
-                case R.id.btnCellGasUnitPrice:
+                case R.id.odometerLayout:
                     inputTextString = activity.inputText.getText().toString()
                             .replace(",", ".").trim();
                     if (inputTextString.length() == 0) {
@@ -74,11 +74,11 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // The unit price is converted from the display unit to the base unit before
                     // storing. The total price above is stored as entered.
-                    double unitPrice = activity.unitConverter.toBaseUnitPrice(Double
+                    double unitPrice = activity.reminderHelper.toDisplayVolumeFromLiters(Double
                             .parseDouble(inputTextString));
                     values.put("Gas_unit_price", unitPrice);
                     break;
-                case R.id.btnCellGasOdometer:
+                case R.id.distanceLayout:
                     // Odometer input is trimmed but commas are not replaced.
                     inputTextString = activity.inputText.getText().toString().trim();
                     if (inputTextString.length() == 0) {
@@ -100,7 +100,7 @@ class GasDetailSaveClickListener implements View.OnClickListener {
                     // date and time. A failing range shows a dialog and keeps the editor open.
                     if (activity.tripHelper.isOdometerDateValidation()) {
                         DateRange trip = InputValidator.validateFuelRange(activity.getUnitSetting(),
-                                activity.unitConverter.toBaseDistance(newVal), activity.fuel.getDate(), activity.fuel.getTime());
+                                activity.reminderHelper.toPreferredDistance(newVal), activity.fuel.getDate(), activity.fuel.getTime());
 
                         if (!trip.isInclusive()) {
                             MessageDialog.newInstance(activity.getString(2131624507),
@@ -112,13 +112,13 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // Both mileage columns receive the same value, converted to base distance.
                     values.put("Gas_mileage",
-                            activity.unitConverter.toBaseDistance(newVal));
-                    values.put("Gas_mileage_real", activity.unitConverter.toBaseDistance(
+                            activity.reminderHelper.toPreferredDistance(newVal));
+                    values.put("Gas_mileage_real", activity.reminderHelper.toPreferredDistance(
                             Double.parseDouble(activity.inputText.getText()
                                     .toString().trim())));
                     break;
 
-                case R.id.btnCellGasVolume:
+                case R.id.totalLayout:
                     inputTextString = activity.inputText.getText().toString()
                             .replace(",", ".").trim();
                     if (inputTextString.length() == 0) {
@@ -135,11 +135,11 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // Volume is converted to the base unit first; the price fields below are
                     // derived from it.
-                    double liters = activity.unitConverter.toBaseVolume(Double.parseDouble(inputTextString));
+                    double liters = activity.reminderHelper.toDisplayVolume(Double.parseDouble(inputTextString));
 
                     // Mode 1 keeps the unit price and recomputes the total: 40 × 1.5 = 60. Mode 2
                     // keeps the total and recomputes the unit price: 60 / 40 = 1.5.
-                    switch (activity.tripHelper.getCalculateMode()) {
+                    switch (activity.tripHelper.getFuelLogInputMethod()) {
                         case 1:
                             double newPrice = liters * activity.fuel.getPricePerUnit();
                             values.put("Gas_price", newPrice);
@@ -159,12 +159,12 @@ class GasDetailSaveClickListener implements View.OnClickListener {
                     }
                     break;
 
-                case R.id.txtCellGasNote:
+                case R.id.notesLayout:
                     values.put("Gas_note", activity.inputText.getText()
                             .toString().trim());
                     break;
 
-                case R.id.txtCellGasStation:
+                case R.id.mileageLayout:
                     // Choice cells read from the shared choice list's adapter. Station and type
                     // store the selected item; status stores the selected index.
                     SingleChoiceAdapter adapterGasStation = (SingleChoiceAdapter) activity.choiceList
@@ -172,13 +172,13 @@ class GasDetailSaveClickListener implements View.OnClickListener {
                     values.put("Gas_station",
                             adapterGasStation.getSelectedItem());
                     break;
-                case R.id.txtCellGasStatus:
+                case R.id.stationLayout:
                     SingleChoiceAdapter adapterStatus = (SingleChoiceAdapter) activity.choiceList
                             .getAdapter();
                     values.put("Gas_fill_status",
                             adapterStatus.getSelectedIndex());
                     break;
-                case R.id.txtCellGasType:
+                case R.id.unitPriceLayout:
                     SingleChoiceAdapter adapterGasType = (SingleChoiceAdapter) activity.choiceList
                             .getAdapter();
                     values.put("Gas_type",

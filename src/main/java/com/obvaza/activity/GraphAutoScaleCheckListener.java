@@ -17,8 +17,7 @@ class GraphAutoScaleCheckListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// This flag goes into activity.prefs, not into the per-graph-type prefs the other graph
-		// settings use.
+		// activity.prefs holds the prefs of the graph type being edited.
 		activity.prefs.edit().putBoolean("PrefGraphAutoScale", isChecked).apply();
 		if (!isChecked) {
 			activity.findViewById(R.id.graph_scale_view).setVisibility(

@@ -42,7 +42,7 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
         super(context, null, 0);
         this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
         this.volumeUnitMode = this.settings.getCurrentVolumeUnit();
-        this.currencySymbol = ServiceLocator.getStatisticsManager().getCurrencySymbol();
+        this.currencySymbol = ServiceLocator.getStatisticsManager().getSelectedCurrencyName();
     }
 
     /**

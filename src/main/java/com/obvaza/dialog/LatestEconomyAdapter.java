@@ -39,7 +39,7 @@ public class LatestEconomyAdapter extends BaseAdapter {
         return fragment.consolidatedFuelList.get(position).getGasId();
     }
 
-    private TextView createItemView(ViewGroup parent){
+    TextView createItemView(ViewGroup parent){
         TextView view = (TextView) LayoutInflater.from(fragment.getActivity()).inflate(android.R.layout.simple_list_item_1, parent, false);
         view.setTextColor(ContextCompat.getColor(ObvaZaApplication.getInstance(), R.color.white_dark));
         return view;
@@ -49,31 +49,31 @@ public class LatestEconomyAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView == null ? createItemView(parent) : convertView);
         Fuel fuel = fragment.consolidatedFuelList.get(position);
-        String liquidAmount = fragment.d2F.format(fragment.unitSetting.toDisplayVolume(fuel.getLiters()));
+        String liquidAmount = fragment.d2F.format(fragment.unitSetting.toDisplayVolumeFromLiters(fuel.getLiters()));
         // Checks run in priority order: missed, leading partial, partial, then fill status. A fuel
         // found in several lists takes the first matching label.
         if (isMissed(fuel)) {
-            view.setText("Previously missed - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+            view.setText("Previously missed - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
             view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gas_rejected));
         } else if (isLeadingPartial(fuel)){
-            view.setText("Partial Pending - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+            view.setText("Partial Pending - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
             view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gas_rejected));
         } else if (isPartial(fuel)) {
             // A partial counts as included only when a previous full-tank fill exists.
             if (fragment.prevFullTankFuel == null) {
-                view.setText("Partial Excluded - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+                view.setText("Partial Excluded - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
                 view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gas_rejected));
             } else {
-                view.setText("Partial Included - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+                view.setText("Partial Included - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
                 view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gas_happy));
             }
         }
         else if (fuel.getFillStatus() == 1){
-            view.setText("Full Tank - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+            view.setText("Full Tank - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
             view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gas_happy));
         } else if (fuel.getFillStatus() == 0){
             view.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.text_hint));
-            view.setText("Unknown - " + liquidAmount + " " + fragment.unitSetting.getVolumeUnit());
+            view.setText("Unknown - " + liquidAmount + " " + fragment.unitSetting.getCurrentVolumeLabel());
         }
         // The date is appended as a second line to whatever text the branches above set.
         view.setText(view.getText().toString() + "\n" + fragment.dateSetting.isoToUserDate(fuel.getDate()));

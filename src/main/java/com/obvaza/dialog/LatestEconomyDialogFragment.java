@@ -86,7 +86,7 @@ public class LatestEconomyDialogFragment extends AppCompatDialogFragment impleme
 
         // The footer is added before setAdapter, because older platforms reject addFooterView once
         // an adapter is set.
-        footerTextView = adapter.getFooterTextView(listView);
+        footerTextView = adapter.createItemView(listView);
 
         listView.addFooterView(footerTextView);
 

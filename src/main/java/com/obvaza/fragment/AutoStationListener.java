@@ -3,6 +3,8 @@ package com.obvaza.fragment;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.obvaza.object.LocationRequester;
+
 /**
  * Checking starts location tracking, and unchecking hides both the refresh button and the progress
  * bar.
@@ -17,7 +19,7 @@ class AutoStationListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            fragment.locationTracker.startTracking();
+            LocationRequester.getInstance().requestLocation(fragment.getActivity());
         } else {
             fragment.refreshButton.setVisibility(View.INVISIBLE);
             fragment.progressBar.setVisibility(View.INVISIBLE);

@@ -179,8 +179,8 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
         timeButton.setText(getDateFormatter().formatTimeToUser(defaultTime));
 
-        summaryView.setText(getUnitFormatter().getUnitName() + " / " + getFormatter().getCurrentDistanceLabel());
-        unitNameView.setText(getUnitFormatter().getUnitName());
+        summaryView.setText(getUnitFormatter().getSelectedCurrencyName() + " / " + getFormatter().getCurrentDistanceLabel());
+        unitNameView.setText(getUnitFormatter().getSelectedCurrencyName());
         // Shows the car's mileage converted to display distance, with one decimal.
         averageView.setText(averageFormat.format(getFormatter().toPreferredDistanceKm(car.getMileage())));
 
@@ -220,7 +220,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Only a positive price shows the button. Its text is copied verbatim into the price
         // field, so this three-decimal format decides the copied value.
         if (suggestedPrice > 0) {
-            suggestedPriceButton.setText(volumeFormat.format(getFormatter().formatPrice(suggestedPrice)));
+            suggestedPriceButton.setText(volumeFormat.format(getFormatter().toDisplayVolume(suggestedPrice)));
             suggestedPriceButton.setVisibility(View.VISIBLE);
         } else {
             suggestedPriceButton.setVisibility(View.GONE);
@@ -546,12 +546,12 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             }
         }
 
-        // Quantity goes through toDisplayVolume, odometer through toStoredDistance, and cost is
+        // The unit price goes to the stored volume unit, odometer to the stored distance, and cost is
         // passed unchanged. With no station selected, the localized "local" string is used.
         Fuel fuel = new Fuel(
                 carId,
                 location,
-                getFormatter().toDisplayVolume(quantity),
+                getFormatter().toDisplayVolumeFromLiters(quantity),
                 cost,
                 getFormatter().toPreferredDistance(odometer),
                 fuelType,
@@ -591,7 +591,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
     void requestLocation() {
         LocationRequester helper = LocationRequester.getInstance();
         String id = helper.getGasStationId();
-        List<String> itemList = stationStore.getStations();
+        List<String> itemList = stationStore.loadList();
         boolean found = false;
         int index = 0;
 
@@ -609,7 +609,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
 
         if (!found && id != null) {
             itemList.add(id);
-            stationStore.saveStation(id);
+            stationStore.addItem(id);
         }
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, itemList);

@@ -23,6 +23,6 @@ class StationRefreshListener implements View.OnClickListener {
         // The cache is cleared before tracking starts, so a stale result is not reused.
         helper.clearCache();
 
-        fragment.locationTracker.startTracking();
+        helper.requestLocation(fragment.getActivity());
     }
 }

@@ -247,7 +247,7 @@ public abstract class AbstractGraphView extends BaseCard {
 		this.xIntervals = xIntervals; 
 	}
 
-	public void setYIntervalsLeft(String[] yIntervals) { 
+	public void setYIntervalsLeft(String... yIntervals) { 
 		this.yIntervals = yIntervals;
 	}
 

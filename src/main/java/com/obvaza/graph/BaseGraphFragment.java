@@ -277,8 +277,8 @@ public abstract class BaseGraphFragment extends BaseCard {
         if (yLeftIntervals != null) {
             // Both ends are reset first, so a one-entry array leaves the max label with the empty
             // format.
-            yLeftMinLabel.setText(getStringResource(R.string.format_empty));
-            yLeftMaxLabel.setText(getStringResource(R.string.format_empty));
+            yLeftMinLabel.setText(getString(R.string.format_empty));
+            yLeftMaxLabel.setText(getString(R.string.format_empty));
 
             yLabelsContainer.removeAllViews();
             // The first label goes to the min view and the last to the max view; the rest fill the

@@ -102,12 +102,12 @@ public class DataItemView extends BaseCard implements SessionListener {
     }
 
     private void setCost(Car car, double cost) {
-        double value = units.fromBase(car, units.toBase(cost));
+        double value = units.toPreferredDistanceKm(car, units.kilometersToMiles(cost));
         costText.setText(format.format(value));
     }
 
     private void setDuration(long duration) {
-        dateText.setText(odometerSource.formatValue(duration));
+        dateText.setText(odometerSource.formatDurationShort(duration));
     }
 
     /**
@@ -116,21 +116,21 @@ public class DataItemView extends BaseCard implements SessionListener {
     private void setMileage(long mileage) {
         if (lastTime != mileage) {
             lastTime = mileage;
-            mileageText.setText(odometerSource.formatValue(mileage));
+            mileageText.setText(odometerSource.formatDurationShort(mileage));
         }
     }
 
     private void setTimestamp(long timestamp) {
         if (lastTimestamp != timestamp) {
             lastTimestamp = timestamp;
-            timestampText.setText(odometerSource.formatValue(timestamp));
+            timestampText.setText(odometerSource.formatDurationShort(timestamp));
         }
     }
 
     private void setDistance(long distance) {
         if (lastDistance != distance) {
             lastDistance = distance;
-            distanceText.setText(odometerSource.formatDistance(distance));
+            distanceText.setText(odometerSource.formatDurationShort(distance));
         }
     }
 
@@ -139,8 +139,8 @@ public class DataItemView extends BaseCard implements SessionListener {
     }
 
     private void setAverage(Car car, double average) {
-        average = units.toMileageUnit(car, average);
-        averageText.setText(getFormattedString(R.string.format_value, format.format(average), units.mileageUnitLabel(car)));
+        average = units.toDisplayVolumeFromLiters(car, average);
+        averageText.setText(getFormattedString(R.string.format_value, format.format(average), units.getVolumeLabel(car)));
     }
 
     private void setRatio(Car car, double distance, double fuel) {
@@ -151,7 +151,7 @@ public class DataItemView extends BaseCard implements SessionListener {
         } else {
             // The distance goes through the car's unit conversion before dividing. For example, a
             // converted distance of 100 and fuel of 4 shows "25.00".
-            double average = units.fromBase(car, units.toBase(distance)) / fuel;
+            double average = units.toPreferredDistanceKm(car, units.kilometersToMiles(distance)) / fuel;
             perUnitText.setText(getFormattedString(R.string.format_value, format.format(average), units.getCurrentDistanceLabel()));
         }
     }
@@ -160,8 +160,8 @@ public class DataItemView extends BaseCard implements SessionListener {
         if (lastFlow != flow) {
             lastFlow = flow;
 
-            double value = units.fromBase(car, units.toBase(flow));
-            flowText.setText(getFormattedString(R.string.format_value, format.format(value), units.unitLabel(car)));
+            double value = units.toPreferredDistanceKm(car, units.kilometersToMiles(flow));
+            flowText.setText(getFormattedString(R.string.format_value, format.format(value), units.getSpeedUnit(car)));
         }
     }
 
@@ -169,8 +169,8 @@ public class DataItemView extends BaseCard implements SessionListener {
         if (lastSpeed != speed) {
             lastSpeed = speed;
 
-            double value = units.fromBase(car, units.toBase(speed));
-            speedText.setText(getFormattedString(R.string.format_value, format.format(value), units.unitLabel(car)));
+            double value = units.toPreferredDistanceKm(car, units.kilometersToMiles(speed));
+            speedText.setText(getFormattedString(R.string.format_value, format.format(value), units.getSpeedUnit(car)));
         }
     }
 
@@ -217,7 +217,7 @@ public class DataItemView extends BaseCard implements SessionListener {
                 setRatio(session.getCar(), session.getDistance(), session.getFuelConsumed());
                 break;
             case THROTTLE_POS:
-                setDistance(session.getDistanceTraveled());
+                setDistance(session.getHighSpeedTime());
                 break;
             case GPS_SPEED:
             case SPEED:
@@ -243,7 +243,7 @@ public class DataItemView extends BaseCard implements SessionListener {
                 }
 
                 if (session.hasSpeedFloatData()) {
-                    setDistance(session.getDistanceTraveled());
+                    setDistance(session.getHighSpeedTime());
                 }
 
                 setCost(session.getCar(), session.getPeakSpeed());

@@ -191,7 +191,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         fragment.setYAxisMinValueLeft(minValue);
         fragment.setYAxisMaxValueLeft(maxValue);
         fragment.setYIntervalsLeft(yAxisLabels);
-        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.unitSettings.getCurrencyUnit());
+        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.unitSettings.getSelectedCurrencyCode());
 
         fragment.updateGraph(dataSet);
 

@@ -24,7 +24,7 @@ import java.util.List;
  * Fuel economy graph card that can show several pages, switching between them on a timer through
  * its handler.
  */
-public class FuelEconomyGraphFragment extends BaseGraphView {
+public class FuelEconomyGraphFragment extends AbstractGraphView {
     public static final String TAG = "af";
 
     List<Runnable> pendingRunnables = new ArrayList<>();
@@ -153,7 +153,7 @@ public class FuelEconomyGraphFragment extends BaseGraphView {
     public void onSyncStatusChanged(SyncStatus status) {
         // The status argument is ignored; the manager's current status is read. The graph
         // refreshes once sync has ended, whether it succeeded or failed.
-        switch (syncManager.getSyncStatus()) {
+        switch (syncManager.getStatus()) {
             case COMPLETED:
             case FAILED: {
                 refreshGraph();

@@ -109,11 +109,11 @@ class GraphBitmapTask extends BaseAsyncTask<Void, Void, Bitmap> {
 			canvas.drawLine(Math.round(currentW), theBitmap.getHeight(), Math.round(currentW), 0, paint);
         }
         // horizontal.
-        double partHeight = (double) theBitmap.getHeight() / (scale.yIntervals.length-1);
+        double partHeight = (double) theBitmap.getHeight() / (scale.yLeftIntervals.length-1);
         
         // Example: 5 y intervals on 300 px gives 75 px steps, drawing lines at 75, 150, 225 and
         // 300.
-        for (int i = 0; i < scale.yIntervals.length; i++) {
+        for (int i = 0; i < scale.yLeftIntervals.length; i++) {
 			// increment height.
 			currentH += partHeight;
 			// draw line.
@@ -131,8 +131,8 @@ class GraphBitmapTask extends BaseAsyncTask<Void, Void, Bitmap> {
 	protected void drawSeries(Bitmap theBitmap, Canvas canvas, Paint paint, BaseConsumption line) {
 		SparseArray<Double> values = line.getValues();
 		
-		double xDelta = scale.maxX - scale.minX;
-		double yDelta = scale.maxY - scale.minY;
+		double xDelta = scale.xAxisMax - scale.xAxisMin;
+		double yDelta = scale.yAxisMaxLeft - scale.yAxisMinLeft;
 		
 		double bitmapWidth = theBitmap.getWidth();
 		double bitmapHeight = theBitmap.getHeight();
@@ -152,8 +152,8 @@ class GraphBitmapTask extends BaseAsyncTask<Void, Void, Bitmap> {
 			double screenW = (bitmapWidth / xDelta);
 			// Example: x 0..10 on 500 px gives 50 px per unit, so key 3 lands at 150. Y 0..100 on
 			// 200 px puts value 25 at 200 - 50 = 150, so larger values sit higher.
-			float screenX = (float)((key - scale.minX) * screenW);
-			float screenY = (float)(bitmapHeight - (dVal - scale.minY) * bitmapHeight / yDelta);
+			float screenX = (float)((key - scale.xAxisMin) * screenW);
+			float screenY = (float)(bitmapHeight - (dVal - scale.yAxisMinLeft) * bitmapHeight / yDelta);
 			
 			// 0 counts as unset, so a point at screen y 0 never seeds this minimum.
 			if (minMonth == 0) minMonth = screenY;

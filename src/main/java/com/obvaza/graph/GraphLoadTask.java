@@ -39,7 +39,7 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 			return false;
 		}
 		
-		car = owner.carSelector.getSelectedCar();
+		car = owner.carSelector.getCar();
 		if (car == null) {
 			return false;
 		}
@@ -151,7 +151,7 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 		double scaleMin = 0, scaleMax = 0;
 		
 		if (success) {
-			int scaleMode = owner.units.getScaleMode();
+			int scaleMode = owner.units.getCurrentEconomyUnit();
 			SharedPreferences prefs = owner.getGraphSettingSharedPref();
 			
 			if (prefs.getBoolean("PrefGraphAutoScale", true)) {
@@ -159,14 +159,14 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 				// scaled units. Any other mode rounds outward to whole numbers, e.g. 17.4..33.1
 				// becomes 17..34.
 				if (scaleMode == 10) {
-					scaleMin = owner.units.scaleValue(car, minValue) + 0.02d;
-					scaleMax = owner.units.scaleValue(car, maxValue) - 0.02d;
+					scaleMin = owner.units.convertEconomyToDisplay(car, minValue) + 0.02d;
+					scaleMax = owner.units.convertEconomyToDisplay(car, maxValue) - 0.02d;
 				} else if (scaleMode == 9) {
-					scaleMin = owner.units.scaleValue(car, minValue) + 0.2d;
-					scaleMax = owner.units.scaleValue(car, maxValue) - 0.2d;
+					scaleMin = owner.units.convertEconomyToDisplay(car, minValue) + 0.2d;
+					scaleMax = owner.units.convertEconomyToDisplay(car, maxValue) - 0.2d;
 				} else {
-					scaleMin = Math.floor(owner.units.scaleValue(minValue));
-					scaleMax = Math.ceil(owner.units.scaleValue(maxValue));
+					scaleMin = Math.floor(owner.units.convertEconomyToDisplay(minValue));
+					scaleMax = Math.ceil(owner.units.convertEconomyToDisplay(maxValue));
 				}	
 			} else {
 				// Manual bounds come from preferences and default to 0 when unset.
@@ -175,7 +175,7 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 			}
 			
 			if (overallData != null) {
-				owner.pendingRunnables.add(new UpperTextUpdater(owner, overallData.getMaxValue(), owner.getString(R.string.overall)));
+				owner.pendingRunnables.add(new UpperTextUpdater(owner, overallData.getAverage(), owner.getString(R.string.overall)));
 			}
 			
 			if (pastYearData != null) {
@@ -187,7 +187,7 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 
 		owner.setTitle(owner.getString(R.string.overall_consumption));
 		owner.setXAxisTitle(owner.getString(R.string.month));
-		owner.setYAxisLeftTitle(owner.units.getUnitLabel().toUpperCase(Locale.getDefault()));
+		owner.setYAxisLeftTitle(owner.units.getCurrentEconomyLabel().toUpperCase(Locale.getDefault()));
 		
 		owner.setXAxisMinValue(0);
 		owner.setXAxisMaxValue(365.0);

@@ -22,8 +22,8 @@ class UpperTextUpdater implements Runnable {
 		
 		owner.clearOverlayImage();
 		// A value of exactly 0 is shown as the "invalid" string instead of a number.
-		String value = (this.value != 0 ? owner.decimalFormat.format(owner.units.scaleValue(this.value)) : owner.getString(R.string.invalid));
-		owner.setRightUpperText(label + ": " + value + " " + owner.units.getUnitLabel());
+		String value = (this.value != 0 ? owner.decimalFormat.format(owner.units.convertEconomyToDisplay(this.value)) : owner.getString(R.string.invalid));
+		owner.setRightUpperText(label + ": " + value + " " + owner.units.getCurrentEconomyLabel());
 	}
 
 }

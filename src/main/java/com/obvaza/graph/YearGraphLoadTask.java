@@ -29,7 +29,7 @@ class YearGraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		car = owner.carSelector.getSelectedCar();
+		car = owner.carSelector.getCar();
 		
 		// With no selected car the bounds start at 0, and the series are still built with that car
 		// value.
@@ -95,20 +95,20 @@ class YearGraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 		double scaleMin = 0, scaleMax = 0;
 		
 		if (success) {
-			int scaleMode = owner.units.getScaleMode();
+			int scaleMode = owner.units.getCurrentEconomyUnit();
 			SharedPreferences prefs = owner.getGraphSettingSharedPref();
 			
 			if (prefs.getBoolean("PrefGraphAutoScale", true)) {
 				if (scaleMode == 10) {
-					scaleMin = owner.units.scaleValue(car, minValue) + 0.02d;
-					scaleMax = owner.units.scaleValue(car, maxValue) - 0.02d;
+					scaleMin = owner.units.convertEconomyToDisplay(car, minValue) + 0.02d;
+					scaleMax = owner.units.convertEconomyToDisplay(car, maxValue) - 0.02d;
 				} else if (scaleMode == 9) {
-					scaleMin = owner.units.scaleValue(car, minValue) + 0.2d;
-					scaleMax = owner.units.scaleValue(car, maxValue) - 0.2d;
+					scaleMin = owner.units.convertEconomyToDisplay(car, minValue) + 0.2d;
+					scaleMax = owner.units.convertEconomyToDisplay(car, maxValue) - 0.2d;
 				} else {
 					// Unlike the rolling graph, the rounding branch also scales with the car.
-					scaleMin = Math.floor(owner.units.scaleValue(car, minValue));
-					scaleMax = Math.ceil(owner.units.scaleValue(car, maxValue));
+					scaleMin = Math.floor(owner.units.convertEconomyToDisplay(car, minValue));
+					scaleMax = Math.ceil(owner.units.convertEconomyToDisplay(car, maxValue));
 				}	
 			} else {
 				scaleMin = prefs.getFloat("PrefGraphScaleMin", 0);
@@ -126,7 +126,7 @@ class YearGraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 
 		owner.setTitle(owner.getString(R.string.overall_consumption) +  " [" + year + "] ");
 		owner.setXAxisTitle("MONTH");
-		owner.setYAxisLeftTitle(owner.units.getUnitLabel(car).toUpperCase(Locale.getDefault()));
+		owner.setYAxisLeftTitle(owner.units.getEconomyLabel(car).toUpperCase(Locale.getDefault()));
 		
 		owner.setXAxisMinValue(0);
 		owner.setXAxisMaxValue(365.0);

@@ -175,7 +175,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 				graph.formatMileage(Math.round(scaleMin)));
 
     	graph.updateGraph(points);
-    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.unitLabel(car));
+    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getDistanceLabel(car));
         
         // Old labels are dropped before the new ones are added. With no car the list stays empty
         // and nothing rotates.
