@@ -63,23 +63,23 @@ class ActivityResultTask extends BaseAsyncTask<Void, Void, Boolean>{
                 // 2 and 7 both set photo 2.
                 case 1:
                 case 6:
-                    activity.photoHelper.setPhoto1(activity.carId, filePath);
+                    activity.carManager.setPhoto1(activity.carId, filePath);
                     break;
                 case 2:
                 case 7:
-                    activity.photoHelper.setPhoto2(activity.carId, filePath);
+                    activity.carManager.setPhoto2(activity.carId, filePath);
                     break;
                 case 3:
                 case 8:
-                    activity.photoHelper.setPhoto3(activity.carId, filePath);
+                    activity.carManager.setPhoto3(activity.carId, filePath);
                     break;
                 case 4:
                 case 9:
-                    activity.photoHelper.setPhoto4(activity.carId, filePath);
+                    activity.carManager.setPhoto4(activity.carId, filePath);
                     break;
                 case 5:
                 case 10:
-                    activity.photoHelper.setPhoto5(activity.carId, filePath);
+                    activity.carManager.setPhoto5(activity.carId, filePath);
                     break;
                 default:
                     break;
@@ -101,7 +101,7 @@ class ActivityResultTask extends BaseAsyncTask<Void, Void, Boolean>{
         // A null result is handled as success, though doInBackground never returns null. After a
         // cancel the slot's stored path is shown again unchanged.
         if (result == null || result) {
-            MyCarDetailActivity.showPhoto(activity, activity.photoHelper.getPhotoPath(activity.carId));
+            activity.onRefresh();
         } else {
             ToastUtils.showFallbackError();
         }

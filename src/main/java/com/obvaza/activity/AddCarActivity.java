@@ -319,7 +319,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
             // The car travels as a parcelable under "MY_CAR_PARCEL". The outcome comes back
             // through onResult with request code 0.
-            sendRequest("ASOCC", 0, params);
+            trackEvent("ASOCC", 0, params);
 
             // Disabled until the result arrives. Code 22 re-enables it, and code 11 finishes the
             // activity.

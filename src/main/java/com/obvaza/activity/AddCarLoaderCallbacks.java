@@ -70,7 +70,7 @@ class AddCarLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 activity.autoCompleteField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         } catch (Exception e) {
             // Any failure is logged, and the previously set adapter stays in place.
-            Log.e(AddCarActivity.TAG, e.toString());
+            Log.e(AddCarActivity.TAG4, e.toString());
         }
 
     }

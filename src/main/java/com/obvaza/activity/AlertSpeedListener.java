@@ -35,12 +35,12 @@ class AlertSpeedListener implements MessageCallback {
         // the converted double is stored rather than the text.
         if (!original.equals(value)) {
             String normalized = DigitNormalizer.normalize(value);
-            double alertSpeed = activity.reminderHelper.convertDistance(
-                    activity.carRepository.getCar(activity.carId), Double.parseDouble(normalized));
+            double alertSpeed = activity.reminderHelper.toPreferredDistance(
+                    activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
 
             ContentValues values = new ContentValues();
             values.put("CCT_Car_alert_speed", alertSpeed);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -21,6 +21,6 @@ class BluetoothListener implements NameCountCallback {
     public void onNameCount(String name, int count) {
         ContentValues values = new ContentValues();
         values.put("CCT_Car_bluetooth", name);
-        activity.update(values, false);
+        activity.saveCarValues(values, false);
     }
 }

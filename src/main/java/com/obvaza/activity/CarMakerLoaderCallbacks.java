@@ -34,7 +34,7 @@ class CarMakerLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         // Only the first row is read, so with several matching rows the sort order decides which
         // maker wins, ignoring case.
         String[] projection = new String[] { "Car_maker" };
-        String selection = MyCarDetailActivity.buildCarSelection(this.activity, carId);
+        String selection = activity.buildNameClause(carId);
         // Now create and return a CursorLoader that will take care of
         // creating a Cursor for the data being displayed.
         return new CursorLoader(
@@ -52,14 +52,14 @@ class CarMakerLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      */
     public void applyCarMaker(Loader<Cursor> loader, Cursor cursor) {
         try {
-            if (cursor.moveToFirst() && activity.makerView != null) {
+            if (cursor.moveToFirst() && activity.makerText != null) {
                 String car_maker = cursor.getString(cursor.getColumnIndex("Car_maker"));
                 if (car_maker != null) {
-                    activity.makerView.setText(car_maker);
+                    activity.makerText.setText(car_maker);
                     
                     ContentValues values = new ContentValues();
                     values.put("CCT_Car_maker", car_maker);
-                    MyCarDetailActivity.saveCarValues(activity, values, true);
+                    activity.saveCarValues(values, true);
                 }
             }
         } catch (Exception ex) {

@@ -37,17 +37,17 @@ class CarNameChangeListener implements MessageCallback {
                     this.activity.getString(R.string.invalid_word_message)).showDialog(this.activity);
         }
         else if (!originalValue.equals(message)) {
-            // The record is saved before the title, subtitle and label are updated and the car
-            // state refreshed, so the refresh sees the new name.
+            // The record is saved before the catalogue loaders and the spec sync run, so the sync
+            // reads the new name.
             ContentValues carValues = new ContentValues();
             carValues.put("CCT_Car_name", message.trim());
-            MyCarDetailActivity.saveCarValues(this.activity, carValues, true);
+            activity.saveCarValues(carValues, true);
             
-            MyCarDetailActivity.updateTitle(this.activity, message.trim());
-            MyCarDetailActivity.updateSubtitle(this.activity, message.trim());
-            MyCarDetailActivity.updateLabel(this.activity, message.trim());
+            this.activity.startMakerLoader(message.trim());
+            this.activity.startTypeLoader(message.trim());
+            this.activity.startMpgLoader(message.trim());
             
-            this.activity.refreshCarState();
+            this.activity.syncCarFromProvider();
         }
     }
 

@@ -28,7 +28,7 @@ class CarTypeListener implements NameCountCallback {
         if (!original.equals(value)) {
             ContentValues data = new ContentValues();
             data.put("CCT_Car_type", value);
-            activity.update(data, true);
+            activity.saveCarValues(data, true);
         }
     }
 }

@@ -31,7 +31,7 @@ class CarTypeLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         final String[] projection = new String[] { "Car_type" };
-        final String selection = MyCarDetailActivity.buildCarSelection(this.activity, carId);
+        final String selection = activity.buildNameClause(carId);
         
         // No sort order is given, so with several matching rows the first row the provider returns
         // is used.
@@ -50,14 +50,14 @@ class CarTypeLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
      */
     public void applyCarType(Loader<Cursor> loader, Cursor cursor) {
         try {
-            if (cursor.moveToFirst() && activity.typeView != null) {
+            if (cursor.moveToFirst() && activity.typeText != null) {
                 String car_type = cursor.getString(cursor.getColumnIndex("Car_type"));
                 if (car_type != null) {
-                    activity.typeView.setText(car_type);
+                    activity.typeText.setText(car_type);
                     
                     ContentValues values = new ContentValues();
                     values.put("CCT_Car_type", car_type);
-                    MyCarDetailActivity.saveCarValues(activity, values, true);
+                    activity.saveCarValues(values, true);
                 }
                 
             }

@@ -19,10 +19,10 @@ class DistanceUnitListener implements NameCountCallback {
 
     @Override
     public void onNameCount(String name, int count) {
-        if (!activity.distanceUnitView.getText().toString().equals(name)) {
+        if (!activity.distanceUnitText.getText().toString().equals(name)) {
             ContentValues values = new ContentValues();
             values.put("CCT_distance_unit", Integer.valueOf(count));
-            activity.update(values, false);
+            activity.saveCarValues(values, false);
         }
     }
 }

@@ -18,10 +18,10 @@ class FuelEconomyUnitListener implements NameCountCallback {
 
     @Override
     public void onNameCount(String name, int count) {
-        if (!activity.fuelEconomyUnitView.getText().toString().equals(name)) {
+        if (!activity.fuelEconomyUnitText.getText().toString().equals(name)) {
             ContentValues values = new ContentValues();
             values.put("CCT_fuel_economy_unit", Integer.valueOf(count));
-            activity.update(values, false);
+            activity.saveCarValues(values, false);
         }
     }
 }

@@ -22,7 +22,7 @@ class GasTypeChangeListener implements NameCountCallback {
         if (!originalValue.equals(name)) {
             ContentValues carValues = new ContentValues();
             carValues.put("CCT_Car_gas_type", name);
-            MyCarDetailActivity.saveCarValues(activity, carValues, true);
+            activity.saveCarValues(carValues, true);
         }
         
     }

@@ -32,7 +32,7 @@ class HorsepowerListener implements MessageCallback {
         if (!original.equals(value)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_hp", value);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -29,7 +29,7 @@ class IpAddressListener implements MessageCallback {
         if (!original.equals(text)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_ip_address", text);
-            activity.update(values, false);
+            activity.saveCarValues(values, false);
         }
     }
 }

@@ -27,7 +27,7 @@ class LicensePlateListener implements MessageCallback {
         if (!original.equals(text)) {
             ContentValues values = new ContentValues();
             values.put("CCT_license_plate", text);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -39,8 +39,8 @@ class MaxCoolantTempListener implements MessageCallback {
         value = value.replace(",", ".");
         try {
             String normalized = DigitNormalizer.normalize(value);
-            double temp = activity.reminderHelper.convertTemperature(
-                    activity.carRepository.getCar(activity.carId), Double.parseDouble(normalized));
+            double temp = activity.reminderHelper.toDisplayTemperatureFromF(
+                    activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
             // The converted double, rendered with String.valueOf, is what gets validated.
             if (!InputValidator.isValidTemperature(String.valueOf(temp))) {
                 activity.onRefresh();
@@ -50,7 +50,7 @@ class MaxCoolantTempListener implements MessageCallback {
             if (!original.equals(value)) {
                 ContentValues values = new ContentValues();
                 values.put("CCT_Car_max_coolant_temp", temp);
-                activity.update(values, true);
+                activity.saveCarValues(values, true);
             }
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());

@@ -33,13 +33,13 @@ class MaxIatListener implements MessageCallback {
 
         String normalized = DigitNormalizer.normalize(value);
         // The conversion runs before the unchanged check, even when nothing is written.
-        double temp = activity.reminderHelper.convertTemperature(
-                activity.carRepository.getCar(activity.carId), Double.parseDouble(normalized));
+        double temp = activity.reminderHelper.toDisplayTemperatureFromF(
+                activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
         // Original is compared with the normalized text, not the raw input.
         if (!original.equals(normalized)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_max_iat", temp);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
 
     }

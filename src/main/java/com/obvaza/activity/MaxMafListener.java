@@ -35,7 +35,7 @@ class MaxMafListener implements MessageCallback {
         if (!original.equals(value)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_max_maf", value);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -32,7 +32,7 @@ class MaxRpmListener implements MessageCallback {
         if (!original.equals(value)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_max_rpm", value);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

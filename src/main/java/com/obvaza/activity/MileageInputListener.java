@@ -36,11 +36,11 @@ class MileageInputListener implements MessageCallback {
             String normalized = DigitNormalizer.normalize(value);
             // The typed number is converted through reminderHelper for this car before the
             // comparison, so the check uses the converted value.
-            double realValue = activity.reminderHelper.convertDistance(
-                    activity.carRepository.getCar(activity.carId), Double.parseDouble(normalized));
+            double realValue = activity.reminderHelper.toPreferredDistance(
+                    activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
 
             // A mileage below the car's current mileage is rejected
-            if (realValue < activity.carRepository.getCurrentMileage(activity.carId)) {
+            if (realValue < activity.carManager.getMaxRecordedMileage(activity.carId)) {
                 MessageDialog.newInstance(activity.getString(R.string.dialog_add_fuel_invalid_mileage_fix),
                         activity.getString(R.string.error_mileage_input)).showDialog(activity);
             } else {
@@ -50,7 +50,7 @@ class MileageInputListener implements MessageCallback {
                 values.put("CCT_mileage", Math.round(realValue));
                 values.put("CCT_mileage_real", realValue);
 
-                activity.update(values, true);
+                activity.saveCarValues(values, true);
             }
         }
     }

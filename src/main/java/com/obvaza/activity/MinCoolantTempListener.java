@@ -36,8 +36,8 @@ class MinCoolantTempListener implements MessageCallback {
 
         try {
             String normalized = DigitNormalizer.normalize(value);
-            double temp = activity.reminderHelper.convertTemperature(
-                    activity.carRepository.getCar(activity.carId), Double.parseDouble(normalized));
+            double temp = activity.reminderHelper.toDisplayTemperatureFromF(
+                    activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
             // The converted double, rendered with String.valueOf, is what gets validated.
             if (!InputValidator.isValidTemperature(String.valueOf(temp))) {
                 activity.onRefresh();
@@ -47,7 +47,7 @@ class MinCoolantTempListener implements MessageCallback {
             if (!original.equals(normalized)) {
                 ContentValues values = new ContentValues();
                 values.put("CCT_Car_min_coolant_temp", temp);
-                activity.update(values, true);
+                activity.saveCarValues(values, true);
             }
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());

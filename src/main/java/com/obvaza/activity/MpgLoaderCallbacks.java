@@ -34,7 +34,7 @@ class MpgLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 "Car_cityMpg", 
                 "Car_highMpg"
         };
-        final String selection = MyCarDetailActivity.buildCarSelection(activity, carId);
+        final String selection = activity.buildNameClause(carId);
         return new CursorLoader(
                 activity, 
                 CarTable.getContentUri("com.obvaza"), 
@@ -51,16 +51,16 @@ class MpgLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      */
     public void applyMpg(Loader<Cursor> loader, Cursor cursor) {
         try {
-            if (cursor.moveToFirst() && this.activity.cityMpgView != null) {
+            if (cursor.moveToFirst() && this.activity.cityMpgText != null) {
                 String citySpi = cursor.getString(cursor.getColumnIndex("Car_cityMpg"));
                 String highSpi = cursor.getString(cursor.getColumnIndex("Car_highMpg"));
-                this.activity.cityMpgView.setText(citySpi);
-                this.activity.highMpgView.setText(highSpi);
+                this.activity.cityMpgText.setText(citySpi);
+                this.activity.highMpgText.setText(highSpi);
                 
                 ContentValues values = new ContentValues();
                 values.put("CCT_Car_cityMpg", citySpi);
                 values.put("CCT_Car_highMpg", highSpi);
-                MyCarDetailActivity.saveCarValues(activity, values, true);
+                activity.saveCarValues(values, true);
             }
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());

@@ -279,7 +279,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 
         // The tire row is shown only when a tire-replacement repair exists for this car and
         // describeRepair returns text for its note. Otherwise it is hidden.
-        RepairHistory tir = ServiceLocator.getRepairHistoryManager().findRepair(car.getCarId(), getString(ServiceType.TIRE_REPLACEMENT.getNameRes()));
+        RepairHistory tir = ServiceLocator.getRepairHistoryManager().findLatestByType(car.getCarId(), getString(ServiceType.TIRE_REPLACEMENT.getNameRes()));
         if (tir != null) {
             String text = ServiceLocator.getRepairHistoryManager().getOdometerOffsetText(tir.getSysNote());
             if (text != null) {
@@ -305,9 +305,9 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         highMpgText.setText(decimalFormat.format(UnitPreferences.getInstance().convertEconomyToDisplay(car, car.getHighMpg())));
         // Mileage is rounded to a whole number after unit conversion. For example, 12345.6 shows
         // as "12346".
-        mileageText.setText(String.valueOf(Math.round(UnitPreferences.getInstance().toPreferredDistance(car, car.getMileage()))));
+        mileageText.setText(String.valueOf(Math.round(UnitPreferences.getInstance().toPreferredDistanceKm(car, car.getMileage()))));
         typeText.setText(car.getType());
-        gasTankText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayVolume(car, car.getGasTank())));
+        gasTankText.setText(decimalFormat.format(UnitPreferences.getInstance().toDisplayVolumeFromLiters(car, car.getGasTank())));
         gasTypeText.setText(car.getGasType());
         hpText.setText(car.getHp());
         torqueText.setText(car.getTorque());
@@ -322,7 +322,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         licensePlateText.setText(car.getLicensePlate());
         // Unlike the other distances, this is not passed through decimalFormat, so a value such as
         // 30.0 shows as "30.0".
-        adodText.setText(String.valueOf(UnitPreferences.getInstance().toPreferredDistance(car, car.getAdod())));
+        adodText.setText(String.valueOf(UnitPreferences.getInstance().toPreferredDistanceKm(car, car.getAdod())));
         bluetoothText.setText(car.getBluetooth());
         ipAddressText.setText(car.getIpAddress());
         obdEnabledText.setText(car.getObdEnabled() == 1 ? getString(R.string.txt_yes) : getString(R.string.txt_no));
@@ -332,14 +332,14 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         obdProtocolText.setText(car.getObdProtocol());
         compoundPidText.setText(compoundPidName(car.getCompoundPid()));
         obdManageDataText.setText(obdManageDataName(car.getObdManageData()));
-        alertSpeedText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistance(car, car.getAlertSpeed())));
+        alertSpeedText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistanceKm(car, car.getAlertSpeed())));
         // A value of 0 is shown as the "No" text rather than as a number. Any other value is shown
         // as-is.
         shiftingWarning1Text.setText(car.getShiftingWarning1() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning1()));
         shiftingWarning2Text.setText(car.getShiftingWarning2() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning2()));
         shiftingWarning3Text.setText(car.getShiftingWarning3() == 0 ? getString(R.string.txt_no) : String.valueOf(car.getShiftingWarning3()));
         extraInfoText.setText(car.getExtraInfo());
-        warrantyMileageText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistance(car, car.getWarrantyMileage())));
+        warrantyMileageText.setText(decimalFormat.format(UnitPreferences.getInstance().toPreferredDistanceKm(car, car.getWarrantyMileage())));
         // The number of months is followed by the month word from resources. It is not converted
         // by any unit setting.
         warrantyMonthsText.setText(String.valueOf(car.getWarrantyMonths()) + " " + getString(R.string.car_months_month));
@@ -375,6 +375,13 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         photo3View.setPath(car.getPhoto3());
         photo4View.setPath(car.getPhoto4());
         photo5View.setPath(car.getPhoto5());
+    }
+
+    /**
+     * Redraws the screen from the stored row, as after a rejected or cancelled edit.
+     */
+    void onRefresh() {
+        displayCar(carManager.getCarById(carId));
     }
 
     @Override
@@ -488,11 +495,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_obd_ip_address_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(ipAddress)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(ipAddress)
                     .withType(InputType.STRING)
-                    .withListener(new IpAddressListener(this, ipAddress))
+                    .create(new IpAddressListener(this, ipAddress))
                     .showDialog(this);
 
         } else if (v.getId() == R.id.car_detail_ownership_selector) {
@@ -543,12 +550,12 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             cur.close();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
-                    .withSuggestions(names)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
+                    .withSelections(names)
                     .withType(InputType.STRING)
-                    .withListener(new CarNameChangeListener(this, tag))
+                    .create(new CarNameChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_maker_selector) {
             String tag = makerText.getText().toString();
@@ -561,11 +568,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_year_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new MyCarYearChangeListener(this, tag))
+                    .create(new MyCarYearChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_model_selector) {
             String[] projection = {"Car_model"};
@@ -589,67 +596,67 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_model_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
-                    .withSuggestions(names)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
+                    .withSelections(names)
                     .withType(InputType.STRING)
-                    .withListener(new MyCarModelChangeListener(this, tag))
+                    .create(new MyCarModelChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_adod_selector) {
             String tag = adodText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_adod_label)).getText().toString() + " (" + UnitPreferences.getInstance().getDistanceLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MyCarAdodChangeListener(this, tag))
+                    .create(new MyCarAdodChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_city_mpg_selector) {
             String tag = cityMpgText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_city_mpg_label)).getText().toString() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MyCarCityMpgChangeListener(this, tag))
+                    .create(new MyCarCityMpgChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_high_mpg_selector) {
             String tag = highMpgText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_high_mpg_label)).getText().toString() + " (" + UnitPreferences.getInstance().getEconomyLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MyCarHighMpgChangeListener(this, tag))
+                    .create(new MyCarHighMpgChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_gas_tank_selector) {
             String tag = gasTankText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_gas_tank_label)).getText().toString() + " (" + UnitPreferences.getInstance().getVolumeLabel(carManager.getCarById(carId)) + ")";
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MyCarGasTankChangeListener(this, tag))
+                    .create(new MyCarGasTankChangeListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_vin_selector) {
             String tag = vinText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_vin_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.STRING)
-                    .withListener(new VinInputListener(this, tag))
+                    .create(new VinInputListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_mileage_selector) {
             String tag = mileageText.getText().toString();
@@ -657,10 +664,10 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
 
             new InputDialogBuilder()
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withTitle(title)
-                    .withValue(tag)
-                    .withFlags(0)
-                    .withListener(new MileageInputListener(this, tag))
+                    .withName(title)
+                    .withSelection(tag)
+                    .withRequestCode(0)
+                    .create(new MileageInputListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_type_selector) {
             String tag = typeText.getText().toString();
@@ -685,121 +692,121 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_horse_power_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new HorsepowerListener(this, tag))
+                    .create(new HorsepowerListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_torque_selector) {
             String tag = torqueText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_torque_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new TorqueListener(this, tag))
+                    .create(new TorqueListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_displacement_selector) {
             String tag = displacementText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_displacement_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new DisplacementListener(this, tag))
+                    .create(new DisplacementListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_weight_selector) {
             String tag = weightText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_weight_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new WeightListener(this, tag))
+                    .create(new WeightListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_max_rpm_selector) {
             String tag = maxRpmText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_max_rpm_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new MaxRpmListener(this, tag))
+                    .create(new MaxRpmListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_max_coolant_temp_selector) {
             String tag = maxCoolantTempText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_max_coolant_temp_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MaxCoolantTempListener(this, tag))
+                    .create(new MaxCoolantTempListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_min_coolant_temp_selector) {
             String tag = minCoolantTempText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_min_coolant_temp_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL)
-                    .withListener(new MinCoolantTempListener(this, tag))
+                    .create(new MinCoolantTempListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_max_maf_selector) {
             String tag = maxMafText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_max_maf_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MaxMafListener(this, tag))
+                    .create(new MaxMafListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_max_iat_selector) {
             String tag = maxIatText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_max_iat_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new MaxIatListener(this, tag))
+                    .create(new MaxIatListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_note_selector) {
             String tag = noteText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_note_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.STRING)
-                    .withListener(new NoteListener(this, tag))
+                    .create(new NoteListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_license_plate_selector) {
             String tag = licensePlateText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_license_plate_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.STRING)
-                    .withListener(new LicensePlateListener(this, tag))
+                    .create(new LicensePlateListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_obd_pre_execution_delay_selector) {
             cv = new ContentValues();
@@ -816,22 +823,22 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = getString(R.string.car_obd_cmd_interval_of);
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new ObdCmdIntervalListener(this, tag))
+                    .create(new ObdCmdIntervalListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_alert_speed_selector) {
             String tag = alertSpeedText.getText().toString();
             String title = ((TextView) findViewById(R.id.detail_my_car_alert_speed_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.INTEGER)
-                    .withListener(new AlertSpeedListener(this, tag))
+                    .create(new AlertSpeedListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_flash_shifting_warning1_selector) {
             // The shifting-warning editors open only when isLite() returns true. Otherwise a
@@ -841,11 +848,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                 String title = ((TextView) findViewById(R.id.detail_my_car_flash_shifting_warning1_label)).getText().toString();
 
                 new InputDialogBuilder()
-                        .withFlags(0)
-                        .withTitle(title)
-                        .withValue(tag)
+                        .withRequestCode(0)
+                        .withName(title)
+                        .withSelection(tag)
                         .withType(InputType.INTEGER)
-                        .withListener(new ShiftingWarning1Listener(this, tag))
+                        .create(new ShiftingWarning1Listener(this, tag))
                         .showDialog(this);
             } else {
                 MessageDialog.newInstance(getString(R.string.alert_title), getString(R.string.warning_precise_shifting_warning)).showDialog(this);
@@ -856,11 +863,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                 String title = ((TextView) findViewById(R.id.detail_my_car_flash_shifting_warning2_label)).getText().toString();
 
                 new InputDialogBuilder()
-                        .withFlags(0)
-                        .withTitle(title)
-                        .withValue(tag)
+                        .withRequestCode(0)
+                        .withName(title)
+                        .withSelection(tag)
                         .withType(InputType.INTEGER)
-                        .withListener(new ShiftingWarning2Listener(this, tag))
+                        .create(new ShiftingWarning2Listener(this, tag))
                         .showDialog(this);
             } else {
                 MessageDialog.newInstance(getString(R.string.alert_title), getString(R.string.warning_precise_shifting_warning)).showDialog(this);
@@ -871,11 +878,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                 String title = ((TextView) findViewById(R.id.detail_my_car_flash_shifting_warning3_label)).getText().toString();
 
                 new InputDialogBuilder()
-                        .withFlags(0)
-                        .withTitle(title)
-                        .withValue(tag)
+                        .withRequestCode(0)
+                        .withName(title)
+                        .withSelection(tag)
                         .withType(InputType.INTEGER)
-                        .withListener(new ShiftingWarning3Listener(this, tag))
+                        .create(new ShiftingWarning3Listener(this, tag))
                         .showDialog(this);
             } else {
                 MessageDialog.newInstance(getString(R.string.alert_title), getString(R.string.warning_precise_shifting_warning)).showDialog(this);
@@ -885,11 +892,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_warranty_mileage_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(tag)
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(tag)
                     .withType(InputType.DECIMAL_POSITIVE)
-                    .withListener(new WarrantyMileageListener(this, tag))
+                    .create(new WarrantyMileageListener(this, tag))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_warranty_start_date_selector) {
             car = carManager.getCarById(carId);
@@ -897,7 +904,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             // This picker needs the stored car to read its date. A missing car shows a toast and
             // closes the screen.
             if (car == null) {
-                ToastUtils.showShortWithDetail(getString(R.string.app_name), getString(R.string.error_missing_vehicle));
+                ToastUtils.showLongWithDetail(getString(R.string.app_name), getString(R.string.error_missing_vehicle));
                 finish();
                 return;
             }
@@ -925,11 +932,11 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             String title = ((TextView) findViewById(R.id.detail_my_car_warranty_months_label)).getText().toString();
 
             new InputDialogBuilder()
-                    .withFlags(0)
-                    .withTitle(title)
-                    .withValue(String.valueOf(warrantyMonths))
+                    .withRequestCode(0)
+                    .withName(title)
+                    .withSelection(String.valueOf(warrantyMonths))
                     .withType(InputType.INTEGER)
-                    .withListener(new WarrantyMonthsListener(this, warrantyMonths))
+                    .create(new WarrantyMonthsListener(this, warrantyMonths))
                     .showDialog(this);
         } else if (v.getId() == R.id.car_detail_distance_unit_selector) {
             String title = ((TextView) findViewById(R.id.detail_my_car_distance_unit_label)).getText().toString();
@@ -978,7 +985,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
      * last-modified time is always stamped, and the unsynced flag is set only when needSync is
      * true.
      */
-    private void saveCarValues(ContentValues cv, boolean needSync) {
+    void saveCarValues(ContentValues cv, boolean needSync) {
         if (needSync) {
             cv.put("CCT_Car_is_synced", 0);
         }
@@ -997,7 +1004,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showShortWithIconAndDetail(ObvaZaApplication.getInstance().getString(R.string.car_saved), car.getDisplayName(), R.drawable.actionbar_done);
             displayCar(car);
         } else {
-            ToastUtils.showShort(getString(R.string.error_missing_vehicle));
+            ToastUtils.showLong(getString(R.string.error_missing_vehicle));
             finish();
         }
     }
@@ -1055,7 +1062,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
                         break;
 
                     case 22:
-                        ToastUtils.showFailure();
+                        ToastUtils.showGenericError();
                         break;
 
                     default:
@@ -1077,7 +1084,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
      * quotes the value, but % and _ typed in the name still act as LIKE wildcards. An empty name
      * gives '%%', which matches every row.
      */
-    private String buildNameClause(String carName) {
+    String buildNameClause(String carName) {
         StringBuilder cause = new StringBuilder();
         cause.append("Car_name").append(" LIKE ");
         cause.append(DatabaseUtils.sqlEscapeString("%" + carName + "%"));
@@ -1085,17 +1092,17 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
         return cause.toString();
     }
 
-    private void startMakerLoader(String carName) {
+    void startMakerLoader(String carName) {
         // The ids 3, 4 and 5 keep the three loaders apart. initLoader reuses a loader already
         // registered under the same id instead of starting a new one.
         getSupportLoaderManager().initLoader(3, null, new CarMakerLoaderCallbacks(this, carName));
     }
 
-    private void startTypeLoader(String carName) {
+    void startTypeLoader(String carName) {
         getSupportLoaderManager().initLoader(4, null, new CarTypeLoaderCallbacks2(this, carName));
     }
 
-    private void startMpgLoader(String carName) {
+    void startMpgLoader(String carName) {
         getSupportLoaderManager().initLoader(5, null, new MpgLoaderCallbacks(this, carName));
     }
 

@@ -33,12 +33,12 @@ class MyCarHighMpgChangeListener implements MessageCallback {
 			ContentValues cv = new ContentValues();
 			// The car is looked up through the CarManager singleton, and its settings choose the
 			// conversion.
-			double dbMessage = activity.unitConverter.toBaseMileage(
+			double dbMessage = activity.reminderHelper.convertEconomyFromDisplay(
 					CarManager.getInstance().getCarById(activity.carId),
 					Double.parseDouble(DigitNormalizer
 							.normalize(message)));
 			cv.put("CCT_Car_highMpg", dbMessage);
-			activity.updateCarDetail(cv, true);
+			activity.saveCarValues(cv, true);
 		}
 	}
 

@@ -33,7 +33,7 @@ class MyCarMakeChangeListener implements NameCountCallback {
 			}
 
 			cv.put("CCT_Car_maker", name);
-			activity.updateCarDetail(cv, true);
+			activity.saveCarValues(cv, true);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class MyCarModelChangeListener implements MessageCallback {
 		if (!currentModel.equals(message)) {
 			ContentValues cv = new ContentValues();
 			cv.put("CCT_Car_model", message);
-			activity.updateCarDetail(cv, true);
+			activity.saveCarValues(cv, true);
 		}
 	}
 

@@ -29,7 +29,7 @@ class MyCarYearChangeListener implements MessageCallback {
 		if (!currentYear.equals(message)) {
 			ContentValues cv = new ContentValues();
 			cv.put("CCT_year", message);
-			activity.updateCarDetail(cv, true);
+			activity.saveCarValues(cv, true);
 		}
 	}
 

@@ -96,7 +96,7 @@ public class MyCarsActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         // Registered here and unregistered in onPause, so car updates arrive only while resumed.
-        carEventRegistry.register((CarUpdateListener) this);
+        appState.addUpdateListener((CarUpdateListener) this);
         ServiceLocator.getPhotoUtils().startAction("ASGCI");
         // initLoader reuses an existing loader with id 0, so repeated resumes do not restart the
         // query.
@@ -106,7 +106,7 @@ public class MyCarsActivity extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        carEventRegistry.unregister((CarUpdateListener) this);
+        appState.removeUpdateListener((CarUpdateListener) this);
     }
 
     @Override

@@ -36,7 +36,7 @@ class ObdCmdIntervalListener implements MessageCallback {
             if (!original.equals(value)) {
                 ContentValues values = new ContentValues();
                 values.put("CCT_Car_OBD_CMD_interval", value);
-                activity.update(values, true);
+                activity.saveCarValues(values, true);
             }
         }
     }

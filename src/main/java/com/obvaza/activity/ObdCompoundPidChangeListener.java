@@ -22,7 +22,7 @@ class ObdCompoundPidChangeListener implements NameCountCallback {
         if (!originalValue.equals(name)) {
             ContentValues carValues = new ContentValues();
             carValues.put("CCT_Car_OBD_Compound_pid", Integer.valueOf(count));
-            MyCarDetailActivity.saveCarValues(activity, carValues, true);
+            activity.saveCarValues(carValues, true);
         }
     }
 }

@@ -21,7 +21,7 @@ class ObdEnabledListener implements StartStopCallback {
     public void onEnd() {
         ContentValues values = new ContentValues();
         values.put("CCT_Car_OBD_enabled", Integer.valueOf(1));
-        activity.update(values, false);
+        activity.saveCarValues(values, false);
     }
 
     @Override

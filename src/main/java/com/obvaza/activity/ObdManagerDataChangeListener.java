@@ -22,7 +22,7 @@ class ObdManagerDataChangeListener implements NameCountCallback {
         if (!originalValue.equals(name)) {
             ContentValues carValues = new ContentValues();
             carValues.put("CCT_Car_OBD_Manager_data", Integer.valueOf(count));
-            MyCarDetailActivity.saveCarValues(activity, carValues, true);
+            activity.saveCarValues(carValues, true);
         }
     }
 }

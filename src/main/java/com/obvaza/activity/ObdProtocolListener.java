@@ -20,6 +20,6 @@ class ObdProtocolListener implements NameCountCallback {
     public void onNameCount(String name, int count) {
         ContentValues values = new ContentValues();
         values.put("CCT_Car_OBD_Protocol", name);
-        activity.update(values, false);
+        activity.saveCarValues(values, false);
     }
 }

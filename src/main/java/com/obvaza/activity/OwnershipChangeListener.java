@@ -22,7 +22,7 @@ class OwnershipChangeListener implements NameCountCallback {
         if (!originalValue.equals(name)) {
             ContentValues carValues = new ContentValues();
             carValues.put("CCT_ownership", Integer.valueOf(count));
-            MyCarDetailActivity.saveCarValues(activity, carValues, true);
+            activity.saveCarValues(carValues, true);
         }
     }
 }

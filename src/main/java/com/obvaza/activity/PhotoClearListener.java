@@ -18,29 +18,29 @@ class PhotoClearListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (v.equals(activity.photoView1)) {
+        if (v.equals(activity.photo1View)) {
             ContentValues values = new ContentValues();
             values.putNull("CCT_Car_photo_1");
             String where = "CCT_id=" + activity.carId;
             // This writes straight through the content resolver rather than activity.update, so
             // the photos are redrawn explicitly below.
             activity.getContentResolver().update(MyCarTable.getContentUri("com.obvaza"), values, where, null);
-        } else if (v.equals(activity.photoView2)) {
+        } else if (v.equals(activity.photo2View)) {
             ContentValues values = new ContentValues();
             values.putNull("CCT_Car_photo_2");
             String where = "CCT_id=" + activity.carId;
             activity.getContentResolver().update(MyCarTable.getContentUri("com.obvaza"), values, where, null);
-        } else if (v.equals(activity.photoView3)) {
+        } else if (v.equals(activity.photo3View)) {
             ContentValues values = new ContentValues();
             values.putNull("CCT_Car_photo_3");
             String where = "CCT_id=" + activity.carId;
             activity.getContentResolver().update(MyCarTable.getContentUri("com.obvaza"), values, where, null);
-        } else if (v.equals(activity.photoView4)) {
+        } else if (v.equals(activity.photo4View)) {
             ContentValues values = new ContentValues();
             values.putNull("CCT_Car_photo_4");
             String where = "CCT_id=" + activity.carId;
             activity.getContentResolver().update(MyCarTable.getContentUri("com.obvaza"), values, where, null);
-        } else if (v.equals(activity.photoView5)) {
+        } else if (v.equals(activity.photo5View)) {
             ContentValues values = new ContentValues();
             values.putNull("CCT_Car_photo_5");
             String where = "CCT_id=" + activity.carId;
@@ -49,7 +49,7 @@ class PhotoClearListener implements View.OnLongClickListener {
 
         // This runs even when the view matched no slot. Returning true consumes the long press, so
         // no click follows.
-        activity.setPhotos(activity.carRepository.getCar(activity.carId));
+        activity.onRefresh();
         return true;
     }
 }

@@ -38,7 +38,7 @@ class ShiftingWarning1Listener implements MessageCallback {
             int mileage = Integer.parseInt(normalized);
             ContentValues values = new ContentValues();
             values.put("CCT_Car_shifting_warning_1", mileage);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -18,10 +18,10 @@ class TemperatureUnitListener implements NameCountCallback {
 
     @Override
     public void onNameCount(String name, int count) {
-        if (!activity.temperatureUnitView.getText().toString().equals(name)) {
+        if (!activity.temperatureUnitText.getText().toString().equals(name)) {
             ContentValues values = new ContentValues();
             values.put("CCT_temperature_unit", Integer.valueOf(count));
-            activity.update(values, false);
+            activity.saveCarValues(values, false);
         }
     }
 }

@@ -32,7 +32,7 @@ class TorqueListener implements MessageCallback {
         if (!original.equals(value)) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_torque", value);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -19,10 +19,10 @@ class TransmissionSelectedListener implements NameCountCallback {
 
     @Override
     public void onNameCount(String name, int count) {
-        if (!parent.activity.transmissionView.getText().toString().equals(name)) {
+        if (!parent.activity.transmissionText.getText().toString().equals(name)) {
             ContentValues values = new ContentValues();
             values.put("CCT_trans", name);
-            parent.activity.update(values, true);
+            parent.activity.saveCarValues(values, true);
         }
     }
 }

@@ -24,7 +24,7 @@ class TransmissionSelectorClickListener implements View.OnClickListener {
         String title = ((TextView) activity.findViewById(R.id.id_field)).getText().toString();
         String[] entries = activity.getResources().getStringArray(R.array.car_transmission);
         // The result listener reaches the activity through this object.
-        SingleSelectorDialogFragment.showDialog(activity, title, activity.transmissionView.getText().toString(), entries,
+        SingleSelectorDialogFragment.showDialog(activity, title, activity.transmissionText.getText().toString(), entries,
                 new TransmissionSelectedListener(this));
     }
 }

@@ -36,7 +36,7 @@ class VinInputListener implements MessageCallback {
             // Stored upper-cased in the default locale, while the unchanged check above compares
             // raw text, so typing "abc" over a stored "ABC" still writes.
             values.put("CCT_Car_vin", value.toUpperCase(Locale.getDefault()));
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -18,10 +18,10 @@ class VolumeUnitListener implements NameCountCallback {
 
     @Override
     public void onNameCount(String name, int count) {
-        if (!activity.volumeUnitView.getText().toString().equals(name)) {
+        if (!activity.volumeUnitText.getText().toString().equals(name)) {
             ContentValues values = new ContentValues();
             values.put("CCT_volume_unit", Integer.valueOf(count));
-            activity.update(values, false);
+            activity.saveCarValues(values, false);
         }
     }
 }

@@ -38,7 +38,7 @@ class WarrantyMonthsListener implements MessageCallback {
         if (originalValue != months) {
             ContentValues values = new ContentValues();
             values.put("CCT_Car_warranty_months", months);
-            activity.update(values, true);
+            activity.saveCarValues(values, true);
         }
     }
 }

@@ -29,10 +29,10 @@ class WarrantyStartDateListener implements OnDateSetListener {
 
             // The comparison uses the car's stored date, re-read now, rather than a value captured
             // at construction.
-            if (!formatDate.equals(activity.carRepository.getCar(activity.carId).getWarrantyStartDate())) {
+            if (!formatDate.equals(activity.carManager.getCarById(activity.carId).getExtraInfo())) {
                 ContentValues values = new ContentValues();
                 values.put("CCT_Car_warranty_start_date", formatDate);
-                activity.update(values, true);
+                activity.saveCarValues(values, true);
             }
         }
     }

@@ -17,8 +17,8 @@ class CarSelectorItemClickListener implements android.widget.AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CarManager.getInstance().setSelectedCarId(id);
-        // The same id is stored as the car id and used as the list index, so the two must match.
-        owner.myCarAdapter.setSelectedIndex((int) id);
+        // The adapter marks the same id as the selected row.
+        owner.myCarAdapter.setSelectedId((int) id);
         ServiceLauncher.getInstance(owner.getActivity()).startAction("ASUM");
         owner.dismiss();
     }
