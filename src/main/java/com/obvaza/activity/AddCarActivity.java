@@ -404,15 +404,15 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 pickerDialog = DialogFactory.createChoiceDialog(this,
                         getResources().getStringArray(R.array.car_gases),
                         gasTypeView.getText().toString());
-                pickerList = (ListView) pickerDialog.findViewById(R.id.cval_list);
+                pickerList = (ListView) pickerDialog.findViewById(R.id.choiceOptions);
             } else if (id == R.id.vTransmission) {
                 pickerDialog = DialogFactory.createChoiceDialog(this,
                         getResources().getStringArray(R.array.car_transmissions_long),
                         transmissionView.getText().toString());
-                pickerList = (ListView) pickerDialog.findViewById(R.id.cval_list);
+                pickerList = (ListView) pickerDialog.findViewById(R.id.choiceOptions);
             } else {
                 pickerDialog = DialogFactory.createConfirmDialog(this);
-                autoCompleteField = (AutoCompleteTextView) pickerDialog.findViewById(R.id.chooservalue_text);
+                autoCompleteField = (AutoCompleteTextView) pickerDialog.findViewById(R.id.answerET);
                 autoCompleteField.setThreshold(1);
                 autoCompleteField.setAdapter(null);
             }

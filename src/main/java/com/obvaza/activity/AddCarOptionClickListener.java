@@ -24,7 +24,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
         // field's validator accepts it. A rejected value shows an error and returns before the
         // picker is dismissed, so the input can be corrected.
         switch ((Integer) v.getTag()) {
-            case R.id.carName:
+            case R.id.vCarname:
                 String name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidName(name)) {
                     activity.nameView.setText(name);
@@ -38,7 +38,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carMaker:
+            case R.id.vMaker:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidLabel(name)) {
                     activity.makerView.setText(name);
@@ -48,7 +48,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carModel:
+            case R.id.vModel:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidTitle(name)) {
                     activity.modelView.setText(name);
@@ -58,7 +58,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carYear:
+            case R.id.vYear:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidYear(name)) {
                     activity.yearView.setText(name);
@@ -68,7 +68,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carMiles:
+            case R.id.vMileage:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidMoney(name)) {
                     activity.mileageView.setText(name);
@@ -78,7 +78,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carVin:
+            case R.id.vVin:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidLongText(name)) {
                     activity.vinView.setText(name);
@@ -90,16 +90,16 @@ class AddCarOptionClickListener implements View.OnClickListener {
 
             // List-based fields take the selected item without validation, and the list adapter
             // must be a SingleChoiceAdapter.
-            case R.id.carTransmission:
+            case R.id.vTransmission:
                 activity.transmissionView.setText(((SingleChoiceAdapter) activity.pickerList.getAdapter()).getSelectedItem());
                 break;
 
-            case R.id.carGasType:
+            case R.id.vGasType:
                 activity.gasTypeView.setText(((SingleChoiceAdapter) activity.pickerList.getAdapter()).getSelectedItem());
                 break;
 
             // City and highway values share one validator and one error message.
-            case R.id.carMpgCity:
+            case R.id.vMpgCity:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isPositiveUpTo9999(name)) {
                     activity.mpgCityView.setText(name);
@@ -109,7 +109,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carMpgHigh:
+            case R.id.vMpgHigh:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isPositiveUpTo9999(name)) {
                     activity.mpgHighView.setText(name);
@@ -119,7 +119,7 @@ class AddCarOptionClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.carsTank:
+            case R.id.vGasTank:
                 name = activity.autoCompleteField.getText().toString().trim();
                 if (InputValidator.isValidQuantity(name)) {
                     activity.gasTankView.setText(name);

@@ -28,13 +28,13 @@ class CarImageLoadTask
     }
 
     @Override
-    protected Bitmap runInBackground(Void... params)
+    protected Bitmap doInBackground(Void... params)
     {
         return owner.preferences.getCarBitmap(car, owner.thumbnailSize);
     }
 
     @Override
-    protected void onTaskComplete(Bitmap bitmap)
+    protected void onPostExecute(Bitmap bitmap)
     {
         if (bitmap != null && imageView != null)
         {
