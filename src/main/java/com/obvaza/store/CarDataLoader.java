@@ -36,9 +36,9 @@ public class CarDataLoader {
             throw new Exception(TAG + ": Cannot process null JSONArray");
         }
 
-        // Seeds the duplicate check with stored ids. Ids are added as they are taken, so a
+        // The table is replaced below, so only ids taken from this array count as duplicates: a
         // repeated Car_id in the array is used once.
-        ArrayList<Integer> carIDs = loadExistingCarIds();
+        ArrayList<Integer> carIDs = new ArrayList<>();
         // Sized to the input. Slots for skipped entries stay null.
         ContentValues[] contentValues = new ContentValues[jsonArray.length()];
         for (int i = 0; i < jsonArray.length(); i++) {
