@@ -244,10 +244,6 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 
-	protected boolean isResumed() {
-		return resumed;
-	}
-	
 	/**
 	 * @return the application-level preferences
 	 */

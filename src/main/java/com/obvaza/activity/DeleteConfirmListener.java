@@ -17,7 +17,7 @@ class DeleteConfirmListener implements StartStopCallback {
     @Override
     public void onEnd() {
         // Marks the note deleted first, then closes the update screen that showed it.
-        NoteRepository.getInstance().markNoteDeleted(listener.activity.expense.getId());
+        NoteRepository.getInstance().markNoteDeleted(listener.activity.expense.getNoteId());
         listener.activity.finish();
     }
 }

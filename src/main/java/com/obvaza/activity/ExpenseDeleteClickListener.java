@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.obvaza.R;
 import com.obvaza.dialog.DeleteDialogFragment;
+import com.obvaza.dialog.ConfirmationDialogFragment;
 
 class ExpenseDeleteClickListener implements View.OnClickListener {
     final ExpenseUpdateActivity activity;
@@ -13,9 +14,9 @@ class ExpenseDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The message is the localized prompt, a comma, the expense name and a question mark.
-        String message = activity.getString(R.string.delete_expense_message) + ", " + activity.expense.getName() + "?";
+        String message = activity.getString(R.string.delete_expense_message) + ", " + activity.expense.getTitle() + "?";
         // Deletion happens only in the confirm callback, never on this click.
-        DeleteDialogFragment fragment = DeleteDialogFragment.newInstance(message, new DeleteConfirmListener(this));
+        ConfirmationDialogFragment fragment = DeleteDialogFragment.newInstance(message, new DeleteConfirmListener(this));
         fragment.showDialog(activity);
     }
 }

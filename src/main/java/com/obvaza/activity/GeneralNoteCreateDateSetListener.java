@@ -21,15 +21,15 @@ class GeneralNoteCreateDateSetListener implements DatePickerDialog.OnDateSetList
 	@Override
 	public void onDateSet(DatePickerDialog datePickerDialog, int year,
 			int monthOfYear, int dayOfMonth) {
-		// Years above the helper's maximum or below zero are rejected. On rejection, both
+		// Years above the picker's maximum or below zero are rejected. On rejection, both
 		// activity.date and the button text keep their previous values.
-		if (year > activity.dateTimeHelper.getMaxYear() || year < 0) {
+		if (year > datePickerDialog.getMaxYear() || year < 0) {
 			ErrorDialogFragment.showDialog(activity,
 					activity.getString(2131624521));
 		} else {
 			// activity.date is assigned first because the button text is formatted from it.
-			activity.date = activity.dateTimeHelper.getDate(year, monthOfYear, dayOfMonth);
-			button.setText(activity.dateTimeHelper.formatDate(activity.date));
+			activity.date = activity.fuelRepository.formatDateParts(year, monthOfYear, dayOfMonth);
+			button.setText(activity.fuelRepository.isoToUserDate(activity.date));
 		}
 	}
 }

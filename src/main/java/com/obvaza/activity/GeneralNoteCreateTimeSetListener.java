@@ -20,7 +20,7 @@ class GeneralNoteCreateTimeSetListener implements PairCallback {
 	@Override
 	public void onPair(int hour, int minute) {
 		// Seconds are always set to 0, so any earlier seconds value is dropped.
-		activity.time = activity.dateTimeHelper.getTime(hour, minute, 0);
-		button.setText(activity.dateTimeHelper.formatTime(activity.time));
+		activity.time = activity.fuelRepository.formatTimeParts(hour, minute, 0);
+		button.setText(activity.fuelRepository.formatTimeToUser(activity.time));
 	}
 }

@@ -22,7 +22,7 @@ class GeneralNoteUpdateDeleteConfirmListener implements StartStopCallback {
 	public void onEnd() {
 		// The note is marked deleted before the screen closes, so finish() never leaves it
 		// pending.
-		NoteRepository.getInstance().markNoteDeleted(parent.activity.note.getId());
+		NoteRepository.getInstance().markNoteDeleted(parent.activity.note.getNoteId());
 		parent.activity.finish();
 	}
 }

@@ -19,15 +19,15 @@ class TicketCreateDatePickedListener implements com.fourmob.datetimepicker.date.
 	}
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-		// Years below 0 or above dateHelper.getMaxMonth() show an error and leave the date and
+		// Years below 0 or above the picker's max year show an error and leave the date and
 		// button unchanged.
-		if (year > activity.dateHelper.getMaxMonth() || year < 0) {
+		if (year > view.getMaxYear() || year < 0) {
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.err_invalid_date));
 			return;
 		}
 
 		// Date
-		activity.date = activity.dateHelper.makeDate(year, month, day);
-		button.setText(activity.dateHelper.formatDate(activity.date));
+		activity.date = activity.fuelRepository.formatDateParts(year, month, day);
+		button.setText(activity.fuelRepository.isoToUserDate(activity.date));
 	}
 }

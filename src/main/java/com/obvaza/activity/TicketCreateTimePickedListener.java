@@ -14,8 +14,8 @@ class TicketCreateTimePickedListener implements PairCallback {
 	}
 
 	@Override
-	public void onTimeSet(int hour, int minute) {
-		activity.time = activity.dateHelper.makeTime(hour, minute, 0);
-		button.setText(activity.dateHelper.formatTime(activity.time));
+	public void onPair(int hour, int minute) {
+		activity.time = activity.fuelRepository.formatTimeParts(hour, minute, 0);
+		button.setText(activity.fuelRepository.formatTimeToUser(activity.time));
 	}
 }

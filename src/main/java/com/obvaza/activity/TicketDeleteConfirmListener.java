@@ -20,7 +20,7 @@ class TicketDeleteConfirmListener implements StartStopCallback {
 	@Override
 	public void onEnd() {
 		// Marks the note deleted by ticket id, then closes the screen.
-		NoteRepository.getInstance().markNoteDeleted(deleteListener.activity.ticket.getId());
+		NoteRepository.getInstance().markNoteDeleted(deleteListener.activity.note.getNoteId());
 		deleteListener.activity.finish();
 	}
 }

@@ -16,9 +16,9 @@ class TicketTimeSetListener implements PairCallback {
 		this.button = button;
 	}
 	@Override
-	public void onTimeSet(int hour, int minute) {
-		activity.dueTime = activity.dateHelper.makeTime(hour, minute, 0);
+	public void onPair(int hour, int minute) {
+		activity.dueTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
 		// The button shows the formatted due time.
-		button.setText(activity.dateHelper.formatTime(activity.dueTime));
+		button.setText(activity.fuelRepository.formatTimeToUser(activity.dueTime));
 	}
 }

@@ -18,7 +18,7 @@ class TicketUpdateDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Prompt reads as the confirm string, ", ", the ticket name, then "?".
-		DeleteDialogFragment.newInstance(activity.getString(R.string.confirm_delete_ticket) + ", " + activity.ticket.getDisplayName() + "?", new TicketDeleteConfirmListener(this)).showDialog(activity);
+		DeleteDialogFragment.newInstance(activity.getString(R.string.confirm_delete_ticket) + ", " + activity.note.getTitle() + "?", new TicketDeleteConfirmListener(this)).showDialog(activity);
 	}
 
 }

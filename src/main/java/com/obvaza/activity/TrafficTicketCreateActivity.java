@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Form for recording a traffic ticket for the current car. The update screen reuses it by
  * overriding createModel and onRefresh, so save writes to whichever model those return.
  */
-public class TrafficTicketCreateActivity extends BaseCarActivity implements SyncStatusListener {
+public class TrafficTicketCreateActivity extends BaseActivity implements SyncStatusListener {
 	public static final String TAG = "TrafficTicketCreateActivity";
 	
 	EditText title, notes, amount, officer, location, ticketNumber;
@@ -35,7 +35,7 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 	TextView carName;
 	Button dateButton, timeButton, dueDateButton, dueTimeButton;
 	
-	SyncManager syncManager = ServiceLocator.getSyncManager();
+	SyncManager syncManager = ServiceLocator.getCarSpecManager();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,20 +191,20 @@ public class TrafficTicketCreateActivity extends BaseCarActivity implements Sync
 			// A new ExpenseNote when creating, the loaded note when updating, so the same save
 			// path either inserts or overwrites.
 			ExpenseNote ticket = createModel();
-			ticket.setCarId(car.getCarId());
-			ticket.setCarName(car.getCarName());
+			ticket.setCctId(car.getCarId());
+			ticket.setVehicleName(car.getCarName());
 			ticket.setTitle(title.getText().toString());
 			ticket.setDate(date);
 			ticket.setTime(time);
-			ticket.setOfficer(officer.getText().toString());
-			ticket.setTicketNumber(ticketNumber.getText().toString());
-			ticket.setLocation(location.getText().toString());
+			ticket.setBody1(officer.getText().toString());
+			ticket.setBody2(ticketNumber.getText().toString());
+			ticket.setBody3(location.getText().toString());
 			// An empty amount is saved as 0. A comma is read as a decimal point, so "12,50"
 			// becomes 12.5. Any other non-numeric text throws, and that is caught below.
-			ticket.setAmount(amount.getText().toString().length() > 0 ? Double.parseDouble(amount.getText().toString().replace(",", ".")) : 0d);
-			ticket.setDueDate(dueDate);
-			ticket.setDueTime(dueTime);
-			ticket.setNotes(notes.getText().toString());
+			ticket.setCost(amount.getText().toString().length() > 0 ? Double.parseDouble(amount.getText().toString().replace(",", ".")) : 0d);
+			ticket.setBody5(dueDate);
+			ticket.setBody7(dueTime);
+			ticket.setBody6(notes.getText().toString());
 			// Marked unsynced on every save, including edits of an existing ticket.
 			ticket.setSynced(false);
 			ticket.save();

@@ -67,12 +67,12 @@ public class TrafficTicketUpdateActivity extends TrafficTicketCreateActivity imp
 
 	private void populateFields() {
 		title.setText(note.getTitle());
-		location.setText(note.getLocation());
-		officer.setText(note.getOfficer());
-		ticketNumber.setText(note.getTicketNumber());
+		location.setText(note.getBody3());
+		officer.setText(note.getBody1());
+		ticketNumber.setText(note.getBody2());
 		// Written with String.valueOf, so a stored 0 shows as "0.0".
-		amount.setText(String.valueOf(note.getAmount()));
-		notes.setText(note.getNotes());
+		amount.setText(String.valueOf(note.getCost()));
+		notes.setText(note.getBody6());
 		date = note.getDate();
 		if (date != null) {
 			dateButton.setText(DateHelper.getInstance().isoToUserDate(note.getDate()));
@@ -83,14 +83,14 @@ public class TrafficTicketUpdateActivity extends TrafficTicketCreateActivity imp
 			timeButton.setText(DateHelper.getInstance().formatTimeToUser(note.getTime()));
 		}
 		
-		dueDate = note.getDueDate();
+		dueDate = note.getBody5();
 		if (dueDate != null) {
-			dueDateButton.setText(DateHelper.getInstance().isoToUserDate(note.getDueDate()));
+			dueDateButton.setText(DateHelper.getInstance().isoToUserDate(note.getBody5()));
 		}
 		
-		dueTime = note.getDueTime();
+		dueTime = note.getBody7();
 		if (dueTime != null) {
-			dueTimeButton.setText(DateHelper.getInstance().formatTimeToUser(note.getDueTime()));
+			dueTimeButton.setText(DateHelper.getInstance().formatTimeToUser(note.getBody7()));
 		}
 	}
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Screen for recording a trip.
  */
-public class TripCreateActivity extends BaseCarActivity {
+public class TripCreateActivity extends BaseActivity {
 	private static final String TAG = "TripCreateActivity";
 
 	TextView carNameView, rangeLabel, dateLabel, summaryLabel;
@@ -61,7 +61,7 @@ public class TripCreateActivity extends BaseCarActivity {
 		dateLabel.setText(distanceType);
 		rangeLabel.setText(units);
 		summaryLabel.setText(units);
-		carNameView.setText(getAppState().getCurrentCar().getName());
+		carNameView.setText(getAppState().getCar().getCarName());
 
 		findViewById(R.id.car_selector).setOnClickListener(new TripSelectorClickListener(this));
 
@@ -131,7 +131,7 @@ public class TripCreateActivity extends BaseCarActivity {
 			// Check the start odometer against the car's records
 			if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(startTime)) {
 				// Only validate when start date and time are set
-				DateRange dateRange = InputValidator.validateFuelRange(getSelectedCarId(), startOdometerValue, startDate, startTime);
+				DateRange dateRange = InputValidator.validateFuelRange(ServiceLocator.getFuelManager().getSelectedCarId(), startOdometerValue, startDate, startTime);
 				if (!dateRange.isInclusive()) {
 					validationMessages.add(dateRange.describe());
 				} else {
@@ -182,43 +182,43 @@ public class TripCreateActivity extends BaseCarActivity {
 			String tripTitle = title.getText().toString();
 
 			ServiceNote trip = createTrip();
-			trip.setCarId(car.getCarId());
-			trip.setCarName(car.getCarName());
+			trip.setCctId(car.getCarId());
+			trip.setVehicleName(car.getCarName());
 			trip.setTitle(tripTitle);
 			// Dates and Times
-			trip.setStartDate(startDate);
-			trip.setStartTime(startTime);
-			trip.setEndDate(endDate);
-			trip.setEndTime(endTime);
+			trip.setDate(startDate);
+			trip.setTime(startTime);
+			trip.setBody1(endDate);
+			trip.setBody2(endTime);
 
 			// Parsed again without a guard. saveTrip expects onFinished to have accepted this
 			// field. Otherwise the catch below shows the error and nothing is saved.
-			trip.setStartOdometer(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
+			trip.setMileage(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(startOdometer.getText().toString()))));
 
 			// Entering an end odometer marks the trip completed. A missing or invalid end date or
 			// time is then filled with the current one.
 			if (!StringUtils.isEmpty(endOdometer.getText().toString().trim())) {
-				trip.setEndOdometer(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
-				trip.setCompleted(true);
+				trip.setBody5(UnitPreferences.getInstance().toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(endOdometer.getText().toString()))));
+				trip.setBody9(true);
 				if (!DateHelper.getInstance().isValidDate(endDate)) {
-					trip.setEndDate(DateHelper.getInstance().formatCurrentDate());
+					trip.setBody1(DateHelper.getInstance().formatCurrentDate());
 				}
 				if (!DateHelper.getInstance().isValidTime(endTime)) {
-					trip.setEndTime(DateHelper.getInstance().formatCurrentTime());
+					trip.setBody2(DateHelper.getInstance().formatCurrentTime());
 				}
 			}
 
-			trip.setVendor(vendor.getText().toString());
-			trip.setLocation(location.getText().toString());
+			trip.setBody4(vendor.getText().toString());
+			trip.setBody8(location.getText().toString());
 
 			// The amount is stored in base units. It is set only when the normalized text passes
 			// the price check.
 			if (InputValidator.isValidPrice(DigitNormalizer.normalize(amount.getText().toString()), true)) {
-				trip.setAmount(UnitPreferences.getInstance().toBaseVolume(Double.parseDouble(DigitNormalizer.normalize(amount.getText().toString()))));
+				trip.setCost(UnitPreferences.getInstance().toDisplayVolumeFromLiters(Double.parseDouble(DigitNormalizer.normalize(amount.getText().toString()))));
 			}
 
 			if (InputValidator.isValidPrice(cost.getText().toString(), true)) {
-				trip.setFuelPrice(Double.parseDouble(DigitNormalizer.normalize(cost.getText().toString())));
+				trip.setBody7(Double.parseDouble(DigitNormalizer.normalize(cost.getText().toString())));
 			}
 
 			// Distance is parsed without DigitNormalizer. A bad value is only logged and left
@@ -226,19 +226,19 @@ public class TripCreateActivity extends BaseCarActivity {
 			String stringDistance = distance.getText().toString();
 			if (!StringUtils.isEmpty(stringDistance)) {
 				try {
-					trip.setDistance(Double.parseDouble(stringDistance));
+					trip.setBody6(Double.parseDouble(stringDistance));
 				} catch (NumberFormatException e) {
 					AppLogger.logError(TAG, e.toString());
 				}
 			}
 
-			trip.setNotes(comments.getText().toString());
+			trip.setBody3(comments.getText().toString());
 			trip.setSynced(false);
 			trip.save();
 
 			// The title joins the history only after a successful save.
 			TripTitleStore historyStore = new TripTitleStore(TripCreateActivity.this);
-			historyStore.add(tripTitle);
+			historyStore.addItem(tripTitle);
 
 			SoundPlayer.getInstance().playFirstSound();
 			ToastUtils.showShortWithIcon(getString(R.string.confirmation_expense_created), R.drawable.ic_actionbar_check_white);

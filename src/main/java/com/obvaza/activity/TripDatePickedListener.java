@@ -19,20 +19,20 @@ class TripDatePickedListener implements com.fourmob.datetimepicker.date.DatePick
 	}
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-		// Years below 0 or above getMaxMonth() show an error and change neither date.
-		if (year > activity.dateHelper.getMaxMonth() || year < 0) {
+		// Years below 0 or above the picker's max year show an error and change neither date.
+		if (year > view.getMaxYear() || year < 0) {
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.err_invalid_date));
 			return;
 		}
 
 		// Date
 		if (button.equals(activity.startDateButton)) {
-			activity.startDate = activity.dateHelper.makeDate(year, month, day);
-			button.setText(activity.dateHelper.formatDate(activity.startDate));
+			activity.startDate = activity.fuelRepository.formatDateParts(year, month, day);
+			button.setText(activity.fuelRepository.isoToUserDate(activity.startDate));
 		}
 		if (button.equals(activity.endDateButton)) {
-			activity.endDate = activity.dateHelper.makeDate(year, month, day);
-			button.setText(activity.dateHelper.formatDate(activity.endDate));
+			activity.endDate = activity.fuelRepository.formatDateParts(year, month, day);
+			button.setText(activity.fuelRepository.isoToUserDate(activity.endDate));
 		}
 	}
 }

@@ -12,7 +12,7 @@ class TripSelectionCallback implements NameCountCallback {
 		this.selectorListener = selectorListener;
 	}
 	@Override
-	public void onItemSelected(String name, int count) {
+	public void onNameCount(String name, int count) {
 		selectorListener.activity.title.setText(name);
 	}
 }

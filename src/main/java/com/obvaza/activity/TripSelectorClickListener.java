@@ -20,7 +20,7 @@ class TripSelectorClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		ArrayList<String> titles = new TripTitleStore(activity).loadTitles();
+		ArrayList<String> titles = new TripTitleStore(activity).loadList();
 		SingleSelectorDialogFragment.showDialog(activity, activity.getString(R.string.select_title), activity.title.getText().toString(), titles, new TripSelectionCallback(this));
 	}
 }

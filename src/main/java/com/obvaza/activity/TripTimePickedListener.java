@@ -16,15 +16,15 @@ class TripTimePickedListener implements PairCallback {
 		this.button = button;
 	}
 	@Override
-	public void onTimeSet(int hour, int minute) {
+	public void onPair(int hour, int minute) {
 		// Checks are independent, matched with equals() against the activity's buttons.
 		if (button.equals(activity.startTimeButton)) {
-			activity.startTime = activity.dateHelper.makeTime(hour, minute, 0);
-			button.setText(activity.dateHelper.formatTime(activity.startTime));
+			activity.startTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
+			button.setText(activity.fuelRepository.formatTimeToUser(activity.startTime));
 		}
 		if (button.equals(activity.endTimeButton)) {
-			activity.endTime = activity.dateHelper.makeTime(hour, minute, 0);
-			button.setText(activity.dateHelper.formatTime(activity.endTime));
+			activity.endTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
+			button.setText(activity.fuelRepository.formatTimeToUser(activity.endTime));
 		}
 	}
 }

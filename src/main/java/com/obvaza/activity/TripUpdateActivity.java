@@ -62,22 +62,22 @@ public class TripUpdateActivity extends TripCreateActivity {
 		// When no trip is found the form keeps its create defaults and the screen stays open.
 		if (trip != null) {
 			title.setText(trip.getTitle());
-			amount.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getAmount())));
-			vendor.setText(trip.getVendor());
-			location.setText(trip.getLocation());
-			startOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getStartOdometer())));
+			amount.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getCost())));
+			vendor.setText(trip.getBody4());
+			location.setText(trip.getBody8());
+			startOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getMileage())));
 			// An end reading of 0 or less leaves the field empty. Saving then keeps the trip not
 			// completed.
-			if(trip.getEndOdometer() > 0)
-				endOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getEndOdometer())));
+			if(trip.getBody5() > 0)
+				endOdometer.setText(numberFormat.format(UnitPreferences.getInstance().toPreferredDistance(trip.getBody5())));
 			// Shown with String.valueOf rather than numberFormat, so 5 appears as "5.0".
-			distance.setText(String.valueOf(trip.getDistance()));
-			cost.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getFuelPrice())));
-			comments.setText(trip.getNotes());
-			carNameView.setText(trip.getCarName());
+			distance.setText(String.valueOf(trip.getBody6()));
+			cost.setText(numberFormat.format(UnitPreferences.getInstance().toDisplayVolume(trip.getBody7())));
+			comments.setText(trip.getBody3());
+			carNameView.setText(trip.getVehicleName());
 
-			startDate = trip.getStartDate(); 		endDate = trip.getEndDate();
-			startTime = trip.getStartTime();		endTime = trip.getEndTime();
+			startDate = trip.getDate(); 		endDate = trip.getBody1();
+			startTime = trip.getTime();		endTime = trip.getBody2();
 
 			startDateButton.setText(DateHelper.getInstance().isoToUserDate(startDate));
 			startTimeButton.setText(DateHelper.getInstance().formatTimeToUser(startTime));

@@ -51,6 +51,7 @@ public class VehicleNoteMapper {
         item.setBody3(c.getString(c.getColumnIndex("NoteBody3")));
         item.setCost(c.getDouble(c.getColumnIndex("NoteCost")));
         item.setBody5(c.getString(c.getColumnIndex("NoteBody5")));
+        item.setBody6(c.getString(c.getColumnIndex("NoteBody6")));
         item.setBody7(c.getString(c.getColumnIndex("NoteBody7")));
         item.setReminderId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
         // Any positive stored value counts as true, not only 1.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvaza.R;
-import com.obvaza.activity.BaseCarActivity;
+import com.obvaza.activity.BaseActivity;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.object.SyncManager;
@@ -37,7 +37,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
      * Does nothing if the activity lacks the container. A new instance is added only when the
      * lookup by TAG returns null, so repeated calls keep a single header.
      */
-    public static void attachTo(BaseCarActivity activity, int containerViewId) {
+    public static void attachTo(BaseActivity activity, int containerViewId) {
         if (activity.findViewById(containerViewId) == null) {
             return;
         }
