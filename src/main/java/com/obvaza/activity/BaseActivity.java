@@ -81,9 +81,9 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	public BaseActivity(){
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
 		appState = ServiceLocator.getRepairManager();
-		reminderHelper = ServiceLocator.getStatisticsManager();
+		reminderHelper = ServiceLocator.getCurrencyManager();
 		fuelRepository = ServiceLocator.getUnitCalculator();
-		statsHelper = ServiceLocator.getCurrencyManager();
+		statsHelper = ServiceLocator.getStatisticsManager();
 		tripHelper = ServiceLocator.getReportManager();
 		analytics = ServiceLocator.getPhotoUtils();
 	}

@@ -11,6 +11,6 @@ class CreatePeriodicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CreatePeriodicServiceActivity.start(activity, activity.onFinished());
+        CreatePeriodicServiceActivity.start(activity, activity.readComponentId());
     }
 }

@@ -14,11 +14,11 @@ class PeriodicPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
     public void onPageSelected(int i) {
         if (i == 0) {
-            activity.headerOne.setBackgroundResource(R.drawable.header_bg);
-            activity.headerTwo.setBackgroundResource(0);
+            activity.sectionOne.setBackgroundResource(R.drawable.header_bg);
+            activity.sectionTwo.setBackgroundResource(0);
         } else if (i == 1) {
-            activity.headerOne.setBackgroundResource(0);
-            activity.headerTwo.setBackgroundResource(R.drawable.header_bg);
+            activity.sectionOne.setBackgroundResource(0);
+            activity.sectionTwo.setBackgroundResource(R.drawable.header_bg);
         }
     }
 }

@@ -11,10 +11,10 @@ class PeriodicTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.equals(activity.prevArrow)) {
-            activity.pager.setCurrentItem(0);
-        } else if (v.equals(activity.nextArrow)) {
-            activity.pager.setCurrentItem(1);
+        if (v.equals(activity.leftArrow)) {
+            activity.viewPager.setCurrentItem(0);
+        } else if (v.equals(activity.rightArrow)) {
+            activity.viewPager.setCurrentItem(1);
         }
     }
 }

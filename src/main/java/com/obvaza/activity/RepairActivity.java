@@ -27,7 +27,7 @@ import java.util.List;
 public class RepairActivity extends BaseActivity implements View.OnClickListener {
     public static final String TAG = "RepairActivity";
 
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private View filterToggle;
     private View searchToggle;
     private View searchPanel;

@@ -23,7 +23,7 @@ import java.util.List;
 public class RepairDetailPeriodicActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "RepairDetailPeriodicActivity";
     private ImageButton resetButton;
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private PeriodicPagerAdapter pagerAdapter;
     private View pagerContainer;
     private View.OnClickListener tabClickListener = new PeriodicTabClickListener(this);

@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
      * getters ask ServiceLocator on every call instead.
      */
     private SyncManager eventBus = ServiceLocator.getCarSpecManager();
-    private UnitPreferences formatter = ServiceLocator.getStatisticsManager();
+    private UnitPreferences formatter = ServiceLocator.getCurrencyManager();
     private DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
     private CarManager session = ServiceLocator.getFuelManager();
     private boolean resumed = false;
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     }
 
     public CurrencyManager getUnitFormatter() {
-        return ServiceLocator.getCurrencyManager();
+        return ServiceLocator.getStatisticsManager();
     }
 
     public AppPreferences getCurrencyFormatter() {
