@@ -22,8 +22,8 @@ class AttachActionCallback implements StateCallback {
     }
 
     @Override
-    public void onSaveToGallery() {
-        Bitmap bmp = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryThree.getEncodedImage());
+    public void onStart() {
+        Bitmap bmp = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryThree.getContent());
         if (bmp != null) {
             String result = MediaStore.Images.Media.insertImage(parent.activity.getContentResolver(), bmp, parent.activity.history.getType() + "_" + parent.activity.history.getDate(), parent.activity.history.getSysNote());
             if (!StringUtils.isEmpty(result)) {
@@ -35,12 +35,12 @@ class AttachActionCallback implements StateCallback {
     }
 
     @Override
-    public void onReplace() {
+    public void onStop() {
         PhotoPickerDialogFragment.showDialog(parent.activity, 6, 3);
     }
 
     @Override
-    public void onDelete() {
+    public void onPause() {
         ConfirmationDialogFragment dlg = ConfirmationDialogFragment.newInstance(parent.activity.getString(R.string.confirm_delete), new DeletePhotoCallback(this));
         dlg.show(parent.activity.getSupportFragmentManager(), RepairEditActivity.TAG);
     }

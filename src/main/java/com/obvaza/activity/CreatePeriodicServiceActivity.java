@@ -445,7 +445,7 @@ public class CreatePeriodicServiceActivity
     	}
     	
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
-        		android.R.layout.simple_spinner_item, component.getSubtypes()); 
+        		android.R.layout.simple_spinner_item, component.getEnabledSubTypeNames()); 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
         typeSpinner.setAdapter(adapter); 
        
@@ -456,7 +456,7 @@ public class CreatePeriodicServiceActivity
         calendarButton.setOnClickListener(new CreatePeriodicServiceRetryClickListener(this));
         dateLabel.setText(fuelRepository.isoToUserDate(serviceDate));
         
-        unitView.setText(reminderHelper.getDistanceLabel().toUpperCase(
+        unitView.setText(reminderHelper.getCurrentDistanceLabel().toUpperCase(
         		Locale.getDefault()));
         
         // Unit 0 shows the car's mileage as miles unchanged; any other unit converts it to km, so
@@ -472,7 +472,7 @@ public class CreatePeriodicServiceActivity
         					reminderHelper.milesToKilometers(car.getMileage())) + " km");
         }
         
-        summaryView.setText(statsHelper.getSummary());
+        summaryView.setText(statsHelper.getSelectedCurrencyCode());
         
         tutorialContainer.setOnClickListener(
         		new CreatePeriodicServiceSingleSelectClickListener(this));        
@@ -631,7 +631,7 @@ public class CreatePeriodicServiceActivity
     		}    
     		
     		LocationPrefs defaults = new LocationPrefs(this);   
-        	defaults.saveLocation(locationV);
+        	defaults.addItem(locationV);
 			
 			String s8 = history.getType();
 			if (s8 == null)
@@ -719,7 +719,7 @@ public class CreatePeriodicServiceActivity
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         refreshForm();
     }
     

@@ -20,7 +20,7 @@ class CreatePeriodicServiceMessageClickListener implements View.OnClickListener 
    @Override
    public void onClick(View view) {
       // Reads serviceDate at click time, so the range follows the most recently picked date.
-      OdometerEstimate adjacentEvents = CarManager.getInstance().getAdjacentEvents(this.activity.getCarId(), this.activity.serviceDate);
+      OdometerEstimate adjacentEvents = CarManager.getInstance().getAdjacentEvents(this.activity.getUnitSetting(), this.activity.serviceDate);
       MessageDialog.newInstance(this.activity.getString(R.string.odometer_estimate_title), adjacentEvents.describeRange()).showDialog(this.activity);
    }
 }

@@ -26,7 +26,7 @@ class CreatePeriodicServiceRepairNoteClickListener implements View.OnClickListen
    public void onClick(View view) {
       // Uses the service type current at click time, so changing the type spinner changes which
       // notes are offered.
-      List<RepairHistory> repairHistories = RepairHistoryManager.getInstance().getByCarIdAndType(this.activity.getCarId(), this.activity.serviceType);
+      List<RepairHistory> repairHistories = RepairHistoryManager.getInstance().getByCarIdAndType(this.activity.getUnitSetting(), this.activity.serviceType);
 
       List<String> selectionList = new ArrayList<>();
       for (RepairHistory repairHistory : repairHistories) {

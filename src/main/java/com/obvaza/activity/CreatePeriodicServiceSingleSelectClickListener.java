@@ -21,7 +21,7 @@ class CreatePeriodicServiceSingleSelectClickListener implements View.OnClickList
    @Override
    public void onClick(View view) {
       LocationPrefs locationPreference = new LocationPrefs(this.activity);
-      ArrayList<String> recents = locationPreference.getList();
+      ArrayList<String> recents = locationPreference.loadList();
       // The chosen entry comes back through CreatePeriodicServiceSingleSelectListener.
       SingleSelectorDialogFragment.showDialog(this.activity, this.activity.getString(R.string.notes_pop_up_title), this.activity.notesEdit.getText().toString(), recents, new CreatePeriodicServiceSingleSelectListener(this));
    }

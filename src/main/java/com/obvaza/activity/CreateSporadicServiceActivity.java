@@ -187,10 +187,10 @@ public class CreateSporadicServiceActivity extends BaseActivity
         label.setText(this.getString(R.string.repair_component).toUpperCase(Locale.getDefault()));
         if(component != null) {
             imageView.setImageResource(RepairComponentRepository.getInstance().getIconResource(
-                    component.getTypeId(), component.getTitle()));
+                    component.getRepairListId(), component.getTitle()));
             // If no service type matches the component's type id, the raw component name is shown
             // instead.
-            ServiceType serviceType = repairManager.findRepairType(component.getTypeId());
+            ServiceType serviceType = repairManager.findRepairType(component.getRepairListId());
             if(serviceType != null){
                 textView.setText(this.getString(serviceType.getNameRes()));
             }else{
@@ -267,7 +267,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                             // preview still updates.
                             if (stringBase64 != null) {
                                 photoAttachment1 = new RepairHistoryAttach();
-                                photoAttachment1.setImage(stringBase64);
+                                photoAttachment1.setContent(stringBase64);
                             }
                             photoView1.setImageBitmap(previewBitmap);
                             photoView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -276,7 +276,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                         case 5:
                             if (stringBase64 != null) {
                                 photoAttachment2 = new RepairHistoryAttach();
-                                photoAttachment2.setImage(stringBase64);
+                                photoAttachment2.setContent(stringBase64);
                             }
                             photoView2.setImageBitmap(previewBitmap);
                             photoView2.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -285,7 +285,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                         case 6:
                             if (stringBase64 != null) {
                                 photoAttachment3 = new RepairHistoryAttach();
-                                photoAttachment3.setImage(stringBase64);
+                                photoAttachment3.setContent(stringBase64);
                             }
                             photoView3.setImageBitmap(previewBitmap);
                             photoView3.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -319,7 +319,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
 
         // SETUP COMPONENT VIEW //
         this.componentView = RepairCardFactory
-                .create(this, component.getTypeId());
+                .create(this, component.getRepairListId());
         if(this.componentView != null){
             this.componentContainer.addView(componentView);
         }
@@ -349,14 +349,14 @@ public class CreateSporadicServiceActivity extends BaseActivity
 
             // Unit 0 shows miles as stored; any other unit converts to km. "#.#" keeps one
             // decimal, for example 12345.67 shows as 12345.7.
-            if (reminderHelper.getDistanceUnit() == 0) {
+            if (reminderHelper.getCurrentDistanceUnit() == 0) {
                 this.mileageField.setHint("Last known: " + distanceFormat.format(car.getMileage()) + " miles");
             } else {
                 this.mileageField.setHint("Last known: " + distanceFormat.format(
                     reminderHelper.milesToKilometers(car.getMileage())) + " km");
             }
 
-        this.vendorText.setText(statsHelper.getVendorLabel());
+        this.vendorText.setText(statsHelper.getSelectedCurrencyCode());
         this.odometerRow.setOnClickListener(
             new CreateSporadicServiceUpdateClickListener(this));
 
@@ -411,11 +411,11 @@ public class CreateSporadicServiceActivity extends BaseActivity
     }
 
     /**
-     * Requires a loaded component, since component.getItems() is read without a null check.
+     * Requires a loaded component, since component.getEnabledSubTypeNames() is read without a null check.
      */
     final void showComponentSelector() {
         // items available for this component
-        List<String> repairs = component.getItems();
+        List<String> repairs = component.getEnabledSubTypeNames();
 
         // make array from the list of strings
         String[] items = repairs.toArray(new String[repairs.size()]);
@@ -509,8 +509,8 @@ public class CreateSporadicServiceActivity extends BaseActivity
                     double miles = reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(stringMileage)));
                     DateRange range = InputValidator.findAdjacentPrices(carId, miles, this.date);
 
-                    if (!range.isValid()) {
-                        MessageDialog.newInstance(getString(R.string.error_price_range), range.getMessage())
+                    if (!range.isInclusive()) {
+                        MessageDialog.newInstance(getString(R.string.error_price_range), range.describe())
                                 .showDialog(this);
                         return;
                     }
@@ -530,27 +530,27 @@ public class CreateSporadicServiceActivity extends BaseActivity
             if(this.componentView != null){
                 // The card view writes its type-specific details once, before the loop. They are
                 // cleared after the first insert.
-                this.componentView.applyTo(history);
+                this.componentView.bind(history);
             }
             String notes = this.notesField.getText().toString();
 
             // One shared RepairHistory is reused for every item, with the id reset to 0 before
             // each insert.
             for(String item : this.selectedComponents){
-                history.setId(0L);
-                history.setCarId(carId);
-                history.setShop(shopName);
+                history.setHistoryId(0L);
+                history.setCctId(carId);
+                history.setLocation(shopName);
                 history.setDate(date);
                 history.setMileage(mileage);
-                history.setComponent(component.getTitle());
-                history.setItem(item);
-                history.setNotes(notes);
+                history.setType(component.getTitle());
+                history.setSubtype(item);
+                history.setNote(notes);
 
                 RepairHistoryManager.getInstance().insert2(history, true);
                 // Cost and details are kept only on the first record, so the total is counted
                 // once. For example, items A, B and C with cost 120 store 120, 0 and 0.
                 history.setCost(0.0);
-                history.setDetails(null);
+                history.setSysNote(null);
                 selectedItems.append(item).append("\n");
             }
 
@@ -558,24 +558,24 @@ public class CreateSporadicServiceActivity extends BaseActivity
                 this.photoAttachment1.setCarId(carId);
                 // Photos link to the history key held after the loop, which is the state left by
                 // the last insert.
-                this.photoAttachment1.setHistoryKey(history.getHistoryKey());
+                this.photoAttachment1.setRepairId(history.getHistoryId());
                 this.photoAttachment1.save();
             }
 
             if(this.photoAttachment2 != null) {
                 this.photoAttachment2.setCarId(carId);
-                this.photoAttachment2.setHistoryKey(history.getHistoryKey());
+                this.photoAttachment2.setRepairId(history.getHistoryId());
                 this.photoAttachment2.save();
             }
 
             if(this.photoAttachment3 != null) {
                 this.photoAttachment3.setCarId(carId);
-                this.photoAttachment3.setHistoryKey(history.getHistoryKey());
+                this.photoAttachment3.setRepairId(history.getHistoryId());
                 this.photoAttachment3.save();
             }
 
             // The notes text is kept in LocationPrefs after a successful save.
-            new LocationPrefs(this).saveNotes(notes);
+            new LocationPrefs(this).addItem(notes);
             ToastUtils.showShortWithIcon(selectedItems.toString(), R.drawable.ic_service);
             SoundPlayer.getInstance().playFirstSound();
             // Schedule Data Sync //
@@ -623,7 +623,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
         }
         // LOAD THE REPAIR COMPONENT //
         RepairComponent[] components = this.repairManager
-                .findComponents(car.getCarId(), componentIndex);
+                .getComponentsByType(car.getCarId(), componentIndex);
         if(components.length > 0) {
             this.component = components[0];
             return true;

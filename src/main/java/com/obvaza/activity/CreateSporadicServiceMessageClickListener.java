@@ -20,7 +20,7 @@ class CreateSporadicServiceMessageClickListener implements View.OnClickListener 
    @Override
    public void onClick(View view) {
       // Reads the date at click time, so the range follows the most recently picked date.
-      OdometerEstimate adjacentEvents = CarManager.getInstance().getAdjacentEvents(this.activity.getCarId(), this.activity.date);
+      OdometerEstimate adjacentEvents = CarManager.getInstance().getAdjacentEvents(this.activity.getUnitSetting(), this.activity.date);
       MessageDialog.newInstance(this.activity.getString(R.string.odometer_estimate_title), adjacentEvents.describeRange()).showDialog(this.activity);
    }
 }

@@ -25,7 +25,7 @@ class CreateSporadicServiceRepairNoteClickListener implements View.OnClickListen
    @Override
    public void onClick(View view) {
       // Uses the service type current at click time, so a different type offers different notes.
-      List<RepairHistory> repairHistories = RepairHistoryManager.getInstance().getByCarIdAndType(this.activity.getCarId(), this.activity.serviceType);
+      List<RepairHistory> repairHistories = RepairHistoryManager.getInstance().getByCarIdAndType(this.activity.getUnitSetting(), this.activity.serviceType);
 
       List<String> selectionList = new ArrayList<>();
       for (RepairHistory repairHistory : repairHistories) {

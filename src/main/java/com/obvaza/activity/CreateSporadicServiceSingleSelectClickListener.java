@@ -21,7 +21,7 @@ class CreateSporadicServiceSingleSelectClickListener implements View.OnClickList
    @Override
    public void onClick(View view) {
       LocationPrefs locationPreference = new LocationPrefs(this.activity);
-      ArrayList<String> recents = locationPreference.getList();
+      ArrayList<String> recents = locationPreference.loadList();
       // The chosen entry is handled by StatusTextListener.
       SingleSelectorDialogFragment.showDialog(this.activity, this.activity.getString(R.string.notes_pop_up_title), this.activity.notesField.getText().toString(), recents, new StatusTextListener(this));
    }

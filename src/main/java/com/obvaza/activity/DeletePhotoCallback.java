@@ -16,12 +16,12 @@ class DeletePhotoCallback implements StartStopCallback {
      * Cancelling keeps the photo untouched.
      */
     @Override
-    public void onCancel() {
+    public void onBegin() {
     }
 
     @Override
-    public void onConfirm() {
-        callback.parent.activity.photoEntryThree.delete();
+    public void onEnd() {
+        callback.parent.activity.photoEntryThree.markDeleted();
         callback.parent.activity.photoEntryThree = null;
         callback.parent.activity.photoViewThree.setScaleType(ImageView.ScaleType.CENTER);
         callback.parent.activity.photoViewThree.setImageResource(R.drawable.take_photo);

@@ -33,7 +33,7 @@ class EditConfirmClickListener implements View.OnClickListener {
         switch ((Integer) v.getTag()) {
             // Mileage is normalized and converted to base distance, then written to both mileage
             // columns.
-            case R.id.carMiles:
+            case R.id.row_parts:
                 String miles = activity.inputField.getText().toString();
                 if (!InputValidator.isValidMoney(miles)) {
                     activity.showMessage(activity.getString(R.string.error_bad_miles));
@@ -57,7 +57,7 @@ class EditConfirmClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.editCost:
+            case R.id.row_date:
                 String dollars = activity.inputField.getText().toString();
                 if (!InputValidator.isValidLongValue(dollars, false)) {
                     activity.showMessage(activity.getString(R.string.error_global_bad_cost));
@@ -69,7 +69,7 @@ class EditConfirmClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.editSubType:
+            case R.id.row_title:
                 // A subtype may not be blank after trimming.
                 String subType = activity.inputField.getText().toString().trim();
                 if (StringUtils.isEmpty(subType)) {
@@ -81,7 +81,7 @@ class EditConfirmClickListener implements View.OnClickListener {
                 }
                 break;
 
-            case R.id.editNote:
+            case R.id.row_labor:
                 String note = activity.inputField.getText().toString().trim();
                 if (!InputValidator.isValidNote(note)) {
                     activity.showMessage(activity.getString(R.string.error_big_note));

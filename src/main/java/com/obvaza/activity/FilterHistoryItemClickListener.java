@@ -14,7 +14,7 @@ class FilterHistoryItemClickListener implements AdapterView.OnItemClickListener 
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Marks the row first. The same name then drives both the title and the reload.
     activity.filterAdapter.setSelectedPosition(position);
-    String name = activity.filterAdapter.getName(position);
+    String name = activity.filterAdapter.getRepairTitle(position);
     activity.titleView.setText(name);
     activity.reloadHistory(name);
   }

@@ -26,7 +26,7 @@ class FirstPhotoClickListener implements View.OnClickListener {
           1);
     } else {
       int screenWidth = BitmapUtils.getScreenWidth(activity);
-      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryOne.getBase64(), screenWidth);
+      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryOne.getContent(), screenWidth);
       ZoomableImageDialogFragment.showDialog(activity, bitmap);
 
     }

@@ -22,7 +22,7 @@ class FirstPhotoDeleteListener implements StartStopCallback {
    * presses do nothing.
    */
   @Override public void onEnd() {
-    parent.parent.activity.photoEntryOne.recycle();
+    parent.parent.activity.photoEntryOne.markDeleted();
     parent.parent.activity.photoEntryOne = null;
     // CENTER shows the camera placeholder at its own size.
     parent.parent.activity.photoViewOne.setScaleType(ImageView.ScaleType.CENTER);

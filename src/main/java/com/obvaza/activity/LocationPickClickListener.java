@@ -25,7 +25,7 @@ class LocationPickClickListener implements View.OnClickListener {
     // detecting a change.
     String currentLoc = activity.quantityView.getText().toString();
     String title = ((TextView)activity.findViewById(2131296824)).getText().toString();
-    ArrayList<String> uniqueVals = locStore.getLocations();
+    ArrayList<String> uniqueVals = locStore.loadList();
     // Copies the list into the array form the dialog takes.
     String[] elements = uniqueVals.toArray(new String[uniqueVals.size()]);
     SpinnerEditTextDialogFragment.showDialog(activity, title, currentLoc, elements,

@@ -25,9 +25,9 @@ class LocationSelectedListener implements NameCountCallback {
     if (!oldLocation.equals(name)) {
       ContentValues values = new ContentValues();
       // The name is stored before syncing, so it appears in later location lists.
-      locationStore.addLocation(name);
+      locationStore.addItem(name);
       values.put("CHT_location", name);
-      RepairEditActivity.sendSyncRequest(parent.activity, values);
+      parent.activity.sendSyncRequest(values);
     }
   }
 

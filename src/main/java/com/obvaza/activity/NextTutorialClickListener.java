@@ -18,7 +18,7 @@ class NextTutorialClickListener implements View.OnClickListener {
     activity.currentPage++;
     if (activity.currentPage < ServiceTutorialActivity.tutorialFragments.size()) {
       /* on the last step the button becomes the finish button */
-      ServiceTutorialActivity.showFragment(activity,
+      activity.showFragment(
           (Class)ServiceTutorialActivity.tutorialFragments.get(activity.currentPage));
       if (activity.currentPage == ServiceTutorialActivity.tutorialFragments.size() - 1) {
         activity.nextButton.setText(activity.getString(R.string.finish));

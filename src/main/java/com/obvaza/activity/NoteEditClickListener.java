@@ -17,6 +17,6 @@ class NoteEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputDialogBuilder builder = new InputDialogBuilder();
-        builder.withType(InputType.DECIMAL_POSITIVE).withValue(activity.getString(activity.sysNoteField.getTitleRes())).withSelection(currentNote).withRequestCode(0).create(new NoteEntryCallback(this)).showDialog(activity);
+        builder.withType(InputType.DECIMAL_POSITIVE).withValue(activity.getString(activity.componentInfo.getLabelRes())).withSelection(currentNote).withRequestCode(0).create(new NoteEntryCallback(this)).showDialog(activity);
     }
 }

@@ -32,7 +32,7 @@ class NoteEntryCallback implements MessageCallback {
             } else {
                 // Other values are stored as JSON keyed by sysNoteField's key.
                 Map<String, String> extras = new HashMap<String, String>();
-                extras.put(parent.activity.sysNoteField.getKey(), message);
+                extras.put(parent.activity.componentInfo.getKey(), message);
                 values.put("CHT_sys_note", parent.activity.componentRepo.toJson(extras));
             }
 

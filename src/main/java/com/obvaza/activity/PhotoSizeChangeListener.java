@@ -17,7 +17,7 @@ class PhotoSizeChangeListener implements SecondPairCallback {
     public void onSecondPair(int width, int height) {
         AppLogger.logDebug(RepairEditActivity.TAG, "onSizeChanged");
         if (activity.photoEntryOne != null) {
-            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryOne.getEncodedImage(), width);
+            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryOne.getContent(), width);
             // A photo that fails to decode keeps its previous bitmap.
             if (bmp != null) {
                 activity.photoViewOne.setImageBitmap(bmp);
@@ -25,14 +25,14 @@ class PhotoSizeChangeListener implements SecondPairCallback {
         }
 
         if (activity.photoEntryTwo != null) {
-            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryTwo.getEncodedImage(), width);
+            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryTwo.getContent(), width);
             if (bmp != null) {
                 activity.photoViewTwo.setImageBitmap(bmp);
             }
         }
 
         if (activity.photoEntryThree != null) {
-            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryThree.getEncodedImage(), width);
+            Bitmap bmp = BitmapUtils.decodeBase64Width(activity.photoEntryThree.getContent(), width);
             if (bmp != null) {
                 activity.photoViewThree.setImageBitmap(bmp);
             }

@@ -16,7 +16,7 @@ class RepairComponentItemClickListener implements AdapterView.OnItemClickListene
   @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The row id and the component at that position are passed together, so they must describe the
     // same row.
-    RepairComponent rc = activity.historyAdapter.getComponent(position);
+    RepairComponent rc = activity.historyAdapter.findComponentAt(position);
     RepairEditActivity.launch(activity, id, rc);
   }
 

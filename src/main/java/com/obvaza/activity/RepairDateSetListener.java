@@ -26,7 +26,7 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePicke
     boolean datesAreValid = true;
     if (parent.activity.tripHelper.isOdometerDateValidation()) {
       DateRange outliers = InputValidator.findAdjacentPrices(parent.activity.getUnitSetting(),
-          parent.activity.history.getAmount(), selectedDate);
+          parent.activity.history.getMileage(), selectedDate);
       // A non-inclusive range rejects the date. Its description is shown, and nothing is synced.
       if (!outliers.isInclusive()) {
         datesAreValid = false;
@@ -41,7 +41,7 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePicke
       // Only the date column is sent.
       ContentValues values = new ContentValues();
       values.put("CHT_date", selectedDate);
-      RepairEditActivity.sendSyncRequest(parent.activity, values);
+      parent.activity.sendSyncRequest(values);
     }
   }
 

@@ -125,7 +125,7 @@ public class RepairEditActivity extends BaseActivity
             }
         }
 
-        unitLabel = unitHelper.getCurrencyLabel();
+        unitLabel = statsHelper.getSelectedCurrencyCode();
 
 
         findViewById(R.id.back_button).setOnClickListener(new EditBackClickListener(this));
@@ -228,9 +228,9 @@ public class RepairEditActivity extends BaseActivity
             } else {
                 titleView.setText(String.valueOf(history.getType()));
             }
-            dateView.setText(dateFormatter.formatDate(history.getDate()));
+            dateView.setText(fuelRepository.isoToUserDate(history.getDate()));
             odometerView.setText(String.valueOf(history.getSubtype()));
-            priceView.setText(costFormat.format(unitConverter.toDisplayMileage(history.getMileage())));
+            priceView.setText(costFormat.format(reminderHelper.toPreferredDistanceKm(history.getMileage())));
             partsView.setText(String.valueOf(history.getCost()));
             laborView.setText(String.valueOf(history.getNote()));
             quantityView.setText(String.valueOf(history.getLocation()));
@@ -283,7 +283,7 @@ public class RepairEditActivity extends BaseActivity
      * Request code 235 must match the check in onResult, which reloads the record when the result
      * arrives.
      */
-    private void sendSyncRequest(ContentValues attachVals){
+    void sendSyncRequest(ContentValues attachVals){
         Bundle extras = new Bundle();
         extras.putParcelable("ExtraContentValues", attachVals);
         extras.putLong("ExtraId", historyId);
@@ -374,7 +374,7 @@ public class RepairEditActivity extends BaseActivity
         return new EditConfirmClickListener(this, diag);
     }
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         MessageDialog.newInstance(getString(R.string.text_success), message).showDialog(this);
     }
 
@@ -478,9 +478,9 @@ public class RepairEditActivity extends BaseActivity
                                 if (photoEntryOne == null) {
                                     photoEntryOne = new RepairHistoryAttach();
                                 }
-                                photoEntryOne.setHistoryId(historyId);
-                                photoEntryOne.setUnitSetting((long) getUnitSetting());
-                                photoEntryOne.setImageData(encodedImage);
+                                photoEntryOne.setRepairId(historyId);
+                                photoEntryOne.setCarId((long) getUnitSetting());
+                                photoEntryOne.setContent(encodedImage);
                                 photoEntryOne.save();
                             }
                             photoViewOne.setImageBitmap(scaledBitmap);
@@ -493,9 +493,9 @@ public class RepairEditActivity extends BaseActivity
                                 if (photoEntryTwo == null) {
                                     photoEntryTwo = new RepairHistoryAttach();
                                 }
-                                photoEntryTwo.setHistoryId(historyId);
-                                photoEntryTwo.setUnitSetting((long) getUnitSetting());
-                                photoEntryTwo.setImageData(encodedImage);
+                                photoEntryTwo.setRepairId(historyId);
+                                photoEntryTwo.setCarId((long) getUnitSetting());
+                                photoEntryTwo.setContent(encodedImage);
                                 photoEntryTwo.save();
                             }
                             photoViewTwo.setImageBitmap(scaledBitmap);
@@ -508,9 +508,9 @@ public class RepairEditActivity extends BaseActivity
                                 if (photoEntryThree == null) {
                                     photoEntryThree = new RepairHistoryAttach();
                                 }
-                                photoEntryThree.setHistoryId(historyId);
-                                photoEntryThree.setUnitSetting((long) getUnitSetting());
-                                photoEntryThree.setImageData(encodedImage);
+                                photoEntryThree.setRepairId(historyId);
+                                photoEntryThree.setCarId((long) getUnitSetting());
+                                photoEntryThree.setContent(encodedImage);
                                 photoEntryThree.save();
                             }
                             photoViewThree.setImageBitmap(scaledBitmap);
@@ -518,7 +518,7 @@ public class RepairEditActivity extends BaseActivity
                             break;
                         }
                     }
-                    ToastUtils.showShortWithDefaultIcon("Success");
+                    ToastUtils.showLongWithDefaultIcon("Success");
 
                 } catch (Exception e) {
                     AppLogger.logError("Image Conversion", "" + e.toString());

@@ -75,7 +75,7 @@ public abstract class RepairFormActivity extends BaseActivity {
             return;
         }
 
-        odometerView.setText("" + statsHelper.getDisplayValue());
+        odometerView.setText("" + statsHelper.getSelectedCurrencyCode());
 
         saveButton.setOnClickListener(new SaveClickListener(this));
         dateButton.setOnClickListener(new DateFieldClickListener(this));
@@ -187,7 +187,7 @@ public abstract class RepairFormActivity extends BaseActivity {
         // Any exception shows the error dialog with the exception text and keeps the form open.
         try {
             RepairHistoryManager.getInstance().insert2(history, true);
-            (new LocationPrefs(this)).addLocation(location);
+            (new LocationPrefs(this)).addItem(location);
             if (repeatCheckBox.isChecked()) {
                 // A repeat stores a custom, enabled subtype with onRefresh() as its interval. Its
                 // period is onFinished() months at 2,592,000,000 ms each, so 6 gives

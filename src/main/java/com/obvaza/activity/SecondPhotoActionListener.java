@@ -24,11 +24,11 @@ class SecondPhotoActionListener implements StateCallback {
    * description.
    */
   @Override public void onStart() {
-    Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryTwo.getBase64());
+    Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryTwo.getContent());
     // If decoding fails, nothing is saved and no toast appears.
     if (bitmap != null) {
       String imageSave = MediaStore.Images.Media.insertImage(parent.activity.getContentResolver(), bitmap,
-          parent.activity.history.getRepairName() + "_" + parent.activity.history.getDate(), parent.activity.history.getSysNote());
+          parent.activity.history.getType() + "_" + parent.activity.history.getDate(), parent.activity.history.getSysNote());
       // The isEmpty check treats a null result from insertImage as failure.
       if (!StringUtils.isEmpty(imageSave)) {
         ToastUtils.showLong(parent.activity.getString(2131624865));

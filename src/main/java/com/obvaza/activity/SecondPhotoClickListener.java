@@ -26,7 +26,7 @@ class SecondPhotoClickListener implements View.OnClickListener {
           2);
     } else {
       int screenWidth = BitmapUtils.getScreenWidth(activity);
-      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryTwo.getBase64(), screenWidth);
+      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryTwo.getContent(), screenWidth);
       ZoomableImageDialogFragment.showDialog(activity, bitmap);
     }
   }

@@ -22,7 +22,7 @@ class SecondPhotoDeleteListener implements StartStopCallback {
    * presses do nothing.
    */
   @Override public void onEnd() {
-    parent.parent.activity.photoEntryTwo.recycle();
+    parent.parent.activity.photoEntryTwo.markDeleted();
     parent.parent.activity.photoEntryTwo = null;
     // CENTER shows the camera placeholder at its own size.
     parent.parent.activity.photoViewTwo.setScaleType(ImageView.ScaleType.CENTER);

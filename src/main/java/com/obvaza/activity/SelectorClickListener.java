@@ -19,7 +19,7 @@ class SelectorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Locations are reread on every click, so ones added by a save appear. The pick lands in
         // typeEdit.
-        ArrayList<String> locations = (new LocationPrefs(activity)).getLocations();
+        ArrayList<String> locations = (new LocationPrefs(activity)).loadList();
         SingleSelectorDialogFragment.showDialog(activity, activity.getString(R.string.text_input_optional_hint), locations, new SelectorResultCallback(this));
     }
 }

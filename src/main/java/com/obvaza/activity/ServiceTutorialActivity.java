@@ -45,7 +45,7 @@ public class ServiceTutorialActivity extends android.support.v7.app.AppCompatAct
         findViewById(R.id.skip_button).setOnClickListener(new TutorialSkipClickListener(this));
     }
 
-    private void showFragment(Class<? extends Fragment> clazz) {
+    void showFragment(Class<? extends Fragment> clazz) {
         try {
             Fragment f = clazz.newInstance();
 

@@ -12,6 +12,6 @@ class StatusTextListener implements NameCountCallback {
     }
     @Override
     public void onNameCount(String name, int count) {
-        listener.activity.selectionText.setText(name);
+        listener.activity.notesField.setText(name);
     }
 }

@@ -26,12 +26,12 @@ class SubtypeConfirmClickListener implements View.OnClickListener {
         ContentValues values = new ContentValues();
 
         switch ((Integer) v.getTag()) {
-            case R.id.editSubType:
+            case R.id.row_title:
                 values.put("CHT_subtype", ((SingleChoiceAdapter) activity.optionList.getAdapter()).getSelectedItem());
                 break;
 
             default:
-                // Any tag other than editSubType returns and leaves the dialog open.
+                // Any tag other than the title row returns and leaves the dialog open.
                 return;
         }
 

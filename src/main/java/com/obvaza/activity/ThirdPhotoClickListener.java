@@ -26,7 +26,7 @@ class ThirdPhotoClickListener implements View.OnClickListener {
           3);
     } else {
       int screenWidth = BitmapUtils.getScreenWidth(activity);
-      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryThree.getBase64(), screenWidth);
+      Bitmap bitmap = BitmapUtils.decodeBase64Width(activity.photoEntryThree.getContent(), screenWidth);
       ZoomableImageDialogFragment.showDialog(activity, bitmap);
     }
   }

@@ -30,7 +30,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 	public WarningLoadTask(WarningMessageActivity activity) {
 		this.activity = activity;
 		// Captured once here, so changing the car later does not affect this run.
-		this.car = activity.getAppState().getCurrentCar();
+		this.car = activity.getAppState().getCar();
 	}
 
 	@Override
@@ -65,9 +65,9 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 			return;
 		}
 		if (warningIds != null) {
-			activity.adapter.clear();
+			activity.adapter.clearMessages();
 			activity.adapter.setComponents(componentById);
-			activity.adapter.setHistories(histories);
+			activity.adapter.setHistory(histories);
 			activity.adapter.setCar(car);
 
 			for (Integer id : warningIds) {
@@ -78,7 +78,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 					// Never done this
 					String message = ServiceMessages.getComponentName(component);
 					String advice = ServiceMessages.getNoRecordMessage(component);
-					activity.adapter.addWarning(component.getRepairListId(), message, advice);
+					activity.adapter.putMessage(component.getRepairListId(), message, advice);
 				} else {
 					int severity = activity.repository.getComponentLifePercent(history, component);
 					// Example: mileage 15000, serviced at 10000, interval 5000 gives 0; at 20000
@@ -89,7 +89,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 					String message = ServiceMessages.getServiceWarning(component, severityPercentage, activity.getResources());
 					String advice = ServiceMessages.getComponentTitle(component, severityPercentage, activity.getResources());
 					// This entry is added even when message or advice is null.
-					activity.adapter.addWarning(component.getRepairListId(), message, advice);
+					activity.adapter.putMessage(component.getRepairListId(), message, advice);
 					// When either is null, a second, severity-based entry follows for the same
 					// component.
 					if (message != null && advice != null) {
@@ -97,7 +97,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 					}
 					message = ServiceMessages.getServiceStatusMessage(component, severity, activity.getResources());
 					advice = ServiceMessages.getServiceAdvice(component, severity, activity.getResources());
-					activity.adapter.addWarning(component.getRepairListId(), message, advice);
+					activity.adapter.putMessage(component.getRepairListId(), message, advice);
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

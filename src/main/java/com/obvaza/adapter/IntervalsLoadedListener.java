@@ -16,7 +16,7 @@ class IntervalsLoadedListener implements IntervalLoadCallback {
     }
 
     @Override
-    public void onPercentagesLoaded(SparseArray<Double> percentages) {
+    public void onIntervalsLoaded(SparseArray<Double> percentages) {
 
         // The map is replaced only while the adapter still has one. The list is refreshed in both
         // cases so rows reread their percentages.

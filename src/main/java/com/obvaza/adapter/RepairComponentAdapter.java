@@ -29,6 +29,7 @@ public class RepairComponentAdapter extends RepairBaseAdapter
      * must be set before the listener is attached.
      */
     private CompoundButton.OnCheckedChangeListener checkListener = new RepairEnabledListener(this);
+    private String[] transmissionNames;
 
     public RepairComponentAdapter(Context context)
     {

@@ -43,7 +43,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
 		this.dates = com.obvaza.application.ServiceLocator.getUnitCalculator();
 		this.serviceTypes = com.obvaza.application.ServiceLocator.getExpenseManager();
 		// The currency label is read once; a later change needs a new adapter.
-		this.currency = com.obvaza.application.ServiceLocator.getStatisticsManager().getCurrencyLabel();
+		this.currency = com.obvaza.application.ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
 		this.distanceUnit = units.getCurrentDistanceUnit();
 
 		this.setComponent(rc);
@@ -52,7 +52,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
 	public void setComponent(RepairComponent rc) {
 		if (rc != null) {
 			// A null component leaves the previous reminderIndex in place.
-			this.reminderIndex = com.obvaza.application.RepairComponentRepository.getInstance().getEnabledComponents(rc.getRepairListId(), rc
+			this.reminderIndex = com.obvaza.application.RepairComponentRepository.getInstance().getIconResource(rc.getRepairListId(), rc
 					.getTitle());
 		}
 	}

@@ -44,7 +44,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
         this.settings = ServiceLocator.getCurrencyManager();
         this.formatter = ServiceLocator.getUnitCalculator();
         this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
-        unitLabel = ServiceLocator.getStatisticsManager().getUnitLabel();
+        unitLabel = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
     }
 
     /**

@@ -22,6 +22,7 @@ public class DragSortListView extends ListView {
     int dragState = 0;
     /** Edge auto-scroll speed at full depth, in pixels per millisecond. */
     float maxScrollSpeed = 0.5f;
+    private boolean dragEnabled = true;
     private DropListener dropListener;
     private RemoveListener removeListener;
     private final SpeedProfile scrollProfile = new LinearSpeedProfile(this);
@@ -55,6 +56,11 @@ public class DragSortListView extends ListView {
 
     public void setDropListener(DropListener dropListener) {
         this.dropListener = dropListener;
+    }
+
+    /** While off, a long press lifts no row. */
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
     }
 
     public void setRemoveListener(RemoveListener removeListener) {
@@ -113,7 +119,7 @@ public class DragSortListView extends ListView {
 
     private void startDrag(MotionEvent event) {
         int position = pointToPosition((int) event.getX(), (int) event.getY());
-        if (!isDataPosition(position)) {
+        if (!dragEnabled || !isDataPosition(position)) {
             return;
         }
         dragRow = getChildAt(position - getFirstVisiblePosition());

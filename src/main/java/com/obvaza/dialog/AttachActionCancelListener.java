@@ -14,7 +14,7 @@ class AttachActionCancelListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Cancel is reported to the optional listener before dismissing, as the OK button does.
         if (owner.listener != null) {
-            owner.listener.onAttachCancel();
+            owner.listener.onPause();
         }
         owner.dismissAllowingStateLoss();
     }

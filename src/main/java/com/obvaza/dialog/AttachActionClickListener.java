@@ -13,7 +13,7 @@ class AttachActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            dialog.listener.onAttachAction();
+            dialog.listener.onStart();
         }
         // Dismisses whether or not a listener is registered.
         dialog.dismissAllowingStateLoss();

@@ -14,7 +14,7 @@ class AttachActionOkListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The listener is optional; the dialog closes whether or not one is set.
         if (owner.listener != null) {
-            owner.listener.onAttachOk();
+            owner.listener.onStop();
         }
         owner.dismissAllowingStateLoss();
     }

@@ -22,7 +22,7 @@ class DeleteRepairCancelListener implements View.OnClickListener {
         fragment.dismissAllowingStateLoss();
 
         if (fragment.listener != null) {
-            fragment.listener.onCanceled();
+            fragment.listener.onBegin();
             fragment.listener = null;
         }
     }

@@ -58,7 +58,7 @@ class DeleteRepairConfirmListener implements View.OnClickListener {
         // The listener runs after the dialog or activity is closed, and is cleared so it fires at
         // most once.
         if (fragment.listener != null) {
-            fragment.listener.onDeleted();
+            fragment.listener.onEnd();
             fragment.listener = null;
         }
     }

@@ -45,7 +45,7 @@ public class InputDialogBuilder {
         return this;
     }
 
-    public InputDialogFragment create(MessageCallback<Integer, String> callback){
+    public InputDialogFragment create(MessageCallback callback){
         InputDialogFragment instance = new InputDialogFragment();
         instance.setArguments(args);
         // The callback is set on the instance, not put in the arguments bundle.

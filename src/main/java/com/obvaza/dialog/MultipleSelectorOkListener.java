@@ -17,11 +17,11 @@ class MultipleSelectorOkListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty selection shows a toast and keeps the dialog open, so the listener always gets
         // at least one item.
-        if (fragment.adapter.getSelectedItems().length < 1) {
+        if (fragment.adapter.getSelectedNames().length < 1) {
             ToastUtils.showLongWithDefaultIcon(fragment.getString(R.string.error_empty_selection));
         } else {
             if (fragment.listener != null) {
-                fragment.listener.onItemsSelected(fragment.adapter.getSelectedItems(), fragment.adapter.getSelectedIndices());
+                fragment.listener.onItemsSelected(fragment.adapter.getSelectedNames(), fragment.adapter.getSelectedPositions());
             }
             fragment.dismissAllowingStateLoss();
         }

@@ -156,7 +156,7 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
         String[] r;
         RepairComponent[] c = rcManager.getComponentsByType(getSelectedCarId(), getRepairId());
         if (c.length > 0) {
-            List<String> sub = c[0].getSubTypeNames();
+            List<String> sub = c[0].getEnabledSubTypeNames();
             r = sub.toArray(new String[sub.size()]);
         } else {
             r = new String[0];

@@ -278,9 +278,9 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         RepairHistoryManager manager = RepairHistoryManager.getInstance();
         RepairHistory singleHistory = null;
         if(repairComponent.isSingleSubType()) {
-            singleHistory = manager.getAllByCarId(repairHistory);
+            singleHistory = manager.getFirstHistory(repairHistory);
         } else {
-            singleHistory = manager.countByCarId(repairHistory);
+            singleHistory = manager.findFirstActive(repairHistory);
         }
         bindHistoryDetails(car, singleHistory);
 
@@ -294,7 +294,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
 
         // updateTimeGauge may overwrite the date and mileage of this object with those from
         // singleHistory.
-        RepairHistory totalHistory = manager.getTotalCost(repairHistory);
+        RepairHistory totalHistory = manager.findPrimaryHistory(repairHistory);
         try {
             updateTimeGauge(totalHistory, singleHistory);
         } catch (ParseException pe) {
@@ -319,7 +319,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             mileInterval = repairComponent.getIntervalByName(singleHistory.getSubtype());
         } else {
             lastServiceDateText.setVisibility(View.GONE);
-            lastServiceText.setText(repairComponent.getPrimarySubType().getId());
+            lastServiceText.setText(repairComponent.getPrimarySubType().getName());
             mileInterval = repairComponent.getInterval();
         }
 
@@ -355,7 +355,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         // Unit 0 shows raw miles. Any other unit converts both numbers with convertDistance and
         // labels them km. For example, 1200 driven since service with a 5000 interval shows "1200
         // / 5000 miles".
-        if (getFormatter().getDistanceUnit() == 0) {
+        if (getFormatter().getCurrentDistanceUnit() == 0) {
             if (singleHistory != null) {
                 mileageText.setText(Math.round(car.getMileage() - singleHistory.getMileage())+ " / " + Math.round(mileInterval) + " miles");
             } else {

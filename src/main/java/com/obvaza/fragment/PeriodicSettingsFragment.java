@@ -690,7 +690,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
      * added through addRepairItem. With no selected car, only an error is logged and nothing is
      * written.
      */
-    private void updateRepairComponent( ContentValues values) {
+    void updateRepairComponent( ContentValues values) {
         Car car = getCarManager().getCar();
         if (car == null)  {
             AppLogger.logError( TAG, "updateRepairComponent: No selected car");
@@ -706,7 +706,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
      * Only the date and time labels are refreshed here; refreshView handles the rest.
      */
     @Override
-    public void loadRepairComponent() {
+    public void onResult() {
         updateButtonLabels();
     }
 

@@ -10,12 +10,12 @@ class ResetConfirmListener implements StartStopCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onBegin() {
     }
 
     @Override
     public void onEnd() {
-        // Removal runs only on onEnd; onStart does nothing.
+        // Removal runs only on onEnd; onBegin does nothing.
         wrapper.fragment.removeStation();
     }
 }

@@ -51,7 +51,7 @@ public abstract class BaseCard extends FrameLayout implements CarSelectListener,
         // called from this constructor, before that subclass's own field initializers run, so it
         // may use these fields but not the subclass's initialized fields.
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
-        units = ServiceLocator.getStatisticsManager();
+        units = ServiceLocator.getCurrencyManager();
         odometerSource = ServiceLocator.getUnitCalculator();
         dataStore = ServiceLocator.getReportManager();
         carRepository = ServiceLocator.getFuelManager();

@@ -27,6 +27,10 @@ public class RepairComponentInfo {
         return hintRes;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     /**
      * The value stored under this info's key in the given system note, or null when absent.
      */

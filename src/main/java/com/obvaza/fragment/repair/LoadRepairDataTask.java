@@ -55,7 +55,7 @@ class LoadRepairDataTask extends BaseAsyncTask<Boolean, Void, Void> {
         // only touched while it is still added.
         if (owner.isAdded()) {
             owner.listView.setDragEnabled(dragEnabled);
-            owner.adapter.setDragEnabled(dragEnabled);
+            owner.adapter.setReadOnly(dragEnabled);
             owner.adapter.setData(car, repairHistories, repairComponents, fuels);
         }
     }
