@@ -125,8 +125,8 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
         Car car = getAppState().getCar();
         if (car != null) {
             String odoValue = String.valueOf(Math.round(
-                    unitPreferences.toPreferredDistanceKm(car.getMileage())));
-            odometerText.setText(getString(R.string.odo_format, odoValue, unitPreferences.getCurrentDistanceLabel()));
+                    reminderHelper.toPreferredDistanceKm(car.getMileage())));
+            odometerText.setText(getString(R.string.odo_format, odoValue, reminderHelper.getCurrentDistanceLabel()));
             carNameText.setText(car.getDisplayName());
             // The stats view is visible only for cars already synced.
             mileageHeader.setVisibility(car.isSynced()? View.VISIBLE: View.GONE);
@@ -148,7 +148,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
 
 
 
-    private void deleteEntry(CheckIn item) {
+    void deleteEntry(CheckIn item) {
         // Entry type codes pick the delete flow: 0 and 1 get dedicated dialogs keyed by the aux
         // id, 2 to 4 share one callback, and 5 uses its own. Any other type shows the fallback
         // error. This mapping must match updateEntryValue.
@@ -194,10 +194,10 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
     final void onFinished() {
         Car car = getAppState().getCar();
         if (car != null) {
-            String odo = distanceFormat.format(unitPreferences.toPreferredDistanceKm(car.getMileage()));
+            String odo = distanceFormat.format(reminderHelper.toPreferredDistanceKm(car.getMileage()));
             String header = getString(R.string.update_current_odo);
             String caption = getString(R.string.label_odometer);
-            String unitLabel = unitPreferences.getCurrentDistanceLabel();
+            String unitLabel = reminderHelper.getCurrentDistanceLabel();
             new InputDialogBuilder()
                     .withType(InputType.DECIMAL_POSITIVE)
                     .withName(getString(R.string.edit_car))
@@ -209,11 +209,11 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
     }
 
 
-    private void showEditDialog(CheckIn entry) {
+    void showEditDialog(CheckIn entry) {
         String header = getString(R.string.update_prior_odo);
         String caption = getString(R.string.label_odometer);
-        String odo = distanceFormat.format(unitPreferences.toPreferredDistanceKm(entry.getOdometer()));
-        String unitLabel = unitPreferences.getCurrentDistanceLabel();
+        String odo = distanceFormat.format(reminderHelper.toPreferredDistanceKm(entry.getOdometer()));
+        String unitLabel = reminderHelper.getCurrentDistanceLabel();
         InputDialogFragment.newInstance(0,
                         getString(R.string.edit_car),
                         header + "\n" + caption + ": " + odo +  " " + unitLabel,
@@ -227,7 +227,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
      * Uses the same type-to-table mapping as deleteEntry. A toast is shown only after a recognised
      * type has been written.
      */
-    private void updateEntryValue(CheckIn entry, double odo) {
+    void updateEntryValue(CheckIn entry, double odo) {
         switch (entry.getType()) {
             case 0:
                 updateGasMileage(entry, odo);
@@ -326,7 +326,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
 
     @Override
     public void onIndex(int index) {
-        if (isActivityResumed()) {
+        if (isResumed()) {
             this.onRefresh();
         }
     }

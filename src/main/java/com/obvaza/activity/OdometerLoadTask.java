@@ -27,7 +27,7 @@ class OdometerLoadTask extends BaseAsyncTask<Void, Void, List<CheckIn>> {
     }
 
     @Override
-    protected List<CheckIn> runInBackground(Void... voids) {
+    protected List<CheckIn> doInBackground(Void... voids) {
         List<CheckIn> list = CarManager.getInstance().getCarEvents(activity.getUnitSetting());
 
         CheckIn lastEntry = null;
@@ -45,14 +45,14 @@ class OdometerLoadTask extends BaseAsyncTask<Void, Void, List<CheckIn>> {
     }
 
     @Override
-    protected void onResult(List<CheckIn> list) {
-        super.onResult(list);
+    protected void onPostExecute(List<CheckIn> list) {
+        super.onPostExecute(list);
 
         // Results are dropped if the screen is not resumed, so a paused screen keeps its old list.
         if (activity.isResumed()) {
             activity.entries = list;
-            activity.adapter.setIncreasedEntries(results);
-            activity.adapter.setEntries(list);
+            activity.adapter.setSelectedItems(results);
+            activity.adapter.setItems(list);
             activity.adapter.notifyDataSetChanged();
 
             // The footer is shown only for an empty list.

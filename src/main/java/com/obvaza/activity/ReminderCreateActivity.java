@@ -203,7 +203,7 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
             public void onClick(View v) {
                 // reminder is assigned by loadReminder at the end of onCreate, before any click
                 // can arrive.
-                RepairPickerActivity.startReminderPicker(ReminderCreateActivity.this, reminder.getObjectId());
+                RepairPickerActivity.startReminderPicker(ReminderCreateActivity.this, reminder.getAuxId());
             }
         });
 
@@ -223,6 +223,15 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
 
     @Override
     public void onResult(int requestCode, Bundle result) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked note becomes the one that the recurring reminder copies.
+        if (requestCode == RepairPickerActivity.REQUEST_PICK && resultCode == RESULT_OK) {
+            reminder.setAuxId(data.getLongExtra("ExtraId", 0));
+        }
     }
 
     /**

@@ -103,7 +103,7 @@ public class ReminderListFragment extends BaseFragment implements ResultCallback
      * Called by ReminderManager when reminders change.
      */
     @Override
-    public void onChanged() {
+    public void onResult() {
         refresh();
     }
 
