@@ -58,7 +58,7 @@ public class CarManager {
     private CarManager() {
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
         dateFormatter = ServiceLocator.getUnitCalculator();
-        unitConverter = ServiceLocator.getStatisticsManager();
+        unitConverter = ServiceLocator.getCurrencyManager();
         fuelRepository = ServiceLocator.getFuelManagerInstance();
         mileageOffsets = ServiceLocator.getExpenseManager();
         repairRepository = ServiceLocator.getRepairHistoryManager();

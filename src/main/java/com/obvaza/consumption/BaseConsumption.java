@@ -116,7 +116,7 @@ public class BaseConsumption {
     }
 
     protected UnitPreferences getConverter() {
-        return ServiceLocator.getStatisticsManager();
+        return ServiceLocator.getCurrencyManager();
     }
 
     protected DateHelper getDateUtils() {

@@ -1,0 +1,42 @@
+package com.obvaza.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.SharedPreferences;
+
+import com.obvaza.BackendRule;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.ServiceLocator;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginServiceTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void changedPreferencesGoToTheServerAndComeBackOnAnotherDevice() throws Exception {
+        backend.logIn("driver1", "secret1", "driver1@mail.example");
+        ServiceLocator.getCurrencyManager().setDistanceKilometers();
+        ServiceLocator.getStatisticsManager().setCurrencyCode("Euro (EUR)");
+        ServiceLocator.getUnitCalculator().setDateFormatPreference("DD.MM.YYYY");
+
+        ServiceLocator.getPhotoUtils().startAction("ASSSP");
+        backend.runServices();
+        SharedPreferences prefs = ObvaZaApplication.getInstance().getUserPrefs();
+        assertFalse(prefs.getBoolean("PrefOptionPreferencesSyncRequired", true));
+
+        prefs.edit().putInt("Unit_Distance_Pref", 0).putString("PrefCurrency", "Default").remove("PrefFormatDate").commit();
+        ServiceLocator.getPhotoUtils().startAction("ASSGP");
+        backend.runServices();
+        assertEquals(1, prefs.getInt("Unit_Distance_Pref", 0));
+        assertEquals("Euro (EUR)", prefs.getString("PrefCurrency", ""));
+        assertEquals("DD.MM.YYYY", prefs.getString("PrefFormatDate", ""));
+    }
+}
