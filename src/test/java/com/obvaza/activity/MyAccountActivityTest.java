@@ -124,6 +124,7 @@ public class MyAccountActivityTest {
         prefs.findViewById(R.id.kilometersRadio).performClick();
         prefs.findViewById(R.id.litersRadio).performClick();
         prefs.findViewById(R.id.celsiusRadio).performClick();
+        prefs.findViewById(R.id.followOdoToggle).performClick();
         Spinner currency = (Spinner) prefs.findViewById(R.id.currencySpinner);
         currency.setSelection(((android.widget.ArrayAdapter<String>) currency.getAdapter()).getPosition("Euro (EUR)"));
         Spinner dates = (Spinner) prefs.findViewById(R.id.localeSpinner);
@@ -134,6 +135,7 @@ public class MyAccountActivityTest {
         assertEquals("L", ServiceLocator.getCurrencyManager().getCurrentVolumeLabel());
         assertEquals("EUR", ServiceLocator.getStatisticsManager().getSelectedCurrencyCode());
         assertEquals("05.03.2024", ServiceLocator.getUnitCalculator().isoToUserDate("2024-03-05"));
+        assertTrue(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage());
         assertEquals("KILOMETERS", ((TextView) prefs.findViewById(R.id.unit_distance_text)).getText().toString());
 
         // Shown again on return, the page checks what was chosen.

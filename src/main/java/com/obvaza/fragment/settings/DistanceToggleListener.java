@@ -3,7 +3,7 @@ package com.obvaza.fragment.settings;
 import android.widget.CompoundButton;
 
 /**
- * Writes the distance toggle straight to unit preferences on every check change.
+ * Writes the flag that fills a service's mileage from the odometer on every check change.
  */
 class DistanceToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment owner;
@@ -14,6 +14,6 @@ class DistanceToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setDistanceToggle(checked);
+        owner.unitPreferences.setAutoServiceFieldPopulateMileage(checked);
     }
 }

@@ -70,10 +70,10 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      * instances on every call.
      */
     AdapterView.OnItemSelectedListener intervalSpinnerListener = new IntervalSpinnerListener(this);
-    CompoundButton.OnCheckedChangeListener flagToggleOneListener = new FlagToggleOneListener(this);
-    CompoundButton.OnCheckedChangeListener enableToggleListener = new EnableToggleListener(this);
-    CompoundButton.OnCheckedChangeListener flagToggleTwoListener = new FlagToggleTwoListener(this);
-    CompoundButton.OnCheckedChangeListener spareToggleListener = new SpareToggleListener(this);
+    CompoundButton.OnCheckedChangeListener flagToggleOneListener = new DistanceToggleListener(this);
+    CompoundButton.OnCheckedChangeListener enableToggleListener = new VolumeToggleListener(this);
+    CompoundButton.OnCheckedChangeListener flagToggleTwoListener = new TimeToggleListener(this);
+    CompoundButton.OnCheckedChangeListener spareToggleListener = new NotificationToggleListener(this);
     AdapterView.OnItemSelectedListener currencySpinnerListener = new CurrencySpinnerListener(this);
     AdapterView.OnItemSelectedListener localeSpinnerListener = new LocaleSpinnerListener(this);
     View.OnClickListener resetServicesClickListener = new ResetServicesClickListener(this);

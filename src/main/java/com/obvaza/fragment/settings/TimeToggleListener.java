@@ -3,7 +3,7 @@ package com.obvaza.fragment.settings;
 import android.widget.CompoundButton;
 
 /**
- * Writes the time toggle straight to unit preferences on every check change.
+ * Writes the odometer date validation flag on every check change.
  */
 class TimeToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment owner;
@@ -14,6 +14,6 @@ class TimeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setTimeToggle(checked);
+        owner.unitPreferences.setOdometerDateValidation(checked);
     }
 }

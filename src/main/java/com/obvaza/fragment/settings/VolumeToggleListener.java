@@ -3,7 +3,7 @@ package com.obvaza.fragment.settings;
 import android.widget.CompoundButton;
 
 /**
- * Writes the volume toggle straight to unit preferences on every check change.
+ * Writes the flag that ends unit prices in 9/10 of a cent on every check change.
  */
 class VolumeToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment owner;
@@ -14,6 +14,6 @@ class VolumeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setVolumeToggle(checked);
+        owner.unitPreferences.setAutoNine(checked);
     }
 }
