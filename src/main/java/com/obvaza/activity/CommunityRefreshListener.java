@@ -17,10 +17,10 @@ class CommunityRefreshListener implements View.OnClickListener {
 
       // Invalidated before onRefresh runs so the reload cannot be served the old items; the list
       // is emptied and the add button hidden meanwhile.
-      ServiceLocator.getReminderManager().invalidate();
+      ServiceLocator.getDashboardManager().deleteAll();
       activity.progressBar.setVisibility(View.VISIBLE);
       activity.addButton.setVisibility(View.GONE);
-      activity.adapter.clearItems();
+      activity.adapter.clearCache();
       activity.onRefresh();
   }
 	

@@ -74,7 +74,7 @@ public class ObdCodeSearchActivity extends BaseActivity{
      * Every search uses loader id 0 and passes the filter under the "str" key; the filter may be
      * null.
      */
-    private void searchCodes(String filter){
+    void searchCodes(String filter){
         ObdSearchLoaderCallbacks callbacks = new ObdSearchLoaderCallbacks(this);
         Bundle args = new Bundle();
         args.putString("str", filter);

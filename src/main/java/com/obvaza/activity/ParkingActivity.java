@@ -99,7 +99,7 @@ public class ParkingActivity extends BaseActivity {
         getSupportLoaderManager().initLoader(0, null, new ParkingLoaderCallbacks(this));
     }
 
-    private void loadNearbySpots(float latitude, float longitude, String type) {
+    void loadNearbySpots(float latitude, float longitude, String type) {
         getSupportLoaderManager().initLoader(1, null, new NearbyParkingLoaderCallbacks(this, latitude, longitude, type));
     }
 

@@ -19,13 +19,13 @@ class ParkingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps made before the adapter exists are ignored.
         if (activity.adapter != null) {
-            activity.adapter.selectItem(position);
+            activity.adapter.setSelectedPosition(position);
             activity.loaded = true;
             // Selecting an item clears the filter choice and marks the list as loaded before the
             // adapter updates.
             activity.filterGroup.clearCheck();
 
-            activity.adapter.update();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,7 +20,7 @@ class ParkingToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The background follows the boolean that toggleLocate returns. True and false each get
         // their own background.
-        if (activity.adapter.toggleLocate()) {
+        if (activity.adapter.toggleDeleteMode()) {
             activity.locateButton.setBackgroundResource(2131099701);
         } else {
             activity.locateButton.setBackgroundResource(R.drawable.selector_toggle_toggle_blue);

@@ -49,7 +49,7 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
     ProgressDialog progressDialog;
     private Spinner rangeSpinner;
     private AddressLookupTask locationTask;
-    private TextWatcher textWatcher = new SearchTextWatcher(this);
+    private TextWatcher textWatcher = new SearchTextWatcher2(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
         detectLocationButton.setOnClickListener(this);
 
         TextView currencyLabel = (TextView) this.findViewById(R.id.currency_label);
-        currencyLabel.setText(ServiceLocator.getCurrencyManager().getUnitLabel());
+        currencyLabel.setText(ServiceLocator.getCurrencyManager().getCurrentDistanceLabel());
 
         findViewById(R.id.pagination_skip).setOnClickListener(this);
     }
@@ -149,7 +149,7 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
     /*
      * Parse latitude and longitude from inputed JSONObject
      */
-    private LatLng parseLatLng(JSONObject jsonObj) {
+    LatLng parseLatLng(JSONObject jsonObj) {
         LatLng LatLng = null;
 
         try {

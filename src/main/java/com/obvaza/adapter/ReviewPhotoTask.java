@@ -32,7 +32,7 @@ class ReviewPhotoTask extends BaseAsyncTask<String, Void, Bitmap>{
 	}
 
 	@Override
-	protected Bitmap loadImage(String... params) {
+	protected Bitmap doInBackground(String... params) {
 		Bitmap result = null;
 		try{
 	        fadeAnimation = new AlphaAnimation(0, 1);
@@ -52,7 +52,7 @@ class ReviewPhotoTask extends BaseAsyncTask<String, Void, Bitmap>{
 	}
 
 	@Override
-	protected void showImage(Bitmap result) {
+	protected void onPostExecute(Bitmap result) {
 		ImageView imageView = imageRef.get();
 		// The view must still exist and carry this comment id; otherwise the result is not shown.
 		if (imageView != null && imageView.getTag().equals(Long.valueOf(commentId))){

@@ -18,7 +18,7 @@ class CommentCancelListener implements View.OnClickListener {
         // window token.
         InputMethodManager inputManager = (InputMethodManager)
                 owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(owner.et.getWindowToken(),
+        inputManager.hideSoftInputFromWindow(owner.editText.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         owner.dismiss();
     }

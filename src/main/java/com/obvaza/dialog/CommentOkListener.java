@@ -26,7 +26,7 @@ class CommentOkListener implements android.view.View.OnClickListener {
                             - System.currentTimeMillis()) / 1000
                             + " seconds",
                     Toast.LENGTH_LONG).show();
-        } else if (owner.et.getText().toString().trim().length() < 1) {
+        } else if (owner.editText.getText().toString().trim().length() < 1) {
             // Whitespace-only text counts as empty.
             Toast.makeText(owner.getApplicationContext(),
                     "Write a comment",
@@ -35,7 +35,7 @@ class CommentOkListener implements android.view.View.OnClickListener {
             // The trimmed text goes to the optional listener together with the dialog's request
             // code.
             if (owner.listener != null) {
-                owner.listener.onMessage(owner.getRequestCode(), owner.et.getText().toString().trim());
+                owner.listener.onMessage(owner.getRequestCode(), owner.editText.getText().toString().trim());
             }
             owner.dismiss();
         }
