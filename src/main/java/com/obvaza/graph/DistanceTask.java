@@ -24,9 +24,9 @@ class DistanceTask extends BaseAsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		mileage = Math.round(carStatsView.units.toPreferredDistance(car.getMileage()));
+		mileage = Math.round(carStatsView.units.toPreferredDistanceKm(car.getMileage()));
 		// mileage corrected by the offsets of recorded tire replacements
-		adjustedMileage = Math.round(carStatsView.units.toPreferredDistance(carStatsView.carRepository.getTotalOffset(car.getMileage(), RepairHistoryManager.getInstance().getTireReplacements(car.getCarId()))));
+		adjustedMileage = Math.round(carStatsView.units.toPreferredDistanceKm(carStatsView.carRepository.getTotalOffset(car.getMileage(), RepairHistoryManager.getInstance().getTireReplacements(car.getCarId()))));
 		return null;
 	}
 

@@ -45,7 +45,7 @@ class EconomyClickListener implements OnClickListener {
 			// Both odometers are corrected with the same tire replacement list before subtracting.
 			// The result is rounded to whole user distance units.
 			double gas = carStatsView.carRepository.getTotalOffset(current.getOdometer(), tires) - carStatsView.carRepository.getTotalOffset(previous.getOdometer(), tires);
-			gas = Math.round(carStatsView.units.toPreferredDistance(gas));
+			gas = Math.round(carStatsView.units.toPreferredDistanceKm(gas));
 			
 			InfoDialogFragment.newInstance(carStatsView.getString(R.string.common_date) + ": " + finishDateStr + " - " + startDateStr + "\n" + carStatsView.getString(R.string.consumption_between_fill) + ": " + gas + " " + carStatsView.units.getCurrentDistanceLabel()).showDialog(carStatsView.getActivity());
 			

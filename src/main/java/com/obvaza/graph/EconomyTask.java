@@ -27,7 +27,7 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 	protected VehicleSummary doInBackground(Void... params) {
 		double economyDelta = carStatsView.carRepository.getGasMileageDelta(this.car);
 		// The cast truncates, so 23.9 becomes 23. Zero or negative values are shown as N/A.
-		economyValue = (int) carStatsView.units.toPreferredDistance(economyDelta); 
+		economyValue = (int) carStatsView.units.toPreferredDistanceKm(economyDelta); 
 		VehicleSummary summary = carStatsView.carRepository.getLatestGasMileage(car);
 		SessionRecord record = ObdDataStore.getInstance().getLatestSession(car.getCarId());
 		// The latest session's positive average replaces the summary value when the summary has no

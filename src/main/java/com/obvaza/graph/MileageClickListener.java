@@ -29,7 +29,7 @@ class MileageClickListener implements OnClickListener {
 
 		String odometerString = carStatsView.getString(R.string.add_odometer);
 		String userMileage = carStatsView.getString(R.string.current_mileage);
-		long current = Math.round(carStatsView.units.toPreferredDistance(car.getMileage()));
+		long current = Math.round(carStatsView.units.toPreferredDistanceKm(car.getMileage()));
 		String mileageUnit = carStatsView.units.getCurrentDistanceLabel();
 		String msg = odometerString + "\n" + userMileage + ": " + current + " " + mileageUnit;
 

@@ -36,7 +36,7 @@ class MileageInputListener implements MessageCallback {
 		double miles = Double.parseDouble(DigitNormalizer.normalize(normalized));
 		// Converted back from user units so it can be compared with logged odometer values in
 		// stored units.
-		miles = listener.carStatsView.units.toPreferredDistanceKm(miles);
+		miles = listener.carStatsView.units.toPreferredDistance(miles);
 		List<CheckIn> checkIns = CarManager.getInstance().getCarEvents(car.getCarId());
 		// An entry below the first logged event's odometer is rejected with an error dialog and
 		// not saved.

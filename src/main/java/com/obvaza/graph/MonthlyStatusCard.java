@@ -161,7 +161,7 @@ public class MonthlyStatusCard extends BaseCard {
         if (totalDistance > 0.0) {
             // The distance total goes into totalCost, and the cost total went into totalFuel
             // above.
-            result.totalCost = formatter.format(units.toPreferredDistance(car, totalDistance));
+            result.totalCost = formatter.format(units.toPreferredDistanceKm(car, totalDistance));
         }
 
         // Uses every fuel passed in, not just this month's entries.
@@ -171,7 +171,7 @@ public class MonthlyStatusCard extends BaseCard {
         }
         double avg_cost_per_distance = totalDistance > 0.0 ? allCost / totalDistance : 0.0;
         if (avg_cost_per_distance > 0.0) {
-            result.costPerDistance = formatter.format(units.toPreferredDistanceKm(car, avg_cost_per_distance));
+            result.costPerDistance = formatter.format(units.toPreferredDistance(car, avg_cost_per_distance));
         }
 
         return result;

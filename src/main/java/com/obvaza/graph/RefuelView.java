@@ -54,7 +54,7 @@ public class RefuelView extends BaseCard {
         }
         if (car.getWarrantyMileage() > 0) {
             double left = Math.max(car.getWarrantyMileage() - car.getMileage(), 0);
-            distanceLeftText.setText(distanceFormat.format(units.toPreferredDistance(car, left)) + " "
+            distanceLeftText.setText(distanceFormat.format(units.toPreferredDistanceKm(car, left)) + " "
                     + units.getDistanceLabel(car));
             covered = covered && left > 0;
         } else {

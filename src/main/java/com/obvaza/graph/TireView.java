@@ -61,7 +61,7 @@ public class TireView extends BaseCard {
                     return;
                 }
                 double distance = car.getMileage() - (latest != null ? latest.getMileage() : 0);
-                distanceText.setText(distanceFormat.format(units.toPreferredDistance(car, distance)) + " "
+                distanceText.setText(distanceFormat.format(units.toPreferredDistanceKm(car, distance)) + " "
                         + units.getDistanceLabel(car));
                 replacedText.setText(latest != null
                         ? getFormattedString(R.string.card_tire_replaced_on, latest.getDate())

@@ -23,8 +23,8 @@ import com.obvaza.util.ViewUtils;
  */
 public class WarningCard extends BaseCard {
     public static final String TAG = "WarningCard";
-    /** Break-in distance, in the stored distance unit (km). */
-    static final double BREAK_IN_DISTANCE = 1600;
+    /** Break-in distance, in the stored distance unit (miles). */
+    static final double BREAK_IN_DISTANCE = 1000;
     TextView titleView;
     private LinearLayout warningList;
 
