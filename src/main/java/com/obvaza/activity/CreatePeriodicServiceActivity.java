@@ -168,7 +168,7 @@ public class CreatePeriodicServiceActivity
     	if (savedInstanceState == null) 
     	{
         	// A new form starts on today's date. A restored form keeps the saved date.
-        	serviceDate = fuelRepository.getCurrentDate();  
+        	serviceDate = fuelRepository.formatCurrentDate();  
     		
     	} 
 
@@ -431,7 +431,7 @@ public class CreatePeriodicServiceActivity
        
         showTutorial();
         
-    	String today = fuelRepository.getCurrentDate();
+    	String today = fuelRepository.formatCurrentDate();
     	boolean testDate = ServiceLocator.getRepairHistoryManager().
     			existsOnDate(today);
     	
@@ -441,11 +441,11 @@ public class CreatePeriodicServiceActivity
     			testDate) 
     	{
     		mileageEdit1.setText(milesFormat.format(
-    			reminderHelper.toDisplayDistance(car.getMileage())));    		
+    			reminderHelper.toPreferredDistanceKm(car.getMileage())));    		
     	}
     	
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
-        		android.R.layout.simple_spinner_item, component.getSubtypes()); 
+        		android.R.layout.simple_spinner_item, component.getEnabledSubTypeNames()); 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
         typeSpinner.setAdapter(adapter); 
        
@@ -454,9 +454,9 @@ public class CreatePeriodicServiceActivity
         typeSpinner.setOnItemSelectedListener(new CreatePeriodicServiceItemSelectedListener(this));
 
         calendarButton.setOnClickListener(new CreatePeriodicServiceRetryClickListener(this));
-        dateLabel.setText(fuelRepository.formatDate(serviceDate));
+        dateLabel.setText(fuelRepository.isoToUserDate(serviceDate));
         
-        unitView.setText(reminderHelper.getDistanceLabel().toUpperCase(
+        unitView.setText(reminderHelper.getCurrentDistanceLabel().toUpperCase(
         		Locale.getDefault()));
         
         // Unit 0 shows the car's mileage as miles unchanged; any other unit converts it to km, so
@@ -469,10 +469,10 @@ public class CreatePeriodicServiceActivity
         } else {
         	mileageEdit1.setHint("Last known: " + 
         			milesFormat.format(
-        					reminderHelper.milesToKm(car.getMileage())) + " km");
+        					reminderHelper.milesToKilometers(car.getMileage())) + " km");
         }
         
-        summaryView.setText(statsHelper.getSummary());
+        summaryView.setText(statsHelper.getSelectedCurrencyCode());
         
         tutorialContainer.setOnClickListener(
         		new CreatePeriodicServiceSingleSelectClickListener(this));        
@@ -572,7 +572,7 @@ public class CreatePeriodicServiceActivity
     		// to the stored unit.
     		double metric = Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()));
-    		metric = reminderHelper.toStoredDistance(metric);    		
+    		metric = reminderHelper.toPreferredDistance(metric);    		
     		
     		DateRange range = InputValidator.findAdjacentPrices(
     				carId, metric, serviceDate);
@@ -599,7 +599,7 @@ public class CreatePeriodicServiceActivity
     		history.setCost(cost);
     		history.setDate(serviceDate);
     		history.setLocation(locationV);
-    		history.setMileage(reminderHelper.toStoredDistance(Double.parseDouble(DigitNormalizer.normalize(
+    		history.setMileage(reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()))));
     		
     		history.setType(component.getTitle());
@@ -631,7 +631,7 @@ public class CreatePeriodicServiceActivity
     		}    
     		
     		LocationPrefs defaults = new LocationPrefs(this);   
-        	defaults.saveLocation(locationV);
+        	defaults.addItem(locationV);
 			
 			String s8 = history.getType();
 			if (s8 == null)
@@ -719,7 +719,7 @@ public class CreatePeriodicServiceActivity
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         refreshForm();
     }
     

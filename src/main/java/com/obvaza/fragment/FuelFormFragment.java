@@ -174,18 +174,18 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         }
 
         // The literal "(s)" is appended to the distance unit label.
-        mileageUnitView.setText(getFormatter().getDistanceUnitLabel() + "(s)");
+        mileageUnitView.setText(getFormatter().getCurrentDistanceLabel() + "(s)");
 
-        dateButton.setText(getDateFormatter().formatDate(defaultDate));
-        timeButton.setText(getDateFormatter().formatTime(defaultTime));
+        dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
+        timeButton.setText(getDateFormatter().formatTimeToUser(defaultTime));
 
-        summaryView.setText(getUnitFormatter().getUnitName() + " / " + getFormatter().getDistanceUnitLabel());
-        unitNameView.setText(getUnitFormatter().getUnitName());
+        summaryView.setText(getUnitFormatter().getSelectedCurrencyName() + " / " + getFormatter().getCurrentDistanceLabel());
+        unitNameView.setText(getUnitFormatter().getSelectedCurrencyName());
         // Shows the car's mileage converted to display distance, with one decimal.
-        averageView.setText(averageFormat.format(getFormatter().toDisplayDistance(car.getMileage())));
+        averageView.setText(averageFormat.format(getFormatter().toPreferredDistanceKm(car.getMileage())));
 
-        unitLabelView.setText(getFormatter().getVolumeUnitLabel());
-        volumeUnitView.setText(getFormatter().getVolumeUnitLabel());
+        unitLabelView.setText(getFormatter().getCurrentVolumeLabel());
+        volumeUnitView.setText(getFormatter().getCurrentVolumeLabel());
 
         refreshLocations(null);
 
@@ -220,7 +220,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Only a positive price shows the button. Its text is copied verbatim into the price
         // field, so this three-decimal format decides the copied value.
         if (suggestedPrice > 0) {
-            suggestedPriceButton.setText(volumeFormat.format(getFormatter().formatPrice(suggestedPrice)));
+            suggestedPriceButton.setText(volumeFormat.format(getFormatter().toDisplayVolume(suggestedPrice)));
             suggestedPriceButton.setVisibility(View.VISIBLE);
         } else {
             suggestedPriceButton.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             defaultTime = savedInstanceState.getString("ExtraFormattedTime");
             // The time is passed through the formatter, while the date is shown as the stored
             // string.
-            timeButton.setText(ServiceLocator.getUnitCalculator().formatTime(defaultTime));
+            timeButton.setText(ServiceLocator.getUnitCalculator().formatTimeToUser(defaultTime));
         } catch (Throwable e) {
             // Ignore
         }
@@ -534,7 +534,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Runs only when the preference is on. It uses the same stored-unit odometer that the
         // record gets.
         if (settings.isOdometerDateValidation()) {
-            DateRange range = InputValidator.validateFuelRange(carId, getFormatter().toStoredDistance(odometer),
+            DateRange range = InputValidator.validateFuelRange(carId, getFormatter().toPreferredDistance(odometer),
                     defaultDate, defaultTime);
 
             if (!range.isInclusive()) {
@@ -546,14 +546,14 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             }
         }
 
-        // Quantity goes through toDisplayVolume, odometer through toStoredDistance, and cost is
+        // The unit price goes to the stored volume unit, odometer to the stored distance, and cost is
         // passed unchanged. With no station selected, the localized "local" string is used.
         Fuel fuel = new Fuel(
                 carId,
                 location,
-                getFormatter().toDisplayVolume(quantity),
+                getFormatter().toDisplayVolumeFromLiters(quantity),
                 cost,
-                getFormatter().toStoredDistance(odometer),
+                getFormatter().toPreferredDistance(odometer),
                 fuelType,
                 fullTank,
                 defaultDate,
@@ -591,7 +591,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
     void requestLocation() {
         LocationRequester helper = LocationRequester.getInstance();
         String id = helper.getGasStationId();
-        List<String> itemList = stationStore.getStations();
+        List<String> itemList = stationStore.loadList();
         boolean found = false;
         int index = 0;
 
@@ -609,7 +609,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
 
         if (!found && id != null) {
             itemList.add(id);
-            stationStore.saveStation(id);
+            stationStore.addItem(id);
         }
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, itemList);

@@ -278,9 +278,9 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         RepairHistoryManager manager = RepairHistoryManager.getInstance();
         RepairHistory singleHistory = null;
         if(repairComponent.isSingleSubType()) {
-            singleHistory = manager.getAllByCarId(repairHistory);
+            singleHistory = manager.getFirstHistory(repairHistory);
         } else {
-            singleHistory = manager.countByCarId(repairHistory);
+            singleHistory = manager.findFirstActive(repairHistory);
         }
         bindHistoryDetails(car, singleHistory);
 
@@ -294,7 +294,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
 
         // updateTimeGauge may overwrite the date and mileage of this object with those from
         // singleHistory.
-        RepairHistory totalHistory = manager.getTotalCost(repairHistory);
+        RepairHistory totalHistory = manager.findPrimaryHistory(repairHistory);
         try {
             updateTimeGauge(totalHistory, singleHistory);
         } catch (ParseException pe) {
@@ -314,12 +314,12 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         double mileInterval = 0;
         if (singleHistory != null) {
             lastServiceDateText.setVisibility(View.VISIBLE);
-            lastServiceDateText.setText(getActivity().getResources().getString(R.string.last_service_date) + ": " + getDateFormatter().formatDisplayDate(singleHistory.getDate()));
+            lastServiceDateText.setText(getActivity().getResources().getString(R.string.last_service_date) + ": " + getDateFormatter().isoToUserDate(singleHistory.getDate()));
             lastServiceText.setText(singleHistory.getSubtype());
             mileInterval = repairComponent.getIntervalByName(singleHistory.getSubtype());
         } else {
             lastServiceDateText.setVisibility(View.GONE);
-            lastServiceText.setText(repairComponent.getPrimarySubType().getId());
+            lastServiceText.setText(repairComponent.getPrimarySubType().getName());
             mileInterval = repairComponent.getInterval();
         }
 
@@ -355,7 +355,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         // Unit 0 shows raw miles. Any other unit converts both numbers with convertDistance and
         // labels them km. For example, 1200 driven since service with a 5000 interval shows "1200
         // / 5000 miles".
-        if (getFormatter().getDistanceUnit() == 0) {
+        if (getFormatter().getCurrentDistanceUnit() == 0) {
             if (singleHistory != null) {
                 mileageText.setText(Math.round(car.getMileage() - singleHistory.getMileage())+ " / " + Math.round(mileInterval) + " miles");
             } else {
@@ -363,9 +363,9 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             }
         } else {
             if (singleHistory != null) {
-                mileageText.setText(Math.round(getFormatter().convertDistance((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getFormatter().convertDistance(mileInterval))) + " km");
+                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getFormatter().toPreferredDistanceKm(mileInterval))) + " km");
             } else {
-                mileageText.setText(Math.round(getFormatter().convertDistance(car.getMileage())) + " / " + Math.round(getFormatter().convertDistance(mileInterval)) + " km");
+                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm(car.getMileage())) + " / " + Math.round(getFormatter().toPreferredDistanceKm(mileInterval)) + " km");
             }
         }
     }

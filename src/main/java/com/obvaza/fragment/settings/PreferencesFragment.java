@@ -126,7 +126,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
     private void populateLocaleSpinner(){
         // Item order follows the key set's iteration order. The saved choice is found with
         // getPosition rather than a fixed index, so that order does not matter.
-        Set<String> optionsArray = getDateFormatter().getLocaleOptions().keySet();
+        Set<String> optionsArray = getDateFormatter().getDateFormatOptions().keySet();
         String[] items = new String[optionsArray.size()];
         items = optionsArray.toArray(items);
         localeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, items);
@@ -209,8 +209,8 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      * current position.
      */
     private void selectLocale(){
-        Map<String, String> localeOptions = getDateFormatter().getLocaleOptions();
-        String savedLocaleKey = getDateFormatter().getSavedLocale();
+        Map<String, String> localeOptions = getDateFormatter().getDateFormatOptions();
+        String savedLocaleKey = getDateFormatter().getDateFormatPreference();
         if(savedLocaleKey != null){
             // If preference saved, set the spinner to that user's preference without hitting the listener
             String localeValue = localeOptions.get(savedLocaleKey);
@@ -237,20 +237,20 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
     }
 
     /**
-     * Unlisted values fall to the last branch. Temperature other than 11 or 12 shows Fahrenheit,
+     * Unlisted values fall to the last branch. Temperature other than 11 or 12 shows Kelvin,
      * distance other than 0 shows kilometers, and other volumes show imperial gallons. An economy
      * value not listed leaves the interval spinner unchanged.
      */
     private void selectUnitRadios(){
         // Set content of temperature / distance / volume measurements based on saved unit preferences
-        UnitPreferences prefs = getUnitPreferences();
+        UnitPreferences prefs = getFormatter();
 
         if(prefs.getTemperatureUnit(null) == 11){
-            measurementGroup.check(R.id.kelvinRadio);
-        } else if(prefs.getTemperatureUnit(null) == 12){
             measurementGroup.check(R.id.celsiusRadio);
-        } else {
+        } else if(prefs.getTemperatureUnit(null) == 12){
             measurementGroup.check(R.id.fahrenheitRadio);
+        } else {
+            measurementGroup.check(R.id.kelvinRadio);
         }
 
         if(prefs.getDistanceUnit(null) == 0){
@@ -261,7 +261,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
         if(prefs.getVolumeUnit(null) == 2){
             distanceGroup.check(R.id.usGallonsRadio);
-        } else if(prefs.getCurrentVolumeUnit() == 4){
+        } else if(prefs.getCurrentVolumeUnit() == 3){
             distanceGroup.check(R.id.litersRadio);
         } else {
             distanceGroup.check(R.id.imperialGallonsRadio);
