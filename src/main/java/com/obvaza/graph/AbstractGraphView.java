@@ -42,7 +42,7 @@ public abstract class AbstractGraphView extends BaseCard {
 	public static final String TAG = "br";
 	ObvaZaImageView graphImage;
 	private ObvaZaImageView overlayImage;
-	protected CurrencyManager calculator = ServiceLocator.getCurrencyManager();
+	protected CurrencyManager calculator = ServiceLocator.getStatisticsManager();
 	protected DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
 	
 	protected Calendar calendar = Calendar.getInstance();

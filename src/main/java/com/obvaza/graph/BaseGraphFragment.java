@@ -40,7 +40,7 @@ import java.util.List;
 public abstract class BaseGraphFragment extends BaseCard {
 
     public static final String TAG = AbstractGraphView.class.getSimpleName();
-    protected CurrencyManager unitSettings = ServiceLocator.getCurrencyManager();
+    protected CurrencyManager unitSettings = ServiceLocator.getStatisticsManager();
     protected DateHelper dataRepository = ServiceLocator.getUnitCalculator();
     protected Calendar calendar = Calendar.getInstance();
     protected DecimalFormat decimalFormat = new DecimalFormat("0.0");
