@@ -10,8 +10,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,5 +173,34 @@ public class StartRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file.getPath());
+        ScrollView scroll = findScroll(view);
+        if (scroll != null && scroll.getChildAt(0).getHeight() > scroll.getHeight()) {
+            // The screen shows only the top of a longer page: the whole page goes beside it.
+            View page = scroll.getChildAt(0);
+            Bitmap whole = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(whole);
+            canvas.drawColor(Color.LTGRAY);
+            page.draw(canvas);
+            File pageFile = new File(screens, reached.size() + "-" + name + "-whole-page.png");
+            try (FileOutputStream out = new FileOutputStream(pageFile)) {
+                whole.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved " + pageFile.getPath());
+        }
+    }
+
+    private static ScrollView findScroll(View view) {
+        if (view instanceof ScrollView && view.isShown() && ((ScrollView) view).getChildCount() > 0) {
+            return (ScrollView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ScrollView found = findScroll(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
