@@ -281,13 +281,13 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 ArrayList<String> options = new GasStationPrefs(this).loadList();
                 String[] choices = options.toArray(new String[options.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.odometerLayout:
                 currValue = odometerView.getText().toString();
                 currLabel = "Current: " + odometerView.getText().toString();
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 // Decimal numeric keypad. The null adapter means no suggestion list appears
                 // despite threshold 1.
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -302,7 +302,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + totalView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -316,14 +316,14 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 List<String> options1 =  new FuelTypePrefs(this).loadList();
                 String[] choices1 = options1.toArray(new String[options1.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices1, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.fuelAmountLayout:
                 currValue = fuelAmountView.getText().toString();
                 currLabel = "Current: " + fuelAmountView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -337,7 +337,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + notesView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 // Notes take capitalised free text instead of the numeric keypad used for the
                 // other fields.
                 inputText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -352,7 +352,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + distanceView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -367,14 +367,14 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 // preferences.
                 choices = getResources().getStringArray(R.array.fillkeys);
                 dialog = DialogFactory.createChoiceDialog(this, choices, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.deleted_switch_layout:
                 deletedCheck.setChecked(!deletedCheck.isChecked());
                 return;
         }
 
-        final TextView currentLabelView = (TextView)dialog.findViewById(R.id.textLabel);
+        final TextView currentLabelView = (TextView)dialog.findViewById(R.id.chooservalue_caption);
 
         // The current value is shown above the input whenever a label was built.
         if (currLabel != null) {
@@ -382,7 +382,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             currentLabelView.setText(currLabel);
         }
 
-        dialogCancelView = dialog.findViewById(R.id.saveSkipView);
+        dialogCancelView = dialog.findViewById(R.id.chooservalue_option);
         // The tag carries the clicked layout id so the save listener knows which field the dialog
         // edits.
         dialogCancelView.setTag(view.getId());
