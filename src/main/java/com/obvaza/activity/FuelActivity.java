@@ -209,8 +209,9 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
         } else {
             addView.setVisibility(View.GONE);
         }
-        // Loader id 0 matches the one destroyed in onPause.
-        getSupportLoaderManager().initLoader(0, null, this);
+        // Loader id 0 matches the one destroyed in onPause. It is restarted so a changed period or
+        // mode is queried again.
+        getSupportLoaderManager().restartLoader(0, null, this);
         loadCost();
         loadMileage();
         loadFuelStats();

@@ -1,0 +1,76 @@
+package com.obvaza.graph;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvaza.BackendRule;
+import com.obvaza.R;
+import com.obvaza.activity.FuelEconomyActivity;
+import com.obvaza.activity.FuelLogTest;
+import com.obvaza.activity.GraphSettingActivity;
+import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.settings.UnitPreferences;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+@RunWith(RobolectricTestRunner.class)
+public class FuelEconomyGraphTest {
+
+    @Rule
+    public BackendRule app = new BackendRule();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void economyScreenAndGraphShowKilometresPerLitreAndFollowTheGraphSetting() throws Exception {
+        UnitPreferences.getInstance().setDistanceKilometers();
+        UnitPreferences.getInstance().setVolumeLiters();
+        AddFillUpTest.addCar(0);
+        LocalDate day = LocalDate.now().minusMonths(1);
+        // 40 litres at 1.5 each, twice, 500 km apart: 12.5 km per litre
+        AddFillUpTest.addFillUp(app, day.getYear(), day.getMonthValue(), 1, "1000", "1.5", "60", true);
+        AddFillUpTest.addFillUp(app, day.getYear(), day.getMonthValue(), 5, "1500", "1.5", "60", true);
+
+        FuelEconomyActivity economy = Robolectric.buildActivity(FuelEconomyActivity.class).setup().get();
+        ListView list = (ListView) economy.findViewById(R.id.list);
+        FuelLogTest.waitFor(() -> list.getCount() == 2);
+        assertEquals("12.5kpl", text(list.getChildAt(0), R.id.txtPrice));
+        assertEquals("1500 km", text(list.getChildAt(0), R.id.text_fuel_date));
+
+        FuelEconomyGraphFragment graph = new FuelEconomyGraphFragment(economy);
+        economy.addContentView(graph, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+        graph.onConnecting();
+        FuelLogTest.waitFor(() -> text(graph, R.id.rightUpperText).length() > 0);
+        assertEquals("Overall: 12.5 kpl", text(graph, R.id.rightUpperText));
+        assertEquals("13", text(graph, R.id.leftAxisFirstLabel));
+        assertEquals("0", text(graph, R.id.leftAxisMaxLabel));
+
+        economy.findViewById(R.id.changeCarLayout).performClick();
+        GraphSettingActivity settings = Robolectric.buildActivity(GraphSettingActivity.class,
+                shadowOf(economy).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.auto_scale_cb).performClick();
+        ((EditText) settings.findViewById(R.id.edittext_minimum)).setText("10");
+        ((EditText) settings.findViewById(R.id.edittext_maximum)).setText("20");
+        settings.findViewById(R.id.title_icon).performClick();
+
+        graph.onConnected();
+        graph.onConnecting();
+        FuelLogTest.waitFor(() -> text(graph, R.id.leftAxisFirstLabel).equals("20"));
+        assertEquals("20", text(graph, R.id.leftAxisFirstLabel));
+        assertEquals("10", text(graph, R.id.leftAxisMaxLabel));
+    }
+}
