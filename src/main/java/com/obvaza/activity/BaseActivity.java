@@ -229,6 +229,9 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB);
 	}
 
+	protected void showScrollTutorial() {
+	}
+
 	public int getStatusBarHeight() {
 		int result = 0;
 		// Looks the platform dimen up by name; when no such resource exists the height is 0.

@@ -18,7 +18,7 @@ import com.obvaza.util.ToastUtils;
  * Password change form. The request goes out through sendRequest, and the answer arrives in
  * onResult.
  */
-public class UpdatePasswordActivity extends BaseCarActivity {
+public class UpdatePasswordActivity extends BaseActivity {
 	public static final String TAG = "UpdatePasswordActivity";
 	
 	EditText oldPassword, newPassword, confirmPassword;
@@ -81,7 +81,7 @@ public class UpdatePasswordActivity extends BaseCarActivity {
 		return true;
 	}
 
-	private void submitPasswordChange(String oldPassword, String newPassword) {
+	void submitPasswordChange(String oldPassword, String newPassword) {
 		// Stays visible until onResult receives the same action id.
 		progressView.setVisibility(View.VISIBLE);
 

@@ -22,12 +22,12 @@ import com.obvaza.util.AppLogger;
  * Lists repair components. The list reloads on resume, on car change, and when a sync completes or
  * fails.
  */
-public class WarningMessageActivity extends BaseCarActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SyncStatusListener {
+public class WarningMessageActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SyncStatusListener {
 	public static final String TAG = "WarningMessageActivity";
 
 	RepairListAdapter adapter;
-	private SyncManager syncManager = ServiceLocator.getSyncManager();
-    CarManager repository = ServiceLocator.getCarManager();
+	private SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    CarManager repository = ServiceLocator.getFuelManager();
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, WarningMessageActivity.class);
