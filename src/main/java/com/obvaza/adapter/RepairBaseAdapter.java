@@ -49,7 +49,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
     this.context = context;
     inflater = LayoutInflater.from(context);
     userSettings = ServiceLocator.getFuelManager();
-    activeCarId = ServiceLocator.getFuelManager().getSelectedCarId();
+    activeCarId = getUnitFormatter().getCurrentDistanceUnit();
   }
 
   /**

@@ -142,7 +142,7 @@ public class RepairComponentAdapter extends RepairBaseAdapter
         if (itemHistory != null)
         {
             viewHolder.serviceTypeView.setText(itemHistory.getSubtype());
-            // With activeCarId 0 the distance since service is in miles, truncated toward zero:
+            // With distance unit 0 the distance since service is in miles, truncated toward zero:
             // 12,500 - 10,000 gives "2500 miles". Otherwise it is converted to kilometres and
             // rounded.
             if (activeCarId == 0)

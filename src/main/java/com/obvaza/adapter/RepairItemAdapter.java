@@ -271,7 +271,7 @@ public class RepairItemAdapter extends RepairBaseAdapter {
                 displayPercent = (int) (exactPercentage * 100);
             }
 
-            // An active car id of 0 shows miles. Any other id shows both figures converted to
+            // Distance unit 0 shows miles. Any other unit shows both figures converted to
             // kilometres.
             if (activeCarId == 0) {
                 holder.mileageText.setText(Math.round(car.getMileage()
