@@ -326,7 +326,7 @@ public class RepairEditActivity extends BaseActivity
                     dialog = DialogFactory.createChoiceDialogWithAction(this,
                             choices.toArray(new String[choices.size()]),
                             currentSubtype, dialog);
-                    optionList = (ListView) dialog.findViewById(R.id.list_view);
+                    optionList = (ListView) dialog.findViewById(R.id.choiceOptions);
 
                     View cancelButton = dialog.findViewById(R.id.done_button);
                     cancelButton.setTag(view.getId());
@@ -384,7 +384,7 @@ public class RepairEditActivity extends BaseActivity
 
     private void createDialog() {
         dialog = DialogFactory.createConfirmDialog(this);
-        inputField = (AutoCompleteTextView)dialog.findViewById(R.id.input_field);
+        inputField = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
         // Suggestions start after one typed character. No adapter is set, so none appear until one
         // is supplied.
         inputField.setThreshold(1);

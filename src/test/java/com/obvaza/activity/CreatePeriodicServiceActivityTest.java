@@ -15,6 +15,8 @@ import com.obvaza.R;
 import com.obvaza.application.AttachmentRepository;
 import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.application.ServiceType;
+import com.obvaza.dialog.ErrorDialogFragment;
+import com.obvaza.dialog.MessageDialog;
 import com.obvaza.model.RepairComponent;
 import com.obvaza.model.RepairHistory;
 import com.obvaza.model.RepairHistoryAttach;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,12 +43,39 @@ public class CreatePeriodicServiceActivityTest {
         return Uri.fromFile(file);
     }
 
+    private static CreatePeriodicServiceActivity oilForm() throws Exception {
+        RepairFixture.carWithServiceItems(20000);
+        return Robolectric.buildActivity(CreatePeriodicServiceActivity.class,
+                new Intent().putExtra("ExtraId", ServiceType.ENGINE_OIL.getId())).setup().get();
+    }
+
+    @Test
+    public void aDateInAComingYearIsRefused() throws Exception {
+        CreatePeriodicServiceActivity activity = oilForm();
+        String today = activity.serviceDate;
+        int nextYear = DateHelper.getInstance().getCurrentYear() + 1;
+        new CreatePeriodicServiceDateSetListener(activity, activity.dateLabel).onDateSet(null, nextYear, 0, 15);
+        ShadowLooper.idleMainLooper();
+
+        ErrorDialogFragment error = (ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.TAG);
+        assertEquals(activity.getString(R.string.date_error), error.getArguments().getString("ExtraString"));
+        assertEquals(today, activity.serviceDate);
+    }
+
+    @Test
+    public void aMissingOdometerIsRefusedWhileAnEmptyCostPasses() throws Exception {
+        CreatePeriodicServiceActivity activity = oilForm();
+        activity.findViewById(R.id.toolbar_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        MessageDialog errors = (MessageDialog) activity.getSupportFragmentManager().findFragmentByTag(MessageDialog.TAG);
+        assertEquals(activity.getString(R.string.pfv_error2) + "\n", errors.getMessage());
+        assertEquals(0, RepairHistoryManager.getInstance().getAllByCarId(RepairFixture.CAR_ID).size());
+    }
+
     @Test
     public void oilChangeIsStoredWithItsPhotoAndMovesTheNextDueByItsInterval() throws Exception {
-        RepairFixture.carWithServiceItems(20000);
-        CreatePeriodicServiceActivity activity = Robolectric.buildActivity(CreatePeriodicServiceActivity.class,
-                new Intent().putExtra("ExtraId", ServiceType.ENGINE_OIL.getId())).setup().get();
-
+        CreatePeriodicServiceActivity activity = oilForm();
         activity.typeSpinner.setSelection(1);
         ((EditText) activity.findViewById(R.id.cost_value)).setText("45.50");
         ((EditText) activity.findViewById(R.id.mileage)).setText("20000");
