@@ -13,7 +13,7 @@ class ConfirmationNegativeListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no listener set, cancelling reports nothing; no dismiss is called here.
         if (owner.listener != null) {
-            owner.listener.onCancelled();
+            owner.listener.onBegin();
         }
     }
 }

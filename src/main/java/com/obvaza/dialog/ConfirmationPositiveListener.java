@@ -13,7 +13,7 @@ class ConfirmationPositiveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no listener set, confirming reports nothing; no dismiss is called here.
         if (owner.listener != null) {
-            owner.listener.onConfirmed();
+            owner.listener.onEnd();
         }
     }
 }

@@ -19,7 +19,7 @@ class InputSaveClickListener implements View.OnClickListener {
 
         fragment.dismissAllowingStateLoss();
         if (fragment.listener != null){
-            fragment.listener.onResult(fragment.requestCode, fragment.autoCompleteTextView.getText().toString());
+            fragment.listener.onMessage(fragment.requestCode, fragment.autoCompleteTextView.getText().toString());
         }
     }
 }
