@@ -76,8 +76,11 @@ public class PhotoFileHelper {
         return uri.getPath();
     }
 
-    /** A stored photo reference as a uri: uri text as is, a plain path as a file: uri. */
+    /** A stored photo reference as a uri: uri text as is, a plain path as a file: uri; none for null. */
     public static Uri toUri(String path) {
+        if (path == null) {
+            return null;
+        }
         if (path.startsWith("content:") || path.startsWith("file:")) {
             return Uri.parse(path);
         }
