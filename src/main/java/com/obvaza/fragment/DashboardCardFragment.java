@@ -132,7 +132,7 @@ public class DashboardCardFragment extends BaseFragment {
         adjustSpacerHeight();
         DashboardActivity activity = (DashboardActivity) getActivity();
         // Points the activity's refresh control at this page's scroll view.
-        activity.onRefresh().setScrollView(scrollView);
+        activity.getCarImageLoader().setScrollView(scrollView);
         onCardsUpdated();
         ViewTreeUtils.setUpViews(getCardContainer(), true);
     }

@@ -62,7 +62,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());			
 		}
 		
-		return MapSorter.sortMapEntries(map, false);
+		return MapSorter.sortByValue(map, false);
 	}
 
 	@Override
