@@ -12,7 +12,7 @@ class SetTextCallback implements NameCountCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onItemSelected(String name, int count) {
-		activity.activity.carTypeView.setText(name);
+	public void onNameCount(String name, int count) {
+		activity.activity.typeView.setText(name);
 	}
 }

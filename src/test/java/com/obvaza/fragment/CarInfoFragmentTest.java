@@ -1,0 +1,66 @@
+package com.obvaza.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvaza.R;
+import com.obvaza.activity.DashboardActivity;
+import com.obvaza.application.CarManager;
+import com.obvaza.application.CurrentCarManager;
+import com.obvaza.dialog.CarSelectorFragment;
+import com.obvaza.model.Car;
+import com.obvaza.provider.ObvaZaProvider;
+import com.obvaza.provider2.MyCarTable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CarInfoFragmentTest {
+
+    private static void addCar(long id, String name) {
+        Car car = new Car();
+        car.setCarId(id);
+        car.setCarName(name);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MyCarTable.getContentUri("com.obvaza"), car.toContentValues());
+    }
+
+    /** Runs the main looper until the condition holds, giving loaders and background tasks time. */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
+        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
+        addCar(1, "Civic");
+        addCar(2, "Golf");
+        CarManager.getInstance().setSelectedCarId(1);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitFor(() -> CurrentCarManager.getInstance().getCar() != null && CurrentCarManager.getInstance().getCar().getCarId() == 1);
+
+        Fragment header = dashboard.getSupportFragmentManager().findFragmentByTag(CarInfoFragment.TAG);
+        header.getView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarSelectorFragment selector = (CarSelectorFragment) dashboard.getSupportFragmentManager().findFragmentByTag(CarSelectorFragment.TAG);
+        ListView list = selector.getView().findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        waitFor(() -> CurrentCarManager.getInstance().getCar().getCarId() == 2);
+
+        assertEquals(2, dashboard.getUnitSetting());
+        assertEquals(2, dashboard.getAppState().getCar().getCarId());
+        assertEquals("Golf", ((TextView) header.getView().findViewById(R.id.selected_car_name)).getText().toString());
+    }
+}
