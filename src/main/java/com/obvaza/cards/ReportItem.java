@@ -24,7 +24,7 @@ final class ReportItem extends CardDefinition {
     @Override
     public String getSummary() {
         // Fetched on every call. Concatenating with "" turns a null result into the text "null".
-        String sum = ServiceLocator.getCurrencyManager().getSelectedCurrencyName();
+        String sum = ServiceLocator.getStatisticsManager().getSelectedCurrencyName();
         return getApp().getString(R.string.fuel_log_report_summary, "" + sum);
     }
 

@@ -57,10 +57,11 @@ public class CarInfoFragmentTest {
         ListView list = selector.getView().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(null, 1, list.getAdapter().getItemId(1));
-        waitFor(() -> CurrentCarManager.getInstance().getCar().getCarId() == 2);
+        TextView name = header.getView().findViewById(R.id.selected_car_name);
+        waitFor(() -> "Golf".equals(name.getText().toString()));
 
+        assertEquals("Golf", name.getText().toString());
         assertEquals(2, dashboard.getUnitSetting());
         assertEquals(2, dashboard.getAppState().getCar().getCarId());
-        assertEquals("Golf", ((TextView) header.getView().findViewById(R.id.selected_car_name)).getText().toString());
     }
 }
