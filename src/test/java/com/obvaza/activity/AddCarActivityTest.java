@@ -17,6 +17,7 @@ import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.dialog.SpinnerEditTextDialogFragment;
 import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
+import com.obvaza.util.UserDataCleaner2;
 import com.obvaza.service.CarService;
 import com.obvaza.service.TableService;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +67,7 @@ public class AddCarActivityTest {
     @Test
     public void addedCarIsStoredAndSelectedAfterEmptyNameAndBadYearAreRefused() {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
+        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Robolectric.buildIntentService(TableService.class, new Intent("AICML")).create().handleIntent();
         activity = Robolectric.buildActivity(AddCarActivity.class).setup().get();
 

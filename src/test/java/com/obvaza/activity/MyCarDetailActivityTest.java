@@ -16,6 +16,7 @@ import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.model.Car;
 import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
+import com.obvaza.util.UserDataCleaner2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,7 @@ public class MyCarDetailActivityTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
+        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Car car = new Car();
         car.setCarId(5);
         car.setCarName("Civic");

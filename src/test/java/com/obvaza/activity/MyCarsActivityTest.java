@@ -16,12 +16,14 @@ import com.obvaza.model.Fuel;
 import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.GasTable;
 import com.obvaza.provider2.MyCarTable;
+import com.obvaza.util.UserDataCleaner2;
 import com.obvaza.service.CarService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,7 @@ public class MyCarsActivityTest {
     @Test
     public void longPressDeleteFlagsTheCarAndItsFillUpsAndClearsTheSelection() throws Exception {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
+        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Car car = new Car();
         car.setCarId(5);
         car.setCarName("Civic");

@@ -16,6 +16,7 @@ import com.obvaza.dialog.CarSelectorFragment;
 import com.obvaza.model.Car;
 import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
+import com.obvaza.util.UserDataCleaner2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class CarInfoFragmentTest {
     @Test
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
+        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         addCar(1, "Civic");
         addCar(2, "Golf");
         CarManager.getInstance().setSelectedCarId(1);
