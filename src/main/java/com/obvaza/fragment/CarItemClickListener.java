@@ -18,7 +18,7 @@ class CarItemClickListener implements AdapterView.OnItemClickListener
 
         // The position is set before getSelectedId is read, then Next or Previous is re-evaluated.
         owner.carAdapter.setSelectedPosition(position);
-        owner.car.setCarId(owner.carAdapter.getSelectedId());
+        owner.car.setVendorId(owner.carAdapter.getSelectedId());
         owner.updateView();
     }
 }

@@ -20,7 +20,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
         // enabled.
         owner.fileAdapter.setSelectedPosition(position);
         String selected = (String) owner.fileAdapter.getItem(position);
-        owner.car.setFileName(selected);
+        owner.car.setVendorName(selected);
         owner.updateView();
     }
 }

@@ -72,7 +72,7 @@ public class FileListFragment extends ImportStepFragment implements LoaderManage
     {
         super.onActivityCreated(savedInstanceState);
         // Request code 3 matches the case handled in onRequestPermissionsResult.
-        PermissionChecker.checkStoragePermission(this, this.getView(), 3);
+        PermissionChecker.checkReadStoragePermission(this, this.getView(), 3);
     }
 
     @Override
