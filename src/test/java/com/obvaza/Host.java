@@ -2,19 +2,13 @@ package com.obvaza;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.IntentService;
-import android.app.Service;
-import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The host's part in tests: run the main looper while background tasks finish, run services. */
+/** The host's part in tests: runs the main looper while the app's background tasks finish. */
 public final class Host {
     private Host() {
     }
@@ -34,25 +28,5 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
-    }
-
-    /** Runs each service the app started, as the OS would; returns the intents run. */
-    @SuppressWarnings("unchecked")
-    public static java.util.List<Intent> runStartedServices() throws Exception {
-        java.util.List<Intent> run = new java.util.ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Service service = Robolectric.buildService(type, intent).create().get();
-            if (service instanceof IntentService) {
-                ReflectionHelpers.callInstanceMethod(IntentService.class, service, "onHandleIntent",
-                        ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-            } else {
-                service.onStartCommand(intent, 0, run.size() + 1);
-            }
-            run.add(intent);
-            settle();
-        }
-        return run;
     }
 }

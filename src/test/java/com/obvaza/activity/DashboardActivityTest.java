@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.graph.FuelEconomyTrendView;
@@ -25,6 +26,7 @@ import com.obvaza.model.RepairHistory;
 import com.obvaza.settings.DateHelper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,9 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     static final long CAR = 7;
 
     /** A car at 12,000 km with four full fill-ups, a tire replacement and an odometer reading. */

@@ -12,12 +12,14 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.graph.FuelEconomyTrendView;
 import com.obvaza.graph.ImportView;
 import com.obvaza.graph.TireView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h860dp")
 public class DashboardSettingsActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
 
     static View row(ListView list, String key) {
         for (int i = 0; i < list.getChildCount(); i++) {

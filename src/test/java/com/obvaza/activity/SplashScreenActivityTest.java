@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.service.FirstTimeService;
 import com.obvaza.util.FuelTypePrefs;
 import com.obvaza.util.GasStationPrefs;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +30,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
 
     @Test
     public void freshInstallRunsItsStepsAndHandsOverToTheDashboard() throws Exception {
@@ -45,8 +49,9 @@ public class SplashScreenActivityTest {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         Host.idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
-        List<Intent> services = Host.runStartedServices();
-        assertEquals(FirstTimeService.class.getName(), services.get(0).getComponent().getClassName());
+        assertEquals(FirstTimeService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
+        backend.runServices();
+        Host.settle();
 
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());

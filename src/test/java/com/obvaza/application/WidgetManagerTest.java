@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.activity.AddGasFillActivity;
 import com.obvaza.activity.DashboardActivityTest;
@@ -20,6 +21,7 @@ import com.obvaza.activity.SplashScreenActivity;
 import com.obvaza.activity.WidgetActivity;
 import com.obvaza.service.ParkingLocationService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetManagerTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
 
     @Test
     public void updateFillsTheLayoutAndEachButtonOpensItsScreenThroughWidgetActivity() {
