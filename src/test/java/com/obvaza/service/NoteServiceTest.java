@@ -48,18 +48,9 @@ public class NoteServiceTest {
         server.stop();
     }
 
-    /** Plays Android's part for an IntentService the app starts: creates it and hands it the intent. */
-    @SuppressWarnings("unchecked")
-    private static void start(Intent intent) throws Exception {
-        Class<?> type = Class.forName(intent.getComponent().getClassName());
-        if (BaseIntentService.class.isAssignableFrom(type)) {
-            Robolectric.buildIntentService((Class<BaseIntentService>) type, intent).create().get().onHandleIntent(intent);
-        }
-    }
-
-    private void login(String action) throws Exception {
-        start(new Intent(action).setClass(app, LoginService.class).putExtra("ExtraUserName", "ann")
-                .putExtra("ExtraUserPwd", "secret").putExtra("ExtraUserEmail", "ann@example.org"));
+    /** Logs in again after the local data was cleared. */
+    private static void logIn() throws Exception {
+        LoginServiceTest.start(LoginServiceTest.intent(LoginService.class, "ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret"));
     }
 
     /** Starts AutoSyncService, then every service its steps start, until the run ends. */
@@ -72,7 +63,7 @@ public class NoteServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null) {
-                start(next);
+                LoginServiceTest.start(next);
             } else if (status.getStatus() == SyncStatus.COMPLETED || status.getStatus() == SyncStatus.FAILED) {
                 return status.getStatus();
             } else {
@@ -84,11 +75,10 @@ public class NoteServiceTest {
 
     @Test
     public void noteGoesUpComesBackDownAndItsDeletionReachesTheServer() throws Exception {
-        login("ASCU");
-        login("ASL");
+        LoginServiceTest.signUp("ann", "secret");
         Car car = new Car();
         car.setCarName("Civic");
-        start(new Intent("ASOCC").setClass(app, CarService.class).putExtra("MY_CAR_PARCEL", car));
+        LoginServiceTest.start(new Intent("ASOCC").setClass(app, CarService.class).putExtra("MY_CAR_PARCEL", car));
         CostNote note = new CostNote();
         note.setCctId(CarManager.getInstance().getCarIds().get(0));
         note.setTitle("Tires");
@@ -102,7 +92,7 @@ public class NoteServiceTest {
         assertTrue(synced.get(0).getNoteId() > 0 && synced.get(0).isStarred());
 
         UserDataCleaner2.clearData(app);
-        login("ASL");
+        logIn();
         assertEquals(SyncStatus.COMPLETED, sync());
         long carId = CarManager.getInstance().getCarIds().get(0);
         assertEquals("Rotate at 20k", NoteRepository.getInstance().getType7Notes(carId).get(0).getBody());
@@ -111,7 +101,7 @@ public class NoteServiceTest {
         assertEquals(SyncStatus.COMPLETED, sync());
         assertEquals(0, NoteRepository.getInstance().getDeletedNotes().size());
         UserDataCleaner2.clearData(app);
-        login("ASL");
+        logIn();
         assertEquals(SyncStatus.COMPLETED, sync());
         assertEquals(0, NoteRepository.getInstance().getNoteCount());
     }
