@@ -1,0 +1,77 @@
+package com.obvaza.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvaza.BackendRule;
+import com.obvaza.R;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.dialog.CommentDialogFragment;
+import com.obvaza.model.LookupItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObvaZaApplication.class)
+public class CommunityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void postedPhotoIsListedOpenedCommentedAndLiked() throws Exception {
+        backend.logIn("ann", "secret", "ann@example.org");
+        HallOfFamePostActivity post = Robolectric.buildActivity(HallOfFamePostActivity.class).setup().get();
+        post.titleInput.setText("My car");
+        post.descriptionInput.setText("Freshly washed");
+        post.photoPreview.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        post.findViewById(R.id.button_post).performClick();
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(post.isFinishing());
+
+        CommunityActivity board = Robolectric.buildActivity(CommunityActivity.class).setup().get();
+        backend.runServices();
+        assertEquals(1, board.adapter.getCount());
+
+        board.onItemClick(null, null, 0, 0);
+        Intent open = shadowOf(board).getNextStartedActivity();
+        HallOfFameDetailActivity detail = Robolectric.buildActivity(HallOfFameDetailActivity.class, open).setup().get();
+        backend.runServices();
+        int id = ((LookupItem) board.adapter.getItem(0)).getId();
+        assertEquals(id, detail.entry.getId());
+        assertEquals("My car", detail.entry.getCode());
+
+        detail.findViewById(R.id.button_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = detail.getSupportFragmentManager().findFragmentByTag(CommentDialogFragment.TAG);
+        ((EditText) dialog.getView().findViewById(R.id.comment_edit)).setText("Nice wheels");
+        dialog.getView().findViewById(R.id.ok_button).performClick();
+        detail.findViewById(R.id.button_like).performClick();
+        backend.runServices();
+
+        String comments = backend.call("getcarphotocomments", Map.of(), "{\"CPT_id\":" + id + "}");
+        assertTrue(comments, comments.contains("Nice+wheels"));
+        String posts = backend.call("getcommunitymeta", Map.of(), "{}");
+        assertTrue(posts, posts.contains("\"lc\":1"));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.comment_list)).getCount());
+        assertEquals(1, detail.entry.getEndYear());
+    }
+}
