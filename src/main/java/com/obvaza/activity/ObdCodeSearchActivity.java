@@ -71,14 +71,14 @@ public class ObdCodeSearchActivity extends BaseActivity{
     ImageButton clearButton;
 
     /**
-     * Every search uses loader id 0 and passes the filter under the "str" key; the filter may be
-     * null.
+     * Every search restarts loader id 0 and passes the filter under the "str" key; the filter may
+     * be null.
      */
-    private void searchCodes(String filter){
+    void searchCodes(String filter){
         ObdSearchLoaderCallbacks callbacks = new ObdSearchLoaderCallbacks(this);
         Bundle args = new Bundle();
         args.putString("str", filter);
-        getSupportLoaderManager().initLoader(0, args, callbacks);
+        getSupportLoaderManager().restartLoader(0, args, callbacks);
     }
 
     @Override

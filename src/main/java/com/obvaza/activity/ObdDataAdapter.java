@@ -69,13 +69,13 @@ public class ObdDataAdapter extends CursorAdapter {
         holder.mafView.setText(formatter.format(maf));
         holder.rpmView.setText(String.valueOf(rpm));
         holder.speedView.setText(formatter.format(
-                activity.reminderHelper.convertSpeed(speed)));
+                activity.reminderHelper.toPreferredDistanceKm(speed)));
         holder.iatView.setText(formatter.format(
-                activity.reminderHelper.convertTemperature(iat)));  
+                activity.reminderHelper.toDisplayTemperature(iat)));  
         holder.aatView.setText(formatter.format(
-                activity.reminderHelper.convertTemperature(aat)));
+                activity.reminderHelper.toDisplayTemperature(aat)));
         holder.coolantView.setText(formatter.format(
-                activity.reminderHelper.convertTemperature(coolantTemp)));
+                activity.reminderHelper.toDisplayTemperature(coolantTemp)));
         holder.throttleView.setText(formatter.format(throttlePos));
         
     }

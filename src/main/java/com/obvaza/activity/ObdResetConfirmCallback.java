@@ -36,7 +36,7 @@ class ObdResetConfirmCallback implements StartStopCallback {
             // result arrives.
             ObdPollingManager.getInstance().submitRequest(
                     ObdCommandFactory.createCommand(ObdCommand.RESET_TROUBLE_CODES),
-                    CarManager.getInstance().getSelectedCar().getObdProfile());
+                    CarManager.getInstance().getSelectedCar().getObdCmdInterval());
         } else {
             Animation blinkAnimation = AnimationUtils.loadAnimation(owner.activity, R.anim.blink);
             owner.activity.statusText.startAnimation(blinkAnimation);

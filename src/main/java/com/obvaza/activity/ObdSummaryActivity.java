@@ -59,7 +59,7 @@ public class ObdSummaryActivity extends BaseActivity{
     /**
      * For example, ("Speed", "42") gives "Speed: 42\n".
      */
-    private String formatLine(String title, String content){
+    String formatLine(String title, String content){
         return title + ": " + content + "\n";
     }
 

@@ -100,11 +100,11 @@ public class ObdSummaryAdapter extends BaseAdapter {
 
         sb.append(activity.getString(R.string.distance));
         sb.append(": ");
-        // The distance is first converted to the base unit, then to the car's display unit.
-        double distance = activity.reminderHelper.toDisplayValue(car,
-                activity.reminderHelper.toPreferredDistance(record.getDistanceTraveled()));
+        // The distance is stored in miles and shown in the car's display unit.
+        double distance = activity.reminderHelper.toPreferredDistanceKm(car,
+                record.getDistanceTraveled());
         sb.append(formatter.format(distance)).append(" ")
-                .append(activity.reminderHelper.getDistanceLabel());
+                .append(activity.reminderHelper.getCurrentDistanceLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.consumed_fuel));
@@ -112,7 +112,7 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // The volume starts in gallons and is converted for display.
         double volume = activity.reminderHelper.toDisplayVolume(car, record.getConsumedGallons());
         sb.append(formatter.format(volume)).append(" ")
-                .append(activity.reminderHelper.getVolumeLabel());
+                .append(activity.reminderHelper.getCurrentVolumeLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.avg_fuel_economy));
@@ -120,12 +120,12 @@ public class ObdSummaryAdapter extends BaseAdapter {
         double fuelEconomy = activity.reminderHelper.toDisplayEconomy(car,
                 record.getAvgFuelEconomy());
         sb.append(formatter.format(fuelEconomy)).append(" ")
-                .append(activity.reminderHelper.getEconomyLabel());
+                .append(activity.reminderHelper.getCurrentEconomyLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.start_date));
         sb.append(": ");
-        sb.append(activity.fuelRepository.formatDate(record.getStartTime()));
+        sb.append(activity.fuelRepository.formatUserDateMillis(record.getStartTimestamp()));
         sb.append("\n");
 
         sb.append(activity.getString(R.string.wide_open_throttle));
@@ -142,11 +142,11 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // Engine data
         sb.append(activity.getString(R.string.top_coolant));
         sb.append(": ");
-        double topCoolant = activity.reminderHelper.toDisplayTemp(car,
+        double topCoolant = activity.reminderHelper.toDisplayTemperature(car,
                 record.getTopCoolant());
         // The temperature label is appended with no space, unlike the distance, volume and speed
         // labels.
-        sb.append(formatter.format(topCoolant)).append(activity.reminderHelper.getTempLabel());
+        sb.append(formatter.format(topCoolant)).append(activity.reminderHelper.getCurrentTemperatureUnit());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.avg_engine_load));
@@ -157,26 +157,25 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // Speed data
         sb.append(activity.getString(R.string.speed)).append("- ")
                 .append(activity.getString(R.string.top)).append(": ");
-        double topSpeed = activity.reminderHelper.toDisplayValue(car, record.getTopSpeed());
+        double topSpeed = activity.reminderHelper.toPreferredDistanceKm(car, record.getTopSpeed());
         sb.append(formatter.format(topSpeed)).append(" ")
-                .append(activity.reminderHelper.getSpeedLabel());
+                .append(activity.reminderHelper.getCurrentSpeedUnit());
         sb.append(", ");
 
         sb.append(activity.getString(R.string.avg)).append(": ");
-        double avgSpeed = activity.reminderHelper.toDisplayValue(car, record.getAvgSpeed());
+        double avgSpeed = activity.reminderHelper.toPreferredDistanceKm(car, record.getAvgSpeed());
         sb.append(formatter.format(avgSpeed)).append(" ")
-                .append(activity.reminderHelper.getSpeedLabel());
+                .append(activity.reminderHelper.getCurrentSpeedUnit());
         sb.append("\n");
 
         // RPM data
         sb.append(activity.getString(R.string.rpm)).append("- ")
                 .append(activity.getString(R.string.top)).append(": ");
-        // RPM is rounded to a whole number, for example 2450.6 becomes 2451.
-        long topRpm = Math.round(activity.reminderHelper.toDisplayValue(car, record.getTopRpm()));
+        long topRpm = record.getTopRpm();
         sb.append(topRpm);
         sb.append(", ");
         sb.append(activity.getString(R.string.avg)).append(": ");
-        long avgRpm = Math.round(activity.reminderHelper.toDisplayValue(car, record.getAvgRpm()));
+        long avgRpm = record.getAvgRpm();
         sb.append(avgRpm);
         sb.append("\n");
 
@@ -186,12 +185,12 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // MAF values are shown as stored; only the label depends on the helper.
         double topMaf = record.getTopMaf();
         sb.append(formatter.format(topMaf)).append(" ")
-                .append(activity.reminderHelper.getMafLabel());
+                .append(activity.reminderHelper.getFuelFlowUnit());
         sb.append(", ");
         sb.append(activity.getString(R.string.avg)).append(": ");
         double avgMaf = record.getAvgMaf();
         sb.append(formatter.format(avgMaf)).append(" ")
-                .append(activity.reminderHelper.getMafLabel());
+                .append(activity.reminderHelper.getFuelFlowUnit());
         sb.append("\n");
 
         // IAT data
@@ -200,21 +199,21 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // An invalid temperature shows the not-available text, but the temperature label is still
         // appended.
         if (record.isValidTemperature(record.getTopIat())) {
-            double topIat = activity.reminderHelper.toDisplayTemp(car, record.getTopIat());
+            double topIat = activity.reminderHelper.toDisplayTemperature(car, record.getTopIat());
             sb.append(formatter.format(topIat));
         } else {
             sb.append(activity.getString(R.string.not_available));
         }
-        sb.append(activity.reminderHelper.getTempLabel());
+        sb.append(activity.reminderHelper.getCurrentTemperatureUnit());
         sb.append(", ");
         sb.append(activity.getString(R.string.avg)).append(": ");
         if (record.isValidTemperature(record.getAvgIat())) {
-            double avgIat = activity.reminderHelper.toDisplayTemp(car, record.getAvgIat());
+            double avgIat = activity.reminderHelper.toDisplayTemperature(car, record.getAvgIat());
             sb.append(formatter.format(avgIat));
         } else {
             sb.append(activity.getString(R.string.not_available));
         }
-        sb.append(activity.reminderHelper.getTempLabel());
+        sb.append(activity.reminderHelper.getCurrentTemperatureUnit());
 
         // The last line has no trailing newline.
         holder.detailsView.setText(sb.toString());

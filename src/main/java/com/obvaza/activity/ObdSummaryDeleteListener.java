@@ -23,13 +23,13 @@ class ObdSummaryDeleteListener implements NameCountCallback {
         switch (optionIndex) {
             case 0: {
                 // Delete the record and its data
-                outer.activity.currentCar.deleteSessionRecord(itemId);
-                outer.activity.currentCar.deleteSessionData(itemId);
+                outer.activity.currentCar.deleteSession(itemId);
+                outer.activity.currentCar.deleteSamples(itemId);
                 break;
             }
             case 1: {
                 // Delete the record only
-                outer.activity.currentCar.deleteSessionRecord(itemId);
+                outer.activity.currentCar.deleteSession(itemId);
                 break;
             }
         }

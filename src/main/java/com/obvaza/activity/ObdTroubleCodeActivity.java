@@ -62,7 +62,7 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
 
         findViewById(R.id.btn_close).setOnClickListener(new ObdFinishClickListener(this));
 
-        codeList.setOnItemClickListener(new TroubleCodeItemClickListener(this));
+        codeList.setOnItemClickListener(new ObdCodeItemClickListener2(this));
     }
 
     @Override
@@ -134,10 +134,10 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
         contentView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         Car car = CarManager.getInstance().getSelectedCar();
-        ObdPollingManager.getInstance().submitRequest(new DtcNumber(), car.getObdProtocol());
-        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.TROUBLE_CODES), car.getObdProtocol());
-        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.PENDING_TROUBLE_CODES), car.getObdProtocol());
-        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.PERMANENT_TROUBLE_CODES), car.getObdProtocol());
+        ObdPollingManager.getInstance().submitRequest(new DtcNumber(), car.getObdCmdInterval());
+        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.TROUBLE_CODES), car.getObdCmdInterval());
+        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.PENDING_TROUBLE_CODES), car.getObdCmdInterval());
+        ObdPollingManager.getInstance().submitRequest(ObdCommandFactory.createCommand(ObdCommand.PERMANENT_TROUBLE_CODES), car.getObdCmdInterval());
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ObdTroubleCodeActivity extends AppCompatActivity implements DataLis
         }
     }
 
-    private void showMessage(String msg) {
+    void showMessage(String msg) {
         MessageDialog.newInstance(getString(R.string.dialog_fase), msg).showDialog(this);
     }
 

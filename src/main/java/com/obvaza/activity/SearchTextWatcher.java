@@ -26,11 +26,11 @@ class SearchTextWatcher implements TextWatcher {
         // Empty text hides the clear button and searches with null, which lists every code.
         if (s.length() > 0) {
             activity.clearButton.setVisibility(View.VISIBLE);
-            ObdCodeSearchActivity.searchCodes(activity, s.toString());
+            activity.searchCodes(s.toString());
         }
         else {
             activity.clearButton.setVisibility(View.GONE);
-            ObdCodeSearchActivity.searchCodes(activity, null);
+            activity.searchCodes(null);
         }
     }
 }

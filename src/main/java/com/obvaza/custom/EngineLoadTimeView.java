@@ -76,7 +76,7 @@ public class EngineLoadTimeView extends FrameLayout {
 		// Data is loaded only when the app reports isLite(); otherwise the view is left unchanged.
 		if (ObvaZaApplication.getInstance().isLite()) {
 			EngineLoadTimeTask task = new EngineLoadTimeTask(this, runningTimeSec);
-			task.start();
+			task.execute();
 		}		
 	}
 	

@@ -46,7 +46,7 @@ import com.obvaza.task.BaseAsyncTask;
 
         // Runs off the main thread, hence postInvalidate. The labels come from the session's top
         // RPM cut to an int.
-        view.primaryScale.setScales(FuelEconomyOverRpmView.buildRpmLabels(view, (int) car.getTopRpm()));
+        view.primaryScale.setScales(view.buildRpmLabels((int) car.getTopRpm()));
         view.primaryScale.postInvalidate();
 
         ObdDataStore.getInstance().streamSamples(carId, new FuelEconomyDataListener(this),

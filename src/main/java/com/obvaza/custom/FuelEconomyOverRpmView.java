@@ -65,7 +65,7 @@ public class FuelEconomyOverRpmView extends FrameLayout {
 		// Data is loaded only when the app reports isLite(); otherwise the view is left unchanged.
 		if (ObvaZaApplication.getInstance().isLite()) {
 			FuelEconomyOverRpmTask task = new FuelEconomyOverRpmTask(this, odomoterNumber);
-			task.start();			
+			task.execute();			
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class FuelEconomyOverRpmView extends FrameLayout {
 		return labels;
 	}
 	
-	private String[]	buildRpmLabels(int maxValue) {
+	String[]	buildRpmLabels(int maxValue) {
 		int count = maxValue / 1000 + 2;
 		String[] labels = new String[count];
 		

@@ -65,7 +65,7 @@ class LowestAfrOverRpmTask extends BaseAsyncTask<Void, Integer, SparseIntArray> 
         // Rounds up to the next thousand. With no samples, maxRpm stays 0 and the axis ends at
         // 1000.
         view.graphView.setMaxX((maxRpm / 1000 + 1) * 1000);
-        view.primaryScale.setScales(LowestAfrOverRpmView.buildRpmLabels(view, maxRpm));
+        view.primaryScale.setScales(view.buildRpmLabels(maxRpm));
         // Runs off the main thread, hence postInvalidate.
         view.primaryScale.postInvalidate();
 

@@ -60,11 +60,11 @@ public class LowestAfrOverRpmView extends FrameLayout {
 		// Data is loaded only when the app reports isLite(); otherwise the view is left unchanged.
 		if (ObvaZaApplication.getInstance().isLite()) {
 			LowestAfrOverRpmTask task = new LowestAfrOverRpmTask(this, odometerNumber);
-			task.start();			
+			task.execute();			
 		}
 	}
 	
-	private String[]	buildRpmLabels(int maxValue) {
+	String[]	buildRpmLabels(int maxValue) {
 		int count = maxValue / 1000 + 2;
 		String[] labels = new String[count];
 		

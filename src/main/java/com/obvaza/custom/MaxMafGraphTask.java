@@ -64,7 +64,7 @@ import java.util.List;
         view.rightScale.postInvalidate();
 
         // Left labels use the largest sample count seen, which stays 0 when there are no samples.
-        view.leftScale.setScales(MaxMafGraphView.buildAxisLabels(view, maxRpm));
+        view.leftScale.setScales(view.buildAxisLabels(maxRpm));
         view.leftScale.postInvalidate();
 
         view.graphView.setData(dataArray);

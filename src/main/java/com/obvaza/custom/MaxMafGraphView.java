@@ -115,7 +115,7 @@ public class MaxMafGraphView extends FrameLayout{
 	 * Generate labels for x axis, one per thousand
 	 * @param maxX largest x value to label
 	 */
-	private String[] buildAxisLabels(int maxX){
+	String[] buildAxisLabels(int maxX){
 		//one label per whole thousand, plus one past the last one
 		int divisor = 1000;
 		int intervalMaxX = maxX / divisor;

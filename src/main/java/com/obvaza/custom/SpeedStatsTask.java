@@ -70,11 +70,11 @@ class SpeedStatsTask extends BaseAsyncTask<Void, Integer, Void> {
 
 
         // Acceleration scale tops out at the whole part of maxLng plus one; 0.8 gives 1.
-        view.accelerationScale.setScales(view.createAccelerationScales((int) maxLng + 1, 4));
+        view.accelerationScale.setScales(view.buildAccelerationLabels((int) maxLng + 1, 4));
         // postInvalidate, because this may be called off the UI thread.
         view.accelerationScale.postInvalidate();
 
-        view.speedScale.setScales(view.createSpeedScales((int) Math.round(maxSpeed), 4));
+        view.speedScale.setScales(view.buildSpeedLabels((int) Math.round(maxSpeed), 4));
         view.speedScale.postInvalidate();
 
         view.accelerationGraph.setData(topAccelerationStats);

@@ -64,13 +64,13 @@ public class TopAccelerationOverSpeedView extends FrameLayout {
     public void refresh(long minSpeed) {
         // Stats load only when isLite() is true. Otherwise this does nothing.
         if (ObvaZaApplication.getInstance().isLite())
-            new SpeedStatsTask(this, minSpeed).start();
+            new SpeedStatsTask(this, minSpeed).execute();
     }
 
     /**
      * Builds the acceleration axis labels, starting at zero, formatted as "x.x".
      */
-    private String[] buildAccelerationLabels(double maxAcceleration, int numberOfLabels) {
+    String[] buildAccelerationLabels(double maxAcceleration, int numberOfLabels) {
         // Labels start at 0 in steps of max / count, so the top label is one step below the
         // maximum. For example, max 2.0 with 4 labels gives 0.0, 0.5, 1.0 and 1.5.
         double stepSize = maxAcceleration / numberOfLabels;
@@ -84,7 +84,7 @@ public class TopAccelerationOverSpeedView extends FrameLayout {
     /**
      * Builds evenly spaced speed labels starting at zero, converted to the preferred unit.
      */
-    private String[] buildSpeedLabels(int maxSpeed, int numberOfLabels) {
+    String[] buildSpeedLabels(int maxSpeed, int numberOfLabels) {
         UnitPreferences units = UnitPreferences.getInstance();
         // The converted maximum is split into count - 1 steps rounded to whole units. The top
         // label therefore matches the maximum only when the step divides evenly; for example, 100

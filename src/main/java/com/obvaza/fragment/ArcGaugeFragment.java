@@ -99,12 +99,12 @@ public class ArcGaugeFragment extends SensorDataFragment {
                           r.getCar().getShiftingWarning3()
                 );
 
-                updateFuelGauge(r.getFuel(), r.getCar().getFuelOrange(), r.getCar().getFuelRed());
-                updateFuelLevelGauge(r.getFuelLevel());
-                updateSpeed(formatter3.toPreferredDistanceKm(r.getCar(), formatter3.kilometersToMiles(r.getSpeed())), formatter3.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
-                updateThrottleGauge(r.getThrottle());
+                updateFuelGauge(r.getCurrentThrottle(), r.getCar().getMinCoolantTemp(), r.getCar().getMaxCoolantTemp());
+                updateFuelLevelGauge(r.getLastVoltage());
+                updateSpeed(formatter3.toPreferredDistanceKm(r.getCar(), formatter3.kilometersToMiles(r.getLastSpeed())), formatter3.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
+                updateThrottleGauge(r.getSpeedFloat());
                 // The load scale is the larger of the car's max MAF and the session's peak MAF.
-                updateLoadGauge(r.getMaf(), r.getCar().getMaxMaf() > r.getPeakMaf() ? r.getCar().getMaxMaf() : r.getPeakMaf());
+                updateLoadGauge(r.getMaf(), r.getCar().getMaxMaf() > r.getMaxMaf() ? r.getCar().getMaxMaf() : r.getMaxMaf());
             }
         }
     }
@@ -127,24 +127,24 @@ public class ArcGaugeFragment extends SensorDataFragment {
         super.onSessionUpdated(command, obdSession);
         switch (command) {
             case GPS_SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             case SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             // COMPOUND_SLOW also refreshes the fuel gauges and then falls into the fast-frame
             // updates. The fast frames fall into the rpm update. The order of these cases decides
             // which values each frame refreshes.
             case COMPOUND_SLOW:
-                updateFuelGauge(obdSession.getFuel(), obdSession.getCar().getFuelOrange(), obdSession.getCar().getFuelRed());
-                updateFuelLevelGauge(obdSession.getFuelLevel());
+                updateFuelGauge(obdSession.getCurrentThrottle(), obdSession.getCar().getMinCoolantTemp(), obdSession.getCar().getMaxCoolantTemp());
+                updateFuelLevelGauge(obdSession.getLastVoltage());
                 // falls through
             case COMPOUND_FAST_1:
             case COMPOUND_FAST_2:
             case COMPOUND_FAST_3:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
-                updateThrottleGauge(obdSession.getThrottle());
-                updateLoadGauge(obdSession.getMaf(), obdSession.getCar().getMaxMaf() > obdSession.getPeakMaf() ? obdSession.getCar().getMaxMaf() : obdSession.getPeakMaf());
+                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateThrottleGauge(obdSession.getSpeedFloat());
+                updateLoadGauge(obdSession.getMaf(), obdSession.getCar().getMaxMaf() > obdSession.getMaxMaf() ? obdSession.getCar().getMaxMaf() : obdSession.getMaxMaf());
                 // falls through
             case ENGINE_RPM:
             case COMPOUND_FUEL_TRIMS:

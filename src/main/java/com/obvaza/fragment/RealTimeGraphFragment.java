@@ -160,15 +160,15 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 );
                 updateMaf(r.getMaf());
                 updateAfr(r);
-                updateIntakeTemp(r.getIntakeTemp());
-                updateThrottle(r.getThrottle());
+                updateIntakeTemp(r.getIntakeTemperature());
+                updateThrottle(r.getSpeedFloat());
                 updateLoad(r.getLoad());
-                updateMpg(r.getCar(), r.getInstantMpg());
+                updateMpg(r.getCar(), r.getFuelEconomy());
                 // The speed goes through kilometersToMiles and then toPreferredDistanceKm. The
                 // alert threshold goes through toPreferredDistanceKm only. updateSpeed compares
                 // the two.
-                updateSpeed(formatter2.toPreferredDistanceKm(r.getCar(), formatter2.kilometersToMiles(r.getSpeed())), formatter2.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
-                updateCostPerHour(r.getCar(), r.getCostPerHour());
+                updateSpeed(formatter2.toPreferredDistanceKm(r.getCar(), formatter2.kilometersToMiles(r.getLastSpeed())), formatter2.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
+                updateCostPerHour(r.getCar(), r.getFuelFlow());
                 // The graphs are rebuilt from the full history off the main thread, once the text
                 // values are current.
                 TaskExecutor.getInstance().submitBackground(new RealTimeUpdateRunnable(this, r));
@@ -196,8 +196,8 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             case GPS_SPEED:
             case SPEED:
                 updateSpeed(
-                        formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
-                updateMpg(obdSession.getCar(), obdSession.getInstantMpg());
+                        formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getLastSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateMpg(obdSession.getCar(), obdSession.getFuelEconomy());
                 updated = true;
                 break;
             // Compound frames carry several values, so every text field is refreshed from the
@@ -216,14 +216,14 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 );
                 updateMaf(obdSession.getMaf());
                 updateAfr(obdSession);
-                updateIntakeTemp(obdSession.getIntakeTemp());
-                updateThrottle(obdSession.getThrottle());
+                updateIntakeTemp(obdSession.getIntakeTemperature());
+                updateThrottle(obdSession.getSpeedFloat());
                 updateLoad(obdSession.getLoad());
 
-                updateMpg(obdSession.getCar(), obdSession.getInstantMpg());
-                updateSpeed(formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateMpg(obdSession.getCar(), obdSession.getFuelEconomy());
+                updateSpeed(formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getLastSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
 
-                updateCostPerHour(obdSession.getCar(), obdSession.getCostPerHour());
+                updateCostPerHour(obdSession.getCar(), obdSession.getFuelFlow());
                 updated = true;
                 break;
             case ENGINE_RPM:
@@ -239,7 +239,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             case MAF:
                 updateMaf(obdSession.getMaf());
                 updateLoad(obdSession.getLoad());
-                updateCostPerHour(obdSession.getCar(), obdSession.getCostPerHour());
+                updateCostPerHour(obdSession.getCar(), obdSession.getFuelFlow());
                 updated = true;
                 break;
             case AIR_FUEL_RATIO_COMMANDED:
@@ -247,11 +247,11 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 updated = true;
                 break;
             case AIR_INTAKE_TEMP:
-                updateIntakeTemp(obdSession.getIntakeTemp());
+                updateIntakeTemp(obdSession.getIntakeTemperature());
                 updated = true;
                 break;
             case THROTTLE_POS:
-                updateThrottle(obdSession.getThrottle());
+                updateThrottle(obdSession.getSpeedFloat());
                 updated = true;
                 break;
         }
@@ -279,7 +279,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
         // With rpm at 0 or below, only the placeholder is shown, and the range colour keeps its
         // last state.
         if (r.getRpm() > 0) {
-            double afr = r.getAfr();
+            double afr = r.getCurrentTrim();
             if (afr <= 0) {
                 afrText.setText(getString(R.string.empty_value));
             } else {
@@ -287,10 +287,10 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             }
 
             // The colour changes only when the in-range state flips, using the afrInRange flag.
-            if (!afrInRange && r.isAfrInRange()) {
+            if (!afrInRange && r.isEnabled()) {
                 afrInRange = true;
                 afrText.setTextColor(ContextCompat.getColor(ObvaZaApplication.getInstance(), R.color.hud_text));
-            } else if (afrInRange && !r.isAfrInRange()) {
+            } else if (afrInRange && !r.isEnabled()) {
                 afrInRange = false;
                 afrText.setTextColor(ContextCompat.getColor(ObvaZaApplication.getInstance(), R.color.hud_alert));
             }
@@ -387,7 +387,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
      * raise peakMaf.
      */
     protected void updateGraphs(ObdSession r) {
-        List<EngineData> datas = r.getHistory();
+        List<EngineData> datas = r.getSnapshots();
         int size = datas.size();
 
         // The newest sample goes at X=280 and older ones go leftward. The loop stops after X=1, so
@@ -401,16 +401,18 @@ public class RealTimeGraphFragment extends SensorDataFragment {
         // newest samples fill the graph from the right edge
         for (int i = size - 1; i >= 0; i--) {
             EngineData engineData = datas.get(i);
-            if (engineData.getMaf() > peakMaf) {
-                peakMaf = engineData.getMaf();
+            // Snapshot slots as ObdSession fills them: getRpm holds the MAF, getMaf the AFR,
+            // getVoltage the engine load and getAccuracy the throttle.
+            if (engineData.getRpm() > peakMaf) {
+                peakMaf = engineData.getRpm();
             }
             // Values are scaled by 1000 to keep three decimals in ints. For example, a MAF of
             // 12.3456 is stored as 12345. Throttle is rounded to a whole percent, matching its max
             // Y of 100.
-            mafValues.put(position, (int) (engineData.getMaf() * 1000));
-            afrValues.put(position, (int) (engineData.getAfr() * 1000));
-            loadValues.put(position, (int) (engineData.getLoad() * 1000));
-            throttleValues.put(position, Math.round(engineData.getThrottle()));
+            mafValues.put(position, (int) (engineData.getRpm() * 1000));
+            afrValues.put(position, (int) (engineData.getMaf() * 1000));
+            loadValues.put(position, (int) (engineData.getVoltage() * 1000));
+            throttleValues.put(position, Math.round(engineData.getAccuracy()));
             position--;
             if (position <= 0) {
                 break;
@@ -420,12 +422,12 @@ public class RealTimeGraphFragment extends SensorDataFragment {
         // Ceiling of the peak times 1000. For example, a peak of 45.6789 gives a max Y of 45679,
         // so the highest sample fits.
         mafGraph.setMaxY((int) Math.ceil(peakMaf * 1000));
-        // The load max comes from the car, with the same times-1000 scale as the samples.
-        loadGraph.setMaxY((int) (r.getCar().getMaxLoad() * 1000));
-        mafGraph.setValues(mafValues);
-        afrGraph.setValues(afrValues);
-        loadGraph.setValues(loadValues);
-        throttleGraph.setValues(throttleValues);
+        // Engine load is a percentage, so its max is 100, with the same times-1000 scale as the samples.
+        loadGraph.setMaxY(100 * 1000);
+        mafGraph.setData(mafValues);
+        afrGraph.setData(afrValues);
+        loadGraph.setData(loadValues);
+        throttleGraph.setData(throttleValues);
     }
 
     private void startBlink() {

@@ -227,7 +227,7 @@ public class RealTimeGraphPanel extends BaseCard implements SessionListener {
 	}
 
 	private void updateSpeed(ObdSession session) {
-		double data = session.getSampleCount();
+		double data = session.getMaf();
 
 		// Zero or negative shows the no-data text instead of "0.0".
 		if (data <= 0) {
@@ -244,7 +244,7 @@ public class RealTimeGraphPanel extends BaseCard implements SessionListener {
 			return;
 		}
 		
-		double fuelRatio = session.getBatteryVoltage();
+		double fuelRatio = session.getCurrentTrim();
 
 		if (fuelRatio <= 0) {
 			fuelRatioText.setText(getString(R.string.no_data));

@@ -12,6 +12,6 @@ class ShowPidsListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Saved in dataStore and read back in createContentView.
-        card.dataStore.setShowPidsEnabled(isChecked);
+        card.dataStore.setAlwaysSendLogs(isChecked);
     }
 }

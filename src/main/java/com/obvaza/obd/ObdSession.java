@@ -894,6 +894,10 @@ public class ObdSession {
         }
     }
 
+    public double getLoad() {
+        return this.throttle;
+    }
+
     public double getAverageThrottle() {
         // The integral divided by the span from the first to the last reading gives a
         // time-weighted mean.

@@ -125,9 +125,9 @@ class ObdDataHandler implements SessionListener {
             ObdPollingManager.getInstance().stopPolling();
         }
 
-        // Flushes at 281 or more pending snapshots, except for transmission types 1 and 2. Each
+        // Flushes at 281 or more pending snapshots, except for data-management types 1 and 2. Each
         // update above the limit submits another flush until the count drops.
-        if (response.getPendingSnapshotCount() > 280 && response.getCar().getTransmissionType() != 2 && response.getCar().getTransmissionType() != 1) {
+        if (response.getPendingSnapshotCount() > 280 && response.getCar().getObdManageData() != 2 && response.getCar().getObdManageData() != 1) {
             TaskExecutor.getInstance().submitBackground(new PidUpdateRunnable(this, response));
         }
     }

@@ -147,8 +147,8 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         voltageState = BatteryState.NORMAL;
         pollTask = new SpeedAlertTask(this);
         refreshTask = new FuelLowTask(this);
-        sensorCheckTask = new ObdFlagITask(this);
-        trimCheckTask = new ObdFlagJTask(this);
+        sensorCheckTask = new MarkSensorAlertSentTask(this);
+        trimCheckTask = new MarkTrimAlertSentTask(this);
 
         carListener = new CarDataListener(this);
         dataListener = new ObdServiceListener(this);
@@ -230,8 +230,8 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
                     baseOdometer = car.getMileage();
                     engineDisplacement = car.getGasTank();
                     tankCapacity = car.getGasRemaining();
-                    fuelRateFactor = car.getFuelEconomyUnit();
-                    requestId = car.getRequestId();
+                    fuelRateFactor = car.getAlertSpeed();
+                    requestId = car.getObdCmdInterval();
 
                     queryManager.startPolling(car);
                     schedulePoll();
@@ -276,7 +276,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         clearCodesPending = false;
     }
 
-    private void recordOdometer(ObdSession currentRequest) {
+    void recordOdometer(ObdSession currentRequest) {
         if(recording) {
             CarManager manager = CarManager.getInstance();
             Car car = manager.getCarById(carId);
@@ -565,7 +565,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
      * @param pid the PID to poll
      * @return query interval in milliseconds
      */
-    private long pollIntervalFor(final ObdCommand pid) {
+    long pollIntervalFor(final ObdCommand pid) {
         long timer;
         // Any PID not listed gets 0.
         switch (pid) {
@@ -646,10 +646,10 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
             if(obdSession != null) {
                 obdSession.setCar(car);
             }
-            requestId = car.getRequestId();
+            requestId = car.getObdCmdInterval();
             engineDisplacement = car.getGasTank();
             tankCapacity = car.getGasRemaining();
-            fuelRateFactor = car.getFuelEconomyUnit();
+            fuelRateFactor = car.getAlertSpeed();
             fastPolling = car.isGpsEnabled();
 
             if(fastPolling) { //changes from false to true and true to false

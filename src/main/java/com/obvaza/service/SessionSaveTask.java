@@ -33,7 +33,7 @@ class SessionSaveTask extends BaseAsyncTask<Void, Void, Integer> {
     protected Integer doInBackground(Void... params) {
 
         // The session is processed before the announcement, the notification and any saving.
-        parent.service.processSession(response);
+        parent.service.recordOdometer(response);
 
         if (response.hasAllPids()) {
             final ObvaZaApplication app = ObvaZaApplication.getInstance();
@@ -52,7 +52,7 @@ class SessionSaveTask extends BaseAsyncTask<Void, Void, Integer> {
         // Nothing is saved when the distance is zero or negative; the result stays 0 and the toast
         // says "No data is saved".
         if(response.getDistance()>0) {
-            final int transmissionType = response.getCar().getTransmissionType();
+            final int transmissionType = response.getCar().getObdManageData();
             try {
                 // Only types 3, 4 and 5 prune, with 30, 60 and 90 as the second argument; other
                 // types skip pruning.

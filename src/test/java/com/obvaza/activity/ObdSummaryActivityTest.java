@@ -1,0 +1,108 @@
+package com.obvaza.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvaza.R;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.custom.RealTimeGraphView;
+import com.obvaza.obd.EngineData;
+import com.obvaza.obd.ObdDataStore;
+import com.obvaza.obd.ObdPollingManager;
+import com.obvaza.obd.ObdSession;
+import com.obvaza.obd.ObdTestCar;
+import com.obvaza.obd.SessionRecord;
+import com.obvaza.service.ExportService;
+import com.obvaza.service.ObdService;
+
+import obdadapter.ObdAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ObvaZaApplication.class)
+public class ObdSummaryActivityTest {
+
+    private final ObvaZaApplication app = ObvaZaApplication.getInstance();
+    private ObdAdapter adapter;
+    private ServiceController<ObdService> service;
+
+    @Before
+    public void setUp() {
+        adapter = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+        ObdTestCar.create();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        service.destroy();
+        ObdTestCar.stop();
+        adapter.stop();
+    }
+
+    @Test
+    public void aDrivenTripIsListedDetailedGraphedAndExported() throws Exception {
+        ObdService.start(app, ObdTestCar.CAR_ID);
+        service = Robolectric.buildService(ObdService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        // The stand-in's car idles 15 s, then drives off.
+        ObdTestCar.waitFor(() -> ObdPollingManager.getInstance().getCurrentRequest() != null
+                && ObdPollingManager.getInstance().getCurrentRequest().getDistance() > 0.005);
+        ObdSession session = ObdPollingManager.getInstance().getCurrentRequest();
+        ObdPollingManager.getInstance().stopPolling();
+        ObdTestCar.waitFor(() -> ObdDataStore.getInstance().getLatestSession(ObdTestCar.CAR_ID) != null);
+
+        ObdSummaryActivity summary = Robolectric.buildActivity(ObdSummaryActivity.class).setup().get();
+        ObdTestCar.waitFor(() -> summary.summaryAdapter.getCount() == 1);
+        assertEquals(session.getSessionId(), summary.summaryAdapter.getItemId(0));
+        ListView list = summary.summaryList;
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(summary).getNextStartedActivity();
+
+        ObdDataDetailActivity details = Robolectric.buildActivity(ObdDataDetailActivity.class, detail).setup().get();
+        ObdTestCar.waitFor(() -> details.dataAdapter.getCount() > 0);
+        List<?> samples = ObdDataStore.getInstance().loadSamples(session.getSessionId(), null);
+        assertEquals(samples.size(), details.dataAdapter.getCount());
+
+        // The export button: the phone's storage is mounted, and the export service runs as Android would run it.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        details.findViewById(R.id.btn_delete).performClick();
+        Intent export = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ExportService.class, export).create().handleIntent();
+        File csv = new File(Environment.getExternalStorageDirectory(), "ObvaZa/Civic_" + ((EngineData) samples.get(0)).getSessionId() + "_OBD_Session.csv");
+        assertEquals(samples.size() + 1, Files.readAllLines(csv.toPath()).size());
+    
+
+        // The graph screen and its loading sit behind the licence gate (isLite): open them as the licensed app does.
+        java.lang.reflect.Field lite = ObvaZaApplication.class.getDeclaredField("lite");
+        lite.setAccessible(true);
+        lite.setBoolean(app, true);
+        ObdDataGraphActivity graph = Robolectric.buildActivity(ObdDataGraphActivity.class,
+                new Intent().putExtra("ExtraId", session.getSessionId())).setup().get();
+        View mafLoading = graph.findViewById(R.id.valueLabel);
+        ObdTestCar.waitFor(() -> mafLoading.getVisibility() == View.GONE);
+        double topMaf = 0;
+        for (Object sample : samples) {
+            topMaf = Math.max(topMaf, ((EngineData) sample).getRpm());
+        }
+        assertEquals(Math.round(topMaf * 1000), ((RealTimeGraphView) graph.findViewById(R.id.graphView)).getMaxY());
+    }
+}
