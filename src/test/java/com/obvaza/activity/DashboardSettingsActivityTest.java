@@ -15,8 +15,8 @@ import android.widget.ListView;
 import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
+import com.obvaza.cards.CardDefinition;
 import com.obvaza.graph.FuelEconomyTrendView;
-import com.obvaza.graph.ImportView;
 import com.obvaza.graph.TireView;
 
 import org.junit.Rule;
@@ -37,15 +37,18 @@ public class DashboardSettingsActivityTest {
     public BackendRule backend = new BackendRule();
 
 
+    /** Scrolls the list to a card's row and returns the row. */
     static View row(ListView list, String key) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getFirstVisiblePosition() + i - list.getHeaderViewsCount();
-            if (position >= 0 && key.equals(((DashboardSettingsActivity) list.getContext())
-                    .settingsAdapter.getItems().get(position).getKey())) {
-                return list.getChildAt(i);
-            }
+        List<CardDefinition> cards = ((DashboardSettingsActivity) list.getContext()).settingsAdapter.getItems();
+        int position = list.getHeaderViewsCount();
+        while (!cards.get(position - list.getHeaderViewsCount()).getKey().equals(key)) {
+            position++;
         }
-        return null;
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static void touch(ListView list, int action, View at) {
@@ -69,23 +72,31 @@ public class DashboardSettingsActivityTest {
     @Test
     public void cardTurnedOffAndCardMovedUpChangeTheDashboard() throws Exception {
         DashboardActivityTest.storeCarData("Toyota");
-        List<String> before = dashboardCards();
-        assertTrue(before.contains(TireView.TAG));
-        assertTrue(before.indexOf(ImportView.TAG) < before.indexOf(FuelEconomyTrendView.TAG));
-
         DashboardSettingsActivity settings = Robolectric.buildActivity(DashboardSettingsActivity.class).setup().get();
         ListView list = settings.findViewById(R.id.dash_settings_list);
         shadowOf(Looper.getMainLooper()).idle();
+        List<CardDefinition> cards = settings.settingsAdapter.getItems();
+        String above = null;
+        for (int i = 1; i < cards.size(); i++) {
+            if (cards.get(i).getKey().equals(FuelEconomyTrendView.TAG)) {
+                above = cards.get(i - 1).getKey();
+            }
+        }
+        List<String> before = dashboardCards();
+        assertTrue(before.contains(TireView.TAG));
+        assertTrue(before.indexOf(above) < before.indexOf(FuelEconomyTrendView.TAG));
+
         row(list, TireView.TAG).findViewById(R.id.checker).performClick();
-        // Long-press the trend card's row, drag it onto the import card's row and let go.
+        // Long-press the trend card's row, drag it onto the row above and let go.
         touch(list, MotionEvent.ACTION_DOWN, row(list, FuelEconomyTrendView.TAG));
+        View target = row(list, above);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        touch(list, MotionEvent.ACTION_MOVE, row(list, ImportView.TAG));
-        touch(list, MotionEvent.ACTION_UP, row(list, ImportView.TAG));
+        touch(list, MotionEvent.ACTION_MOVE, target);
+        touch(list, MotionEvent.ACTION_UP, target);
         settings.findViewById(R.id.close_button).performClick();
 
         List<String> after = dashboardCards();
         assertFalse(after.contains(TireView.TAG));
-        assertTrue(after.indexOf(FuelEconomyTrendView.TAG) < after.indexOf(ImportView.TAG));
+        assertTrue(after.indexOf(FuelEconomyTrendView.TAG) < after.indexOf(above));
     }
 }
