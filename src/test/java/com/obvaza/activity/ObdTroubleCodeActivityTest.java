@@ -3,7 +3,7 @@ package com.obvaza.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.obvaza.R;
 import com.obvaza.application.CarManager;
@@ -66,7 +67,7 @@ public class BluetoothObdCardTest {
         BluetoothObdCard card = new BluetoothObdCard(Robolectric.buildActivity(Activity.class).setup().get());
         card.findViewById(R.id.connect).performClick();
         ObdTestCar.waitFor(() -> !manager.isStarted());
-        assertEquals("Upload Success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Upload Success", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         assertFalse(manager.isConnected());
         assertTrue(serverLog.toString(), serverLog.toString().contains("backend: OBD error report"));
     }
