@@ -47,8 +47,8 @@ public class ObdSummaryActivityTest {
     private ServiceController<ObdService> service;
 
     @Before
-    public void setUp() {
-        adapter = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+    public void setUp() throws InterruptedException {
+        adapter = ObdTestCar.startAdapter();
         ObdTestCar.create();
     }
 

@@ -33,8 +33,8 @@ public class ObdTroubleCodeActivityTest {
     private ActivityController<ObdTroubleCodeActivity> screen;
 
     @Before
-    public void setUp() {
-        adapter = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+    public void setUp() throws InterruptedException {
+        adapter = ObdTestCar.startAdapter();
         ObdTestCar.create();
     }
 

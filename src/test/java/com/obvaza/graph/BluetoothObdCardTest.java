@@ -38,11 +38,11 @@ public class BluetoothObdCardTest {
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         System.setErr(new PrintStream(serverLog, true));
         server = new BackendServer(0).start();
         System.setProperty("obvaza.server", server.getBaseUrl());
-        adapter = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+        adapter = ObdTestCar.startAdapter();
         ObdTestCar.create();
     }
 

@@ -11,8 +11,11 @@ import com.obvaza.model.Car;
 import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
 
+import obdadapter.ObdAdapter;
+
 import org.robolectric.Robolectric;
 
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +23,19 @@ import java.util.function.BooleanSupplier;
 public class ObdTestCar {
 
     public static final long CAR_ID = 3;
+
+    /** Starts the adapter stand-in on the app's WiFi port, waiting while another test run holds the port. */
+    public static ObdAdapter startAdapter() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 300_000; ; Thread.sleep(500)) {
+            try {
+                return new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+            } catch (UncheckedIOException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+            }
+        }
+    }
 
     public static Car create() {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
