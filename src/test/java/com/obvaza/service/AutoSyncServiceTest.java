@@ -98,11 +98,14 @@ public class AutoSyncServiceTest {
     }
 
     @Test
-    public void storedPasswordRefusedStopsTheRun() throws Exception {
+    public void refusedPasswordEndsTheRunAndTurnsAutoSyncOff() throws Exception {
         LoginServiceTest.signUp("ann", "secret");
-        UserSession.getInstance().savePassword("wrong");
+        // A new profile photo waits for upload, so the run also sends it with the stored password.
+        UserSession.getInstance().savePhoto("cGhvdG8gZGF0YQ==");
+        app.getUserPrefs().edit().putBoolean("Pref_user_photo_is_updated", false).commit();
+        UserSession.getInstance().savePassword("changed elsewhere");
         AppPreferences.getInstance().setAutoSyncEnabled(true);
         assertEquals(SyncStatus.FAILED, sync());
-        assertFalse(app.getUserPrefs().getBoolean("paswlas", true));
+        assertFalse(AppPreferences.getInstance().isAutoSyncEnabled());
     }
 }

@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.application.UserSession;
-import com.obvaza.settings.AppPreferences;
+import com.obvaza.provider2.UserPhotoTable;
 
 import backend.BackendServer;
 
@@ -82,14 +82,23 @@ public class LoginServiceTest {
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndUnauthorizedTurnsAutoSyncOff() throws Exception {
-        signUp("ann", "secret");
-        assertEquals(114, run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "wrong").getInt("ARC2"));
+    public void wrongPasswordIsRefusedAndNothingIsStored() throws Exception {
+        run("ASCU", "ExtraUserName", "ann", "ExtraUserPwd", "secret", "ExtraUserEmail", "ann@example.org");
+        Bundle refused = run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "wrong");
+        assertEquals(22, refused.getInt("AR"));
+        assertEquals(114, refused.getInt("ARC2"));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
 
-        // The password was changed elsewhere: the stored one no longer passes.
-        UserSession.getInstance().savePassword("wrong");
-        AppPreferences.getInstance().setAutoSyncEnabled(true);
-        assertEquals(22, run("ASSGP").getInt("AR"));
-        assertFalse(AppPreferences.getInstance().isAutoSyncEnabled());
+    @Test
+    public void uploadedProfilePhotoIsFetchedBackFromTheServersFiles() throws Exception {
+        signUp("ann", "secret");
+        UserSession.getInstance().savePhoto("cGhvdG8gZGF0YQ==");
+        ObvaZaApplication.getInstance().getUserPrefs().edit().putBoolean("Pref_user_photo_is_updated", false).commit();
+        assertEquals(11, run("ASUUP").getInt("AR"));
+
+        ObvaZaApplication.getInstance().getContentResolver().delete(UserPhotoTable.getContentUri("com.obvaza"), null, null);
+        assertEquals(11, run("ASSGUP", "ExtraUserName", "ann").getInt("AR"));
+        assertEquals("cGhvdG8gZGF0YQ==", UserSession.getInstance().getSavedPhoto().trim());
     }
 }
