@@ -119,7 +119,7 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
 
         // Each amount is followed by this currency code, on a new line for every amount except the
         // total.
-        final String currencyCode = ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
+        final String currencyCode = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
 
         // These null checks let a layout work even when it lacks one of these views.
         if (owner.totalText != null) {

@@ -34,8 +34,8 @@ public class FuelEconomyPanel extends BaseCard {
     TextView avgView;
     private CurrentCarManager carManager = ServiceLocator.getRepairManager();
     FuelManager fuelRepository = ServiceLocator.getFuelManagerInstance();
-    UnitPreferences unitFormatter = ServiceLocator.getStatisticsManager();
-    CurrencyManager unitNames = ServiceLocator.getCurrencyManager();
+    UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
+    CurrencyManager unitNames = ServiceLocator.getStatisticsManager();
     /**
      * Shows at most two decimals and no trailing zeros: 3.456 shows as "3.46" and 3.5 as "3.5".
      */

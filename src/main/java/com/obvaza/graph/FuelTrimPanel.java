@@ -44,7 +44,7 @@ public class FuelTrimPanel extends BaseCard implements SessionListener {
 	final double baseline = 0;
 	
 	ObdTracker dataManager = ServiceLocator.getReminderManager();
-	UnitPreferences unitFormatter = ServiceLocator.getStatisticsManager();
+	UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
 	TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();
 	
 	private DecimalFormat ratioFormat = new DecimalFormat("0.0");
