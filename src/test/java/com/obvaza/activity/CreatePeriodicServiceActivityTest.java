@@ -2,6 +2,7 @@ package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +76,12 @@ public class CreatePeriodicServiceActivityTest {
 
     @Test
     public void oilChangeIsStoredWithItsPhotoAndMovesTheNextDueByItsInterval() throws Exception {
-        CreatePeriodicServiceActivity activity = oilForm();
+        RepairFixture.carWithServiceItems(20000);
+        RepairDetailPeriodicActivity detail = Robolectric.buildActivity(RepairDetailPeriodicActivity.class,
+                new Intent().putExtra("ExtraId", ServiceType.ENGINE_OIL.getId())).setup().get();
+        detail.findViewById(R.id.createBtn).performClick();
+        CreatePeriodicServiceActivity activity = Robolectric.buildActivity(CreatePeriodicServiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         activity.typeSpinner.setSelection(1);
         ((EditText) activity.findViewById(R.id.cost_value)).setText("45.50");
         ((EditText) activity.findViewById(R.id.mileage)).setText("20000");

@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -26,8 +27,11 @@ public class CreateSporadicServiceActivityTest {
     @Test
     public void oneOffRepairIsStored() throws Exception {
         RepairFixture.carWithServiceItems(30000);
-        CreateSporadicServiceActivity activity = Robolectric.buildActivity(CreateSporadicServiceActivity.class,
+        RepairDetailSporadicActivity detail = Robolectric.buildActivity(RepairDetailSporadicActivity.class,
                 new Intent().putExtra("ExtraId", ServiceType.BATTERY.getId())).setup().get();
+        detail.findViewById(R.id.create_record_button).performClick();
+        CreateSporadicServiceActivity activity = Robolectric.buildActivity(CreateSporadicServiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.components_row).performClick();
         ShadowLooper.idleMainLooper();

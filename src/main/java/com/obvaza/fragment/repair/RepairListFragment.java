@@ -32,7 +32,7 @@ public class RepairListFragment extends BaseFragment implements RefreshCallback,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_repair_list, container, false);
+        View root = inflater.inflate(R.layout.fragment_repair_history_page, container, false);
 
         final ListView listView = (ListView) root.findViewById(R.id.listView);
 
