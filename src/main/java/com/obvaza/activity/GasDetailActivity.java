@@ -75,7 +75,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
     /**
      * Null or empty values send no event, so dismissing a dialog without changes records nothing.
      */
-    private void saveValues(ContentValues values) {
+    void saveValues(ContentValues values) {
         if (values != null && values.size() > 0) {
             Bundle data = new Bundle();
             data.putParcelable("ExtraContentValues", values);
@@ -174,7 +174,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 		
 		// The total field is editable only when trip mode is not 0. Otherwise a tap shows help
 		// instead.
-		if (tripHelper.getTripMode() != 0) {
+		if (tripHelper.getFuelLogInputMethod() != 0) {
             totalLayout.setOnClickListener(this);
         } else {
             totalLayout.setOnClickListener(new GasDetailHelpClickListener(this));
@@ -247,13 +247,13 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             timeButton.setText(appSettings.formatTimeToUser(String.valueOf(fuel.getTime())));
             // "#.###" keeps up to three decimals and drops trailing zeros: 3.14159 shows "3.142"
             // and 2.0 shows "2".
-            odometerView.setText(String.valueOf(priceFormat.format(numberFormatter.convertPrice(fuel.getPricePerUnit()))));
-            totalView.setText(priceFormat.format(numberFormatter.convertVolume(fuel.getLiters())));
+            odometerView.setText(String.valueOf(priceFormat.format(reminderHelper.toDisplayVolume(fuel.getPricePerUnit()))));
+            totalView.setText(priceFormat.format(reminderHelper.toDisplayVolumeFromLiters(fuel.getLiters())));
             mileageView.setText(String.valueOf(fuel.getStation()));
             fuelAmountView.setText(String.valueOf(fuel.getTotalPrice()));
             unitPriceView.setText(String.valueOf(fuel.getGasType()));
             // "#.#" keeps one decimal: 12345.67 shows "12345.7".
-            distanceView.setText(volumeFormat.format(numberFormatter.convertDistance(fuel.getOdometer())));
+            distanceView.setText(volumeFormat.format(reminderHelper.toPreferredDistanceKm(fuel.getOdometer())));
             notesView.setText(fuel.getNote());
             stationView.setText(fuel.getFillStatusText());
             // The listener is detached while the box is set from data, so loading a record does
@@ -281,13 +281,13 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 ArrayList<String> options = new GasStationPrefs(this).loadList();
                 String[] choices = options.toArray(new String[options.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.odometerLayout:
                 currValue = odometerView.getText().toString();
                 currLabel = "Current: " + odometerView.getText().toString();
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 // Decimal numeric keypad. The null adapter means no suggestion list appears
                 // despite threshold 1.
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -302,7 +302,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + totalView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -316,14 +316,14 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 List<String> options1 =  new FuelTypePrefs(this).loadList();
                 String[] choices1 = options1.toArray(new String[options1.size()]);
                 dialog = DialogFactory.createChoiceDialog(this, choices1, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.fuelAmountLayout:
                 currValue = fuelAmountView.getText().toString();
                 currLabel = "Current: " + fuelAmountView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -337,7 +337,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + notesView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 // Notes take capitalised free text instead of the numeric keypad used for the
                 // other fields.
                 inputText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
@@ -352,7 +352,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 currLabel = "Current: " + distanceView.getText().toString();
 
                 dialog = DialogFactory.createConfirmDialog(this);
-                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.inputText);
+                inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 inputText.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
@@ -367,14 +367,14 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 // preferences.
                 choices = getResources().getStringArray(R.array.fillkeys);
                 dialog = DialogFactory.createChoiceDialog(this, choices, currValue);
-                choiceList = (ListView)dialog.findViewById(R.id.singleChoiceList);
+                choiceList = (ListView)dialog.findViewById(R.id.choiceOptions);
                 break;
             case R.id.deleted_switch_layout:
                 deletedCheck.setChecked(!deletedCheck.isChecked());
                 return;
         }
 
-        final TextView currentLabelView = (TextView)dialog.findViewById(R.id.textLabel);
+        final TextView currentLabelView = (TextView)dialog.findViewById(R.id.chooservalue_caption);
 
         // The current value is shown above the input whenever a label was built.
         if (currLabel != null) {
@@ -382,7 +382,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             currentLabelView.setText(currLabel);
         }
 
-        dialogCancelView = dialog.findViewById(R.id.saveSkipView);
+        dialogCancelView = dialog.findViewById(R.id.chooservalue_option);
         // The tag carries the clicked layout id so the save listener knows which field the dialog
         // edits.
         dialogCancelView.setTag(view.getId());

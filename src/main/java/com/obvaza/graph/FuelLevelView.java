@@ -101,7 +101,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 			case COMPOUND_FAST_2:
 			case COMPOUND_FAST_3:
 			case SPEED:
-				valueText.setText(getFormattedString(R.string.percentage, format.format(units.convertSpeed(
+				valueText.setText(getFormattedString(R.string.percentage, format.format(units.toPreferredSpeed(
 						session.getCar(), units.toPreferredDistanceKm(session.getDistance()))), units2));
 		}
 	}
