@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoFragmentTest {
@@ -46,11 +47,14 @@ public class CarInfoFragmentTest {
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
         UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
+        // A fresh process: the car singletons read this test's preferences, not an earlier test's.
+        ReflectionHelpers.setStaticField(CarManager.class, "instance", ReflectionHelpers.callConstructor(CarManager.class));
+        ReflectionHelpers.setStaticField(CurrentCarManager.class, "instance", null);
         addCar(1, "Civic");
         addCar(2, "Golf");
         CarManager.getInstance().setSelectedCarId(1);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitFor(() -> CurrentCarManager.getInstance().getCar() != null && CurrentCarManager.getInstance().getCar().getCarId() == 1);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 
         Fragment header = dashboard.getSupportFragmentManager().findFragmentByTag(CarInfoFragment.TAG);
         header.getView().performClick();
