@@ -171,7 +171,7 @@ public class MonthlyStatusCard extends BaseCard {
         }
         double avg_cost_per_distance = totalDistance > 0.0 ? allCost / totalDistance : 0.0;
         if (avg_cost_per_distance > 0.0) {
-            result.costPerDistance = formatter.format(units.toPreferredDistanceKm(car, avg_cost_per_distance));
+            result.costPerDistance = formatter.format(units.toPreferredDistance(car, avg_cost_per_distance));
         }
 
         return result;
