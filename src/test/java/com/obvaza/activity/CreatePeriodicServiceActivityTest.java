@@ -23,6 +23,7 @@ import com.obvaza.model.RepairHistory;
 import com.obvaza.model.RepairHistoryAttach;
 import com.obvaza.settings.DateHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePeriodicServiceActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     static Uri photo() throws Exception {
         File file = new File(RepairFixture.app().getCacheDir(), "receipt.jpg");

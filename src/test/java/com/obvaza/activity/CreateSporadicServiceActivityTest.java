@@ -13,6 +13,7 @@ import com.obvaza.application.ServiceType;
 import com.obvaza.dialog.MultipleSelectorDialogFragment;
 import com.obvaza.model.RepairHistory;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateSporadicServiceActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     @Test
     public void oneOffRepairIsStored() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.obvaza.R;
 import com.obvaza.model.RepairComponent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();

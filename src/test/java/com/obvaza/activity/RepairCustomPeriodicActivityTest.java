@@ -15,6 +15,7 @@ import com.obvaza.custom.DragSortListView;
 import com.obvaza.custom.DropListener;
 import com.obvaza.model.RepairComponent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairCustomPeriodicActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     private static List<String> items() {
         List<String> titles = new ArrayList<>();

@@ -13,6 +13,7 @@ import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
 import com.obvaza.util.ServiceLauncher;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,11 +23,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Test fixture for the maintenance screens: the app's singletons rebuilt for this test's
- * application, a selected car given its default service items the way the app does it (ASLIRLI),
- * and the host's part of running the services the app starts.
+ * Test rule for the maintenance screens: the app's singletons rebuilt for this test's application
+ * (and dropped after it), a selected car given its default service items the way the app does it
+ * (ASLIRLI), and the host's part of running the services the app starts.
  */
-final class RepairFixture {
+final class RepairFixture extends ExternalResource {
     static final long CAR_ID = 5;
 
     private static final String[] SINGLETONS = {
@@ -42,11 +43,27 @@ final class RepairFixture {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Fresh singletons, the provider, and a selected car at the given mileage with its service items. */
-    static Car carWithServiceItems(double mileage) throws Exception {
+    @Override
+    protected void before() throws Exception {
         for (String name : SINGLETONS) {
-            reset(Class.forName(name));
+            reset(Class.forName(name), true);
         }
+    }
+
+    /** Later tests build the lazy singletons again for their own application. */
+    @Override
+    protected void after() {
+        try {
+            for (String name : SINGLETONS) {
+                reset(Class.forName(name), false);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The provider, and a selected car at the given mileage with its service items. */
+    static Car carWithServiceItems(double mileage) throws Exception {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
         Car car = new Car();
         car.setCarId(CAR_ID);
@@ -56,7 +73,7 @@ final class RepairFixture {
         car.setMileage(mileage);
         app().getContentResolver().insert(MyCarTable.getContentUri("com.obvaza"), car.toContentValues());
         CarManager.getInstance().setSelectedCarId(CAR_ID);
-        reset(Class.forName("com.obvaza.application.CurrentCarManager"));
+        reset(Class.forName("com.obvaza.application.CurrentCarManager"), true);
         Bundle bundle = new Bundle();
         bundle.putLong("ExtraId", CAR_ID);
         ServiceLauncher.getInstance(app()).startActionWithBundle("ASLIRLI", bundle);
@@ -87,22 +104,26 @@ final class RepairFixture {
         throw new AssertionError("timed out waiting for the screen to load");
     }
 
-    private static void reset(Class<?> type) throws Exception {
+    /** Drops a singleton; one built when its class loads is built again when renewing. */
+    private static void reset(Class<?> type, boolean renew) throws Exception {
         for (Field field : type.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                 field.setAccessible(true);
-                Object fresh = null;
-                if (field.get(null) != null && !"instance".equals(field.getName()) || isEager(type)) {
-                    Constructor<?> constructor = type.getDeclaredConstructor();
-                    constructor.setAccessible(true);
-                    fresh = constructor.newInstance();
+                if (isEager(type)) {
+                    if (renew) {
+                        Constructor<?> constructor = type.getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        field.set(null, constructor.newInstance());
+                    }
+                } else {
+                    field.set(null, null);
                 }
-                field.set(null, fresh);
             }
         }
     }
 
     private static boolean isEager(Class<?> type) {
-        return type.getSimpleName().equals("CarManager") || type.getSimpleName().equals("SyncManager");
+        return type.getName().equals("com.obvaza.application.CarManager")
+                || type.getName().equals("com.obvaza.application.SyncManager");
     }
 }

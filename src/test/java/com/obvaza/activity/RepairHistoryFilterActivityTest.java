@@ -11,6 +11,7 @@ import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.dialog.DeleteRepairDialogFragment;
 import com.obvaza.model.RepairHistory;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairHistoryFilterActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     private static void record(String type, String subtype, String date, double mileage, double cost) {
         RepairHistory history = new RepairHistory();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obvaza.model.RepairComponent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +16,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningMessageActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     private static List<String> warned(WarningMessageActivity activity) {
         List<String> titles = new ArrayList<>();
