@@ -2,6 +2,7 @@ package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.obvaza.model.RepairHistory;
 import com.obvaza.model.RepairHistoryAttach;
 import com.obvaza.settings.DateHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreatePeriodicServiceActivityTest {
+
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
 
     static Uri photo() throws Exception {
         File file = new File(RepairFixture.app().getCacheDir(), "receipt.jpg");
@@ -75,7 +80,12 @@ public class CreatePeriodicServiceActivityTest {
 
     @Test
     public void oilChangeIsStoredWithItsPhotoAndMovesTheNextDueByItsInterval() throws Exception {
-        CreatePeriodicServiceActivity activity = oilForm();
+        RepairFixture.carWithServiceItems(20000);
+        RepairDetailPeriodicActivity detail = Robolectric.buildActivity(RepairDetailPeriodicActivity.class,
+                new Intent().putExtra("ExtraId", ServiceType.ENGINE_OIL.getId())).setup().get();
+        detail.findViewById(R.id.createBtn).performClick();
+        CreatePeriodicServiceActivity activity = Robolectric.buildActivity(CreatePeriodicServiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         activity.typeSpinner.setSelection(1);
         ((EditText) activity.findViewById(R.id.cost_value)).setText("45.50");
         ((EditText) activity.findViewById(R.id.mileage)).setText("20000");

@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.obvaza.application.ServiceType;
 import com.obvaza.dialog.MultipleSelectorDialogFragment;
 import com.obvaza.model.RepairHistory;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +25,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CreateSporadicServiceActivityTest {
 
+    @Rule
+    public final RepairFixture fixture = new RepairFixture();
+
     @Test
     public void oneOffRepairIsStored() throws Exception {
         RepairFixture.carWithServiceItems(30000);
-        CreateSporadicServiceActivity activity = Robolectric.buildActivity(CreateSporadicServiceActivity.class,
+        RepairDetailSporadicActivity detail = Robolectric.buildActivity(RepairDetailSporadicActivity.class,
                 new Intent().putExtra("ExtraId", ServiceType.BATTERY.getId())).setup().get();
+        detail.findViewById(R.id.create_record_button).performClick();
+        CreateSporadicServiceActivity activity = Robolectric.buildActivity(CreateSporadicServiceActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
 
         activity.findViewById(R.id.components_row).performClick();
         ShadowLooper.idleMainLooper();
