@@ -45,10 +45,13 @@ public class ObdGaugesActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        screen.pause().stop().destroy();
-        service.destroy();
-        ObdTestCar.stop();
-        adapter.stop();
+        try {
+            screen.pause().stop().destroy();
+            service.destroy();
+            ObdTestCar.stop();
+        } finally {
+            adapter.stop();
+        }
     }
 
     /** Opens the gauges, which start ObdService; the test then runs the service the way Android would. */

@@ -54,9 +54,12 @@ public class ObdSummaryActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        service.destroy();
-        ObdTestCar.stop();
-        adapter.stop();
+        try {
+            service.destroy();
+            ObdTestCar.stop();
+        } finally {
+            adapter.stop();
+        }
     }
 
     @Test

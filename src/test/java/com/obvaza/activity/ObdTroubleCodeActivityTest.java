@@ -40,9 +40,12 @@ public class ObdTroubleCodeActivityTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        screen.pause().stop().destroy();
-        ObdTestCar.stop();
-        adapter.stop();
+        try {
+            screen.pause().stop().destroy();
+            ObdTestCar.stop();
+        } finally {
+            adapter.stop();
+        }
     }
 
     private static String row(ObdTroubleCodeActivity activity, int i) {

@@ -48,8 +48,11 @@ public class BluetoothObdCardTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        ObdTestCar.stop();
-        adapter.stop();
+        try {
+            ObdTestCar.stop();
+        } finally {
+            adapter.stop();
+        }
         System.clearProperty("obvaza.server");
         server.stop();
         System.setErr(err);

@@ -68,9 +68,9 @@ public class ObdTestCar {
         }
     }
 
-    /** Ends the connection and waits for its thread to finish. */
+    /** Ends the connection and waits until the manager has dropped it, so no task of it is left. */
     public static void stop() throws InterruptedException {
         ObdPollingManager.getInstance().stopPolling();
-        waitFor(() -> !ObdPollingManager.getInstance().isTaskRunning());
+        waitFor(() -> ObdPollingManager.getInstance().getCurrentRequest() == null);
     }
 }
