@@ -29,7 +29,7 @@ class CarImageLoadTask extends BaseAsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        Bitmap bitmap = view.imageLoader.loadBitmap(targetSize);
+        Bitmap bitmap = view.appState.getCurrentCarBitmap(targetSize);
         sampleSize = BitmapUtils.getBitmapSize(bitmap);
         return bitmap;
     }

@@ -83,6 +83,6 @@ public class CarImageView extends ImageView {
 	
 	private void loadImage() {
 		CarImageLoadTask task = new CarImageLoadTask(this);
-		task.start();
+		task.execute();
 	}
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.activity.DashboardActivity;
 import com.obvaza.application.CarManager;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoFragmentTest {
@@ -47,9 +47,7 @@ public class CarInfoFragmentTest {
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
         Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
         UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
-        // A fresh process: the car singletons read this test's preferences, not an earlier test's.
-        ReflectionHelpers.setStaticField(CarManager.class, "instance", ReflectionHelpers.callConstructor(CarManager.class));
-        ReflectionHelpers.setStaticField(CurrentCarManager.class, "instance", null);
+        Host.freshCarState();
         addCar(1, "Civic");
         addCar(2, "Golf");
         CarManager.getInstance().setSelectedCarId(1);
