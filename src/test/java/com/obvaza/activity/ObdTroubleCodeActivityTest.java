@@ -3,7 +3,7 @@ package com.obvaza.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +33,8 @@ public class ObdTroubleCodeActivityTest {
     private ActivityController<ObdTroubleCodeActivity> screen;
 
     @Before
-    public void setUp() {
-        adapter = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
+    public void setUp() throws InterruptedException {
+        adapter = ObdTestCar.startAdapter();
         ObdTestCar.create();
     }
 
