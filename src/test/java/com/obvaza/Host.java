@@ -13,13 +13,6 @@ public final class Host {
     private Host() {
     }
 
-    /** As in a fresh process: the car singletons read this test's preferences, not an earlier test's. */
-    public static void freshCarState() {
-        ReflectionHelpers.setStaticField(com.obvaza.application.CarManager.class, "instance",
-                ReflectionHelpers.callConstructor(com.obvaza.application.CarManager.class));
-        ReflectionHelpers.setStaticField(com.obvaza.application.CurrentCarManager.class, "instance", null);
-    }
-
     /** Runs the main looper (the app's tasks post back to it) until the condition holds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {

@@ -11,16 +11,16 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.dialog.SpinnerEditTextDialogFragment;
-import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
-import com.obvaza.util.UserDataCleaner2;
 import com.obvaza.service.CarService;
 import com.obvaza.service.TableService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +33,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCarActivityTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private AddCarActivity activity;
 
@@ -66,8 +69,6 @@ public class AddCarActivityTest {
 
     @Test
     public void addedCarIsStoredAndSelectedAfterEmptyNameAndBadYearAreRefused() {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
-        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Robolectric.buildIntentService(TableService.class, new Intent("AICML")).create().handleIntent();
         activity = Robolectric.buildActivity(AddCarActivity.class).setup().get();
 

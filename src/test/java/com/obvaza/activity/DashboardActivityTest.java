@@ -44,7 +44,6 @@ public class DashboardActivityTest {
 
     /** A car at 12,000 km with four full fill-ups, a tire replacement and an odometer reading. */
     public static void storeCarData(String maker) {
-        Host.freshCarState();
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
         Car car = new Car();

@@ -11,14 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.model.Car;
-import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
-import com.obvaza.util.UserDataCleaner2;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyCarDetailActivityTest {
 
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private MyCarDetailActivity activity;
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
-        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Car car = new Car();
         car.setCarId(5);
         car.setCarName("Civic");

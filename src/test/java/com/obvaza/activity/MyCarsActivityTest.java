@@ -9,16 +9,16 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
-import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.GasTable;
 import com.obvaza.provider2.MyCarTable;
-import com.obvaza.util.UserDataCleaner2;
 import com.obvaza.service.CarService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsActivityTest {
 
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private static int count(MyCarsActivity activity, android.net.Uri uri, String where) {
         Cursor c = activity.getContentResolver().query(uri, null, where, null, null);
         int n = c.getCount();
@@ -38,8 +41,6 @@ public class MyCarsActivityTest {
 
     @Test
     public void longPressDeleteFlagsTheCarAndItsFillUpsAndClearsTheSelection() throws Exception {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
-        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
         Car car = new Car();
         car.setCarId(5);
         car.setCarName("Civic");

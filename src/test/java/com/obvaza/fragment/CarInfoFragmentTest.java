@@ -8,17 +8,16 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvaza.Host;
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.activity.DashboardActivity;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.CurrentCarManager;
 import com.obvaza.dialog.CarSelectorFragment;
 import com.obvaza.model.Car;
-import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
-import com.obvaza.util.UserDataCleaner2;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private static void addCar(long id, String name) {
         Car car = new Car();
@@ -45,9 +47,6 @@ public class CarInfoFragmentTest {
 
     @Test
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
-        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
-        Host.freshCarState();
         addCar(1, "Civic");
         addCar(2, "Golf");
         CarManager.getInstance().setSelectedCarId(1);

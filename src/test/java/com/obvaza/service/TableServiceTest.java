@@ -5,9 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.obvaza.provider.ObvaZaProvider;
+import com.obvaza.BackendRule;
 import com.obvaza.provider2.CarTable;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TableServiceTest {
 
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     @Test
     public void loadingTheCarModelsAgainKeepsEveryModel() {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
         Robolectric.buildIntentService(TableService.class, new Intent("AICML")).create().handleIntent();
         Robolectric.buildIntentService(TableService.class, new Intent("AICML")).create().handleIntent();
 
