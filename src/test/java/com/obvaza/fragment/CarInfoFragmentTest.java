@@ -8,25 +8,27 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.activity.DashboardActivity;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.CurrentCarManager;
 import com.obvaza.dialog.CarSelectorFragment;
 import com.obvaza.model.Car;
-import com.obvaza.provider.ObvaZaProvider;
 import com.obvaza.provider2.MyCarTable;
-import com.obvaza.util.UserDataCleaner2;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoFragmentTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private static void addCar(long id, String name) {
         Car car = new Car();
@@ -45,11 +47,6 @@ public class CarInfoFragmentTest {
 
     @Test
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
-        Robolectric.setupContentProvider(ObvaZaProvider.class, "com.obvaza");
-        UserDataCleaner2.clearData(RuntimeEnvironment.getApplication());
-        // A fresh process: the car singletons read this test's preferences, not an earlier test's.
-        ReflectionHelpers.setStaticField(CarManager.class, "instance", ReflectionHelpers.callConstructor(CarManager.class));
-        ReflectionHelpers.setStaticField(CurrentCarManager.class, "instance", null);
         addCar(1, "Civic");
         addCar(2, "Golf");
         CarManager.getInstance().setSelectedCarId(1);
