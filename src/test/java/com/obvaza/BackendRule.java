@@ -32,7 +32,7 @@ public class BackendRule extends ExternalResource {
             "util.ServiceLauncher", "settings.AppPreferences", "settings.UnitPreferences", "settings.CurrencyManager",
             "settings.DateHelper", "application.UserSession", "object.SyncManager", "object.ResultListenerRegistry",
             "provider.DatabaseManager", "application.CurrentCarManager", "application.SyncTimestampManager",
-            "util.CarTypeResolver", "obd.ObdPollingManager", "object.LocationRequester"};
+            "util.CarTypeResolver", "obd.ObdPollingManager", "obd.ObdTracker", "object.LocationRequester"};
     private static final int EAGER = 2;
 
     public BackendServer server;
