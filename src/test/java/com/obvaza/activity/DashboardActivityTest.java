@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
+import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
 import com.obvaza.graph.TireView;
 import com.obvaza.model.Car;
@@ -106,6 +107,9 @@ public class DashboardActivityTest {
         assertEquals("15.0 mpg", ((TextView) trend.findViewById(R.id.latest_value_text)).getText().toString());
         assertEquals("13.3 mpg", ((TextView) trend.findViewById(R.id.average_value_text)).getText().toString());
         assertEquals("12.5% better than average", ((TextView) trend.findViewById(R.id.trend_text)).getText().toString());
+        // The highest of the fill-up and odometer readings.
+        assertEquals("On average you drive 12000 mi a day", ((TextView) card(dashboard, FuelEconomyPanel.TAG)
+                .findViewById(R.id.avgFuelTotalView)).getText().toString());
 
         ListView menu = dashboard.findViewById(R.id.list_view);
         Class<?>[] screens = {null, OdometerActivity.class, MyCarsActivity.class, RepairActivity.class,

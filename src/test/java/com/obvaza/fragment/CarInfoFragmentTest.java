@@ -11,10 +11,15 @@ import android.widget.TextView;
 import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.activity.DashboardActivity;
+import com.obvaza.activity.FuelActivity;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.CurrentCarManager;
+import com.obvaza.application.FuelManager;
 import com.obvaza.dialog.CarSelectorFragment;
+import com.obvaza.graph.ReminderView;
 import com.obvaza.model.Car;
+import com.obvaza.model.Fuel;
+import com.obvaza.settings.DateHelper;
 import com.obvaza.provider2.MyCarTable;
 
 import org.junit.Rule;
@@ -49,6 +54,8 @@ public class CarInfoFragmentTest {
     public void pickingAnotherCarInTheHeaderMakesItTheCarTheScreensRead() throws Exception {
         addCar(1, "Civic");
         addCar(2, "Golf");
+        FuelManager.getInstance().saveFuel(new Fuel(2, "Regular", 2, 40, 1000, 1, 0,
+                DateHelper.getInstance().formatIsoDate(new java.util.Date()), "08:00:00", "Shell"));
         CarManager.getInstance().setSelectedCarId(1);
         waitFor(() -> CurrentCarManager.getInstance().getCar() != null && CurrentCarManager.getInstance().getCar().getCarId() == 1);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -66,5 +73,15 @@ public class CarInfoFragmentTest {
         assertEquals("Golf", name.getText().toString());
         assertEquals(2, dashboard.getUnitSetting());
         assertEquals(2, dashboard.getAppState().getCar().getCarId());
+        // The dashboard's cost card and the fuel screen now show the Golf's fill-up.
+        java.util.concurrent.Callable<String> costs = () -> {
+            android.view.View card = dashboard.findViewById(R.id.container).findViewWithTag(ReminderView.TAG);
+            return card == null ? null : ((TextView) card.findViewById(R.id.totalText)).getText().toString();
+        };
+        waitFor(() -> "40.0 USD".equals(costs.call()));
+        assertEquals("40.0 USD", costs.call());
+        ListView fills = Robolectric.buildActivity(FuelActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> fills.getCount() == 1);
+        assertEquals(1, fills.getCount());
     }
 }
