@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvaza.BackendRule;
+import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.dialog.InputDialogFragment;
@@ -68,7 +69,7 @@ public class AddCarActivityTest {
     }
 
     @Test
-    public void addedCarIsStoredAndSelectedAfterEmptyNameAndBadYearAreRefused() {
+    public void addedCarIsStoredAndSelectedAfterEmptyNameAndBadYearAreRefused() throws Exception {
         Robolectric.buildIntentService(TableService.class, new Intent("AICML")).create().handleIntent();
         activity = Robolectric.buildActivity(AddCarActivity.class).setup().get();
 
@@ -78,6 +79,7 @@ public class AddCarActivityTest {
         assertEquals(activity.getString(R.string.msg_empty_name), lastMessage());
 
         typeInInputDialog(R.id.vCarname, "Civic");
+        Host.idleUntil(() -> activity.typeView.length() > 0 && activity.mpgHighView.length() > 0);
         activity.findViewById(R.id.vMaker).performClick();
         idle();
         SpinnerEditTextDialogFragment makers = null;
@@ -107,6 +109,10 @@ public class AddCarActivityTest {
         assertEquals("Honda", c.getString(c.getColumnIndex("CCT_Car_maker")));
         assertEquals("LX", c.getString(c.getColumnIndex("CCT_Car_model")));
         assertEquals(2020, c.getInt(c.getColumnIndex("CCT_year")));
+        // Type and MPG figures come from the car models asset's row for the name.
+        assertEquals("Sedan - Compact", c.getString(c.getColumnIndex("CCT_Car_type")));
+        assertEquals(30, c.getInt(c.getColumnIndex("CCT_Car_cityMpg")));
+        assertEquals(38, c.getInt(c.getColumnIndex("CCT_Car_highMpg")));
         assertEquals(c.getInt(c.getColumnIndex("CCT_id")), ObvaZaApplication.getInstance().getUserPrefs().getInt("Pref_selected_car_id", -1));
         c.close();
     }
