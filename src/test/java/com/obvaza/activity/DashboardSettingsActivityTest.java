@@ -1,5 +1,6 @@
 package com.obvaza.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.cards.CardDefinition;
 import com.obvaza.graph.FuelEconomyTrendView;
+import com.obvaza.graph.MonthlyStatusCard;
 import com.obvaza.graph.TireView;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -98,5 +101,27 @@ public class DashboardSettingsActivityTest {
         List<String> after = dashboardCards();
         assertFalse(after.contains(TireView.TAG));
         assertTrue(after.indexOf(FuelEconomyTrendView.TAG) < after.indexOf(above));
+    }
+
+    @Test
+    public void monthlyStatusCardShowsTheMonthCountKeptByItsSettingsScreen() throws Exception {
+        DashboardActivityTest.storeCarData("Toyota");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Host.idleUntil(() -> DashboardActivityTest.card(controller.get(), MonthlyStatusCard.TAG) != null);
+        View card = DashboardActivityTest.card(controller.get(), MonthlyStatusCard.TAG);
+        ((View) card.findViewById(R.id.summary_text).getParent()).performClick();
+        controller.pause().stop();
+
+        ActivityController<MonthlyStatusCardSettingsActivity> settings = Robolectric.buildActivity(
+                MonthlyStatusCardSettingsActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+        settings.get().cardPicker.setValue(3);
+        settings.get().findViewById(R.id.back_id).performClick();
+        assertTrue(settings.get().isFinishing());
+        settings.pause();
+
+        controller.restart().start().resume();
+        ViewGroup rows = DashboardActivityTest.card(controller.get(), MonthlyStatusCard.TAG).findViewById(R.id.row_container);
+        Host.idleUntil(() -> rows.getChildCount() == 3);
+        assertEquals(3, rows.getChildCount());
     }
 }
