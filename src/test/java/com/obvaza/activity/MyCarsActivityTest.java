@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -70,5 +71,20 @@ public class MyCarsActivityTest {
         assertEquals(1, count(activity, MyCarTable.getContentUri("com.obvaza"), "CCT_id=5 AND CCT_Car_is_delete=1"));
         assertEquals(1, count(activity, GasTable.getContentUri("com.obvaza"), "Gas_cct_id=5 AND Gas_delete=1"));
         assertEquals(-1, app.getUserPrefs().getInt("Pref_selected_car_id", 0));
+    }
+
+    @Test
+    public void addButtonOpensTheAddScreenAndHelpPagesThroughTheTutorial() {
+        MyCarsActivity activity = Robolectric.buildActivity(MyCarsActivity.class).setup().get();
+        activity.findViewById(R.id.add_id).performClick();
+        assertEquals(AddCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.help_id).performClick();
+        MyCarsTutorialActivity tutorial = Robolectric.buildActivity(MyCarsTutorialActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (int page = 1; page <= 3; page++) {
+            tutorial.findViewById(R.id.next_id).performClick();
+        }
+        assertTrue(tutorial.isFinishing());
     }
 }
