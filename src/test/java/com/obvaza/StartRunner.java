@@ -38,10 +38,11 @@ import java.util.List;
 import java.util.Set;
 
 import backend.BackendServer;
+import obdadapter.ObdAdapter;
 
 /**
  * The start command's runner (Maven profile "start"): starts the app's launcher activity under
- * Robolectric with the backend stand-in on loopback, and does only the host's part: it grants the
+ * Robolectric with the backend and OBD adapter stand-ins on loopback, and does only the host's part: it grants the
  * location permission when asked, runs the services the app starts, presses Accept on the terms
  * dialog and follows every activity the app starts, saving a PNG of each screen under
  * target/screens/. It asserts nothing.
@@ -51,6 +52,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w411dp-h860dp-xhdpi")
 public class StartRunner {
     private static final BackendServer BACKEND = new BackendServer(0).start();
+    // The OBD adapter stand-in on the port the app's WiFi connection dials, for a car set to 127.0.0.1.
+    private static final ObdAdapter ADAPTER = new ObdAdapter(ObdAdapter.DEFAULT_PORT).start();
 
     static {
         System.setProperty("obvaza.server", BACKEND.getBaseUrl());
@@ -65,6 +68,7 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in: " + BACKEND.getBaseUrl());
+        System.out.println("OBD adapter stand-in: 127.0.0.1:" + ADAPTER.getPort());
         app = RuntimeEnvironment.getApplication();
         screens.mkdirs();
         for (File old : screens.listFiles()) {
@@ -110,6 +114,7 @@ public class StartRunner {
         save(current.getWindow().getDecorView(), current.getClass().getSimpleName());
         System.out.println("activities reached: " + String.join(" -> ", reached));
         BACKEND.stop();
+        ADAPTER.stop();
     }
 
     @SuppressWarnings("unchecked")

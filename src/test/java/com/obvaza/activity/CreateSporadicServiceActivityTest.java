@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.obvaza.R;
 import com.obvaza.application.RepairHistoryManager;
 import com.obvaza.application.ServiceType;
+import com.obvaza.dialog.ErrorDialogFragment;
 import com.obvaza.dialog.MultipleSelectorDialogFragment;
 import com.obvaza.model.RepairHistory;
 
@@ -59,5 +60,18 @@ public class CreateSporadicServiceActivityTest {
         assertEquals(30500, repair.getMileage(), 0.001);
         assertEquals("Corner Garage", repair.getLocation());
         assertEquals("new battery", repair.getNote());
+    }
+
+    @Test
+    public void aRepairWithoutMileageIsRefused() throws Exception {
+        RepairFixture.carWithServiceItems(30000);
+        CreateSporadicServiceActivity activity = Robolectric.buildActivity(CreateSporadicServiceActivity.class,
+                new Intent().putExtra("ExtraId", ServiceType.BATTERY.getId())).setup().get();
+        activity.findViewById(R.id.odometer_layout).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ErrorDialogFragment error = (ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.TAG);
+        assertEquals(activity.getString(R.string.msg_invalid_mileage), error.getArguments().getString("ExtraString"));
+        assertEquals(0, RepairHistoryManager.getInstance().getAllByCarId(RepairFixture.CAR_ID).size());
     }
 }

@@ -72,6 +72,13 @@ public class ObdSummaryActivityTest {
         ObdSession session = ObdPollingManager.getInstance().getCurrentRequest();
         ObdPollingManager.getInstance().stopPolling();
         ObdTestCar.waitFor(() -> ObdDataStore.getInstance().getLatestSession(ObdTestCar.CAR_ID) != null);
+        // The stored trip follows the stand-in's engine: started cold (20 C coolant), idling at 780 to
+        // 1100 rpm, then moving off in first gear (110 rpm per km/h) below 20 km/h (12.4 mph).
+        SessionRecord trip = ObdDataStore.getInstance().getLatestSession(ObdTestCar.CAR_ID);
+        assertTrue(trip.getTopRpm() + " rpm", trip.getTopRpm() >= 780 && trip.getTopRpm() <= 2200);
+        assertTrue(trip.getTopSpeed() + " mph", trip.getTopSpeed() > 0 && trip.getTopSpeed() < 12.5);
+        assertTrue(trip.getDistanceTraveled() + " mi", trip.getDistanceTraveled() > 0.003);
+        assertTrue(trip.getTopCoolant() + " C", trip.getTopCoolant() >= 20 && trip.getTopCoolant() < 40);
 
         ObdSummaryActivity summary = Robolectric.buildActivity(ObdSummaryActivity.class).setup().get();
         ObdTestCar.waitFor(() -> summary.summaryAdapter.getCount() == 1);

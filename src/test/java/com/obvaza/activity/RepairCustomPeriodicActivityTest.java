@@ -13,6 +13,7 @@ import com.obvaza.R;
 import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.custom.DragSortListView;
 import com.obvaza.custom.DropListener;
+import com.obvaza.dialog.MessageDialog;
 import com.obvaza.model.RepairComponent;
 
 import org.junit.Rule;
@@ -75,5 +76,21 @@ public class RepairCustomPeriodicActivityTest {
         DialogFragment options = (DialogFragment) overview.getSupportFragmentManager().findFragmentByTag("RepairItemOptionDialog");
         options.getView().findViewById(R.id.car_specs_repair_item_options_selected_car).performClick();
         assertFalse(items().toString(), items().contains("Differential oil"));
+    }
+
+    @Test
+    public void anItemWithoutTitleTypeOrMileageIsRefused() throws Exception {
+        RepairFixture.carWithServiceItems(12000);
+        List<String> before = items();
+        RepairCustomPeriodicActivity form = Robolectric.buildActivity(RepairCustomPeriodicActivity.class).setup().get();
+        form.findViewById(R.id.submitBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        MessageDialog errors = (MessageDialog) form.getSupportFragmentManager().findFragmentByTag(MessageDialog.TAG);
+        // A periodic item is time based, so the missing interval and period are named too.
+        assertEquals(form.getString(R.string.error_empty_title) + "\n" + form.getString(R.string.error_empty_type) + "\n"
+                + form.getString(R.string.error_missing_period) + "\n" + form.getString(R.string.error_missing_interval) + "\n"
+                + form.getString(R.string.error_missing_miles) + "\n", errors.getMessage());
+        assertEquals(before, items());
     }
 }
