@@ -53,14 +53,14 @@ public class AutoSyncServiceTest {
     }
 
     /** Starts AutoSyncService, then (Android's part) every service its steps start, until the run ends. */
-    private SyncStatus sync() throws Exception {
+    public static SyncStatus sync() throws Exception {
         SyncManager status = SyncManager.getInstance();
         if (!status.isIdle()) status.complete();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Robolectric.buildService(AutoSyncService.class).create().startCommand(0, 1);
         for (long end = System.currentTimeMillis() + 120_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedService();
+            Intent next = shadowOf(ObvaZaApplication.getInstance()).getNextStartedService();
             if (next != null) {
                 LoginServiceTest.start(next);
             } else if (status.getStatus() == SyncStatus.COMPLETED || status.getStatus() == SyncStatus.FAILED) {
