@@ -65,7 +65,7 @@ public class ExportActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the permission is re-checked each time the screen returns.
-        PermissionChecker.checkLocationPermission(this, permissionAnchor, permissionRequestCode);
+        PermissionChecker.checkWriteStoragePermission(this, permissionAnchor, permissionRequestCode);
     }
 
     @Override
