@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.obvaza.BackendRule;
@@ -43,7 +44,7 @@ public class ImportWizardActivityTest {
         ImportWizardActivity wizard = Robolectric.buildActivity(ImportWizardActivity.class).setup().get();
         for (int i = 0; i < 3; i++) {
             wizard.findViewById(R.id.next).performClick();
-            FuelLogTest.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         ListView files = (ListView) wizard.findViewById(R.id.file_list);
         ListView cars = (ListView) wizard.findViewById(R.id.carlist);
@@ -52,7 +53,7 @@ public class ImportWizardActivityTest {
         shadowOf(cars).performItemClick(0);
         for (int i = 0; i < 3; i++) {
             wizard.findViewById(R.id.next).performClick();
-            FuelLogTest.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         backend.runServices();
     }
