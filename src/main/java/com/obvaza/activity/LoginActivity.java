@@ -20,7 +20,7 @@ import com.obvaza.settings.AppPreferences;
 import com.obvaza.util.NetworkUtils;
 import com.obvaza.util.StringUtils;
 import com.obvaza.util.ToastUtils;
-import com.obvaza.util.UserDataCleaner2;
+import com.obvaza.util.UserDataCleaner;
 import com.obvaza.util.UserNameValidator;
 
 /**
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             // Stored user info is cleared before the network check, so it is gone even if the
             // login stops for lack of network.
-            UserDataCleaner2.clearData(this);
+            UserDataCleaner.clearUserInfo(this);
 
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 onRefresh();

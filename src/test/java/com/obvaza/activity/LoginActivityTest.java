@@ -7,8 +7,11 @@ import android.widget.EditText;
 
 import com.obvaza.BackendRule;
 import com.obvaza.R;
+import com.obvaza.application.CarManager;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.dialog.ErrorDialogFragment;
+import com.obvaza.model.Car;
+import com.obvaza.provider2.MyCarTable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +57,20 @@ public class LoginActivityTest {
         activity = typeAndLogIn("driver1", " ");
         ErrorDialogFragment dialog = (ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ErrorDialogFragment.TAG);
         assertEquals("Enter your user name and password", dialog.getArguments().getString("ExtraString"));
+    }
+
+    @Test
+    public void logInDropsTheEarlierUserButKeepsTheCarsAndSettings() throws Exception {
+        backend.logIn("driver0", "secret0", "driver0@mail.example");
+        Car car = new Car();
+        car.setCarId(4);
+        ObvaZaApplication.getInstance().getContentResolver().insert(MyCarTable.getContentUri("com.obvaza"), car.toContentValues());
+        CarManager.getInstance().setSelectedCarId(4);
+
+        typeAndLogIn("driver1", "secret1");
+
+        assertEquals("", ObvaZaApplication.getInstance().getUserPrefs().getString("Pref_user_email", ""));
+        assertEquals(1, CarManager.getInstance().getCarCount());
+        assertEquals(4, ObvaZaApplication.getInstance().getUserPrefs().getInt("Pref_selected_car_id", -1));
     }
 }
