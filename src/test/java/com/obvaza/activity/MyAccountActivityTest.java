@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,9 +102,9 @@ public class MyAccountActivityTest {
     @Test
     public void logOutClearsTheUsersData() throws Exception {
         backend.logIn("driver1", "secret1", "driver1@mail.example");
-        android.content.ContentValues car = new android.content.ContentValues();
-        car.put("CCT_Car_name", "Blue van");
-        ObvaZaApplication.getInstance().getContentResolver().insert(com.obvaza.provider2.MyCarTable.getContentUri("com.obvaza"), car);
+        com.obvaza.model.Car car = new com.obvaza.model.Car();
+        car.setCarName("Blue van");
+        assertNotNull(ObvaZaApplication.getInstance().getContentResolver().insert(com.obvaza.provider2.MyCarTable.getContentUri("com.obvaza"), car.toContentValues()));
 
         page(0).findViewById(R.id.logoutButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
