@@ -114,7 +114,7 @@ public class DashboardActivityTest {
         ListView menu = dashboard.findViewById(R.id.list_view);
         Class<?>[] screens = {null, OdometerActivity.class, MyCarsActivity.class, RepairActivity.class,
                 FuelActivity.class, NoteActivity.class, ReminderActivity.class, ParkingActivity.class,
-                ObdSummaryActivity.class, ObdTroubleCodeActivity.class, null, CommunityActivity.class,
+                ObdSummaryActivity.class, ObdTroubleCodeActivity.class, SearchShopsByTypeActivity.class, CommunityActivity.class,
                 MyAccountActivity.class};
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < screens.length; i++) {
