@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obvaza.BackendRule;
+import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.dialog.CommentDialogFragment;
@@ -41,14 +42,12 @@ public class CommunityTest {
         post.descriptionInput.setText("Freshly washed");
         post.photoPreview.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         post.findViewById(R.id.button_post).performClick();
-        for (int i = 0; i < 100 && !post.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.idleUntil(post::isFinishing);
         assertTrue(post.isFinishing());
 
         CommunityActivity board = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         backend.runServices();
+        Host.idleUntil(() -> board.adapter.getCount() > 0);
         assertEquals(1, board.adapter.getCount());
 
         board.onItemClick(null, null, 0, 0);
