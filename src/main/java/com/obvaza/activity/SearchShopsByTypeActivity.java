@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.obvaza.R;
 import com.obvaza.api.ApiClient;
+import com.obvaza.api.RequestUrls;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.util.AppLogger;
@@ -102,7 +103,7 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
      * and parse the response into a JSON object
      */
     public JSONObject geocodeAddress(String address) {
-        String urlStr = "http://maps.google.com/maps/api/geocode/json?address=" + StringUtils.urlEncode(address) + "&sensor=false";
+        String urlStr = RequestUrls.getBase("http://maps.google.com") + "/maps/api/geocode/json?address=" + StringUtils.urlEncode(address) + "&sensor=false";
 
         Request.Builder h = new Request.Builder();
         h.url(urlStr);

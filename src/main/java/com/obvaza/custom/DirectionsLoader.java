@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.obvaza.api.ApiClient;
+import com.obvaza.api.RequestUrls;
 import com.obvaza.object.ParcelableGeoPoint;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class DirectionsLoader extends android.support.v4.content.AsyncTaskLoader
 
         // waypoints is appended verbatim, so it must already start with "&" and be URL-encoded, or
         // be empty.
-        url = "http://maps.googleapis.com/maps/api/directions/json?"
+        url = RequestUrls.getBase("http://maps.googleapis.com") + "/maps/api/directions/json?"
                 + origin + dest + sensor + waypoints;
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.RemoteException;
 
 import com.obvaza.api.ApiClient;
+import com.obvaza.api.RequestUrls;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.CurrentCarManager;
 import com.obvaza.application.ServiceLocator;
@@ -75,7 +76,7 @@ public class PhotoService extends IntentService {
 			String shopId = intent.getStringExtra("ExtraId");
                         
                         String refStr = intent.getStringExtra("ExtraReferenceStr");
-                        String URL = "https://maps.googleapis.com/maps/api/place/photo?maxwidth="+maxWidthVal+"&photoreference=" + refStr 
+                        String URL = RequestUrls.getBase("https://maps.googleapis.com") + "/maps/api/place/photo?maxwidth="+maxWidthVal+"&photoreference=" + refStr 
 				+ "&key=YOUR_API_KEY";
                         
                         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
@@ -127,7 +128,7 @@ public class PhotoService extends IntentService {
 			
 			// The map is square, with the full screen width used for both sides. A 1080 px screen
 			// asks for size=1080x1080 at zoom 17.
-			String URL = "http://maps.google.com/maps/api/staticmap?center="
+			String URL = RequestUrls.getBase("http://maps.google.com") + "/maps/api/staticmap?center="
 					+ String.valueOf(lat) + ","
 					+ String.valueOf(longi)
 					+ "&zoom=17&size=" + String.valueOf(width) + "x" + String.valueOf(width)

@@ -12,6 +12,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import com.obvaza.api.ApiClient;
+import com.obvaza.api.RequestUrls;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.store.NearbyShopWriter;
 import com.obvaza.store.ShopDetailsWriter;
@@ -50,7 +51,7 @@ public class ShopService extends BaseIntentService {
     public void doWork(Intent intent) throws Exception {
         if (action.equals("ASGGS")) {
             // get gas stations
-            final String gasUrl = "https://maps.googleapis.com/maps/api/place/search/json" +
+            final String gasUrl = RequestUrls.getBase("https://maps.googleapis.com") + "/maps/api/place/search/json" +
                     "?location=" + prefs.getFloat("latitude", 0.0f) + "," + prefs.getFloat("longitude", 0.0f) +
                     "&radius=" + String.valueOf(804.67) +
                     "&types=gas_station" +
@@ -93,7 +94,7 @@ public class ShopService extends BaseIntentService {
             // get place details
             final Bundle extras = intent.getExtras();
             final String referenceStr = extras.getString("ExtraReferenceStr");
-            final String detailsUrl = "https://maps.googleapis.com/maps/api/place/details/json" +
+            final String detailsUrl = RequestUrls.getBase("https://maps.googleapis.com") + "/maps/api/place/details/json" +
                     "?reference=" + referenceStr +
                     "&sensor=false" +
                     "&key=YOUR_GOOGLE_PLACES_API_KEY";
@@ -209,7 +210,7 @@ public class ShopService extends BaseIntentService {
         final String url;
         final int sleepDuration;
         if (token == null) {
-            url = "https://maps.googleapis.com/maps/api/place/search/json" +
+            url = RequestUrls.getBase("https://maps.googleapis.com") + "/maps/api/place/search/json" +
                     "?location=" + prefs.getFloat("latitude", 0.0f) + "," + prefs.getFloat("longitude", 0.0f) +
                     "&radius=" + String.valueOf(range) +
                     "&types=car_repair" +
@@ -218,7 +219,7 @@ public class ShopService extends BaseIntentService {
 
             sleepDuration = 0;
         } else {
-            url = "https://maps.googleapis.com/maps/api/place/search/json" +
+            url = RequestUrls.getBase("https://maps.googleapis.com") + "/maps/api/place/search/json" +
                     "?location=" + prefs.getFloat("latitude", 0.0f) + "," + prefs.getFloat("longitude", 0.0f) +
                     "&radius=" + String.valueOf(range) +
                     "&types=car_repair" +

@@ -62,10 +62,6 @@ public class GoogleMap {
         return polyline;
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     // Not in the real API: what a person would see on the map, for tests.
     public List<Marker> getMarkers() {
         return markers;
@@ -73,9 +69,5 @@ public class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return polylines;
-    }
-
-    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-        return infoWindowClickListener;
     }
 }
