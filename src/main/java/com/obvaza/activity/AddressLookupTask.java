@@ -8,6 +8,7 @@ import okhttp3.Request;
 
 import com.obvaza.R;
 import com.obvaza.api.ApiClient;
+import com.obvaza.api.RequestUrls;
 import com.obvaza.util.AddressParser;
 import com.obvaza.util.AppLogger;
 
@@ -53,7 +54,7 @@ class AddressLookupTask extends AsyncTask<Double[], Void, Boolean> {
   @Override
   protected Boolean doInBackground(Double[]... params) {
     // Missing stored coordinates default to 0, 0.
-    String url = buildGeocodeUrl(activity.getResources().getString(R.string.google_maps_url), activity.preferences.
+    String url = buildGeocodeUrl(RequestUrls.getBase("http://maps.google.com") + activity.getResources().getString(R.string.google_maps_url), activity.preferences.
         getFloat("latitude", 0), activity.preferences.getFloat("longitude", 0) );
     
     Boolean geocoderSuccess = false;
