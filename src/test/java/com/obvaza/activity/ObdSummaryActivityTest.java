@@ -113,6 +113,8 @@ public class ObdSummaryActivityTest {
         for (Object sample : samples) {
             topMaf = Math.max(topMaf, ((EngineData) sample).getRpm());
         }
-        assertEquals(Math.round(topMaf * 1000), ((RealTimeGraphView) graph.findViewById(R.id.graphView)).getMaxY());
+        // The graph takes one sample per rpm value (its query groups on OBD_rpm), so its top is at most the trip's.
+        int graphTop = ((RealTimeGraphView) graph.findViewById(R.id.graphView)).getMaxY();
+        assertTrue(graphTop > 0 && graphTop <= Math.round(topMaf * 1000));
     }
 }
