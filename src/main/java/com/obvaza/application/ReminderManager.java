@@ -720,6 +720,7 @@ public class ReminderManager extends BroadcastReceiver {
 				Intent serviceIntent = new Intent(context, CarService.class);
 				serviceIntent.setAction("ALAIOA");
 				serviceIntent.putExtra("ExtraId", reminder.getReminderId());
+				serviceIntent.putExtra("ExtraCarId", reminder.getCarId());
 				context.startService(serviceIntent);
 				showAlertNotification(context, reminder);
 				SoundPlayer.getInstance().playSecondSound();

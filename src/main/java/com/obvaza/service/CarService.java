@@ -192,13 +192,13 @@ public class CarService extends BaseIntentService {
 				// still sent.
 				if (car != null && car.isOwned()) {
 
-					String WHERE = "CCT_id=" + car.getCarId();
+					String WHERE = "carId=" + car.getCarId();
 
 					ContentValues insertUpdateValues = new ContentValues();
 					insertUpdateValues.put("triggerTimestamp", System.currentTimeMillis());
 
 					ContentResolver contentResolver = this.getContentResolver();
-					Uri uri = MyCarTable.getContentUri("com.obvaza");
+					Uri uri = ReminderTable.getContentUri("com.obvaza");
 					contentResolver.update(uri, insertUpdateValues, WHERE, null);
 				}
 

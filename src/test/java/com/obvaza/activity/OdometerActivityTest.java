@@ -1,8 +1,10 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -11,8 +13,11 @@ import android.widget.TextView;
 import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.application.CarManager;
+import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.OdometerRepository;
 import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.service.OdometerService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class OdometerActivityTest {
@@ -34,6 +41,12 @@ public class OdometerActivityTest {
         ((TextView) dialog.getView().findViewById(R.id.et)).setText(value);
         dialog.getView().findViewById(R.id.saveBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs OdometerService's sync step against the backend. */
+    private static void sync(String action) {
+        Intent intent = new Intent(ObvaZaApplication.getInstance(), OdometerService.class).setAction(action);
+        Robolectric.buildIntentService(OdometerService.class, intent).create().handleIntent();
     }
 
     private static double mileage() {
@@ -60,11 +73,17 @@ public class OdometerActivityTest {
     public void editingAndDeletingReadingsChangesTheLogAndTheCarsMileage() throws Exception {
         AddFillUpTest.addCar(12000);
         CarManager.getInstance().updateMileage(1, 12500, 2);
+        app.logIn("ann", "secret", "ann@example.com");
+        // The car is on the server too, under the same id.
+        assertTrue(app.call("createcarprofile", Map.of("Un", "ann", "Pw", "secret"), "{\"name\":\"Civic\"}").contains(":1}"));
+        sync("ASUO");
+        assertTrue(CarManager.getInstance().getCarEvents(1).get(0).getAuxId() > 0);
         ActivityController<OdometerActivity> controller = Robolectric.buildActivity(OdometerActivity.class).setup();
         OdometerActivity log = controller.get();
         ListView list = log.findViewById(R.id.scheduleList);
-        FuelLogTest.waitFor(() -> list.getCount() == 2);
-        assertEquals("12500 mi", ((TextView) log.findViewById(R.id.odometerText)).getText().toString());
+        TextView header = log.findViewById(R.id.odometerText);
+        FuelLogTest.waitFor(() -> list.getCount() == 2 && header.getText().toString().equals("12500 mi"));
+        assertEquals("12500 mi", header.getText().toString());
 
         // The header edits the car's mileage, a row edits that reading.
         list.performItemClick(null, 0, 0);
@@ -73,11 +92,16 @@ public class OdometerActivityTest {
         list.performItemClick(null, 1, 0);
         enter(log, "12600");
         assertEquals(12600, CarManager.getInstance().getCarEvents(1).get(0).getOdometer(), 1e-9);
+        sync("ASUO");
+        assertEquals(0, OdometerRepository.getInstance().countPending());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         NoteFixture.confirm();
         controller.pause().resume();
         FuelLogTest.waitFor(() -> list.getCount() == 1);
         assertEquals(0, CarManager.getInstance().getCarEvents(1).size());
+        assertEquals(1, OdometerRepository.getInstance().countPending());
+        sync("ASDO");
+        assertEquals(0, OdometerRepository.getInstance().countPending());
     }
 }
