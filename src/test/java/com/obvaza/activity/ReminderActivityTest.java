@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obvaza.BackendRule;
@@ -22,11 +23,13 @@ import com.obvaza.application.CarManager;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ReminderManager;
 import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.model.DetailedNote;
 import com.obvaza.model.Reminder;
 import com.obvaza.provider2.MyCarTable;
 import com.obvaza.provider2.ReminderTable;
 import com.obvaza.service.CarService;
 import com.obvaza.settings.DateHelper;
+import com.obvaza.util.NoteRepository;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -122,6 +125,34 @@ public class ReminderActivityTest {
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Tyre pressure", shadowOf(shown).getContentTitle().toString());
         assertEquals("Check all four", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void recurringNoteReminderCopiesTheNotePickedForIt() throws Exception {
+        AddFillUpTest.addCar(12000);
+        DetailedNote note = new DetailedNote();
+        note.setCctId(1);
+        note.setTitle("Car wash");
+        note.setDate("2024-05-01");
+        note.setTime("10:00:00");
+        note.save();
+        ReminderCreateActivity create = Robolectric.buildActivity(ReminderCreateActivity.class).setup().get();
+        ((Spinner) create.findViewById(R.id.actionSpinner)).setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        create.findViewById(R.id.auxBtn).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        RepairPickerActivity picker = Robolectric.buildActivity(RepairPickerActivity.class, pick).setup().get();
+        shadowOf(picker.getListView()).performItemClick(0);
+        shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        create.onDateSet(null, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15);
+        ((TextView) create.findViewById(R.id.titleEditText)).setText("Wash again");
+        create.findViewById(R.id.right_button).performClick();
+
+        fire(reminderAlarms().get(0));
+        List<DetailedNote> notes = NoteRepository.getInstance().getNotes();
+        assertEquals(2, notes.size());
+        assertEquals("Car wash", notes.get(0).getTitle());
+        assertEquals(dates.formatCurrentDate(), notes.get(0).getDate());
     }
 
     @Test
