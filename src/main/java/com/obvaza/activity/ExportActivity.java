@@ -65,7 +65,7 @@ public class ExportActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the permission is re-checked each time the screen returns.
-        PermissionChecker.checkWriteStoragePermission(this, permissionAnchor, permissionRequestCode);
+        PermissionChecker.checkLocationPermission(this, permissionAnchor, permissionRequestCode);
     }
 
     @Override

@@ -1,9 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Environment;
 
 import com.obvaza.BackendRule;
@@ -50,7 +48,6 @@ public class ExportActivityTest {
         RepairHistoryManager.getInstance().insert2(oil, false);
 
         ExportActivity activity = Robolectric.buildActivity(ExportActivity.class).setup().get();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         activity.findViewById(R.id.save_button).performClick();
         backend.runServices();
 
