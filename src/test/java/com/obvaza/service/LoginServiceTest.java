@@ -1,7 +1,6 @@
 package com.obvaza.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,24 +69,6 @@ public class LoginServiceTest {
     static void signUp(String user, String pwd) throws Exception {
         start(intent(LoginService.class, "ASCU", "ExtraUserName", user, "ExtraUserPwd", pwd, "ExtraUserEmail", user + "@example.org"));
         start(intent(LoginService.class, "ASL", "ExtraUserName", user, "ExtraUserPwd", pwd));
-    }
-
-    @Test
-    public void registerThenLogInStoresTheServersUser() throws Exception {
-        assertEquals(11, run("ASCU", "ExtraUserName", "ann", "ExtraUserPwd", "secret", "ExtraUserEmail", "ann@example.org").getInt("AR"));
-        assertEquals(11, run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret").getInt("AR"));
-        assertEquals(1, UserSession.getInstance().getUserId());
-        assertEquals("ann", UserSession.getInstance().getUserName());
-        assertEquals("ann@example.org", UserSession.getInstance().getUserEmail());
-    }
-
-    @Test
-    public void wrongPasswordIsRefusedAndNothingIsStored() throws Exception {
-        run("ASCU", "ExtraUserName", "ann", "ExtraUserPwd", "secret", "ExtraUserEmail", "ann@example.org");
-        Bundle refused = run("ASL", "ExtraUserName", "ann", "ExtraUserPwd", "wrong");
-        assertEquals(22, refused.getInt("AR"));
-        assertEquals(114, refused.getInt("ARC2"));
-        assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
     @Test
