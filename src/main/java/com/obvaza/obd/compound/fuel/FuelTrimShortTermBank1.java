@@ -1,31 +1,13 @@
 package com.obvaza.obd.compound.fuel;
 
-import com.obvaza.obd.ObdCommand;
-
 import static com.obvaza.m.obd.ObdCommand.FUEL_TRIM_SHORT_TERM_BANK_1;
 
 /**
- * Short term fuel trim bank 1: percent = (A - 128) * 100 / 128.
+ * Short term fuel trim bank 1.
  */
-public class FuelTrimShortTermBank1 extends ObdCommand {
-    private float value = 0;
+public class FuelTrimShortTermBank1 extends FuelTrim {
 
     public FuelTrimShortTermBank1() {
         super(FUEL_TRIM_SHORT_TERM_BANK_1);
-    }
-
-    @Override
-    protected void decodePids() {
-        int i = findDataOffset();
-        value = (responseBytes.get(i) - 128) * 100f / 128f;
-    }
-
-    public float getTrim() {
-        return value;
-    }
-
-    @Override
-    public String getResult() {
-        return String.valueOf(value);
     }
 }
