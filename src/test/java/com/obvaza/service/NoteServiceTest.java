@@ -2,17 +2,14 @@ package com.obvaza.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obvaza.application.CarManager;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.model.Car;
 import com.obvaza.model.CostNote;
 import com.obvaza.model.DetailedNote;
-import com.obvaza.object.SyncManager;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.UserDataCleaner2;
@@ -23,10 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,26 +48,6 @@ public class NoteServiceTest {
         LoginServiceTest.start(LoginServiceTest.intent(LoginService.class, "ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret"));
     }
 
-    /** Starts AutoSyncService, then every service its steps start, until the run ends. */
-    private SyncStatus sync() throws Exception {
-        SyncManager status = SyncManager.getInstance();
-        if (!status.isIdle()) status.complete();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Robolectric.buildService(AutoSyncService.class).create().startCommand(0, 1);
-        for (long end = System.currentTimeMillis() + 120_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedService();
-            if (next != null) {
-                LoginServiceTest.start(next);
-            } else if (status.getStatus() == SyncStatus.COMPLETED || status.getStatus() == SyncStatus.FAILED) {
-                return status.getStatus();
-            } else {
-                Thread.sleep(20);
-            }
-        }
-        throw new AssertionError("sync did not end");
-    }
-
     @Test
     public void noteGoesUpComesBackDownAndItsDeletionReachesTheServer() throws Exception {
         LoginServiceTest.signUp("ann", "secret");
@@ -86,23 +61,23 @@ public class NoteServiceTest {
         note.setDate("2024-05-01");
         note.setTime("10:00:00");
         note.save();
-        assertEquals(SyncStatus.COMPLETED, sync());
+        assertEquals(SyncStatus.COMPLETED, AutoSyncServiceTest.sync());
         List<DetailedNote> synced = NoteRepository.getInstance().getNotes();
         assertEquals(1, synced.size());
         assertTrue(synced.get(0).getNoteId() > 0 && synced.get(0).isStarred());
 
         UserDataCleaner2.clearData(app);
         logIn();
-        assertEquals(SyncStatus.COMPLETED, sync());
+        assertEquals(SyncStatus.COMPLETED, AutoSyncServiceTest.sync());
         long carId = CarManager.getInstance().getCarIds().get(0);
         assertEquals("Rotate at 20k", NoteRepository.getInstance().getType7Notes(carId).get(0).getBody());
 
         NoteRepository.getInstance().markNoteDeleted(synced.get(0).getNoteId());
-        assertEquals(SyncStatus.COMPLETED, sync());
+        assertEquals(SyncStatus.COMPLETED, AutoSyncServiceTest.sync());
         assertEquals(0, NoteRepository.getInstance().getDeletedNotes().size());
         UserDataCleaner2.clearData(app);
         logIn();
-        assertEquals(SyncStatus.COMPLETED, sync());
+        assertEquals(SyncStatus.COMPLETED, AutoSyncServiceTest.sync());
         assertEquals(0, NoteRepository.getInstance().getNoteCount());
     }
 }
