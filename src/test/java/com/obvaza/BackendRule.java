@@ -42,6 +42,10 @@ public class BackendRule extends ExternalResource {
         server = new BackendServer(0).start();
         System.setProperty("obvaza.server", server.getBaseUrl());
         renewSingletons();
+        // A provider created for this test before the renewal would still hold the earlier test's database.
+        java.lang.reflect.Field provider = com.obvaza.provider.ObvaZaProvider.class.getDeclaredField("dbManager");
+        provider.setAccessible(true);
+        provider.set(null, com.obvaza.provider.DatabaseManager.getInstance(ObvaZaApplication.getInstance()));
         ObvaZaApplication.getInstance().initServices();
     }
 
