@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obvaza.BackendRule;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.FuelManager;
 import com.obvaza.application.ObvaZaApplication;
@@ -19,10 +20,8 @@ import com.obvaza.object.SyncStatus;
 import com.obvaza.settings.AppPreferences;
 import com.obvaza.util.UserDataCleaner2;
 
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +35,10 @@ import java.util.List;
 @Config(application = ObvaZaApplication.class)
 public class AutoSyncServiceTest {
 
-    private BackendServer server;
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private final ObvaZaApplication app = ObvaZaApplication.getInstance();
-
-    @Before
-    public void setUp() {
-        server = new BackendServer(0).start();
-        System.setProperty("obvaza.server", server.getBaseUrl());
-        UserDataCleaner2.clearData(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("obvaza.server");
-        server.stop();
-    }
 
     /** Starts AutoSyncService, then (Android's part) every service its steps start, until the run ends. */
     public static SyncStatus sync() throws Exception {

@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.obvaza.BackendRule;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.ServiceLocator;
 import com.obvaza.application.UserSession;
 import com.obvaza.provider2.UserPhotoTable;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,14 @@ import java.util.List;
 @Config(application = ObvaZaApplication.class)
 public class LoginServiceTest {
 
-    private BackendServer server;
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private final List<Bundle> results = new ArrayList<>();
 
     @Before
     public void setUp() {
-        server = new BackendServer(0).start();
-        System.setProperty("obvaza.server", server.getBaseUrl());
         ServiceLocator.getObjectRegistry().registerListener("test", (code, data) -> results.add(data));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("obvaza.server");
-        server.stop();
     }
 
     /** Plays Android's part for an IntentService the app starts: creates it and hands it the intent. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.obvaza.BackendRule;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.model.Car;
@@ -14,10 +15,8 @@ import com.obvaza.object.SyncStatus;
 import com.obvaza.util.NoteRepository;
 import com.obvaza.util.UserDataCleaner2;
 
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +26,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NoteServiceTest {
 
-    private BackendServer server;
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private final ObvaZaApplication app = ObvaZaApplication.getInstance();
-
-    @Before
-    public void setUp() {
-        server = new BackendServer(0).start();
-        System.setProperty("obvaza.server", server.getBaseUrl());
-        UserDataCleaner2.clearData(app);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("obvaza.server");
-        server.stop();
-    }
 
     /** Logs in again after the local data was cleared. */
     private static void logIn() throws Exception {
