@@ -71,5 +71,8 @@ public class ParkingActivityTest {
         List<LatLng> route = map[0].getPolylines().get(0).getPoints();
         assertEquals(37.4220, route.get(0).latitude, 1e-4);
         assertEquals(37.4302, route.get(route.size() - 1).latitude, 1e-4);
+
+        parking.findViewById(R.id.ibListBtn).performClick();
+        assertEquals(android.view.View.VISIBLE, parking.findViewById(R.id.progressBar).getVisibility());
     }
 }
