@@ -139,6 +139,8 @@ public class DashboardActivity extends BaseActivity implements
         // Posting to the main thread restores the page index after the current resume work,
         // including the adapter refresh above, has finished.
         TaskExecutor.getInstance().postToMain(new RestorePageIndexTask(this));
+        // Until the user has closed it once, the scroll tutorial opens over the cards.
+        showScrollTutorial();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obvaza.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.obvaza.BackendRule;
 import com.obvaza.Host;
+import com.obvaza.dialog.MainScreenScrollTutorialDialogFragment;
 import com.obvaza.R;
 import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
@@ -128,5 +130,21 @@ public class DashboardActivityTest {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    public void scrollTutorialOpensOverTheDashboardUntilTappedOnce() throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Host.settle();
+        MainScreenScrollTutorialDialogFragment tutorial = (MainScreenScrollTutorialDialogFragment)
+                dashboard.getSupportFragmentManager().findFragmentByTag(MainScreenScrollTutorialDialogFragment.TAG);
+        assertTrue(tutorial.getDialog().isShowing());
+
+        tutorial.getView().performClick();
+        Host.settle();
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag(MainScreenScrollTutorialDialogFragment.TAG));
+        DashboardActivity next = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Host.settle();
+        assertNull(next.getSupportFragmentManager().findFragmentByTag(MainScreenScrollTutorialDialogFragment.TAG));
     }
 }
