@@ -1,7 +1,8 @@
-// Stand-in for the app's own web backend (/v4/index.php?oper=<op>, /v5/ for forgotusername, and the
-// static photo/attachment files) and for the map/places web services (place search, details, photo,
-// static map, directions, geocoding), which can't be had here. Loopback only; all state is in memory
-// and every answer is computed from what was stored or from the small fixed set of shops below.
+// Stand-in for the app's own web backend (/v4/index.php?oper=<op>, /v5/ for forgotusername, the
+// static photo/attachment files, the car type pictures and the privacy page) and for the map/places
+// web services (place search, details, photo, static map, directions, geocoding), which can't be had
+// here. Loopback only; all state is in memory and every answer is computed from what was stored or
+// from the small fixed set of shops below.
 package backend;
 
 import com.sun.net.httpserver.Headers;
@@ -198,6 +199,10 @@ public class BackendServer {
                 }
                 if (answer == null) sendJson(ex, 404, envelope("error", "unknown oper " + q.get("oper"), null));
                 else sendJson(ex, 200, answer);
+            } else if (path.matches("/car_images/[^/]+\\.png")) {
+                send(ex, 200, "image/png", carPicture(path.substring(12, path.length() - 4)));
+            } else if (path.equals("/privacy/home")) {
+                send(ex, 200, "text/html; charset=utf-8", PRIVACY.getBytes(StandardCharsets.UTF_8));
             } else {
                 String file = staticFile(path);
                 if (file == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -578,6 +583,12 @@ public class BackendServer {
         return a == null ? null : (String) a.get("_content");
     }
 
+    /** The privacy page (/privacy/home), in the words of the terms the app shows. */
+    private static final String PRIVACY = "<html><head><title>Privacy policy</title></head><body><h1>Privacy policy</h1>\n"
+            + "<p>ObvaZa keeps your cars, fill-ups, services and notes on this device.</p>\n"
+            + "<p>When you sign in, your records are also stored on the ObvaZa server so that they can be synchronized"
+            + " between your devices.</p>\n<p>You can delete your account data at any time by logging out.</p></body></html>\n";
+
     // ---------------------------------------------------------------- map and places services
 
     /** The fixed shops: id, name, type, lat, lng, street, city, zip, phone, rating, opens, closes, reviewer, review. */
@@ -832,6 +843,16 @@ public class BackendServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** A car type's picture: one solid shape, in a colour taken from the key, on a clear ground. */
+    private static byte[] carPicture(String key) throws IOException {
+        BufferedImage img = new BufferedImage(320, 160, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor(Math.floorMod(key.hashCode(), 360) / 360f, 0.6f, 0.85f));
+        g.fillRoundRect(10, 30, 300, 100, 60, 60);
+        g.dispose();
+        return png(img);
     }
 
     /** The shop's own colour with a sign across it (red for fuel, blue for repair). */

@@ -194,7 +194,7 @@ public class PhotoService extends IntentService {
                                 URL url = null;
                                 InputStream in = null;
 				try {
-                                        String URL = "https://carimages.example//car_images/" + imageKey + ".png";
+                                        String URL = RequestUrls.getBase("https://carimages.example") + "//car_images/" + imageKey + ".png";
 					url = new URL(URL);
 					in = (InputStream) url.getContent();
                                         BitmapFactory.Options options = new BitmapFactory.Options();

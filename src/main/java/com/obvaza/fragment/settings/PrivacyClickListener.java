@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.obvaza.R;
 import com.obvaza.activity.WebViewActivity;
+import com.obvaza.api.RequestUrls;
 
 class PrivacyClickListener implements View.OnClickListener {
     final AboutFragment fragment;
@@ -17,6 +18,6 @@ class PrivacyClickListener implements View.OnClickListener {
         // Opens the privacy policy in the in-app web view, titled with the privacy policy string.
         WebViewActivity.start(fragment.getActivity(),
                 fragment.getString(R.string.privacy_policy),
-                "https://policy.example/privacy/home");
+                RequestUrls.getBase("https://policy.example") + "/privacy/home");
     }
 }
