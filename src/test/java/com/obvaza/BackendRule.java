@@ -40,6 +40,7 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new BackendServer(0).start();
+        Host.streamUrlContent();
         System.setProperty("obvaza.server", server.getBaseUrl());
         renewSingletons();
         // A provider created for this test before the renewal would still hold the earlier test's database.

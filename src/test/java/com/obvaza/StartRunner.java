@@ -57,6 +57,7 @@ public class StartRunner {
 
     static {
         System.setProperty("obvaza.server", BACKEND.getBaseUrl());
+        Host.streamUrlContent();
     }
 
     private final List<String> reached = new ArrayList<>();
