@@ -146,7 +146,7 @@ public class MyAccountActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheTerms() {
+    public void aboutShowsTheVersionAndOpensTheTermsAndThePrivacyPage() {
         View about = page(3);
         String version = ObvaZaApplication.getInstance().getVersionName();
         assertTrue(((TextView) about.findViewById(R.id.version_view)).getText().toString().startsWith(version + " "));
@@ -158,5 +158,9 @@ public class MyAccountActivityTest {
                 ((TextView) shown.findViewById(R.id.terms_text)).getText().toString());
         shown.findViewById(R.id.pagination_skip).performClick();
         assertTrue(shown.isFinishing());
+
+        about.findViewById(R.id.about_privacy).performClick();
+        assertEquals(backend.server.getBaseUrl() + "/privacy/home",
+                shadowOf(controller.get()).getNextStartedActivity().getStringExtra("address"));
     }
 }

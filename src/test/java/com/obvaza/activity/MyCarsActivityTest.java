@@ -13,11 +13,13 @@ import android.widget.ListView;
 import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
+import com.obvaza.application.ServiceLocator;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
 import com.obvaza.provider2.GasTable;
 import com.obvaza.provider2.MyCarTable;
 import com.obvaza.service.CarService;
+import com.obvaza.util.CarTypeResolver;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -71,6 +73,20 @@ public class MyCarsActivityTest {
         assertEquals(1, count(activity, MyCarTable.getContentUri("com.obvaza"), "CCT_id=5 AND CCT_Car_is_delete=1"));
         assertEquals(1, count(activity, GasTable.getContentUri("com.obvaza"), "Gas_cct_id=5 AND Gas_delete=1"));
         assertEquals(-1, app.getUserPrefs().getInt("Pref_selected_car_id", 0));
+    }
+
+    @Test
+    public void listedCarGetsItsTypePictureFromTheServer() {
+        Car car = new Car();
+        car.setCarId(5);
+        car.setCarName("Focus");
+        car.setType("Sedan");
+        ObvaZaApplication.getInstance().getContentResolver().insert(MyCarTable.getContentUri("com.obvaza"), car.toContentValues());
+
+        Robolectric.buildActivity(MyCarsActivity.class).setup();
+        backend.runServices();
+
+        assertTrue(ServiceLocator.getRepairManager().getImageKeys().contains(CarTypeResolver.getInstance().getCarTypeKey(car)));
     }
 
     @Test
