@@ -20,6 +20,7 @@ import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
+import com.obvaza.graph.FuelLevelView;
 import com.obvaza.graph.TireView;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
@@ -128,5 +129,17 @@ public class DashboardActivityTest {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    public void opensForACarWithObdOnWithItsObdCards() throws Exception {
+        ContentValues obd = new ContentValues();
+        obd.put("CCT_Car_OBD_enabled", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.obvaza/MyCarTable"), obd, null, null);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Host.idleUntil(() -> card(dashboard, FuelLevelView.TAG) != null);
+        Host.settle();
+
+        assertNotNull(card(dashboard, FuelLevelView.TAG).findViewById(R.id.fuelRemainingPercentage));
     }
 }
