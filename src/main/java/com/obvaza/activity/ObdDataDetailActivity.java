@@ -46,6 +46,7 @@ public class ObdDataDetailActivity extends BaseActivity implements  android.supp
         deleteButton = findViewById(R.id.btn_save);
         deleteButton.setOnClickListener(new ObdDetailDeleteClickListener(this));
         findViewById(R.id.btn_delete).setOnClickListener(new ObdSaveClickListener(this));
+        findViewById(R.id.btn_graph).setOnClickListener(new ObdGraphOpenClickListener(this));
         findViewById(R.id.btn_close).setOnClickListener(new ObdDetailCloseClickListener(this));
     }
 

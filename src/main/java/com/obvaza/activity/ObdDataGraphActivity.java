@@ -71,11 +71,17 @@ public class ObdDataGraphActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // All five graphs reload on every resume for the current id, including after recreation.
-        maxMafGraph.loadData(recordId);
-        engineLoadGraph.updateData(recordId);
-        lowestAfrGraph.updateData(recordId);
-        fuelEconomyGraph.updateData(recordId);
-        topAccelerationGraph.refresh(recordId);
+        // A graph drops data that comes before it is laid out in its window, so the loads wait for that.
+        maxMafGraph.post(new Runnable() {
+            @Override
+            public void run() {
+                maxMafGraph.loadData(recordId);
+                engineLoadGraph.updateData(recordId);
+                lowestAfrGraph.updateData(recordId);
+                fuelEconomyGraph.updateData(recordId);
+                topAccelerationGraph.refresh(recordId);
+            }
+        });
     }
 
     @Override
