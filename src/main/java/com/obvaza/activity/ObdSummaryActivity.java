@@ -74,7 +74,7 @@ public class ObdSummaryActivity extends BaseActivity{
 
     }
 
-    private void onRefresh(){
+    void onRefresh(){
         if(headerView != null) {
             headerView.loadTripStats(getUnitSetting());
         }

@@ -33,5 +33,6 @@ class ObdSummaryDeleteListener implements NameCountCallback {
                 break;
             }
         }
+        outer.activity.onRefresh();
     }
 }

@@ -32,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,8 +107,9 @@ public class ObdSummaryActivityTest {
         java.lang.reflect.Field lite = ObvaZaApplication.class.getDeclaredField("lite");
         lite.setAccessible(true);
         lite.setBoolean(app, true);
+        details.findViewById(R.id.btn_graph).performClick();
         ObdDataGraphActivity graph = Robolectric.buildActivity(ObdDataGraphActivity.class,
-                new Intent().putExtra("ExtraId", session.getSessionId())).setup().get();
+                shadowOf(details).getNextStartedActivity()).setup().get();
         View mafLoading = graph.findViewById(R.id.valueLabel);
         ObdTestCar.waitFor(() -> mafLoading.getVisibility() == View.GONE);
         double topMaf = 0;
@@ -116,5 +119,18 @@ public class ObdSummaryActivityTest {
         // The graph takes one sample per rpm value (its query groups on OBD_rpm), so its top is at most the trip's.
         int graphTop = ((RealTimeGraphView) graph.findViewById(R.id.graphView)).getMaxY();
         assertTrue(graphTop > 0 && graphTop <= Math.round(topMaf * 1000));
+        // Each of the five graphs has drawn the trip (a graph keeps no path from data it got before its layout).
+        for (int id : new int[] {R.id.graphView, R.id.engineLoadGraphView, R.id.afrGraphView, R.id.fuelEconomyGraphView, R.id.graph}) {
+            ObdTestCar.waitFor(() -> ReflectionHelpers.getField(graph.findViewById(id), "path") != null);
+        }
+        // The trip's samples reach the fuel economy graph: its axis ends past the trip's top rpm.
+        assertTrue(((RealTimeGraphView) graph.findViewById(R.id.fuelEconomyGraphView)).getMaxX() > 1000);
+
+        // Long-press, delete the trip and its data: the list is reloaded without it.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        ObdTestCar.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ObdTestCar.waitFor(() -> summary.summaryAdapter.getCount() == 0);
+        assertTrue(ObdDataStore.getInstance().loadSamples(session.getSessionId(), null).isEmpty());
     }
 }
