@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +79,12 @@ public class ObdGaugesActivityTest {
         RealTimeGraphView mafGraph = (RealTimeGraphView) graphPage.findViewById(R.id.maf_graph);
         ObdTestCar.waitFor(() -> maf.getText().toString().matches("[0-9]+\\.[0-9]") && mafGraph.getMaxY() > 0);
         assertEquals(100 * 1000, ((RealTimeGraphView) graphPage.findViewById(R.id.load_graph)).getMaxY());
+
+        // The dial and the rpm ramp pages open too.
+        activity.gaugePager.setCurrentItem(3);
+        ObdTestCar.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.speedometer));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":3").getView().findViewById(R.id.analogshiftingrpm));
     }
 
     @Test

@@ -75,5 +75,12 @@ public class ObdTroubleCodeActivityTest {
         ObdTestCar.waitFor(() -> activity.contentView.getVisibility() == View.VISIBLE);
         assertEquals(0, activity.codeAdapter.getCount());
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_voltage)).getText().toString());
+
+        // Read codes again: the car has none left.
+        ObdTestCar.waitFor(() -> !activity.loading);
+        activity.findViewById(R.id.btn_clear).performClick();
+        ObdTestCar.waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+        assertEquals(0, activity.codeAdapter.getCount());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_voltage)).getText().toString());
     }
 }
