@@ -83,6 +83,7 @@ public class CreatePeriodicServiceActivityTest {
         RepairFixture.carWithServiceItems(20000);
         RepairDetailPeriodicActivity detail = Robolectric.buildActivity(RepairDetailPeriodicActivity.class,
                 new Intent().putExtra("ExtraId", ServiceType.ENGINE_OIL.getId())).setup().get();
+        shadowOf(detail.getApplication()).checkActivities(true);
         detail.findViewById(R.id.createBtn).performClick();
         CreatePeriodicServiceActivity activity = Robolectric.buildActivity(CreatePeriodicServiceActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();

@@ -56,6 +56,7 @@ final class NoteFixture {
         CarManager.getInstance().setSelectedCarId(CAR_ID);
         reset(Class.forName("com.obvaza.application.CurrentCarManager"));
         notes = Robolectric.buildActivity(NoteActivity.class).setup();
+        shadowOf(notes.get().getApplication()).checkActivities(true);
     }
 
     /** Taps "add" and the selector's item, then brings up the screen the app started. */
