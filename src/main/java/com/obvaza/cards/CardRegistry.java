@@ -23,6 +23,7 @@ import com.obvaza.graph.RealTimeGraphPanel;
 import com.obvaza.graph.RefuelView;
 import com.obvaza.graph.ReminderView;
 import com.obvaza.graph.RepairReminderCard;
+import com.obvaza.graph.ServiceStatusCard;
 import com.obvaza.graph.TireView;
 
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ public class CardRegistry {
         cards.add(createRealTimePerformanceCardDef());
         cards.add(createMassAirFlowAnalysisCardDef());
         cards.add(createServiceHistoryCardDef());
+        cards.add(createServiceStatusCardDef());
         cards.add(createDiagnosticsCardDef());
         cards.add(createVoltageCardDef());
         cards.add(createEngineLightsCardDef());
@@ -122,6 +124,10 @@ public class CardRegistry {
 
     private static CardDefinition createReportCardDef() {
         return new ReportCard(FuelTrimPanel.TAG);
+    }
+
+    private static CardDefinition createServiceStatusCardDef() {
+        return new ServiceStatusItem(ServiceStatusCard.TAG);
     }
 
     private static CardDefinition createDiagnosticsCardDef() {

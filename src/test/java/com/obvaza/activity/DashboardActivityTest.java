@@ -20,6 +20,7 @@ import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
+import com.obvaza.graph.ServiceStatusCard;
 import com.obvaza.graph.TireView;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
@@ -110,6 +111,11 @@ public class DashboardActivityTest {
         // The highest of the fill-up and odometer readings.
         assertEquals("On average you drive 12000 mi a day", ((TextView) card(dashboard, FuelEconomyPanel.TAG)
                 .findViewById(R.id.avgFuelTotalView)).getText().toString());
+
+        // The service status card's warning text opens the due-service warnings.
+        card(dashboard, ServiceStatusCard.TAG).findViewById(R.id.deltaStatusText).performClick();
+        assertEquals(WarningMessageActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 
         ListView menu = dashboard.findViewById(R.id.list_view);
         Class<?>[] screens = {null, OdometerActivity.class, MyCarsActivity.class, RepairActivity.class,
