@@ -40,7 +40,8 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
         // Gives distance per unit of price: 30 over 1.5 gives 20.
         consumption = distance / pricePerUnit;
         cost = panel.unitFormatter.convertEconomyToDisplay(distance);
-        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, panel.carRepository.getMaxRecordedMileage(panel.carRepository.getSelectedCarId())));
+        // The average daily distance, as the distance reminder takes it.
+        expense = Math.round(panel.unitFormatter.toPreferredDistanceKm(car, car.getAdod() > 0 ? car.getAdod() : panel.carRepository.getCostPerDay(car.getCarId())));
         return null;
     }
 

@@ -108,9 +108,10 @@ public class DashboardActivityTest {
         assertEquals("15.0 mpg", ((TextView) trend.findViewById(R.id.latest_value_text)).getText().toString());
         assertEquals("13.3 mpg", ((TextView) trend.findViewById(R.id.average_value_text)).getText().toString());
         assertEquals("12.5% better than average", ((TextView) trend.findViewById(R.id.trend_text)).getText().toString());
-        // The highest of the fill-up and odometer readings.
-        assertEquals("On average you drive 12000 mi a day", ((TextView) card(dashboard, FuelEconomyPanel.TAG)
-                .findViewById(R.id.avgFuelTotalView)).getText().toString());
+        // 1000 mi over the 20 days since the fill-up at 11,000; at 13.3 mpg and 1.5 USD a gallon 5.62 USD a day.
+        View estimate = card(dashboard, FuelEconomyPanel.TAG);
+        assertEquals("On average you drive 50 mi a day", ((TextView) estimate.findViewById(R.id.avgFuelTotalView)).getText().toString());
+        assertEquals("5.62 USD", ((TextView) estimate.findViewById(R.id.avgFuelView)).getText().toString());
 
         // The service status card's warning text opens the due-service warnings.
         card(dashboard, ServiceStatusCard.TAG).findViewById(R.id.deltaStatusText).performClick();
