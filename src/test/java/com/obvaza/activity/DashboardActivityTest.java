@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.R;
+import com.obvaza.graph.CostSummaryCard;
 import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
 import com.obvaza.graph.ServiceStatusCard;
@@ -44,7 +46,7 @@ public class DashboardActivityTest {
 
     static final long CAR = 7;
 
-    /** A car at 12,000 km with four full fill-ups, a tire replacement and an odometer reading. */
+    /** A car at 12,000 km (rated 30 and 38 mpg) with four full fill-ups, a tire replacement and an odometer reading. */
     public static void storeCarData(String maker) {
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
@@ -55,6 +57,8 @@ public class DashboardActivityTest {
         car.setModel("Corolla");
         car.setYear(2020);
         car.setMileage(12000);
+        car.setCityMpg(30);
+        car.setHighMpg(38);
         resolver.insert(Uri.parse("content://com.obvaza/MyCarTable"), car.toContentValues());
         double[][] fills = {{10000, 60}, {10500, 40}, {11000, 20}, {11600, 5}};
         for (int i = 0; i < fills.length; i++) {
@@ -112,6 +116,12 @@ public class DashboardActivityTest {
         View estimate = card(dashboard, FuelEconomyPanel.TAG);
         assertEquals("On average you drive 50 mi a day", ((TextView) estimate.findViewById(R.id.avgFuelTotalView)).getText().toString());
         assertEquals("5.62 USD", ((TextView) estimate.findViewById(R.id.avgFuelView)).getText().toString());
+
+        // Every fill-up is in this year: the two earlier years' rows hide with their year.
+        View cost = card(dashboard, CostSummaryCard.TAG);
+        assertEquals("13.33 mpg", ((TextView) cost.findViewById(R.id.second_value_text)).getText().toString());
+        assertFalse(cost.findViewById(R.id.previous_year_text).isShown());
+        assertFalse(cost.findViewById(R.id.two_years_text).isShown());
 
         // The service status card's warning text opens the due-service warnings.
         card(dashboard, ServiceStatusCard.TAG).findViewById(R.id.deltaStatusText).performClick();
