@@ -68,7 +68,8 @@ public class RangeConsumption extends BaseConsumption {
         double pendingLitres = 0;
         double pendingDistance = 0;
 
-        // prevMonth is the first month kept from startYear - 1.
+        // prevMonth is the first month kept from startYear - 1; when it is January (a December
+        // start) the window is startYear alone, as in GasPriceGraphLoader.
         int prevMonth = dateHelper.previousMonth(startMonth, 11);
         List<RepairHistory> repairs = RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
         List<Fuel> fuels = getFuels(car);
@@ -89,7 +90,7 @@ public class RangeConsumption extends BaseConsumption {
             int fuelYear = dateHelper.parseYear(fuel.getDate());
             // Filtering happens before the chain starts, so the first kept full fill seeds prev
             // and fills outside the window add nothing.
-            if (fuelYear < startYear - 1) {
+            if (fuelYear < startYear - (prevMonth > 1 ? 1 : 0)) {
                 continue;
             } else if (fuelYear < startYear && Integer.parseInt(fuel.getMonth()) < prevMonth) {
                 continue;
@@ -131,7 +132,7 @@ public class RangeConsumption extends BaseConsumption {
                             (dateHelper.daysRemainingInYear(fuelYear, 1) - dateHelper.daysRemainingInYear(fuelYear, prevMonth));
                 } else {
                     date = getDateField(fuel.getDate(), Calendar.DAY_OF_YEAR);
-                    int daysRemainingInYear = dateHelper.daysRemainingInYear(fuelYear - 1, prevMonth);
+                    int daysRemainingInYear = prevMonth > 1 ? dateHelper.daysRemainingInYear(fuelYear - 1, prevMonth) : 0;
 
                     date += daysRemainingInYear;
 

@@ -57,7 +57,8 @@ public class RangeExtremesConsumption extends BaseConsumption {
 
         DateHelper dateHelper = getDateUtils();
         int prevYear;
-        // prevMonth is the first month kept from startYear - 1.
+        // prevMonth is the first month kept from startYear - 1; when it is January (a December
+        // start) the window is startYear alone, as in GasPriceGraphLoader.
         int prevMonth = dateHelper.previousMonth(startMonth, 11);
         double minValue = 0;
         double maxValue = 0;
@@ -81,7 +82,7 @@ public class RangeExtremesConsumption extends BaseConsumption {
             int selectedYear = dateHelper.parseYear(selected.getDate());
             // Drops years before startYear - 1, and months before prevMonth in startYear - 1.
             // Later years pass this check.
-            if (selectedYear < startYear - 1) {
+            if (selectedYear < startYear - (prevMonth > 1 ? 1 : 0)) {
                 continue;
             } else if (selectedYear < startYear && Integer.parseInt(selected.getMonth()) < prevMonth) {
                 continue;
@@ -111,7 +112,7 @@ public class RangeExtremesConsumption extends BaseConsumption {
                 date = getDateField(selected.getDate(), Calendar.DAY_OF_YEAR);
                 prevYear = selectedYear - 1;
                 // Start-year dates are shifted forward past the kept days of the previous year.
-                date += dateHelper.daysRemainingInYear(prevYear, prevMonth);
+                date += prevMonth > 1 ? dateHelper.daysRemainingInYear(prevYear, prevMonth) : 0;
 
                 // this date is invalid
                 if (date > 365) {

@@ -59,7 +59,8 @@ public class TrailingYearConsumption extends BaseConsumption {
             String dateStr = DateHelper.getInstance().formatIsoDateMillis(rec.getStartTimestamp());
             int selectedYear = dateHelper.parseYear(dateStr);
             int selectedMonth = dateHelper.parseMonth(dateStr);
-            if (selectedYear < year - 1) {
+            // With a December start (prevMonth January) the window is this year alone.
+            if (selectedYear < year - (prevMonth > 1 ? 1 : 0)) {
                 AppLogger.logError(TAG, "Out of date range : [" + selectedYear + "/ " + selectedMonth + "]");
                 continue;
             } else if (selectedYear < year && selectedMonth < prevMonth) {
@@ -79,7 +80,7 @@ public class TrailingYearConsumption extends BaseConsumption {
                 // session from the current year: shifted past the previous year's days
                 date = getDateField(DateHelper.getInstance().formatIsoDateMillis(rec.getStartTimestamp()), Calendar.DAY_OF_YEAR);
                 prevYear = selectedYear - 1;
-                date += dateHelper.daysRemainingInYear(prevYear, prevMonth);
+                date += prevMonth > 1 ? dateHelper.daysRemainingInYear(prevYear, prevMonth) : 0;
 
                 // this date is invalid
                 if (date > 365) {

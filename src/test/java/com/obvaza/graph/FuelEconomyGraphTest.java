@@ -1,8 +1,12 @@
 package com.obvaza.graph;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
@@ -72,5 +77,40 @@ public class FuelEconomyGraphTest {
         FuelLogTest.waitFor(() -> text(graph, R.id.leftAxisFirstLabel).equals("20"));
         assertEquals("20", text(graph, R.id.leftAxisFirstLabel));
         assertEquals("10", text(graph, R.id.leftAxisMaxLabel));
+    }
+
+    /** A pixel of the chart that is neither background nor grid: a series reached the drawing. */
+    private static boolean plotted(FuelEconomyGraphFragment graph) {
+        Bitmap bitmap = ((BitmapDrawable) graph.graphImage.getDrawable()).getBitmap();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) != 0 && bitmap.getPixel(x, y) != graph.gridColor) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twelveMonthsUpToDecemberPlotThatYearsFillUps() throws Exception {
+        AddFillUpTest.addCar(0);
+        AddFillUpTest.addFillUp(app, 2024, 2, 1, "1000", "1.5", "60", true);
+        AddFillUpTest.addFillUp(app, 2024, 3, 1, "1500", "1.5", "60", true);
+        AddFillUpTest.addFillUp(app, 2024, 4, 1, "2100", "1.5", "60", true);
+
+        FuelEconomyActivity economy = Robolectric.buildActivity(FuelEconomyActivity.class).setup().get();
+        FuelEconomyGraphFragment graph = new FuelEconomyGraphFragment(economy);
+        // No redraw for the current month when the axis labels resize the chart.
+        graph.graphImage.setViewSizeChangedListener(null);
+        economy.addContentView(graph, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 800));
+        shadowOf(Looper.getMainLooper()).idle();
+        graph.onConnecting();
+        FuelLogTest.waitFor(() -> graph.graphImage.getDrawable() instanceof BitmapDrawable);
+        // December 2024: the twelve months are January to December 2024, on the x axis from 0 to 365.
+        graph.loadGraphForCar(2024, 12);
+        FuelLogTest.waitFor(() -> plotted(graph));
+        assertTrue(plotted(graph));
     }
 }
