@@ -88,7 +88,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
         // This is the mean of the per-entry unit prices, not total price over total volume: unit
         // prices 1.5 and 2.0 average to 1.75. The guard avoids dividing by zero.
         if (dataSize > 0) {
-            averageText = preciseLocale.format(activity.reminderHelper.toDisplayVolume(totalCost)
+            averageText = preciseLocale.format(activity.reminderHelper.toDisplayVolumeAlt(totalCost)
                     / dataSize)
                     + " "
                     + activity.statsHelper.getSelectedCurrencyName();
@@ -96,7 +96,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
         // A text stays null when its total is zero, and onPostExecute shows the placeholder string
         // for it.
         if (totalVolume > 0) {
-            costText = locale.format(totalVolume)
+            costText = locale.format(activity.reminderHelper.toDisplayVolumeFromLiters(totalVolume))
                     + " "
                     + activity.reminderHelper.getCurrentVolumeLabel();
         }

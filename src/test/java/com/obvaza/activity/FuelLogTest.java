@@ -15,6 +15,7 @@ import com.obvaza.dialog.DeleteGasDialogFragment;
 import com.obvaza.fragment.AddFillUpTest;
 import com.obvaza.model.Fuel;
 import com.obvaza.settings.DateHelper;
+import com.obvaza.settings.UnitPreferences;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,5 +92,12 @@ public class FuelLogTest {
         waitFor(() -> list.getCount() == 2);
         assertEquals(2, list.getCount());
         assertEquals(2, FuelManager.getInstance().getFuelCount(1));
+
+        // In litres the month's 25 gallons and 2 a gallon read as 94.64 L and 0.528 a litre.
+        UnitPreferences.getInstance().setVolumeLiters();
+        controller.pause().resume();
+        waitFor(() -> text(log, R.id.price).endsWith("L"));
+        assertEquals("94.64 L", text(log, R.id.price));
+        assertEquals("0.528 $", text(log, R.id.volume));
     }
 }
