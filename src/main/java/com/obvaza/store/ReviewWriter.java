@@ -10,11 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class ReviewWriter {
 
@@ -43,8 +41,6 @@ public class ReviewWriter {
 
         ContentValues tmpValue;
 
-        // Day and month names follow the device locale.
-        SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMMM d, yyyy HH:mm", Locale.getDefault());
         for (int i = 0; i < reviews.length(); i++) {
             tmpValue = new ContentValues();
             JSONObject review = reviews.getJSONObject(i);
@@ -68,9 +64,9 @@ public class ReviewWriter {
             }
 
             if (review.has("time")) {
-                //formatting the date
+                // Stored in milliseconds, as ReviewCursorAdapter reads it.
                 Date date = new Date(review.getInt("time") * 1000L);
-                tmpValue.put("REVIEW_TIME", formatter.format(date));
+                tmpValue.put("REVIEW_TIME", date.getTime());
             }
             //setting time stamp
             tmpValue.put("REVIEW_time_stamp", System.currentTimeMillis());

@@ -23,6 +23,7 @@ import com.obvaza.Host;
 import com.obvaza.R;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.service.ObvaZaLocationService;
+import com.obvaza.settings.DateHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,6 +81,8 @@ public class SearchShopsTest {
         assertEquals("Summit Auto Repair", text(details, R.id.shop_name_label));
         assertEquals("(650) 555-0201", text(details, R.id.shop_phone_label));
         assertTrue(((ImageView) details.findViewById(R.id.shop_photo_imageview)).getDrawable() instanceof BitmapDrawable);
+        // The stand-in dates its review of this shop 1,700,000,000 s plus 17 days.
+        assertEquals(DateHelper.getInstance().formatUserDateTimeMillis(1701468800000L), text(details, R.id.date));
 
         Intent map = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=501 Summit Way, Mountain View, CA 94043, USA"));
         ResolveInfo mapsApp = new ResolveInfo();
