@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,11 @@ import com.obvaza.BackendRule;
 import com.obvaza.Host;
 import com.obvaza.dialog.MainScreenScrollTutorialDialogFragment;
 import com.obvaza.R;
+import com.obvaza.graph.CostSummaryCard;
 import com.obvaza.graph.FuelEconomyPanel;
 import com.obvaza.graph.FuelEconomyTrendView;
 import com.obvaza.graph.FuelLevelView;
+import com.obvaza.graph.ServiceStatusCard;
 import com.obvaza.graph.TireView;
 import com.obvaza.model.Car;
 import com.obvaza.model.Fuel;
@@ -46,7 +49,7 @@ public class DashboardActivityTest {
 
     static final long CAR = 7;
 
-    /** A car at 12,000 km with four full fill-ups, a tire replacement and an odometer reading. */
+    /** A car at 12,000 km (rated 30 and 38 mpg) with four full fill-ups, a tire replacement and an odometer reading. */
     public static void storeCarData(String maker) {
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
@@ -57,6 +60,8 @@ public class DashboardActivityTest {
         car.setModel("Corolla");
         car.setYear(2020);
         car.setMileage(12000);
+        car.setCityMpg(30);
+        car.setHighMpg(38);
         resolver.insert(Uri.parse("content://com.obvaza/MyCarTable"), car.toContentValues());
         double[][] fills = {{10000, 60}, {10500, 40}, {11000, 20}, {11600, 5}};
         for (int i = 0; i < fills.length; i++) {
@@ -110,9 +115,21 @@ public class DashboardActivityTest {
         assertEquals("15.0 mpg", ((TextView) trend.findViewById(R.id.latest_value_text)).getText().toString());
         assertEquals("13.3 mpg", ((TextView) trend.findViewById(R.id.average_value_text)).getText().toString());
         assertEquals("12.5% better than average", ((TextView) trend.findViewById(R.id.trend_text)).getText().toString());
-        // The highest of the fill-up and odometer readings.
-        assertEquals("On average you drive 12000 mi a day", ((TextView) card(dashboard, FuelEconomyPanel.TAG)
-                .findViewById(R.id.avgFuelTotalView)).getText().toString());
+        // 1000 mi over the 20 days since the fill-up at 11,000; at 13.3 mpg and 1.5 USD a gallon 5.62 USD a day.
+        View estimate = card(dashboard, FuelEconomyPanel.TAG);
+        assertEquals("On average you drive 50 mi a day", ((TextView) estimate.findViewById(R.id.avgFuelTotalView)).getText().toString());
+        assertEquals("5.62 USD", ((TextView) estimate.findViewById(R.id.avgFuelView)).getText().toString());
+
+        // Every fill-up is in this year: the two earlier years' rows hide with their year.
+        View cost = card(dashboard, CostSummaryCard.TAG);
+        assertEquals("13.33 mpg", ((TextView) cost.findViewById(R.id.second_value_text)).getText().toString());
+        assertFalse(cost.findViewById(R.id.previous_year_text).isShown());
+        assertFalse(cost.findViewById(R.id.two_years_text).isShown());
+
+        // The service status card's warning text opens the due-service warnings.
+        card(dashboard, ServiceStatusCard.TAG).findViewById(R.id.deltaStatusText).performClick();
+        assertEquals(WarningMessageActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
 
         ListView menu = dashboard.findViewById(R.id.list_view);
         Class<?>[] screens = {null, OdometerActivity.class, MyCarsActivity.class, RepairActivity.class,
