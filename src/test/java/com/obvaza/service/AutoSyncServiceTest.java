@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvaza.BackendRule;
+import com.obvaza.R;
+import com.obvaza.activity.FuelActivity;
+import com.obvaza.activity.FuelLogTest;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.FuelManager;
 import com.obvaza.application.ObvaZaApplication;
@@ -18,6 +23,7 @@ import com.obvaza.model.Fuel;
 import com.obvaza.object.SyncManager;
 import com.obvaza.object.SyncStatus;
 import com.obvaza.settings.AppPreferences;
+import com.obvaza.settings.DateHelper;
 import com.obvaza.util.UserDataCleaner2;
 
 
@@ -60,6 +66,14 @@ public class AutoSyncServiceTest {
         throw new AssertionError("sync did not end");
     }
 
+    /** The date line of the first row of the car's fill-up log (this month). */
+    private static String shownDate(long carId) throws Exception {
+        CarManager.getInstance().setSelectedCarId(carId);
+        ListView list = (ListView) Robolectric.buildActivity(FuelActivity.class).setup().get().findViewById(R.id.list);
+        FuelLogTest.waitFor(() -> list.getCount() > 0);
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date)).getText().toString();
+    }
+
     @Test
     public void carAndFillUpGoUpAndComeBackDownOnAFreshInstall() throws Exception {
         LoginServiceTest.signUp("ann", "secret");
@@ -67,8 +81,10 @@ public class AutoSyncServiceTest {
         car.setCarName("Civic");
         LoginServiceTest.start(new Intent("ASOCC").setClass(app, CarService.class).putExtra("MY_CAR_PARCEL", car));
         long localCarId = CarManager.getInstance().getCarIds().get(0);
-        Fuel fuel = new Fuel(localCarId, "Regular", 1.5, 30.0, 1200, 1, 0, "2024-05-01", "10:00", "Main St");
+        String today = DateHelper.getInstance().formatIsoDateMillis(System.currentTimeMillis());
+        Fuel fuel = new Fuel(localCarId, "Regular", 1.5, 30.0, 1200, 1, 0, today, "10:00", "Main St");
         LoginServiceTest.start(new Intent("ASIG").setClass(app, GasService.class).putExtra("GAS_PARCEL", fuel));
+        String shown = shownDate(localCarId);
         assertEquals(SyncStatus.COMPLETED, sync());
 
         UserDataCleaner2.clearData(app);
@@ -83,6 +99,8 @@ public class AutoSyncServiceTest {
         assertEquals(1, fuels.size());
         assertEquals(30.0, fuels.get(0).getTotalPrice(), 0.001);
         assertEquals(1200, fuels.get(0).getOdometer(), 0.001);
+        // The log shows the fill-up that came down with its date and time, as before the sync.
+        assertEquals(shown, shownDate(cars.get(0).getCarId()));
     }
 
     @Test
