@@ -114,6 +114,10 @@ public class CarCreateResponseProcessor extends BaseResponseProcessor<SingleItem
 		values.put("carId", correctId);
 		where = "carId=" + localCarId;
 		getResolver().update(com.obvaza.provider2.ReminderTable.getContentUri("com.obvaza"), values, where, null);
+		values.clear();
+
+		values.put("OdoCctId", correctId);
+		getResolver().update(com.obvaza.provider2.OdoTable.getContentUri("com.obvaza"), values, "OdoCctId=?", new String[] {String.valueOf(localCarId)});
 	}
 
 }

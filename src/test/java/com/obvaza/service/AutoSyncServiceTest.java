@@ -16,6 +16,7 @@ import com.obvaza.activity.FuelActivity;
 import com.obvaza.activity.FuelLogTest;
 import com.obvaza.application.CarManager;
 import com.obvaza.application.FuelManager;
+import com.obvaza.application.OdometerRepository;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.UserSession;
 import com.obvaza.model.Car;
@@ -85,6 +86,7 @@ public class AutoSyncServiceTest {
         Fuel fuel = new Fuel(localCarId, "Regular", 1.5, 30.0, 1200, 1, 0, today, "10:00", "Main St");
         LoginServiceTest.start(new Intent("ASIG").setClass(app, GasService.class).putExtra("GAS_PARCEL", fuel));
         String shown = shownDate(localCarId);
+        CarManager.getInstance().updateMileage(localCarId, 1250, 2);
         assertEquals(SyncStatus.COMPLETED, sync());
 
         UserDataCleaner2.clearData(app);
@@ -99,6 +101,8 @@ public class AutoSyncServiceTest {
         assertEquals(1, fuels.size());
         assertEquals(30.0, fuels.get(0).getTotalPrice(), 0.001);
         assertEquals(1200, fuels.get(0).getOdometer(), 0.001);
+        // The odometer reading logged under the car's temporary id went up under its server id.
+        assertEquals(1250, OdometerRepository.getInstance().getActiveForCar(cars.get(0).getCarId()).get(0).getOdometer(), 0.001);
         // The log shows the fill-up that came down with its date and time, as before the sync.
         assertEquals(shown, shownDate(cars.get(0).getCarId()));
     }
