@@ -53,9 +53,11 @@ public class BackendServer {
             }
         }
 
+        /** A text field that is not sent stays null (JSON null), as an unset database column does. */
         void fill(Map<String, Object> row, Map<String, Object> body, boolean isNew) {
             for (String[] f : fields) {
-                if (body.containsKey(f[1]) || isNew) row.put(f[0], convert(body.get(f[1]), f[2].charAt(0)));
+                Object v = body.get(f[1]);
+                if (body.containsKey(f[1]) || isNew) row.put(f[0], v == null && f[2].equals("S") ? null : convert(v, f[2].charAt(0)));
             }
         }
     }

@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvaza.BackendRule;
 import com.obvaza.Host;
@@ -49,6 +53,11 @@ public class CommunityTest {
         backend.runServices();
         Host.idleUntil(() -> board.adapter.getCount() > 0);
         assertEquals(1, board.adapter.getCount());
+        // The card fills in its title, poster and photo once comm_images/<id>.meta and .pstr are stored.
+        Host.idleUntil(() -> card(board) != null && "My car".equals(cardTitle(board)) && cardPhoto(board).getScaleType() == ImageView.ScaleType.CENTER_CROP);
+        assertEquals("My car", cardTitle(board));
+        assertEquals("ann", ((TextView) card(board).findViewById(R.id.text_user_name)).getText().toString());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, cardPhoto(board).getScaleType());
 
         board.onItemClick(null, null, 0, 0);
         Intent open = shadowOf(board).getNextStartedActivity();
@@ -72,5 +81,17 @@ public class CommunityTest {
         assertTrue(posts, posts.contains("\"lc\":1"));
         assertEquals(2, ((ListView) detail.findViewById(R.id.comment_list)).getCount());
         assertEquals(1, detail.entry.getEndYear());
+    }
+
+    private static View card(CommunityActivity board) {
+        return ((ViewGroup) board.findViewById(R.id.auto_listView1)).getChildAt(0);
+    }
+
+    private static String cardTitle(CommunityActivity board) {
+        return ((TextView) card(board).findViewById(R.id.text_review_title)).getText().toString();
+    }
+
+    private static ImageView cardPhoto(CommunityActivity board) {
+        return (ImageView) card(board).findViewById(R.id.image_photo);
     }
 }

@@ -67,12 +67,12 @@ public class AutoSyncServiceTest {
         throw new AssertionError("sync did not end");
     }
 
-    /** The date line of the first row of the car's fill-up log (this month). */
-    private static String shownDate(long carId) throws Exception {
+    /** The date line of a row of the car's fill-up log (this month). */
+    private static String shownDate(long carId, int row) throws Exception {
         CarManager.getInstance().setSelectedCarId(carId);
         ListView list = (ListView) Robolectric.buildActivity(FuelActivity.class).setup().get().findViewById(R.id.list);
-        FuelLogTest.waitFor(() -> list.getCount() > 0);
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date)).getText().toString();
+        FuelLogTest.waitFor(() -> list.getCount() > row);
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.date)).getText().toString();
     }
 
     @Test
@@ -85,9 +85,12 @@ public class AutoSyncServiceTest {
         String today = DateHelper.getInstance().formatIsoDateMillis(System.currentTimeMillis());
         Fuel fuel = new Fuel(localCarId, "Regular", 1.5, 30.0, 1200, 1, 0, today, "10:00", "Main St");
         LoginServiceTest.start(new Intent("ASIG").setClass(app, GasService.class).putExtra("GAS_PARCEL", fuel));
-        String shown = shownDate(localCarId);
+        String shown = shownDate(localCarId, 0);
         CarManager.getInstance().updateMileage(localCarId, 1250, 2);
         assertEquals(SyncStatus.COMPLETED, sync());
+        // Another client adds an earlier fill-up and leaves its end date unset.
+        backend.call("addgas", java.util.Map.of("Un", "ann", "Pw", "secret"), "{\"cct_id\":\"" + CarManager.getInstance().getCarIds().get(0)
+                + "\",\"date\":\"" + today + "\",\"time\":\"09:00\",\"price\":\"15\",\"unitprice\":\"1.5\",\"mileage\":\"1100\"}");
 
         UserDataCleaner2.clearData(app);
         LoginServiceTest.start(LoginServiceTest.intent(LoginService.class, "ASL", "ExtraUserName", "ann", "ExtraUserPwd", "secret"));
@@ -98,13 +101,13 @@ public class AutoSyncServiceTest {
         assertEquals("Civic", cars.get(0).getCarName());
         assertTrue(cars.get(0).getCarId() > 0);
         List<Fuel> fuels = FuelManager.getInstance().getCarFuels(cars.get(0).getCarId());
-        assertEquals(1, fuels.size());
-        assertEquals(30.0, fuels.get(0).getTotalPrice(), 0.001);
-        assertEquals(1200, fuels.get(0).getOdometer(), 0.001);
+        assertEquals(2, fuels.size());
+        assertTrue(fuels.stream().anyMatch(f -> f.getTotalPrice() == 30.0 && f.getOdometer() == 1200));
         // The odometer reading logged under the car's temporary id went up under its server id.
         assertEquals(1250, OdometerRepository.getInstance().getActiveForCar(cars.get(0).getCarId()).get(0).getOdometer(), 0.001);
-        // The log shows the fill-up that came down with its date and time, as before the sync.
-        assertEquals(shown, shownDate(cars.get(0).getCarId()));
+        // The log shows the fill-ups that came down with their date and time, as before the sync.
+        assertEquals(shown, shownDate(cars.get(0).getCarId(), 0));
+        assertEquals(shown.replace("10:00", "09:00"), shownDate(cars.get(0).getCarId(), 1));
     }
 
     @Test
