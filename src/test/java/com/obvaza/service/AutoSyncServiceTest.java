@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ObvaZaApplication.class)
@@ -89,7 +90,7 @@ public class AutoSyncServiceTest {
         CarManager.getInstance().updateMileage(localCarId, 1250, 2);
         assertEquals(SyncStatus.COMPLETED, sync());
         // Another client adds an earlier fill-up and leaves its end date unset.
-        backend.call("addgas", java.util.Map.of("Un", "ann", "Pw", "secret"), "{\"cct_id\":\"" + CarManager.getInstance().getCarIds().get(0)
+        backend.call("addgas", Map.of("Un", "ann", "Pw", "secret"), "{\"cct_id\":\"" + CarManager.getInstance().getCarIds().get(0)
                 + "\",\"date\":\"" + today + "\",\"time\":\"09:00\",\"price\":\"15\",\"unitprice\":\"1.5\",\"mileage\":\"1100\"}");
 
         UserDataCleaner2.clearData(app);
