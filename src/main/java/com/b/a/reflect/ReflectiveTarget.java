@@ -1,5 +1,6 @@
 package com.b.a.reflect;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -27,6 +28,14 @@ public class ReflectiveTarget {
 			return method.invoke(target.object, params);
 		} catch (RuntimeException e) {
 			throw e;
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw new ReflectionException(e);
 		} catch (Exception e) {
 			throw new ReflectionException(e);
 		}
