@@ -31,6 +31,7 @@ import com.obvaza.model.Car;
 import com.obvaza.provider2.CarTable;
 import com.obvaza.settings.UnitPreferences;
 import com.obvaza.util.DialogFactory;
+import com.obvaza.util.DigitNormalizer;
 import com.obvaza.util.SoundPlayer;
 import com.obvaza.util.ToastUtils;
 import com.obvaza.util.ViewUtils;
@@ -305,9 +306,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             car.setYear(car_year.length() < 1 ? 0 : Integer.parseInt(car_year));
             car.setType(car_type);
             car.setGasType(gas_type);
-            // A blank tank is stored as 0. Otherwise it is parsed and passed through
-            // carManager.toDisplayVolume.
-            car.setGasTank(gas_tank.length() < 1 ? 0 : carManager.toDisplayVolume(null, Double.parseDouble(gas_tank)));
+            // A blank tank is stored as 0. Otherwise it is normalized like the picker's check
+            // (device digits, decimal comma), parsed and passed through carManager.toDisplayVolume.
+            car.setGasTank(gas_tank.length() < 1 ? 0 : carManager.toDisplayVolume(null, Double.parseDouble(DigitNormalizer.normalize(gas_tank))));
             car.setVin(car_vin.length() < 1 ? null : car_vin);
             // Set only for years after 2007. For example, 2008 gives 1, while 2007 or a blank year
             // (0) gives 0.
