@@ -67,8 +67,10 @@ class AddCarLoaderCallbacks2 implements LoaderManager.LoaderCallbacks<Cursor> {
 		} catch (Exception e) {
 			
 		} finally {
-			// The cursor is always closed here, even when parsing fails.
-			c.close();
+			// A cursor not owned by a loader is closed here, even when parsing fails.
+			if (loader == null) {
+				c.close();
+			}
 		}
 	}
 
