@@ -26,7 +26,7 @@ class AttachActionCallback implements StateCallback {
         Bitmap bmp = BitmapUtils.decodeBase64Bitmap(parent.activity.photoEntryThree.getContent());
         if (bmp != null) {
             String result = MediaStore.Images.Media.insertImage(parent.activity.getContentResolver(), bmp, parent.activity.history.getType() + "_" + parent.activity.history.getDate(), parent.activity.history.getSysNote());
-            if (!StringUtils.isEmpty(result)) {
+            if (StringUtils.isEmpty(result)) {
                 ToastUtils.showLong(parent.activity.getString(R.string.error_save_image));
             } else {
                 ToastUtils.showLongWithDefaultIcon(parent.activity.getString(R.string.image_saved_in_gallery));
