@@ -3,6 +3,7 @@ package com.obvaza.activity;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 
 import com.obvaza.provider2.CarTable;
@@ -65,6 +66,7 @@ class CarMakeLoaderCallbacks implements LoaderCallbacks<Cursor> {
             }
 
         } catch (Exception e) {
+            Log.e("CarMakeLoaderCallbacks", "Could not read car maker from cursor", e);
         } finally {
             cursor.close();
         }
