@@ -65,8 +65,11 @@ class CarMakerLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());
         } finally {
-            // Closed here even on failure, so the cursor is released in every case.
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 
