@@ -379,9 +379,8 @@ public class CreatePeriodicServiceActivity
         			}
           		} catch (Exception e) {
            			AppLogger.logError("Image Conversion", ""+e.toString());
+           			ToastUtils.showGenericError();
            		}        		
-    			
-    			ToastUtils.showGenericError();
         		
         	} else if (resultCode == Activity.RESULT_CANCELED) {
         		AppLogger.logDebug(TAG7, "Canceled");
