@@ -240,8 +240,8 @@ public class CreateSporadicServiceActivity extends BaseActivity
                 }
 
                 try {
-                    // Errors from decoding or encoding are only logged by the inner catch. The
-                    // outer "Failed" path is not reached, and the "Success" toast still shows.
+                    // Errors from decoding or encoding are logged by the inner catch and passed on
+                    // to the outer "Failed" path, so the "Success" toast is not shown.
                     bitmap = BitmapUtils.loadOrientedBitmap(ObvaZaApplication.getInstance(), uri);
                     String stringBase64 = null;
 
@@ -293,6 +293,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
                     }
                 } catch (Exception ex) {
                     AppLogger.logError("Image Conversion", "" + ex.toString());
+                    throw ex;
                 }
                 ToastUtils.showLong("Success");
             } else if (resultCode == RESULT_CANCELED) {
@@ -574,8 +575,8 @@ public class CreateSporadicServiceActivity extends BaseActivity
                 this.photoAttachment3.save();
             }
 
-            // The notes text is kept in LocationPrefs after a successful save.
-            new LocationPrefs(this).addItem(notes);
+            // The shop name is kept in LocationPrefs after a successful save.
+            new LocationPrefs(this).addItem(shopName);
             ToastUtils.showShortWithIcon(selectedItems.toString(), R.drawable.ic_service);
             SoundPlayer.getInstance().playFirstSound();
             // Schedule Data Sync //
