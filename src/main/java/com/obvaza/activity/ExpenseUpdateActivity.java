@@ -48,6 +48,11 @@ public class ExpenseUpdateActivity extends ExpenseCreateActivity {
         }
 
         expense = NoteRepository.getInstance().getType6Note(expenseId);
+        if (expense == null) {
+            AppLogger.logError(TAG, "Note does not exist. Finishing");
+            finish();
+            return;
+        }
 
         populateFields();
 
