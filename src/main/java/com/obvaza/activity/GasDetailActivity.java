@@ -340,7 +340,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
                 inputText = (AutoCompleteTextView)dialog.findViewById(R.id.answerET);
                 // Notes take capitalised free text instead of the numeric keypad used for the
                 // other fields.
-                inputText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                inputText.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 inputText.setThreshold(1);
                 inputText.setAdapter(null);
                 inputText.setOnFocusChangeListener(new FocusSoftInputListener(this));
