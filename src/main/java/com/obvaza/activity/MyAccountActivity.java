@@ -108,8 +108,6 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             fragmentList.add(about);
             pagerAdapter.setFragments(fragmentList);
 
-            pager.addOnPageChangeListener(new MyAccountPageChangeListener(this));
-
             pager.setAdapter(pagerAdapter);
 
             // The first nav button is highlighted because page 0 is shown initially.
