@@ -22,8 +22,9 @@ class ObdCodeItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Code and title are read from the adapter cursor at its current position.
+        // Code and title are read from the adapter cursor at the tapped position.
         Cursor cursor = activity.resultAdapter.getCursor();
+        cursor.moveToPosition(position);
         String titleString = cursor.getString(cursor.getColumnIndex("Obd2Title"));
         String codeString = cursor.getString(cursor.getColumnIndex("Obd2Code"));
         
