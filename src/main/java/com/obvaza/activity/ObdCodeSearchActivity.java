@@ -49,9 +49,10 @@ public class ObdCodeSearchActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         analytics.startAction("ASLIOC");
-        // Each resume reloads with a null filter. The watcher is attached only afterwards, so it
-        // reacts to later typing only.
-        searchCodes(null);
+        // Each resume reloads with the field's current text, or a null filter when it is empty. The
+        // watcher is attached only afterwards, so it reacts to later typing only.
+        String currentFilter = searchField.getText().toString();
+        searchCodes(currentFilter.isEmpty() ? null : currentFilter);
         searchField.addTextChangedListener(searchWatcher);
     }
 
