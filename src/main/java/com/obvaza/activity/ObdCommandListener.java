@@ -28,7 +28,7 @@ class ObdCommandListener implements TrackerListener {
 
     @Override
     public void onSessionEnded(long sessionId) {
-        activity.statusText.setText(activity.getString(R.string.stage_started));
+        activity.statusText.setText(activity.getString(R.string.context_menu_obd_stopped));
     }
 
     @Override
