@@ -318,6 +318,7 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
         if (count <= 0) {
             values.clear();
             values.put("NoteBody5", odo);
+            values.put("NoteSynced", 0);
             selection = "NoteId=" + entry.getAuxId()
                     + " AND NoteBody5=" + entry.getOdometer();
             getContentResolver().update(uri, values, selection, null);
