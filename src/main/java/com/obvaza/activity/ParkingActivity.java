@@ -100,7 +100,7 @@ public class ParkingActivity extends BaseActivity {
     }
 
     void loadNearbySpots(float latitude, float longitude, String type) {
-        getSupportLoaderManager().initLoader(1, null, new NearbyParkingLoaderCallbacks(this, latitude, longitude, type));
+        getSupportLoaderManager().restartLoader(1, null, new NearbyParkingLoaderCallbacks(this, latitude, longitude, type));
     }
 
 
