@@ -410,6 +410,10 @@ public class ReminderCreateActivity extends BaseActivity implements PairCallback
             String summary = "";
             repeatSummary.setText(summary);
 
+            String[] dateParts = dateText.split("-");
+            monthOfYear = Integer.parseInt(dateParts[1]);
+            dayOfMonth = Integer.parseInt(dateParts[2]);
+
             switch (repeatType) {
                 case DAILY:
                     summary = dailySummary();
