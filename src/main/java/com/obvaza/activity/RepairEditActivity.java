@@ -314,7 +314,7 @@ public class RepairEditActivity extends BaseActivity
                 // current one. That dialog's done_button gets the subtype confirm listener
                 // instead.
                 createDialog();
-                inputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 doneButton = dialog.findViewById(R.id.done_button);
                 // The row id travels as the button tag so one confirm listener can serve every
                 // row.
@@ -345,7 +345,7 @@ public class RepairEditActivity extends BaseActivity
                 case R.id.row_labor:
                     currentVal = laborView.getText().toString();
                     hint = "Current: " + laborView.getText().toString();
-                    inputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                    inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                     break;
                 case R.id.row_parts:
                     currentVal = priceView.getText().toString();
