@@ -112,6 +112,17 @@ public class RepairHistoryFilterActivity extends BaseActivity
 	}
 
     @Override
+    protected void onDestroy() {
+        if (filterAdapter != null) {
+            Cursor old = filterAdapter.swapCursor(null);
+            if (old != null) {
+                old.close();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Returning true consumes the long press, so the item click listener does not also fire
         // for it.
