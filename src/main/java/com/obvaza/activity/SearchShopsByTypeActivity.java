@@ -117,6 +117,8 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
             Response resp = call.execute();
             if (resp.isSuccessful()) {
                 resStr = resp.body().string();
+            } else {
+                resp.close();
             }
 
         } catch (IOException e) {
