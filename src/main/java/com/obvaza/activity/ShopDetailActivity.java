@@ -110,7 +110,7 @@ public class ShopDetailActivity extends BaseActivity implements LoaderManager.Lo
                     .setNegativeButton("Cancel", new DialogNoopClickListener(this))
                     .show();
         } else if (view.getId() == R.id.detail_show_direction_button) {
-            String geoUri = "geo:0,0?q=" + addressView.getText().toString();
+            String geoUri = "geo:0,0?q=" + Uri.encode(addressView.getText().toString(), " ,");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri));
             if (this.hasActivityFor(intent)) {
                 startActivity(intent);
@@ -212,7 +212,7 @@ public class ShopDetailActivity extends BaseActivity implements LoaderManager.Lo
                 photoView.setScaleType(ImageView.ScaleType.CENTER);
                 photoView.setImageResource(R.drawable.ic_shop);
             }
-        } else if (cursor.moveToFirst() && loader.getId() == 1) {
+        } else if (loader.getId() == 1) {
             if (reviewAdapter != null) {
 
                 cursor = reviewAdapter.swapCursor(cursor);
