@@ -51,6 +51,13 @@ public class WebViewActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", getIntent().getStringExtra("title"));
+        outState.putString("address", getIntent().getStringExtra("address"));
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the WebView after the activity has been torn down.
