@@ -33,7 +33,7 @@ public class CarCursorAdapter extends CursorAdapter {
 		String model = cursor.getString(cursor.getColumnIndex("CCT_Car_model"));
 		// For example, maker "Ford", year 2012, name "Blue" and model "Focus" give "Ford 2012 Blue
 		// Focus". A year of 0 is omitted.
-		label.setText( (maker != null ? maker + " " : "") + (year != 0 ? String.valueOf(year) + " " : "") + (name.equals("null") ? "" : name) + (model != null ? " " + model : ""));
+		label.setText( (maker != null ? maker + " " : "") + (year != 0 ? String.valueOf(year) + " " : "") + (name == null || name.equals("null") ? "" : name) + (model != null ? " " + model : ""));
 		
 		// Both branches set the background because a reused view keeps the previous row's setting.
 		if (cursor.getPosition() == selectedPosition) {
