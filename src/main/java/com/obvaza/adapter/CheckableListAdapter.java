@@ -44,7 +44,7 @@ public class CheckableListAdapter extends BaseAdapter {
     }
     for (String name: names) {
       int index = indexOfName(name);
-      if (index != -1)
+      if (index != -1 && !selectedPositions.contains(index))
         selectedPositions.add(index);
     }
     notifyDataSetChanged();
