@@ -131,7 +131,7 @@ public class ExpenseListAdapter extends BaseAdapter
         
         if (expense.getCost() > 0)
         {
-            String label = currencyFormatter.getSelectedCurrencyName() + unitFormatter.toPreferredDistanceKm(expense.getCost()) + "/" + unitFormatter.getCurrentDistanceLabel();
+            String label = currencyFormatter.getSelectedCurrencyName() + expense.getCost() + "/" + unitFormatter.getCurrentDistanceLabel();
             double qty;
             
             // The quantity is the distance covered: end 10,800 minus start 10,000 gives 800.
@@ -153,7 +153,7 @@ public class ExpenseListAdapter extends BaseAdapter
         // Same formula as above, using the getBody7 rate.
         if (expense.getBody7() > 0)
         {
-            String label = currencyFormatter.getSelectedCurrencyName() + unitFormatter.toPreferredDistanceKm(expense.getBody7()) + "/" + unitFormatter.getCurrentDistanceLabel();
+            String label = currencyFormatter.getSelectedCurrencyName() + expense.getBody7() + "/" + unitFormatter.getCurrentDistanceLabel();
             double qty;
             
             if (expense.getBody5() > 0)
