@@ -104,7 +104,7 @@ public class LineNumberAdapter extends BaseAdapter {
 
 		if (count != null) {
 			// Shows one less than the stored count, so 11 shows as 10. A stored 0, from an empty
-			// or unreadable file, shows as -1.
+			// file, shows as -1; an unreadable file stores nothing and keeps "--".
 			count--;
 			counterView.setText(String.valueOf(count));
 		} else {

@@ -84,6 +84,7 @@ class LineNumberTask extends AsyncTask<String, Void, Object[]> {
 			result = countLines(f);
 		} catch (Throwable throwable) {
 			Log.e(LineNumberAdapter.TAG, "GetLineNumberTask", throwable);
+			return null;
 		}
 		return new Object[]{path, result};
 	}
