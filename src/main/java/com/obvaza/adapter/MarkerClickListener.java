@@ -21,7 +21,7 @@ class MarkerClickListener implements com.google.android.gms.maps.GoogleMap.OnInf
   public void onInfoWindowClick(Marker marker) {
     LatLng loc = marker.getPosition();
     Intent myIntent = new Intent(Intent.ACTION_VIEW,
-        Uri.parse("http://maps.google.com/maps?f=d&daddr="+loc.latitude+","+loc.longitude+")"));
+        Uri.parse("http://maps.google.com/maps?f=d&daddr="+loc.latitude+","+loc.longitude));
     parkingAdapter.getContext().startActivity(myIntent);
   }
 }
