@@ -152,7 +152,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
         }
 
         // This is an exact, case-sensitive match on the subtype.
-        if (typeTitle.equals("Auto Generated"))
+        if ("Auto Generated".equals(typeTitle))
             holder.container.setBackgroundResource(R.drawable.bg_repair_history);
         else
             holder.container.setBackgroundResource(R.drawable.bg_repair_history_p);
@@ -257,7 +257,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
     // Looping to find same type of repair history previous to this one
     private String[] findPreviousMileage(String title, int pos) {
         RepairComponentRepository provider = RepairComponentRepository.getInstance();
-        for (int i = pos; i < histories.size(); i++) {
+        for (int i = pos + 1; i < histories.size(); i++) {
             RepairHistory repairHistory = histories.get(i);
             String type = repairHistory.getType();
             String subtype = repairHistory.getSubtype();
