@@ -1,6 +1,7 @@
 package com.obvaza.api;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 class AllowedHostnameVerifier implements HostnameVerifier {
@@ -19,7 +20,7 @@ class AllowedHostnameVerifier implements HostnameVerifier {
         if (hostname != null) {
             for (String knownHostname : ApiClient.ALLOWED_HOSTS) {
                 if (knownHostname.equals(hostname)) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
             }
         }
