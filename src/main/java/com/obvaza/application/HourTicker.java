@@ -37,6 +37,7 @@ public class HourTicker {
 			if (listeners.size() == 1) {
 				handler.postDelayed(new HourTickRunnable(this), 1000*60);
 				updateHour();
+				hourChanged = false;
 			}
 		}
 	}
