@@ -177,7 +177,8 @@ public class ReminderManager extends BroadcastReceiver {
 
 		// Fix time if it is old
 		boolean changed = false;
-		// Calls advanceRepeat for as long as isOverdue() returns false.
+		// Calls advanceRepeat for as long as isOverdue() returns false; isOverdue() is true when the
+		// reminder lies in the future.
 		while (!reminder.isOverdue()) {
 			reminder.advanceRepeat();
 			changed = true;
@@ -235,7 +236,7 @@ public class ReminderManager extends BroadcastReceiver {
 		{
 			message = reminder.getMessage();
     		message += "\n" + context.getString(2131625082) +
-    				": " + Math.round(unitPreferences.toPreferredDistanceKm(distance)) + 
+    				": " + Math.round(distance) + 
     						unitPreferences.getCurrentDistanceLabel();
 		}
 		builder.setContentText(message);
@@ -288,7 +289,7 @@ public class ReminderManager extends BroadcastReceiver {
 		Intent fuelIntent = new Intent(context, OdometerCheckInActivity.class);
 		fuelIntent.putExtra("ExtraCarId", reminder.getCarId());
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				0, fuelIntent, 0);
+				reminder.getReminderId(), fuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		postNotification(context, reminder.getReminderId(), builder.build());
 	}
