@@ -809,10 +809,10 @@ public class RepairComponentRepository {
 		AppLogger.logInfo( TAG, "Updating..." );
 		
 		// Read the existing rows only after the migration copy. That way the copied rows count as
-		// existing and only sub-types still absent are queued for insert. The match uses only the
-		// rows getActiveComponents returns, so types filtered out for this car are treated as
-		// absent.
-		List<RepairComponent> existingList = getActiveComponents( carId );
+		// existing and only sub-types still absent are queued for insert. The match uses every
+		// non-deleted row of the car, so types filtered out of the lists still count as
+		// existing.
+		List<RepairComponent> existingList = new ArrayList<RepairComponent>( getComponentsByCar( carId ).values() );
 		List<ContentValues> valuesList = new ArrayList<ContentValues>();
 		
 		// Each type is matched separately against the existing rows. This order only sets the
@@ -1124,9 +1124,9 @@ public class RepairComponentRepository {
 		CarManager carManager = ServiceLocator.getFuelManager();
 		Car car = carManager.getCarById( carId );
 		if( car != null ) {
-			// The unlisted-make check comes first, so the listed-make exclusions apply only to
-			// cars that are not unlisted. When the car is not found, only the car filter is
-			// applied.
+			// isUnlistedMake is false only for the makes in servicesSupportedCarMakes (electric
+			// cars), which drop the engine, fuel and transmission items; the listed makes drop
+			// four items. When the car is not found, only the car filter is applied.
 			if( ! carManager.isUnlistedMake( car ) ) {
 				where += SqlClauseBuilder.notEqualsAnd( "RepairListID", ServiceType.AIR_FILTER.getId() );
 				where += SqlClauseBuilder.notEqualsAnd( "RepairListID", ServiceType.ADDITIVES.getId() );
