@@ -31,9 +31,12 @@ class OrderComparator implements Comparator {
             // overflow.
             return o1 - o2;
         }
+        else if (o1 == null && o2 == null) {
+            return 0;
+        }
         else {
             // Cards without a saved position compare as greater.
-            return 1;
+            return o1 == null ? 1 : -1;
         }
     }
 }
