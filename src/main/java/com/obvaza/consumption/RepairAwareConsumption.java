@@ -99,10 +99,13 @@ public class RepairAwareConsumption extends BaseConsumption {
                 totalCost += pendingDistance + fillCost;
                 val = totalCost / totalDistance;
 
-                // The totals already include this fill. The continue skips clearing pending
-                // amounts and moving prev.
+                // The totals already include this fill, so pending amounts are cleared and prev
+                // moves before skipping it.
                 if (!fuel.isDateValid()) {
                     AppLogger.logError(TAG, "Invalid date: " + fuel.toString());
+                    pendingDistance = 0;
+                    pendingLitres = 0;
+                    prev = fuel;
                     continue;
                 }
 
@@ -126,9 +129,13 @@ public class RepairAwareConsumption extends BaseConsumption {
                 // Fills before the window still advance prev, so the next distance is measured
                 // from them.
                 if (fillYear < startYear - plusOne) {
+                    pendingDistance = 0;
+                    pendingLitres = 0;
                     prev = fuel;
                     continue;
-                } else if (fillYear < startYear - plusOne && Integer.parseInt(fuel.getMonth()) < prevMonth) {
+                } else if (fillYear == startYear - plusOne && Integer.parseInt(fuel.getMonth()) < prevMonth) {
+                    pendingDistance = 0;
+                    pendingLitres = 0;
                     prev = fuel;
                     continue;
                 }
