@@ -52,7 +52,7 @@ public class AttachmentMapper {
         item.setRepairId(c.getLong(c.getColumnIndex("repair_id")));
         item.setContentType(c.getInt(c.getColumnIndex("content_type")));
 
-        item.setPending(c.getInt(c.getColumnIndex("is_synced")) == 1);
+        item.setPending(c.getInt(c.getColumnIndex("is_synced")) != 1);
         item.setDeleted(c.getInt(c.getColumnIndex("is_delete")) == 1);
 
         item.setCreateTimestamp(c.getLong(c.getColumnIndex("create_timestamp")));
