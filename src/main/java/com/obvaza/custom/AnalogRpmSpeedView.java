@@ -292,7 +292,7 @@ public class AnalogRpmSpeedView extends ViewGroup {
 		// or below.
 		if (this.rpm > 0
 				&& this.shift2 > 0
-				&& (this.rpm >= this.shift2 || this.rpm >= this.shift3)) {
+				&& (this.rpm >= this.shift2 || (this.shift3 > 0 && this.rpm >= this.shift3))) {
 			this.tickPaint.setStrokeWidth(0.012499999F);
 			this.tickPaint.setColor(ContextCompat
 					.getColor(getContext(), 2131099856));
