@@ -76,7 +76,8 @@ public class ArcGaugeCompositeView extends ViewGroup {
 
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(widthSize, heightSize);
+			child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST),
+					MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST));
 		}
 
 		setMeasuredDimension(widthSize, heightSize);		
