@@ -58,7 +58,9 @@ public class FuelEconomyOverRpmView extends FrameLayout {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, widthMeasureSpec / 2);
+		int width = View.MeasureSpec.getSize(widthMeasureSpec);
+		int mode = View.MeasureSpec.getMode(widthMeasureSpec);
+		super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(width / 2, mode));
 	}
 	
 	public void updateData(long odomoterNumber) {
