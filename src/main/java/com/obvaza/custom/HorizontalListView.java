@@ -73,7 +73,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// Interception starts only after a move of more than 10px on either axis; from then until
-		// ACTION_UP this view takes the gesture.
+		// ACTION_UP or ACTION_CANCEL this view takes the gesture.
 		return handleTouch(ev);
 	}
 
@@ -111,7 +111,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 		}
 			break;
-		case MotionEvent.ACTION_UP: {
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL: {
 			if (touching) {
 				touching = false;
 
