@@ -101,6 +101,7 @@ public class PaginationView extends LinearLayout implements ViewPager.OnPageChan
 			// Old dots are removed first so that repeated rebuilds do not stack dots.
 			removeAllViews();
 			int currentPage = viewPager.getCurrentItem();
+			selectedIndex = currentPage;
 			// Example: 6 pages with an offset of 2 give 4 dots. Tail pages have no dot, and
 			// getChildAt returns null for them in onPageSelected.
 			for(int i = 0; i < count - pageCountOffset; i++){
