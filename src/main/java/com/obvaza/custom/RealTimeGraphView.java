@@ -139,7 +139,8 @@ public class RealTimeGraphView extends ViewGroup {
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
             final View v = getChildAt(i);
-            v.measure(width, height);
+            v.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
 
         setMeasuredDimension(width, height);
