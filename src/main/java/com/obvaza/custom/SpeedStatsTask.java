@@ -50,13 +50,14 @@ class SpeedStatsTask extends BaseAsyncTask<Void, Integer, Void> {
         for (EngineData data : dataList) {
             if (maxSpeed < data.getSpeed())
                 maxSpeed = data.getSpeed();
-            // A sample that raises the running maximum longitude only updates it and is never
-            // stored. Others are stored if longitude is positive or speed is zero. put overwrites,
+            // A sample that raises the running maximum longitude also updates it. Samples
+            // are stored if longitude is positive or speed is zero. put overwrites,
             // so for each rounded speed the last such sample in load order wins; 42.6 maps to key
             // 43 and 0.35 to 350.
             if (maxLng < data.getLongitude()) {
                 maxLng = data.getLongitude();
-            } else if (data.getLongitude() > 0 || data.getSpeed() == 0) {
+            }
+            if (data.getLongitude() > 0 || data.getSpeed() == 0) {
                 topAccelerationStats.put((int) Math.round(data.getSpeed()),
                         (int) Math.round(data.getLongitude() * 1000));
             }
