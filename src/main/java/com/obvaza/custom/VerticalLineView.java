@@ -35,9 +35,9 @@ public class VerticalLineView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // valueX is scaled by width over the span maxX - minX, which must be non-zero. For
-        // example, width 300, span 6000 and valueX 1500 give x = 75.
-        float x = ((float) getWidth() * valueX / (maxX - minX));
+        // valueX - minX is scaled by width over the span maxX - minX, which must be non-zero. For
+        // example, width 300, span 6000 and valueX - minX of 1500 give x = 75.
+        float x = ((float) getWidth() * (valueX - minX) / (maxX - minX));
         canvas.drawLine(x, 0, x, getHeight(), paint);
     }
 
