@@ -22,9 +22,11 @@ class DeleteGasConfirmListener implements android.view.View.OnClickListener {
         values.put("Gas_delete", 1);
         // The id is concatenated into the selection, so it must be a plain number.
         String selection = "GAS_ID = " + owner.getGasId();
-        owner.getActivity().getContentResolver()
+        int rows = owner.getActivity().getContentResolver()
                 .update(GasTable.getContentUri("com.obvaza"), values, selection, null);
-        ToastUtils.showGenericError();
+        if (rows == 0) {
+            ToastUtils.showGenericError();
+        }
         SoundPlayer.getInstance().playThirdSound();
         owner.dismiss();
     }
