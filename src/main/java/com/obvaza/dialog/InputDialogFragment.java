@@ -190,7 +190,8 @@ public class InputDialogFragment extends AppCompatDialogFragment
                 break;
 
             case STRING:
-                autoCompleteTextView.setInputType(android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                autoCompleteTextView.setInputType(android.text.InputType.TYPE_CLASS_TEXT |
+                        android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
         }
     }
