@@ -14,7 +14,7 @@ class InputKeyListener implements View.OnKeyListener{
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || keyCode == EditorInfo.IME_ACTION_DONE)){
+        if (event != null && event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
             fragment.saveBtn.performClick();
         }
         // Returning false leaves the event unconsumed, so the view's default key handling still
