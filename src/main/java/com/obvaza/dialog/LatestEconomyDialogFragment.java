@@ -148,6 +148,7 @@ public class LatestEconomyDialogFragment extends AppCompatDialogFragment impleme
             consolidatedFuelList.clear();
             leadingPartialFuelList.clear();
             partialFuelList.clear();
+            missedFuelList.clear();
             latestFullTankFuel = null;
             prevFullTankFuel = null;
             prevMissedFuel = null;
