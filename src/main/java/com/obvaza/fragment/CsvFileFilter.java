@@ -17,7 +17,7 @@ class CsvFileFilter implements FilenameFilter
     public boolean accept(File dir, String name)
     {
         File f = new File(dir, name);
-        // Accepts any name containing ".csv" anywhere, so "a.csv.bak" passes, and all directories.
-        return (name.contains(".csv") || f.isDirectory());
+        // Accepts any name ending in ".csv", and all directories.
+        return (name.endsWith(".csv") || f.isDirectory());
     }
 }
