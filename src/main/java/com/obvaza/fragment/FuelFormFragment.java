@@ -278,8 +278,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
 
         try {
             defaultTime = savedInstanceState.getString("ExtraFormattedTime");
-            // The time is passed through the formatter, while the date is shown as the stored
-            // string.
+            // The time and the date are both passed through the formatter.
             timeButton.setText(ServiceLocator.getUnitCalculator().formatTimeToUser(defaultTime));
         } catch (Throwable e) {
             // Ignore
@@ -287,7 +286,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
 
         try {
             defaultDate = savedInstanceState.getString("ExtraFormattedDate");
-            dateButton.setText(defaultDate);
+            dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
         } catch (Throwable e) {
             // Ignore
         }
