@@ -446,6 +446,11 @@ public class RealTimeGraphFragment extends SensorDataFragment {
         if (blinkAnimation != null) {
             blinkAnimation.cancel();
             blinkAnimation = null;
+            // Leave the flashing level so the next flash-level rpm starts the blink again. The
+            // red level uses the same drawable.
+            if (alertLevel == GaugeAlertLevel.FLASHING) {
+                alertLevel = GaugeAlertLevel.RED;
+            }
             // stopBlink is also reached from listener and session callbacks, where the icon may
             // not be set.
             if (alertIcon != null) {
