@@ -107,7 +107,7 @@ public class RpmGaugeFragment extends SensorDataFragment {
 		// to a whole number.
 		rpmView.setSpeed(Math.round(UnitPreferences.getInstance().toPreferredDistanceKm(car,
 				speedInMiles)));
-		if (car.getAlertSpeed() > 0 && car.getAlertSpeed() > speedInMiles) {
+		if (car.getAlertSpeed() > 0 && car.getAlertSpeed() < speedInMiles) {
 			rpmView.setSpeedColor(ContextCompat.getColor(ObvaZaApplication.getInstance(),
 					R.color.tutSelectedButtonRed));
 		} else {
