@@ -25,9 +25,15 @@ class CostComparator implements Comparator<RepairComponent> {
     public int compareByCost(RepairComponent obj1, RepairComponent obj2) {
         Integer o1 = costs.get(obj1);
         Integer o2 = costs.get(obj2);
-        // If either component has no rank, the pair compares as equal.
+        // Components without a rank sort after ranked ones and compare as equal to each other.
         if (o1 != null && o2 != null) {
             return o1.compareTo(o2);
+        }
+        if (o1 != null) {
+            return -1;
+        }
+        if (o2 != null) {
+            return 1;
         }
 
         return 0;
