@@ -29,8 +29,8 @@ import java.util.List;
  */
 public abstract class RepairBaseFragment extends BaseFragment implements ToggleCallback, RefreshCallback, StringCallback {
     /**
-     * Static, so every instance shares one Handler. onPause's removeCallbacksAndMessages(null)
-     * clears all pending tasks on it, not just this fragment's.
+     * Static, so every instance shares one Handler. onPause removes only this fragment's
+     * pending refreshTask from it.
      */
     private static Handler refreshHandler = new Handler();
 
@@ -143,7 +143,7 @@ public abstract class RepairBaseFragment extends BaseFragment implements ToggleC
         super.onPause();
 
         syncManager.removeListener(this);
-        refreshHandler.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacks(refreshTask);
     }
 
     /**
