@@ -48,8 +48,8 @@ class MileageUpdateListener implements ValueAnimator.AnimatorUpdateListener {
                             R.anim.abc_grow_fade_in_from_bottom));
                 }
             } else if (!fragment.statusText.getText().toString().equals(fragment.getString(R.string.label_repair_soon))) {
-                fragment.milesText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clock_overdue, 0, 0, 0);
-                fragment.costText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_miles_overdue, 0, 0, 0);
+                fragment.milesText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_miles_overdue, 0, 0, 0);
+                fragment.costText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_clock_overdue, 0, 0, 0);
                 fragment.statusText.setText(fragment.getString(R.string.label_repair_soon));
                 fragment.statusText.startAnimation(AnimationUtils.loadAnimation(ObvaZaApplication.getInstance(),
                         R.anim.abc_grow_fade_in_from_bottom));
