@@ -265,7 +265,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
                 // The encoded string comes from the 150 by 150 thumbnail, not the full image.
                 String photoB64 = com.obvaza.util.BitmapUtils.encodeThumbnailBase64(thumbBmp);
 
-                int expectedFileSize = photoB64.length() * 4;
+                int expectedFileSize = photoB64.length() * 3 / 4;
                 AppLogger.logDebug(TAG, "Expected profile file size: " + expectedFileSize + " bytes");
 
                 SharedPreferences prefs = getPreferences();
