@@ -167,6 +167,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
         measurementGroup.setOnCheckedChangeListener(null);
         fuelGroup.setOnCheckedChangeListener(null);
         distanceGroup.setOnCheckedChangeListener(null);
+        enableToggle.setOnCheckedChangeListener(null);
         flagToggleOne.setOnCheckedChangeListener(null);
         flagToggleTwo.setOnCheckedChangeListener(null);
         flagToggleThree.setOnCheckedChangeListener(null);
