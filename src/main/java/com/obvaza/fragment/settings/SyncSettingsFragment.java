@@ -214,10 +214,11 @@ public class SyncSettingsFragment extends BaseFragment {
             if (syncSettings.isAutoSyncEnabled()) {
                 // setChecked notifies AutoSyncCheckedListener only when the state changes. That
                 // listener saves the setting and schedules the alarm. With auto sync off, the
-                // switch is left as it is.
+                // switch is unchecked.
                 autoSyncSwitch.setChecked(true);
                 syncOptionSwitch.setVisibility(View.VISIBLE);
             } else {
+                autoSyncSwitch.setChecked(false);
                 // INVISIBLE rather than GONE keeps the switch's layout space, so nothing shifts
                 // when it toggles.
                 syncOptionSwitch.setVisibility(View.INVISIBLE);
