@@ -221,13 +221,13 @@ public class DataItemView extends BaseCard implements SessionListener {
                 break;
             case GPS_SPEED:
             case SPEED:
-                setCost(session.getCar(), session.getPeakSpeed());
+                setFlow(session.getCar(), session.getPeakSpeed());
                 // The average speed is truncated to an int before the change check, e.g. 42.9 ->
                 // 42. Changes below one unit therefore do not redraw.
                 setSpeed(session.getCar(), (int) session.getAverageSpeedSample());
                 break;
             // Compound commands carry several readings. Each field is refreshed only when the
-            // session reports that data, but cost and speed are always refreshed.
+            // session reports that data, but peak and average speed are always refreshed.
             case COMPOUND_FAST_1:
             case COMPOUND_FAST_2:
             case COMPOUND_FAST_3:
@@ -246,7 +246,7 @@ public class DataItemView extends BaseCard implements SessionListener {
                     setDistance(session.getHighSpeedTime());
                 }
 
-                setCost(session.getCar(), session.getPeakSpeed());
+                setFlow(session.getCar(), session.getPeakSpeed());
                 setSpeed(session.getCar(), (int) session.getAverageSpeedSample());
                 break;
         }
