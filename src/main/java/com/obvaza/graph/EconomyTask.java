@@ -36,7 +36,7 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 		if (record != null) {
 			double averageFuelEconomy = record.getAvgFuelEconomy();
 			if (averageFuelEconomy > 0) {
-				if (!StringUtils.isEmpty(summary.getSubtitle()) && !StringUtils.isEmpty(summary.getSubtitle())) {
+				if (!StringUtils.isEmpty(summary.getSubtitle()) && !StringUtils.isEmpty(summary.getCategory())) {
 					long certain = carStatsView.odometerSource.parseDateTime(summary.getSubtitle(), summary.getCategory());
 					if (certain < record.getStartTimestamp()) {
 						summary.setMinValue(averageFuelEconomy); 
