@@ -118,7 +118,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
         // Remove unnecessary empty bar from left
         SparseArray<Double> values = dataSet.getValues();
-        for (int i = 1; i < 13; i++) {
+        for (int i = 0; i < 12; i++) {
             Double item = values.get(i);
 
             if (item == null || item != 0) {
@@ -129,7 +129,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         }
 
         // Remove unnecessary empty bar from right
-        for (int i = 12; i > 0; i--) {
+        for (int i = 11; i >= 0; i--) {
             Double item = values.get(i);
 
             if (item == null || item != 0) {
