@@ -104,7 +104,7 @@ class FuelCostYearTask extends BaseAsyncTask<Void, Void, Boolean> {
 
         // Remove unnecessary empty bar from left
         SparseArray<Double> values = dataSet.getValues();
-        for (int i = 1; i < 13; i++) {
+        for (int i = 0; i < 12; i++) {
             Double item = values.get(i);
 
             if (item == null || item != 0) {
@@ -115,7 +115,7 @@ class FuelCostYearTask extends BaseAsyncTask<Void, Void, Boolean> {
         }
 
         // Remove unnecessary empty bar from right
-        for (int i = 12; i > 0; i--) {
+        for (int i = 11; i >= 0; i--) {
             Double item = values.get(i);
 
             if (item == null || item != 0) {
