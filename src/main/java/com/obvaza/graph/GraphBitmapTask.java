@@ -155,8 +155,8 @@ class GraphBitmapTask extends BaseAsyncTask<Void, Void, Bitmap> {
 			float screenX = (float)((key - scale.xAxisMin) * screenW);
 			float screenY = (float)(bitmapHeight - (dVal - scale.yAxisMinLeft) * bitmapHeight / yDelta);
 			
-			// 0 counts as unset, so a point at screen y 0 never seeds this minimum.
-			if (minMonth == 0) minMonth = screenY;
+			// the first point seeds this minimum.
+			if (i == 0) minMonth = screenY;
 			if (screenY < minMonth) minMonth = screenY;
 			if (maxMonth < screenY) maxMonth = screenY;
 			
