@@ -137,9 +137,9 @@ class GraphLoadTask extends BaseAsyncTask<Void,Void,Boolean> {
 	protected void onPostExecute(Boolean success) {
 		super.onPostExecute(success);
 		
-		// The update is skipped only when the owner is disconnected and the task was also
-		// cancelled; either condition alone still updates the UI.
-		if (!owner.isConnected() && isCancelled()) {
+		// The update is skipped when the owner is disconnected or the task was
+		// cancelled; either condition alone skips the UI update.
+		if (!owner.isConnected() || isCancelled()) {
 			return;
 		}
 		
