@@ -43,7 +43,7 @@ class MileageInputListener implements MessageCallback {
 		if (checkIns.size() > 0 && checkIns.get(0).getOdometer() > miles) { // if mileage added is less than some log
 			MessageDialog.newInstance(listener.carStatsView.getString(R.string.error_invalid_number), listener.carStatsView.getString(R.string.odometer_zero_error)).showDialog(listener.carStatsView.getActivity());
 		} else {
-			CarManager.getInstance().updateMileage(listener.carStatsView.carRepository.getSelectedCarId(), miles, 2);
+			CarManager.getInstance().updateMileage(car.getCarId(), miles, 2);
 		}
 	}
 
