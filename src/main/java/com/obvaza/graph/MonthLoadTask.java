@@ -134,12 +134,15 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
 
     	graph.updateGraph(points);
-    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getCurrentDistanceLabel());
+    	if(valid) {
+    		graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getCurrentDistanceLabel());
+    	}
         
         // Labels are replaced as in YearLoadTask, and the year is passed as the days argument.
+        // After an invalid load none are added, so the error text stays.
         graph.pendingTasks.clear();
         
-        if(car != null){
+        if(car != null && valid){
             graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, baseValue)));
             graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(maxOdometer - minOdometer), month));
         }
