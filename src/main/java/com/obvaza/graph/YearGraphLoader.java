@@ -77,9 +77,9 @@ class YearGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
             BaseConsumption series = new BaseConsumption();
             series.setUnit(fuelTypeName);
             series.setLabelResId(colorResId);
-            if (filtered.size() > 0) {
-                // Takes the first entry of each type's list, so it ends as the first entry of the
-                // last type.
+            if (latestFuel == null && filtered.size() > 0) {
+                // Takes the first entry of the first type's list, which is the first typed entry
+                // of the year's list.
                 latestFuel = filtered.get(0);
             }
             for (Fuel fuel : filtered) {
