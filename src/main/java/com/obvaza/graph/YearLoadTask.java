@@ -162,7 +162,7 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 
     	graph.setTitle(graph.getString(R.string.odometer));
     	graph.setXAxisTitle(graph.getString(R.string.last_year));
-    	graph.setYAxisLeftTitle(graph.getString(R.string.units_miles));
+    	graph.setYAxisLeftTitle(graph.units.getDistanceLabel(car));
     	graph.setXAxisMinValue(0);
 		graph.setXAxisMaxValue(365);
 		graph.setYAxisMinValueLeft(scaleMin);
