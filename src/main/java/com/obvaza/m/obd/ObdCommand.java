@@ -20,7 +20,7 @@ public enum ObdCommand {
     INIT_SELECT_ECU("", "AT CRA", "Select ECU"),
     INIT_TIMEOUT("", "AT ST", "Timeout"),
     INIT_PROTOCOL("", "AT SP", "Protocol"), // [NUMBER], 0 = auto
-    INIT_ADAPTIVE_TIMING("", "AT", "Adaptive Timing"),
+    INIT_ADAPTIVE_TIMING("", "AT AT", "Adaptive Timing"),
     INIT_WARM_START("", "AT WS", "Warm Start"),
     PHYSICAL_ADDRESSING("", "AT SH", "Physical Addressing"),
     PROTOCOL_CLOSE("", "AT PC", "Protocol Close"),
