@@ -134,6 +134,7 @@ public class Car implements Parcelable {
 		this.highMpg = car.getHighMpg();
 		this.gasTank = car.getGasTank();
 		this.gasRemaining = car.getGasRemaining();
+		this.adod = car.getAdod();
         this.distanceUnit = car.getDistanceUnit();
         this.volumeUnit = car.getVolumeUnit();
         this.fuelEconomyUnit = car.getFuelEconomyUnit();
