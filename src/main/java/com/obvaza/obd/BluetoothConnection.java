@@ -93,16 +93,32 @@ public class BluetoothConnection extends ObdConnection {
             } else {
                 // The fallback calls createRfcommSocket through reflection on channel 1, skipping
                 // the service record lookup.
-                Class<?> clazz = socket.getRemoteDevice().getClass();
+                Class<?> clazz = device2.getClass();
                 Class<?>[] paramTypes = new Class<?>[]{Integer.TYPE};
                 try {
                     Method m = clazz.getMethod("createRfcommSocket", paramTypes);
                     Object[] params = new Object[]{Integer.valueOf(1)};
                     BluetoothSocket sockFallback = (BluetoothSocket)
-                            m.invoke(socket.getRemoteDevice(), params);
-                    sockFallback.connect();
+                            m.invoke(device2, params);
+                    try {
+                        sockFallback.connect();
+                    } catch (IOException e2) {
+                        try {
+                            sockFallback.close();
+                        } catch (IOException e3) {
+                            Log.e("ObdBluetoothConnection", e3.toString());
+                        }
+                        throw e2;
+                    }
                     // socket is replaced only after the fallback connects, so a failed fallback
                     // leaves the first socket in place for closeStreams.
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException e3) {
+                            Log.e("ObdBluetoothConnection", e3.toString());
+                        }
+                    }
                     socket = sockFallback;
                     setState(ConnectionType.BLUETOOTH_CONNECTION2);
                 } catch (IOException e1) {
