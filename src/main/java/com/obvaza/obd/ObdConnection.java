@@ -66,9 +66,9 @@ public abstract class ObdConnection
      * These flags are shared with the main thread (disconnect, InterruptTask, RestartServiceTask).
      * stopped ends the command loop, and running gates start().
      */
-    boolean running = false;
-    boolean initialized = false;
-    boolean stopped = false;
+    volatile boolean running = false;
+    volatile boolean initialized = false;
+    volatile boolean stopped = false;
 
     private int retryCount = 0;
 
@@ -228,10 +228,9 @@ public abstract class ObdConnection
     private void startThread()
     {
         statusManager.notifySessionStarted(device.getCar().getCarId());
+        stopped = false;
         connectionThread = new Thread(connectionTask);
         connectionThread.start();
-
-        stopped = false;
     }
 
     /**
