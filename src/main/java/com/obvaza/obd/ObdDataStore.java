@@ -225,7 +225,7 @@ public class ObdDataStore {
 
     /**
      * Both bounds are converted to the start of their day. With both dates, BETWEEN includes both
-     * ends, but a session that starts after midnight on toDate falls outside. With one date, the
+     * ends, and the upper bound is extended to the last millisecond of toDate. With one date, the
      * comparison is strict. With neither, only the car and deleted filters apply.
      */
     private Cursor querySessionsInRange(long carId, String fromDate, String toDate) {
@@ -233,7 +233,8 @@ public class ObdDataStore {
         if (!StringUtils.isEmpty(fromDate) && !StringUtils.isEmpty(toDate)) {
             where += " AND (timestamp_start BETWEEN "
                     + DateHelper.getInstance().parseStartOfDay(fromDate) + " AND "
-                    + DateHelper.getInstance().parseStartOfDay(toDate) + ")";
+                    + (DateHelper.getInstance().parseStartOfDay(toDate)
+                    + DateUtils.DAY_IN_MILLIS - 1) + ")";
         } else if (!StringUtils.isEmpty(fromDate)) {
             where += " AND timestamp_start > "
                     + DateHelper.getInstance().parseStartOfDay(fromDate);
