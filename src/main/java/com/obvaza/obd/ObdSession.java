@@ -503,7 +503,7 @@ public class ObdSession {
             // / 3.6 = 10 m/s, then 10 / 2 = 5.
             this.speed = (delta / 3.6d) / (elapsedMillis / 1000.0d);
             this.speedTotal += this.speed;
-            this.averageAcceleration = this.speedTotal / (this.speedCount - 1);
+            this.averageAcceleration = this.speedTotal / this.speedCount;
             if (this.maxSpeed < this.speed) {
                 this.maxSpeed = this.speed;
             }
@@ -656,7 +656,7 @@ public class ObdSession {
         }
         if (this.highSpeedStartTime == 0 && value >= 70.0f) {
             this.highSpeedStartTime = System.currentTimeMillis();
-        } else if (this.highSpeedStartTime > 0) {
+        } else if (this.highSpeedStartTime > 0 && value < 70.0f) {
             this.highSpeedTime += System.currentTimeMillis() - this.highSpeedStartTime;
             this.highSpeedStartTime = 0;
         }
@@ -901,7 +901,8 @@ public class ObdSession {
     public double getAverageThrottle() {
         // The integral divided by the span from the first to the last reading gives a
         // time-weighted mean.
-        return this.throttleIntegral / (this.throttleLastTime - this.throttleStartTime);
+        long span = this.throttleLastTime - this.throttleStartTime;
+        return span > 0 ? this.throttleIntegral / span : 0.0d;
     }
 
     void recordWarmUpTemperature(double value) {
