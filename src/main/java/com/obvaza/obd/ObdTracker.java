@@ -94,7 +94,7 @@ public class ObdTracker {
         // Runs listeners synchronously on the caller's thread while holding the lock, so a
         // listener that blocks stalls adds and removes.
         synchronized (dataListeners) {
-            for (DataListener listener : dataListeners) {
+            for (DataListener listener : new ArrayList<>(dataListeners)) {
                 listener.onSession(session);
             }
         }
@@ -102,7 +102,7 @@ public class ObdTracker {
 
     void notifyCommand(BaseCommand command) {
         synchronized (dataListeners) {
-            for (DataListener listener : dataListeners) {
+            for (DataListener listener : new ArrayList<>(dataListeners)) {
                 listener.onCommand(command);
             }
         }
