@@ -33,7 +33,7 @@ class BitmapLruCache extends LruCache {
     protected int bitmapSize(Object key, Bitmap bitmap) {
         // On API 12 and up, the byte count is divided by 1024 to give kilobytes, matching the
         // kilobyte maxSize.
-        int bytes = Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() / 1024 : bitmap.getRowBytes() * bitmap.getHeight();
+        int bytes = Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount() / 1024 : bitmap.getRowBytes() * bitmap.getHeight() / 1024;
         return bytes;
     }
 
