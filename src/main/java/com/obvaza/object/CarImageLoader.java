@@ -129,12 +129,14 @@ public class CarImageLoader {
         primaryImage.setVisibility(View.VISIBLE);
         // 0 is never a valid resource id, so the next renderCarImage call always decodes again.
         currentResId = 0;
+        currentUri = null;
     }
 
     private void showNightPlaceholder() {
         primaryImage.setImageResource(2131099737);
         primaryImage.setVisibility(View.VISIBLE);
         currentResId = 0;
+        currentUri = null;
     }
 
     /**
