@@ -32,7 +32,7 @@ public class VoiceNumberTranslator {
 	 * become digits wherever they appear.
 	 */
 	public static String[] oneWords = new String[] { "one" };
-	public static String[] twoWords = new String[] { "two", "to", "too" };
+	public static String[] twoWords = new String[] { "two", "too", "to" };
 	public static String[] threeWords = new String[] { "three", "tree" };
 	public static String[] fourWords = new String[] { "four", "for" };
 	public static String[] fiveWords = new String[] { "five" };
@@ -41,19 +41,19 @@ public class VoiceNumberTranslator {
 	public static String[] eightWords = new String[] { "eight" };
 	public static String[] nineWords = new String[] { "nine", "night" };
 	public static String[] zeroWords = new String[] { "zero" };
-	public static String[] pointWords = new String[] { "point", "points", "," };
+	public static String[] pointWords = new String[] { "points", "point", "," };
 	public static String[] dotWords = new String[] { "dot", "dart" };
 	/**
 	 * Teen groups are applied after the digit words, so their spellings with digits match what the
 	 * earlier replacements leave behind.
 	 */
 	public static String[] thirteenWords = new String[] { "thirteen", "thirteam", "thirt teen", "shirt teen" };
-	public static String[] fourteenWords = new String[] { "fourteen", "4 teen", "4 team", "4 tean" };
+	public static String[] fourteenWords = new String[] { "fourteen", "4teen", "4 teen", "4 team", "4 tean" };
 	public static String[] fifteenWords = new String[] { "fifteen", "fife teen", "5 teen", "fif team" };
-	public static String[] sixteenWords = new String[] { "sixteen", "6 teen", "6 team", "6 tean" };
-	public static String[] seventeenWords = new String[] { "seventeen", "7 teen", "7 team", "7 tean" };
-	public static String[] eighteenWords = new String[] { "eighteen", "8 teen", "8 team", "8 tean" };
-	public static String[] nineteenWords = new String[] { "nineteen", "9 teen", "9 team", "9 tean" };
+	public static String[] sixteenWords = new String[] { "sixteen", "6teen", "6 teen", "6 team", "6 tean" };
+	public static String[] seventeenWords = new String[] { "seventeen", "7teen", "7 teen", "7 team", "7 tean" };
+	public static String[] eighteenWords = new String[] { "eighteen", "8teen", "8 teen", "8 team", "8 tean" };
+	public static String[] nineteenWords = new String[] { "nineteen", "9teen", "9 teen", "9 team", "9 tean" };
 	
 	List<String> candidates;
 
