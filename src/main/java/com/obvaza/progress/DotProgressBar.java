@@ -150,7 +150,7 @@ public class DotProgressBar extends LinearLayout {
             targetIndex = 0;
         }
 
-        if(targetIndex > currentIndex) {
+        if(targetIndex >= currentIndex) {
 
             // Fills dots from currentIndex through targetIndex inclusive, leaving currentIndex one
             // past the target. The check below clamps it to the last dot.
