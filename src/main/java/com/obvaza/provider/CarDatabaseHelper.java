@@ -625,7 +625,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         // The query only exposes the table's current column names; its rows are never read. CCT_id
         // is not checked, so an existing MyCarTable must already have it. Each type text below
         // must match createMyCarTable so upgraded and new databases end with the same columns and
-        // defaults.
+        // defaults, except that a NOT NULL column added here also needs a DEFAULT, which SQLite
+        // requires for ADD COLUMN.
         String tableName = "MyCarTable";
         // 1) Run query
         Cursor cursor = db.query(
@@ -698,8 +699,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_shifting_warning_2",               "INTEGER DEFAULT 5580");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_shifting_warning_3",               "INTEGER DEFAULT 5890");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_gps",                              "INTEGER DEFAULT 1");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_create_timestamp",                 "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_last_modified",                    "INTEGER NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_create_timestamp",                 "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_last_modified",                    "INTEGER NOT NULL DEFAULT 0");
         cursor.close();
     }
 
