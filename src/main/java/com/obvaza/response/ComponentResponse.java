@@ -14,6 +14,6 @@ public class ComponentResponse extends BaseResponse {
      */
     public Customer getPayload() {
         // Since we deal with single user response, just grab the first object
-        return payloads.size() > 0 ? payloads.get(0) : null;
+        return payloads != null && payloads.size() > 0 ? payloads.get(0) : null;
     }
 }
