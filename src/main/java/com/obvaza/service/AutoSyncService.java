@@ -28,6 +28,7 @@ public class AutoSyncService extends Service implements BundleCallback {
      private SharedPreferences prefs;
      ServiceLauncher eventTracker;
      SyncManager syncStatus;
+     private boolean finished;
 
      public AutoSyncService() {
           super();
@@ -58,6 +59,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           if (syncStatus.isIdle()) {
                AppLogger.logDebug(TAG, "STARTING AUTO_SYN");
                syncStatus.start();
+               finished = false;
                if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
                     // The default of true skips the photo action when the preference was never
                     // written.
@@ -243,9 +245,10 @@ public class AutoSyncService extends Service implements BundleCallback {
                     }
                     break;
                case STEP_DOWNLOAD_REPAIR:
-                    // This runs for every action on this step, including progress and failure
-                    // reports.
-                    runDownloadRepair();
+                    // This runs only when this step reports success.
+                    if (action == 11) {
+                         runDownloadRepair();
+                    }
                     break;
 
                case STEP_UPLOAD_ODOMETER:
@@ -357,6 +360,10 @@ public class AutoSyncService extends Service implements BundleCallback {
       * is started.
       */
      final void finishSync(boolean success) {
+          if (finished) {
+               return;
+          }
+          finished = true;
           SharedPreferences.Editor editor = prefs.edit();
 
           editor.putLong("pasts", System.currentTimeMillis());
