@@ -47,8 +47,7 @@ public abstract class BaseIntentService extends IntentService {
     protected String extra;
     protected SharedPreferences prefs;
     /**
-     * Keeps its value from the last intent that had extras; an intent without extras reuses the
-     * previous arc and extra.
+     * Reset for each intent; an intent without extras gets an arc of 0 and no extra.
      */
     protected int arc = 0;
     protected Context context;
@@ -79,6 +78,8 @@ public abstract class BaseIntentService extends IntentService {
             // Normalised to an empty string so that the "EA" value in error bundles is never null.
             action = "";
         }
+        extra = null;
+        arc = 0;
         if (intent.getExtras() != null){
             // "AALT" is the tag that dispatchBundle routes to; without it, no result reaches any
             // listener.
