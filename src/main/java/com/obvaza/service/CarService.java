@@ -240,7 +240,7 @@ public class CarService extends BaseIntentService {
 				// across both lists: 2 temporary and 3 unsynced cars report positions 1 to 5 of 5.
 				// A server failure throws and stops the run, but cars already synced stay synced.
 				for (int i = 0; i < temporaryCars.size(); i++) {
-					syncCar(temporaryCars.get(i), i, temporaryCars.size());
+					syncCar(temporaryCars.get(i), i, temporaryCars.size() + unsyncedCars.size());
 					// Waits one second between requests. An interrupt propagates out of doWork.
 					Thread.sleep(1000);
 				}
