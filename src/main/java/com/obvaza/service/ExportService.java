@@ -114,10 +114,10 @@ public class ExportService extends IntentService {
                             + "\"" + "," + "\"" + odometer
                             + "\"" + "," + "\"" + fuel.getFillStatusText()
                             + "\"" + "," + "\"" + fuel.hasMissedPrevLog()
-                            + "\"" + "," + "\"" + fuel.getStation()
+                            + "\"" + "," + "\"" + csvEscape(fuel.getStation())
                             + "\"" + "," + "\"" + fuel.getLat()
                             + "\"" + "," + "\"" + fuel.getLng()
-                            + "\"" + "," + "\"" + fuel.getNote()
+                            + "\"" + "," + "\"" + csvEscape(fuel.getNote())
                             + "\"";
                     data += "\n" + row;
                 }
@@ -131,12 +131,12 @@ public class ExportService extends IntentService {
                     // The file is named only by car name, so two cars with the same name write the
                     // same file and the later one replaces the earlier.
                     File file = new File(folder, cars.get(i).getCarName() + "_GasData.csv");
+                    Writer out = null;
                     try {
                         // The BOM is written first so readers can recognise the file as UTF-8.
-                        Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+                        out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
                         out.write('\ufeff'); //BOM character
                         out.write(data);
-                        out.close();
                     } catch (IOException e) {
                         // This branch does not return. Remaining cars are still exported and the
                         // AR 11 result below is also sent, so the caller can receive both.
@@ -146,6 +146,14 @@ public class ExportService extends IntentService {
                         bundle.putInt("ARC2", 115);
                         bundle.putString("ARM", e.getMessage() + "");
                         sendResult(bundle, arc);
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                AppLogger.logError(TAG, e.toString());
+                            }
+                        }
                     }
                 } else {
                     Bundle bundle = new Bundle();
@@ -301,14 +309,14 @@ public class ExportService extends IntentService {
                         data.append("\n").append(row);
                     }
 
+                    Writer out = null;
                     try {
                         // Estimates size as two bytes per char, not the UTF-8 length actually
                         // written, so 5000 chars log as "10.0 KB".
                         AppLogger.logDebug(TAG, "Writing byte size: " + (double) (data.length() * 2) / 1000 + " KB to " + file.getName());
-                        Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
+                        out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
                         out.write('\ufeff'); //BOM character
                         out.write(data.toString());
-                        out.close();
                     } catch (IOException e) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("ARC", arc);
@@ -317,6 +325,14 @@ public class ExportService extends IntentService {
                         bundle.putString("ARM", e.getMessage() + "");
                         sendResult(bundle, arc);
                         return;
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e) {
+                                AppLogger.logError(TAG, e.toString());
+                            }
+                        }
                     }
                 }
 
@@ -354,6 +370,10 @@ public class ExportService extends IntentService {
     private void sendResult(Bundle bundle, int arc) {
         if (resultAction != null)
             ServiceLocator.getObjectRegistry().dispatchResult(resultAction, arc, bundle);
+    }
+
+    private static String csvEscape(Object value) {
+        return String.valueOf(value).replace("\"", "\"\"");
     }
 
     
