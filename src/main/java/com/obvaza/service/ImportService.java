@@ -285,7 +285,7 @@ public class ImportService extends IntentService
                             repairHistory.setMileage(odometerValue);
 
                             String price = line[headers.get("cost")];
-                            repairHistory.setCost(Double.parseDouble(price));
+                            repairHistory.setCost(Double.parseDouble(cleanValue(price)));
 
                             String note = line[headers.get("note")];
                             note = cleanValue(note);
