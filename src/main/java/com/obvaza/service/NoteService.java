@@ -120,7 +120,7 @@ public class NoteService extends BaseIntentService
         	final List<Long> noteIdsToSync = new ArrayList<Long>();
         	final NoteRepository repository = NoteRepository.getInstance();
         	for (final DetailedNote n : repository.getDeletedNotes()) {
-        		if (n.isStarred() && n.getNoteId() > 0) {
+        		if (n.getNoteId() > 0) {
         			noteIdsToSync.add(n.getNoteId());
         		}
         	}
