@@ -142,19 +142,28 @@ public class PhotoService extends IntentService {
                             photoString = BitmapUtils
 					.encodeToJpegBase64(photo);
 				
-				ins.close();
 
 			} catch (Exception e) {
 				AppLogger.logException(TAG, e);
+			} finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						AppLogger.logException(TAG, e);
+					}
+				}
 			}
 
-			// This update runs even when fetching or decoding threw. In that case photoString is
-			// still null and ShopPhotoMapStr is written as null.
+			// When fetching or decoding failed, photoString is still null and the shop row keeps
+			// its earlier ShopPhotoMapStr.
+			if (photoString != null) {
 			String where = "SHOP_id=?";
 			ContentValues values = new ContentValues();
 			values.put("ShopPhotoMapStr", photoString);
 			getContentResolver().update(ShopTable.getContentUri("com.obvaza"), values, where,
 					new String[] {String.valueOf(shopId)});
+			}
 		} else if(action.equals("ASGS")) {
 			// nothing to do for this action
                 } else if (action.equals("ASGCI")) {
