@@ -435,6 +435,7 @@ public class DateHelper {
 			}
         } catch(ParseException nfe) {
             AppLogger.logError(TAG, nfe.toString()+"");
+            return 0;
         }
 		return dtcLeft.compareTo(dtcRight);
 	}
@@ -552,7 +553,9 @@ public class DateHelper {
 		synchronized(lock) {
 			dateDisplay = userDateFormat.format(cal.getTime());
 		}
-        timeDisplay = ampmTimeFormat.format(cal.getTime());
+        synchronized(ampmTimeFormat) {
+			timeDisplay = ampmTimeFormat.format(cal.getTime());
+		}
 		return dateDisplay+ ' '+timeDisplay;
 	}
 
