@@ -85,7 +85,7 @@ public class CarDataLoader {
                             CarTable.idProjection, null, null, null);
             if (c != null) {
                 c.moveToPosition(-1);
-                if (c.moveToNext()) {
+                while (c.moveToNext()) {
                     int carID = c.getInt(c.getColumnIndex("Car_id"));
                     carIDs.add(carID);
                 }
