@@ -229,6 +229,8 @@ public class CarTypeResolver {
             return result;
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
+        } finally {
+            parser.close();
         }
 
         return null;
