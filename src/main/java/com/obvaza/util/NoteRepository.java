@@ -72,6 +72,7 @@ public class NoteRepository {
                 entry.setCarId(carId);
                 entry.setAuxId(note.getNoteId());
                 entry.setType(5);
+                entry.setTime(note.getTime());
                 entry.setOdometer(note.getBody5());
                 entry.setDate(note.getDate());
                 list.add(entry);
