@@ -40,7 +40,15 @@ public class PhotoFileHelper {
         File file = getPhotoFile(name);
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (Exception e) {
+                if (in != null) {
+                    in.close();
+                }
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int n;
