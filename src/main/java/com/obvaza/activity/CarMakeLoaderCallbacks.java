@@ -57,8 +57,7 @@ class CarMakeLoaderCallbacks implements LoaderCallbacks<Cursor> {
     public void populateCarMake(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
         try {
             
-            // An empty result leaves makerView unchanged. The finally block still closes the
-            // cursor.
+            // An empty result leaves makerView unchanged.
             if (!cursor.moveToFirst()) return;
 
             if (activity.makerView != null) {
@@ -68,7 +67,11 @@ class CarMakeLoaderCallbacks implements LoaderCallbacks<Cursor> {
         } catch (Exception e) {
             Log.e("CarMakeLoaderCallbacks", "Could not read car maker from cursor", e);
         } finally {
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 }

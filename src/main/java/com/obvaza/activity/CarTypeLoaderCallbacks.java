@@ -46,8 +46,7 @@ class CarTypeLoaderCallbacks implements LoaderCallbacks<Cursor> {
 
     public void populateCarType(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
         try {
-            // An empty result leaves typeView unchanged. The finally block still closes the
-            // cursor.
+            // An empty result leaves typeView unchanged.
             if (!cursor.moveToFirst()) return;
 
             if (activity.typeView != null) {
@@ -58,7 +57,11 @@ class CarTypeLoaderCallbacks implements LoaderCallbacks<Cursor> {
             }
         } catch (Exception e) {
         } finally {
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 }
