@@ -45,8 +45,8 @@ class CarTypeLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
     }
     
     /**
-     * Nothing happens on an empty cursor, a missing type view or a null type. The cursor is always
-     * closed, even when an exception is caught.
+     * Nothing happens on an empty cursor, a missing type view or a null type. A loader's cursor
+     * is left to the loader; any other cursor is closed, even when an exception is caught.
      */
     public void applyCarType(Loader<Cursor> loader, Cursor cursor) {
         try {
@@ -64,7 +64,11 @@ class CarTypeLoaderCallbacks2 implements LoaderManager.LoaderCallbacks {
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());
         } finally {
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 

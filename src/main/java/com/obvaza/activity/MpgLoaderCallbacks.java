@@ -46,8 +46,8 @@ class MpgLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     
     /**
      * Only cityMpgView is checked before both views are set. Unlike the maker and type loaders,
-     * there is no null check, so null values are shown and saved as they come. The cursor is
-     * closed in all cases.
+     * there is no null check, so null values are shown and saved as they come. A loader's cursor
+     * is left to the loader; any other cursor is closed in all cases.
      */
     public void applyMpg(Loader<Cursor> loader, Cursor cursor) {
         try {
@@ -65,7 +65,11 @@ class MpgLoaderCallbacks implements LoaderManager.LoaderCallbacks {
         } catch (Exception ex) {
             AppLogger.logError(MyCarDetailActivity.TAG, ex.toString());
         } finally {
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 
