@@ -113,7 +113,10 @@ public class ShopService extends BaseIntentService {
                 detailsWritter.applyPlaceDetails(detailsJson);
 
                 sendCompletion();
-            } else reportError((Exception) null);
+            } else {
+                httpResponse.close();
+                reportError((Exception) null);
+            }
         } else if (action.equals("ASSCD")) {
             // set shop distances
             if (!updateShopDistances())
@@ -268,6 +271,8 @@ public class ShopService extends BaseIntentService {
             } else {
                 AppLogger.logError(serviceName, String.valueOf(status));
             }
+        } else {
+            httpResponse.close();
         }
     }
 
