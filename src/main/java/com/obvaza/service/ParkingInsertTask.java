@@ -70,8 +70,8 @@ public class ParkingInsertTask extends AsyncTask<Void, Void, Void> {
 			String carModel = carCursor.getString(carCursor
 					.getColumnIndex("CCT_Car_model"));
 
-			// The stored literal text "null" is shown as "No Name".
-			if (carNameStr.equals("null"))
+			// A null name or the stored literal text "null" is shown as "No Name".
+			if (carNameStr == null || carNameStr.equals("null"))
 				carNameStr = "No Name";
 
 			// The model is appended after a space, e.g. "Blue" + " Sedan" gives "Blue Sedan"; a
