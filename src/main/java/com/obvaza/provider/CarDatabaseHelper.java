@@ -641,8 +641,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
 
         // 2) Add missing columns
         addColumnIfMissing(cursor, db, tableName, "CCT_ownership",                            "INTEGER DEFAULT 1");
-        addColumnIfMissing(cursor, db, tableName, "CCT_mileage",                              "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_mileage_real",                         "REAL NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_mileage",                              "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_mileage_real",                         "REAL NOT NULL DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_year",                                 "INTEGER");
         addColumnIfMissing(cursor, db, tableName, "CCT_trans",                                "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_name",                             "TEXT");
@@ -675,8 +675,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         addColumnIfMissing(cursor, db, tableName, "CCT_volume_unit",                          "INTEGER DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_fuel_economy_unit",                    "INTEGER DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_temperature_unit",                     "INTEGER DEFAULT 0");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_delete",                        "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_synced",                        "INTEGER NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_delete",                        "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_synced",                        "INTEGER NOT NULL DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_1",                          "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_2",                          "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_3",                          "TEXT");
