@@ -197,7 +197,7 @@ public class ExportService extends IntentService {
                             + "\"" + "," + "\"" + repairHistory.getSubtype()
                             + "\"" + "," + "\"" + mileage
                             + "\"" + "," + "\"" + repairHistory.getCost()
-                            + "\"" + "," + "\"" + repairHistory.getNote()
+                            + "\"" + "," + "\"" + csvEscape(repairHistory.getNote())
                             + "\"";
 
                     data += "\n" + row;
