@@ -38,8 +38,7 @@ public class ExportService extends IntentService {
 	private static final String TAG = "ExportService";
 
 	/**
-	 * Kept across intents handled by the same instance, and only overwritten when an intent
-	 * carries extras.
+	 * Reset for each intent; an intent without extras gets no result action.
 	 */
 	protected String resultAction;
 
@@ -56,6 +55,7 @@ public class ExportService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         int arc = 0;
         boolean extraPrecision = false;
+        resultAction = null;
         if (intent.getExtras() != null) {
             resultAction = intent.getExtras().getString("AALT");
             arc = intent.getExtras().getInt("ARC");

@@ -53,6 +53,7 @@ public class ImportService extends IntentService
         String file = null;
         long carId = 0;
         int requestCode = 0;
+        fileAction = null;
 
         if (intent.getExtras()!=null) {
             file = intent.getExtras().getString("ExtraFile");
