@@ -130,8 +130,8 @@ class SeriesBitmapTask extends BaseAsyncTask<Void, Void, Bitmap> {
 			int scaledX = (int) ((x - this.config.xMin) * bitmapWidth / xDiff);
 			int scaledY = (int) (bitmapHeight - ((value - this.config.yMin) * bitmapHeight / yDiff));
 
-			// A min of 0 means "unset", so the first point seeds it.
-			if (min == 0)
+			// The first point seeds the minimum.
+			if (i == 0)
 				min = scaledY;
 			if (scaledY < min)
 				min = scaledY;
