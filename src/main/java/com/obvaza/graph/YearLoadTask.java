@@ -175,13 +175,15 @@ class YearLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
 				graph.formatMileage(Math.round(scaleMin)));
 
     	graph.updateGraph(points);
-    	graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getDistanceLabel(car));
+    	if(valid) {
+    		graph.setRightUpperText(Math.round(graph.units.toPreferredDistanceKm(car, baseValue)) + " " + graph.units.getDistanceLabel(car));
+    	}
         
-        // Old labels are dropped before the new ones are added. With no car the list stays empty
-        // and nothing rotates.
+        // Old labels are dropped before the new ones are added. With no car, or after an invalid
+        // load, the list stays empty and nothing rotates.
         graph.pendingTasks.clear();
 
-        if(car != null){
+        if(car != null && valid){
             graph.pendingTasks.add(new TotalLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, baseValue)));
             graph.pendingTasks.add(new DeltaLabelUpdater(graph, (int) graph.units.toPreferredDistanceKm(car, maxOdometer - minOdometer), rangeDays));
         }
