@@ -117,7 +117,7 @@ class MonthLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
     	graph.setTitle(graph.getString(R.string.odometer) + " [" + String.valueOf(month) + "] ");
     	graph.setXAxisTitle(graph.getString(R.string.last_year));
     	
-    	graph.setYAxisLeftTitle(graph.getString(R.string.units_miles));
+    	graph.setYAxisLeftTitle(graph.units.getCurrentDistanceLabel());
 
     	graph.setXAxisMinValue(0);
 		graph.setXAxisMaxValue(365);
