@@ -81,9 +81,10 @@ class GasPriceGraphLoader extends BaseAsyncTask<Void, Void, Boolean> {
             BaseConsumption series = new BaseConsumption();
             series.setUnit(fuelTypeName);
             series.setLabelResId(colorResId);
-            if (filtered.size() > 0) {
-                // This is overwritten for each fuel type, so it ends as the last entry of the last
-                // type's list.
+            if (filtered.size() > 0 && (latestFuel == null
+                    || fuels.indexOf(filtered.get(filtered.size() - 1)) > fuels.indexOf(latestFuel))) {
+                // Keeps the type's last entry only when it comes later in the ascending list, so it
+                // ends as the most recent typed entry.
                 latestFuel = filtered.get(filtered.size() - 1);
             }
             for (Fuel fuel : filtered) {
