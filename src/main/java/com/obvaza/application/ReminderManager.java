@@ -247,16 +247,17 @@ public class ReminderManager extends BroadcastReceiver {
 		contentIntent.setAction("ALAIOD");
 		contentIntent.putExtra("ExtraId", reminder.getReminderId());
 		contentIntent.putExtra("ExtraCarId", reminder.getCarId());
-		// Both PendingIntents use request code 0; only their different actions keep them apart.
+		// Both PendingIntents use the reminder id as request code; their different actions keep them
+		// apart, and FLAG_UPDATE_CURRENT puts this reminder's extras in.
 		PendingIntent pIntentDistance = PendingIntent.getService(context,
-				0, contentIntent, 0);
+				reminder.getReminderId(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Intent addFuelIntent = new Intent(context, CarService.class);
 		addFuelIntent.setAction("ALAIOA");
 		addFuelIntent.putExtra("ExtraId", reminder.getReminderId());
 		addFuelIntent.putExtra("ExtraCarId", reminder.getCarId());
 		PendingIntent pIntentAdd = PendingIntent.getService(context,
-				0, addFuelIntent, 0);
+				reminder.getReminderId(), addFuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		builder.addAction(2131230935, context.getString(2131624637), pIntentDistance);
 		builder.addAction(2131230928, context.getString(2131625197), pIntentAdd);
