@@ -70,7 +70,9 @@ public class DataMigrations {
     public static boolean copyDefaultRepairComponents(long carId) {
         RepairComponentRepository repairManager = RepairComponentRepository.getInstance();
         List<RepairComponent> defaultComponents = repairManager.getComponents(0L);
-        List<RepairComponent> carComponents = repairManager.getComponents(carId);
+        // Every non-deleted row of the car counts, so rows filtered out of the lists are not
+        // copied again.
+        List<RepairComponent> carComponents = new ArrayList<>(repairManager.getComponentsByCar(carId).values());
         List<ContentValues> componentsToCopy = new ArrayList<>();
         for (RepairComponent component : defaultComponents) {
             // componentsToCopy is filled by collectMissingComponent, which gets the car's current
