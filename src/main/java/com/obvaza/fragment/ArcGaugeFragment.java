@@ -164,7 +164,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
         double p = (double) rpm / maxRpm;
         // This is checked on every update. startBlink and stopBlink do nothing if already in that
         // state.
-        if (rpm >= rpmFlash) {
+        if (rpmFlash > 0 && rpm >= rpmFlash) {
             startBlink();
         } else {
             stopBlink();

@@ -174,7 +174,7 @@ public class EngineGaugeView extends BaseCard implements SessionListener
                 valueText.setText(String.valueOf(data.getRpm()));
                 // Fraction of the car's maximum RPM. For example, 3000 of 6000 gives 0.5.
                 double rpmPercent = data.getRpm() / ((double) data.getCar().getMaxRpm());
-                if (data.getRpm() >= data.getCar().getShiftingWarning3()) {
+                if (data.getCar().getShiftingWarning3() > 0 && data.getRpm() >= data.getCar().getShiftingWarning3()) {
                     // The flag makes the blink start once, on crossing the threshold, and stop
                     // once, on falling below it. Repeated updates on the same side leave the
                     // animation running.
