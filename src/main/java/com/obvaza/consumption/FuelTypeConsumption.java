@@ -89,9 +89,9 @@ public class FuelTypeConsumption extends BaseConsumption {
 
             // if user missed the prev log data
             if (fuel.hasMissedPrevLog()) {
-                // A missed log breaks the chain. Pending partial fills are discarded, and the next
-                // full fill restarts it.
-                prev = null;
+                // A missed log breaks the chain. Pending partial fills are discarded, and a full
+                // fill here restarts it; otherwise the next full fill does.
+                prev = fuel.getFillStatus() == 1 ? fuel : null;
                 pendingDistance = 0;
                 pendingLitres = 0;
                 continue;

@@ -78,7 +78,7 @@ public class RepairAwareConsumption extends BaseConsumption {
 
             // if user missed the prev log data
             if (fuel.hasMissedPrevLog()) {
-                prev = null;
+                prev = fuel.getFillStatus() == 1 ? fuel : null;
                 pendingDistance = 0;
                 pendingLitres = 0;
                 continue;
