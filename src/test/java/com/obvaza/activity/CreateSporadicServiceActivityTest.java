@@ -13,6 +13,7 @@ import com.obvaza.application.ServiceType;
 import com.obvaza.dialog.ErrorDialogFragment;
 import com.obvaza.dialog.MultipleSelectorDialogFragment;
 import com.obvaza.model.RepairHistory;
+import com.obvaza.util.LocationPrefs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class CreateSporadicServiceActivityTest {
         assertEquals(30500, repair.getMileage(), 0.001);
         assertEquals("Corner Garage", repair.getLocation());
         assertEquals("new battery", repair.getNote());
+        assertEquals(Collections.singletonList("Corner Garage"), new LocationPrefs(activity).loadList());
     }
 
     @Test
