@@ -1,6 +1,7 @@
 package com.obvaza.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -87,6 +88,7 @@ public class FuelLogTest {
         DeleteGasDialogFragment delete = (DeleteGasDialogFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag(DeleteGasDialogFragment.TAG);
         delete.getView().findViewById(R.id.done_btn).performClick();
+        assertNotEquals(log.getString(R.string.unexpected_error_try_again), BackendRule.latestToast());
 
         controller.pause().resume();
         waitFor(() -> list.getCount() == 2);
