@@ -17,6 +17,8 @@ import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.OdometerRepository;
 import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.model.ServiceNote;
+import com.obvaza.service.NoteService;
 import com.obvaza.service.OdometerService;
 
 import org.junit.Rule;
@@ -103,5 +105,32 @@ public class OdometerActivityTest {
         assertEquals(1, OdometerRepository.getInstance().countPending());
         sync("ASDO");
         assertEquals(0, OdometerRepository.getInstance().countPending());
+    }
+
+    @Test
+    public void editingATripsEndReadingMarksTheTripForUpload() throws Exception {
+        AddFillUpTest.addCar(12000);
+        app.logIn("ann", "secret", "ann@example.com");
+        assertTrue(app.call("createcarprofile", Map.of("Un", "ann", "Pw", "secret"), "{\"name\":\"Civic\"}").contains(":1}"));
+        ServiceNote trip = new ServiceNote();
+        trip.setCctId(1);
+        trip.setTitle("Coast");
+        trip.setDate("2024-05-01");
+        trip.setTime("10:00:00");
+        trip.setMileage(12100);
+        trip.setBody5(12300);
+        trip.save();
+        Robolectric.buildIntentService(NoteService.class, new Intent(ObvaZaApplication.getInstance(), NoteService.class)
+                .setAction("ASSUN")).create().handleIntent();
+        assertEquals("12300.0|1", NoteFixture.note("NoteType=4", "NoteBody5", "NoteSynced"));
+
+        ActivityController<OdometerActivity> controller = Robolectric.buildActivity(OdometerActivity.class).setup();
+        OdometerActivity log = controller.get();
+        ListView list = log.findViewById(R.id.scheduleList);
+        FuelLogTest.waitFor(() -> list.getCount() == 3);
+        // The trip's end reading, the highest, heads the readings.
+        list.performItemClick(null, 1, 0);
+        enter(log, "12400");
+        assertEquals("12400.0|0", NoteFixture.note("NoteType=4", "NoteBody5", "NoteSynced"));
     }
 }
