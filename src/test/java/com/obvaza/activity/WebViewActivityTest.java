@@ -33,6 +33,11 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf(activity.webView);
         assertEquals("http://127.0.0.1/privacy", web.getLastLoadedUrl());
 
+        // Turned, the screen still shows the same page.
+        activity = controller.recreate().get();
+        assertEquals("Privacy", ((TextView) activity.findViewById(R.id.label)).getText().toString());
+        assertEquals("http://127.0.0.1/privacy", shadowOf(activity.webView).getLastLoadedUrl());
+
         activity.findViewById(R.id.cancel).performClick();
         assertTrue(activity.isFinishing());
     }
