@@ -137,7 +137,8 @@ public class ObvaZaProviderTest {
 
     @Test
     public void upgradeKeepsUserRowsAndAddsWhatIsMissing() {
-        // An older install: a GasTable without the fill-status columns, and no NoteTable.
+        // An older install: a GasTable without the fill-status columns, a MyCarTable without the
+        // sync and timestamp columns, and no NoteTable.
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("ObvaZa.db"), null);
         String columns = "GAS_ID, Gas_cct_id, Gas_date, Gas_time, Gas_mileage, Gas_mileage_real, "
@@ -145,12 +146,16 @@ public class ObvaZaProviderTest {
         old.execSQL("CREATE TABLE GasTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + columns.replace(",", " INTEGER,") + " INTEGER)");
         old.execSQL("INSERT INTO GasTable (" + columns + ") VALUES (42, 7, '2020-01-01', '10:00', 900, 900, 1, 0, 1, 1)");
+        old.execSQL("CREATE TABLE MyCarTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "CCT_id INTEGER NOT NULL, CCT_Car_name TEXT)");
+        old.execSQL("INSERT INTO MyCarTable (CCT_id, CCT_Car_name) VALUES (7, 'Golf')");
         old.setVersion(99);
         old.close();
 
         startProvider();
         assertEquals("42", readBack("GasTable", "GAS_ID", 42, "GAS_ID"));
         assertEquals("0", readBack("GasTable", "GAS_ID", 42, "Gas_fill_status"));
+        assertEquals("Golf", readBack("MyCarTable", "CCT_id", 7, "CCT_Car_name"));
         Cursor notes = resolver.query(uri("NoteTable"), null, null, null, null);
         assertTrue(notes.getColumnIndex("NoteBody9") >= 0);
         notes.close();
