@@ -94,6 +94,7 @@ public class AddCarActivityTest {
         Dialog yearPicker = typeInPicker(null, R.id.vYear, "20x0");
         assertEquals(activity.getString(R.string.error_bad_year), lastMessage());
         typeInPicker(yearPicker, R.id.vYear, "2020");
+        typeInPicker(null, R.id.vGasTank, "45,5");
 
         activity.findViewById(R.id.btnSaveCar).performClick();
         Intent save = shadowOf(activity.getApplication()).getNextStartedService();
@@ -109,6 +110,7 @@ public class AddCarActivityTest {
         assertEquals("Honda", c.getString(c.getColumnIndex("CCT_Car_maker")));
         assertEquals("LX", c.getString(c.getColumnIndex("CCT_Car_model")));
         assertEquals(2020, c.getInt(c.getColumnIndex("CCT_year")));
+        assertEquals(45.5, c.getDouble(c.getColumnIndex("CCT_Car_gas_tank")), 0.001);
         // Type and MPG figures come from the car models asset's row for the name.
         assertEquals("Sedan - Compact", c.getString(c.getColumnIndex("CCT_Car_type")));
         assertEquals(30, c.getInt(c.getColumnIndex("CCT_Car_cityMpg")));
