@@ -60,6 +60,10 @@ public class NoteServiceTest {
         long carId = CarManager.getInstance().getCarIds().get(0);
         assertEquals("Rotate at 20k", NoteRepository.getInstance().getType7Notes(carId).get(0).getBody());
 
+        // Edited since the last sync, then deleted: the deletion still goes up.
+        CostNote edited = NoteRepository.getInstance().getType7Notes(carId).get(0);
+        edited.setBody("Rotate at 25k");
+        edited.save();
         NoteRepository.getInstance().markNoteDeleted(synced.get(0).getNoteId());
         assertEquals(SyncStatus.COMPLETED, AutoSyncServiceTest.sync());
         assertEquals(0, NoteRepository.getInstance().getDeletedNotes().size());
