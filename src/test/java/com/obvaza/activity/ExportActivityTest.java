@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 import java.io.File;
+import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -61,5 +64,16 @@ public class ExportActivityTest {
         assertEquals("\uFEFF\"Date\",\"Title\",\"Type\",\"Mileage\",\"Cost\",\"Note\"", services.get(0));
         assertEquals("\"" + dates.isoToUserDate("2024-05-02") + "\",\"Engine oil\",\"Conventional\",\"1250.0\",\"45.0\",\"5W-30\"", services.get(1));
         assertEquals("SERVICE LOGS EXPORTED SUCCESSFULLY", ShadowToast.getTextOfLatestToast());
+
+        // A note with a double quote (inches) still reads back as one field; the latest fill-up comes first.
+        Fuel tires = new Fuel(1, "Regular", 2, 40, 1300, 1, 0, "2024-05-03", "10:00", "Shell");
+        tires.setNote("5\" tires");
+        FuelManager.getInstance().saveFuel(tires);
+        activity.findViewById(R.id.save_button).performClick();
+        backend.runServices();
+        List<String[]> rows = new CSVReader(new FileReader(new File(folder, "Civic_GasData.csv"))).readAll();
+        assertEquals(3, rows.size());
+        assertEquals(12, rows.get(1).length);
+        assertEquals("5\" tires", rows.get(1)[11]);
     }
 }
