@@ -3,6 +3,7 @@ package com.obvaza.activity;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 
 import com.obvaza.provider2.CarTable;
@@ -56,8 +57,7 @@ class CarMakeLoaderCallbacks implements LoaderCallbacks<Cursor> {
     public void populateCarMake(android.support.v4.content.Loader<Cursor> loader, Cursor cursor) {
         try {
             
-            // An empty result leaves makerView unchanged. The finally block still closes the
-            // cursor.
+            // An empty result leaves makerView unchanged.
             if (!cursor.moveToFirst()) return;
 
             if (activity.makerView != null) {
@@ -65,8 +65,13 @@ class CarMakeLoaderCallbacks implements LoaderCallbacks<Cursor> {
             }
 
         } catch (Exception e) {
+            Log.e("CarMakeLoaderCallbacks", "Could not read car maker from cursor", e);
         } finally {
-            cursor.close();
+            // A cursor delivered by a loader is owned and closed by that loader; any other cursor
+            // is closed here even on failure.
+            if (loader == null) {
+                cursor.close();
+            }
         }
     }
 }

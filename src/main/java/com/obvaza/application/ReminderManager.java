@@ -177,7 +177,8 @@ public class ReminderManager extends BroadcastReceiver {
 
 		// Fix time if it is old
 		boolean changed = false;
-		// Calls advanceRepeat for as long as isOverdue() returns false.
+		// Calls advanceRepeat for as long as isOverdue() returns false; isOverdue() is true when the
+		// reminder lies in the future.
 		while (!reminder.isOverdue()) {
 			reminder.advanceRepeat();
 			changed = true;
@@ -235,7 +236,7 @@ public class ReminderManager extends BroadcastReceiver {
 		{
 			message = reminder.getMessage();
     		message += "\n" + context.getString(2131625082) +
-    				": " + Math.round(unitPreferences.toPreferredDistanceKm(distance)) + 
+    				": " + Math.round(distance) + 
     						unitPreferences.getCurrentDistanceLabel();
 		}
 		builder.setContentText(message);
@@ -246,16 +247,17 @@ public class ReminderManager extends BroadcastReceiver {
 		contentIntent.setAction("ALAIOD");
 		contentIntent.putExtra("ExtraId", reminder.getReminderId());
 		contentIntent.putExtra("ExtraCarId", reminder.getCarId());
-		// Both PendingIntents use request code 0; only their different actions keep them apart.
+		// Both PendingIntents use the reminder id as request code; their different actions keep them
+		// apart, and FLAG_UPDATE_CURRENT puts this reminder's extras in.
 		PendingIntent pIntentDistance = PendingIntent.getService(context,
-				0, contentIntent, 0);
+				reminder.getReminderId(), contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		Intent addFuelIntent = new Intent(context, CarService.class);
 		addFuelIntent.setAction("ALAIOA");
 		addFuelIntent.putExtra("ExtraId", reminder.getReminderId());
 		addFuelIntent.putExtra("ExtraCarId", reminder.getCarId());
 		PendingIntent pIntentAdd = PendingIntent.getService(context,
-				0, addFuelIntent, 0);
+				reminder.getReminderId(), addFuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		builder.addAction(2131230935, context.getString(2131624637), pIntentDistance);
 		builder.addAction(2131230928, context.getString(2131625197), pIntentAdd);
@@ -288,7 +290,7 @@ public class ReminderManager extends BroadcastReceiver {
 		Intent fuelIntent = new Intent(context, OdometerCheckInActivity.class);
 		fuelIntent.putExtra("ExtraCarId", reminder.getCarId());
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				0, fuelIntent, 0);
+				reminder.getReminderId(), fuelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		postNotification(context, reminder.getReminderId(), builder.build());
 	}

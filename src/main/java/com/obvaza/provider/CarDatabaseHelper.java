@@ -625,7 +625,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         // The query only exposes the table's current column names; its rows are never read. CCT_id
         // is not checked, so an existing MyCarTable must already have it. Each type text below
         // must match createMyCarTable so upgraded and new databases end with the same columns and
-        // defaults.
+        // defaults, except that a NOT NULL column added here also needs a DEFAULT, which SQLite
+        // requires for ADD COLUMN.
         String tableName = "MyCarTable";
         // 1) Run query
         Cursor cursor = db.query(
@@ -640,8 +641,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
 
         // 2) Add missing columns
         addColumnIfMissing(cursor, db, tableName, "CCT_ownership",                            "INTEGER DEFAULT 1");
-        addColumnIfMissing(cursor, db, tableName, "CCT_mileage",                              "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_mileage_real",                         "REAL NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_mileage",                              "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_mileage_real",                         "REAL NOT NULL DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_year",                                 "INTEGER");
         addColumnIfMissing(cursor, db, tableName, "CCT_trans",                                "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_name",                             "TEXT");
@@ -674,8 +675,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         addColumnIfMissing(cursor, db, tableName, "CCT_volume_unit",                          "INTEGER DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_fuel_economy_unit",                    "INTEGER DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_temperature_unit",                     "INTEGER DEFAULT 0");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_delete",                        "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_synced",                        "INTEGER NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_delete",                        "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_is_synced",                        "INTEGER NOT NULL DEFAULT 0");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_1",                          "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_2",                          "TEXT");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_photo_3",                          "TEXT");
@@ -698,8 +699,8 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_shifting_warning_2",               "INTEGER DEFAULT 5580");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_shifting_warning_3",               "INTEGER DEFAULT 5890");
         addColumnIfMissing(cursor, db, tableName, "CCT_Car_gps",                              "INTEGER DEFAULT 1");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_create_timestamp",                 "INTEGER NOT NULL");
-        addColumnIfMissing(cursor, db, tableName, "CCT_Car_last_modified",                    "INTEGER NOT NULL");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_create_timestamp",                 "INTEGER NOT NULL DEFAULT 0");
+        addColumnIfMissing(cursor, db, tableName, "CCT_Car_last_modified",                    "INTEGER NOT NULL DEFAULT 0");
         cursor.close();
     }
 

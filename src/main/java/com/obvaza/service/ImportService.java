@@ -53,6 +53,7 @@ public class ImportService extends IntentService
         String file = null;
         long carId = 0;
         int requestCode = 0;
+        fileAction = null;
 
         if (intent.getExtras()!=null) {
             file = intent.getExtras().getString("ExtraFile");
@@ -285,7 +286,7 @@ public class ImportService extends IntentService
                             repairHistory.setMileage(odometerValue);
 
                             String price = line[headers.get("cost")];
-                            repairHistory.setCost(Double.parseDouble(price));
+                            repairHistory.setCost(Double.parseDouble(cleanValue(price)));
 
                             String note = line[headers.get("note")];
                             note = cleanValue(note);
