@@ -7,7 +7,7 @@ import com.obvaza.util.DigitNormalizer;
 import com.obvaza.util.InputValidator;
 
 /**
- * Stores alert speed converted through reminderHelper for this car, once
+ * Stores alert speed converted through unitPreferences for this car, once
  * isValidConvertedEfficiency accepts the text.
  */
 class AlertSpeedListener implements MessageCallback {
@@ -35,7 +35,7 @@ class AlertSpeedListener implements MessageCallback {
         // the converted double is stored rather than the text.
         if (!original.equals(value)) {
             String normalized = DigitNormalizer.normalize(value);
-            double alertSpeed = activity.reminderHelper.toPreferredDistance(
+            double alertSpeed = activity.unitPreferences.toPreferredDistance(
                     activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
 
             ContentValues values = new ContentValues();

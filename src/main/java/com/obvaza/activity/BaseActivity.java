@@ -54,15 +54,15 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	 */
 	protected CurrentCarManager appState;
 
-	protected UnitPreferences reminderHelper;
+	protected UnitPreferences unitPreferences;
 
-	protected DateHelper fuelRepository;
+	protected DateHelper dateHelper;
 
-	protected CurrencyManager statsHelper;
+	protected CurrencyManager currencyManager;
 
-	protected AppPreferences tripHelper;
+	protected AppPreferences appPreferences;
 	
-	protected ServiceLauncher analytics;
+	protected ServiceLauncher serviceLauncher;
 
 	private boolean resumed = false;
 
@@ -81,11 +81,11 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	public BaseActivity(){
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
 		appState = ServiceLocator.getRepairManager();
-		reminderHelper = ServiceLocator.getCurrencyManager();
-		fuelRepository = ServiceLocator.getUnitCalculator();
-		statsHelper = ServiceLocator.getStatisticsManager();
-		tripHelper = ServiceLocator.getReportManager();
-		analytics = ServiceLocator.getPhotoUtils();
+		unitPreferences = ServiceLocator.getCurrencyManager();
+		dateHelper = ServiceLocator.getUnitCalculator();
+		currencyManager = ServiceLocator.getStatisticsManager();
+		appPreferences = ServiceLocator.getReportManager();
+		serviceLauncher = ServiceLocator.getPhotoUtils();
 	}
 	
 	@Override

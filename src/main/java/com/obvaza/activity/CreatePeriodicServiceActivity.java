@@ -168,7 +168,7 @@ public class CreatePeriodicServiceActivity
     	if (savedInstanceState == null) 
     	{
         	// A new form starts on today's date. A restored form keeps the saved date.
-        	serviceDate = fuelRepository.formatCurrentDate();  
+        	serviceDate = dateHelper.formatCurrentDate();  
     		
     	} 
 
@@ -431,7 +431,7 @@ public class CreatePeriodicServiceActivity
        
         showTutorial();
         
-    	String today = fuelRepository.formatCurrentDate();
+    	String today = dateHelper.formatCurrentDate();
     	boolean testDate = ServiceLocator.getRepairHistoryManager().
     			existsOnDate(today);
     	
@@ -441,7 +441,7 @@ public class CreatePeriodicServiceActivity
     			testDate) 
     	{
     		mileageEdit1.setText(milesFormat.format(
-    			reminderHelper.toPreferredDistanceKm(car.getMileage())));    		
+    			unitPreferences.toPreferredDistanceKm(car.getMileage())));    		
     	}
     	
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, 
@@ -454,14 +454,14 @@ public class CreatePeriodicServiceActivity
         typeSpinner.setOnItemSelectedListener(new CreatePeriodicServiceItemSelectedListener(this));
 
         calendarButton.setOnClickListener(new CreatePeriodicServiceRetryClickListener(this));
-        dateLabel.setText(fuelRepository.isoToUserDate(serviceDate));
+        dateLabel.setText(dateHelper.isoToUserDate(serviceDate));
         
-        unitView.setText(reminderHelper.getCurrentDistanceLabel().toUpperCase(
+        unitView.setText(unitPreferences.getCurrentDistanceLabel().toUpperCase(
         		Locale.getDefault()));
         
         // Unit 0 shows the car's mileage as miles unchanged; any other unit converts it to km, so
         // the stored mileage is treated as miles.
-        if (reminderHelper.getDistanceUnit(car) == 0)
+        if (unitPreferences.getDistanceUnit(car) == 0)
         {
         	mileageEdit1.setHint("Last known: " + 
         			milesFormat.format(
@@ -469,10 +469,10 @@ public class CreatePeriodicServiceActivity
         } else {
         	mileageEdit1.setHint("Last known: " + 
         			milesFormat.format(
-        					reminderHelper.milesToKilometers(car.getMileage())) + " km");
+        					unitPreferences.milesToKilometers(car.getMileage())) + " km");
         }
         
-        summaryView.setText(statsHelper.getSelectedCurrencyCode());
+        summaryView.setText(currencyManager.getSelectedCurrencyCode());
         
         tutorialContainer.setOnClickListener(
         		new CreatePeriodicServiceSingleSelectClickListener(this));        
@@ -572,13 +572,13 @@ public class CreatePeriodicServiceActivity
     		// to the stored unit.
     		double metric = Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()));
-    		metric = reminderHelper.toPreferredDistance(metric);    		
+    		metric = unitPreferences.toPreferredDistance(metric);    		
     		
     		DateRange range = InputValidator.findAdjacentPrices(
     				carId, metric, serviceDate);
     		// With date validation on, the entry must fall inclusively within the range found for
     		// this car, mileage and date. Otherwise the range is described and nothing is saved.
-    		if (tripHelper.isOdometerDateValidation())
+    		if (appPreferences.isOdometerDateValidation())
     		{
     			if (!range.isInclusive())
     			{	    			
@@ -599,7 +599,7 @@ public class CreatePeriodicServiceActivity
     		history.setCost(cost);
     		history.setDate(serviceDate);
     		history.setLocation(locationV);
-    		history.setMileage(reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(
+    		history.setMileage(unitPreferences.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(
     				mileageEdit1.getText().toString()))));
     		
     		history.setType(component.getTitle());

@@ -149,7 +149,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
         }else{
             // A new entry defaults to today's date. After a restore, the saved date is kept
             // instead.
-            this.date = this.fuelRepository.formatCurrentDate();
+            this.date = this.dateHelper.formatCurrentDate();
         }
         if(savedInstanceState != null) {
             this.serviceType = savedInstanceState.getString("ExtraType");
@@ -326,13 +326,13 @@ public class CreateSporadicServiceActivity extends BaseActivity
 
         // Mileage is auto-filled only when the setting is on and a history record exists for
         // today. It uses today, not the entry's chosen date.
-        String date = fuelRepository.formatCurrentDate();
+        String date = dateHelper.formatCurrentDate();
         boolean exists = ServiceLocator.getRepairHistoryManager()
                 .existsOnDate(date);
         if(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && exists){
             // Car mileage is converted to the user's unit and rounded to a whole number.
             this.mileageField.setText(String.valueOf(Math.round(
-                reminderHelper.toPreferredDistanceKm(car.getMileage()))));
+                unitPreferences.toPreferredDistanceKm(car.getMileage()))));
         }
 
         this.updateSelectedText();
@@ -342,21 +342,21 @@ public class CreateSporadicServiceActivity extends BaseActivity
         this.dateButton.setOnClickListener(
             new CreateSporadicServiceRetryClickListener(this));
 
-        this.dateText.setText(fuelRepository.isoToUserDate(this.date));
+        this.dateText.setText(dateHelper.isoToUserDate(this.date));
 
-        this.unitText.setText(reminderHelper.getCurrentDistanceLabel()
+        this.unitText.setText(unitPreferences.getCurrentDistanceLabel()
             .toUpperCase(Locale.getDefault()));
 
             // Unit 0 shows miles as stored; any other unit converts to km. "#.#" keeps one
             // decimal, for example 12345.67 shows as 12345.7.
-            if (reminderHelper.getCurrentDistanceUnit() == 0) {
+            if (unitPreferences.getCurrentDistanceUnit() == 0) {
                 this.mileageField.setHint("Last known: " + distanceFormat.format(car.getMileage()) + " miles");
             } else {
                 this.mileageField.setHint("Last known: " + distanceFormat.format(
-                    reminderHelper.milesToKilometers(car.getMileage())) + " km");
+                    unitPreferences.milesToKilometers(car.getMileage())) + " km");
             }
 
-        this.vendorText.setText(statsHelper.getSelectedCurrencyCode());
+        this.vendorText.setText(currencyManager.getSelectedCurrencyCode());
         this.odometerRow.setOnClickListener(
             new CreateSporadicServiceUpdateClickListener(this));
 
@@ -502,11 +502,11 @@ public class CreateSporadicServiceActivity extends BaseActivity
             String shopName = shopField.getText().toString().trim();
 
             if (InputValidator.isValidNote(shopName)) {
-                if (tripHelper.isOdometerDateValidation()) {
+                if (appPreferences.isOdometerDateValidation()) {
                     String stringMileage = mileageField.getText().toString();
                     // Entered mileage is converted to miles before the range lookup, so the
                     // comparison is done in stored units.
-                    double miles = reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(stringMileage)));
+                    double miles = unitPreferences.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(stringMileage)));
                     DateRange range = InputValidator.findAdjacentPrices(carId, miles, this.date);
 
                     if (!range.isInclusive()) {
@@ -524,7 +524,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
             RepairHistory history = new RepairHistory();
             history.setCost(cost);
             // Stored mileage is always in miles, whatever unit the user typed in.
-            double mileage = reminderHelper.toPreferredDistance(
+            double mileage = unitPreferences.toPreferredDistance(
                 Double.parseDouble(DigitNormalizer.normalize(this.mileageField.getText().toString())));
 
             if(this.componentView != null){

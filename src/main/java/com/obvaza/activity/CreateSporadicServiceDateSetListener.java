@@ -20,14 +20,14 @@ class CreateSporadicServiceDateSetListener implements DatePickerDialog.OnDateSet
 
    @Override
    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
-      if(year > this.activity.fuelRepository.getCurrentYear() || year < 0 ) {
+      if(year > this.activity.dateHelper.getCurrentYear() || year < 0 ) {
          // Out-of-range years show an error, and the stored date and the label stay unchanged.
          ErrorDialogFragment.showDialog(this.activity, this.activity.getString(R.string.date_error));
       }
       else{
          // The date is set before the label so the label always shows the stored date.
-         this.activity.date = this.activity.fuelRepository.formatDateParts(year, month, day);
-         this.view.setText(this.activity.fuelRepository.isoToUserDate(this.activity.date));
+         this.activity.date = this.activity.dateHelper.formatDateParts(year, month, day);
+         this.view.setText(this.activity.dateHelper.isoToUserDate(this.activity.date));
       }
    }
 }

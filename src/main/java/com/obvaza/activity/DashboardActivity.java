@@ -125,7 +125,7 @@ public class DashboardActivity extends BaseActivity implements
         }
         this.indicators.refresh();
         this.hintController.reloadStatus();
-        this.analytics.startAction("ASLCCML");
+        this.serviceLauncher.startAction("ASLCCML");
         this.trackEvent("ASUM", 0);
         // Keep-screen-on is set on both the window and the content view. onPause clears both.
         if(this.preferences2.isTaskReady()) {

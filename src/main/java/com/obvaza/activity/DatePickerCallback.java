@@ -18,13 +18,13 @@ class DatePickerCallback implements OnDateSetListener {
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
-        int currentYear = activity.fuelRepository.getCurrentYear();
+        int currentYear = activity.dateHelper.getCurrentYear();
         if (year > currentYear || year < 0) {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_bad_year));
         } else {
             // dateString is set first, so the displayed date is derived from the stored string.
-            activity.dateString = activity.fuelRepository.formatDateParts(year, month, day);
-            view.setText(activity.fuelRepository.isoToUserDate(activity.dateString));
+            activity.dateString = activity.dateHelper.formatDateParts(year, month, day);
+            view.setText(activity.dateHelper.isoToUserDate(activity.dateString));
         }
     }
 }

@@ -40,10 +40,10 @@ class EditConfirmClickListener implements View.OnClickListener {
                     return;
 
                 } else {
-                    double mileage = activity.reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(miles)));
+                    double mileage = activity.unitPreferences.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(miles)));
                     // The optional range check uses the history's existing date. Failing it keeps
                     // the dialog open.
-                    if (activity.tripHelper.isOdometerDateValidation()) {
+                    if (activity.appPreferences.isOdometerDateValidation()) {
                         DateRange range = InputValidator.findAdjacentPrices(activity.getUnitSetting(), mileage, activity.history.getDate());
                         if (!range.isInclusive()) {
                             MessageDialog dlg = MessageDialog.newInstance(activity.getString(R.string.error_bad_date_range), range.describe());

@@ -16,8 +16,8 @@ class ExpenseDateButtonListener implements OnDateSetListener {
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // Any date is accepted here, including past ones. The field is set first because the label
         // is derived from it.
-        activity.expenseDate = activity.fuelRepository.formatDateParts(year, month, day);
-        String formatted = activity.fuelRepository.isoToUserDate(activity.expenseDate);
+        activity.expenseDate = activity.dateHelper.formatDateParts(year, month, day);
+        String formatted = activity.dateHelper.isoToUserDate(activity.expenseDate);
         button.setText(formatted);
     }
 }

@@ -12,17 +12,17 @@ class ExpenseDateSetListener implements OnDateSetListener {
     }
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
-        String today = activity.fuelRepository.formatCurrentDate();
-        String date = activity.fuelRepository.formatDateParts(year, month, day);
+        String today = activity.dateHelper.formatCurrentDate();
+        String date = activity.dateHelper.formatDateParts(year, month, day);
         // A non-negative compareDates(today, date) shows the past-date error and keeps the
         // previous reminderDate unchanged.
-        if (activity.fuelRepository.compareDates(today, date) >= 0) {
+        if (activity.dateHelper.compareDates(today, date) >= 0) {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.reminder_past_date));
             return;
         }
         // The field is set first because the button label is derived from it.
         activity.reminderDate = date;
-        String formatted = activity.fuelRepository.isoToUserDate(activity.reminderDate);
+        String formatted = activity.dateHelper.isoToUserDate(activity.reminderDate);
         activity.reminderDateButton.setText(formatted);
     }
 }

@@ -15,8 +15,8 @@ class ExpenseTimeButtonListener implements PairCallback {
     public void onPair(int hour, int minute) {
         // Seconds are always 0. The stored time is set before the button label, which is derived
         // from it.
-        activity.expenseTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-        String formatted = activity.fuelRepository.formatTimeToUser(activity.expenseTime);
+        activity.expenseTime = activity.dateHelper.formatTimeParts(hour, minute, 0);
+        String formatted = activity.dateHelper.formatTimeToUser(activity.expenseTime);
         button.setText(formatted);
     }
 }

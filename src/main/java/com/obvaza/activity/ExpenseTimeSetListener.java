@@ -10,8 +10,8 @@ class ExpenseTimeSetListener implements PairCallback {
     @Override
     public void onPair(int hour, int minute) {
         // Seconds are always 0. The stored time is set before the label, which is derived from it.
-        activity.reminderTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-        String formatted = activity.fuelRepository.formatTimeToUser(activity.reminderTime);
+        activity.reminderTime = activity.dateHelper.formatTimeParts(hour, minute, 0);
+        String formatted = activity.dateHelper.formatTimeToUser(activity.reminderTime);
         activity.reminderTimeButton.setText(formatted);
     }
 }

@@ -100,8 +100,8 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
             year = savedInstanceState.getInt("ExtraYear");
             mode = savedInstanceState.getInt("ExtraMode");
         } else {
-            year = fuelRepository.getCurrentYear();
-            month = fuelRepository.getCurrentMonth();
+            year = dateHelper.getCurrentYear();
+            month = dateHelper.getCurrentMonth();
         }
 	}
 

@@ -52,8 +52,8 @@ class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
             if (result.getMinValue() == 0) {
                 activity.carNameLabel.setText(activity.getString(R.string.toolbar_total));
             } else {
-                activity.carNameLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue())) +
-                        " " + activity.reminderHelper.getCurrentEconomyLabel());
+                activity.carNameLabel.setText(activity.decimalFormat.format(activity.unitPreferences.convertEconomyToDisplay(result.getMinValue())) +
+                        " " + activity.unitPreferences.getCurrentEconomyLabel());
             }
         }
     }

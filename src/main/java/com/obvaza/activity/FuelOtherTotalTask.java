@@ -53,8 +53,8 @@ class FuelOtherTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
                 activity.totalLabel.setText(activity.getString(R.string.toolbar_total));
                 return;
             }
-            activity.totalLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue()))
-                    + " " + activity.reminderHelper.getCurrentEconomyLabel());
+            activity.totalLabel.setText(activity.decimalFormat.format(activity.unitPreferences.convertEconomyToDisplay(result.getMinValue()))
+                    + " " + activity.unitPreferences.getCurrentEconomyLabel());
         }
     }
 }

@@ -88,21 +88,21 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
         // This is the mean of the per-entry unit prices, not total price over total volume: unit
         // prices 1.5 and 2.0 average to 1.75. The guard avoids dividing by zero.
         if (dataSize > 0) {
-            averageText = preciseLocale.format(activity.reminderHelper.toDisplayVolumeAlt(totalCost)
+            averageText = preciseLocale.format(activity.unitPreferences.toDisplayVolumeAlt(totalCost)
                     / dataSize)
                     + " "
-                    + activity.statsHelper.getSelectedCurrencyName();
+                    + activity.currencyManager.getSelectedCurrencyName();
         }
         // A text stays null when its total is zero, and onPostExecute shows the placeholder string
         // for it.
         if (totalVolume > 0) {
-            costText = locale.format(activity.reminderHelper.toDisplayVolumeFromLiters(totalVolume))
+            costText = locale.format(activity.unitPreferences.toDisplayVolumeFromLiters(totalVolume))
                     + " "
-                    + activity.reminderHelper.getCurrentVolumeLabel();
+                    + activity.unitPreferences.getCurrentVolumeLabel();
         }
         if (totalPrice > 0) {
             volumeText = locale.format(totalPrice) + " "
-                    + activity.statsHelper.getSelectedCurrencyName();
+                    + activity.currencyManager.getSelectedCurrencyName();
         }
 
         // Distance is the first entry's odometer minus the last one's, taken over every fetched
@@ -112,8 +112,8 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
             double minOdo = newTripFuels.get(newTripFuels.size() - 1)
                     .getOdometer();
             double distance = maxOdo - minOdo;
-            distanceText = locale.format(activity.reminderHelper.toPreferredDistanceKm(distance))
-                    + " " + activity.reminderHelper.getCurrentDistanceLabel();
+            distanceText = locale.format(activity.unitPreferences.toPreferredDistanceKm(distance))
+                    + " " + activity.unitPreferences.getCurrentDistanceLabel();
         }
 
         return null;

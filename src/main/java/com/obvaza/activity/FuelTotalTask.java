@@ -52,8 +52,8 @@ class FuelTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
             if (result.getMinValue() == 0) {
                 activity.costLabel.setText(activity.getString(R.string.toolbar_total));
             } else {
-                activity.costLabel.setText(activity.decimalFormat.format(activity.reminderHelper.convertEconomyToDisplay(result.getMinValue())) +
-                        " " + activity.reminderHelper.getCurrentEconomyLabel());
+                activity.costLabel.setText(activity.decimalFormat.format(activity.unitPreferences.convertEconomyToDisplay(result.getMinValue())) +
+                        " " + activity.unitPreferences.getCurrentEconomyLabel());
             }
         }
     }

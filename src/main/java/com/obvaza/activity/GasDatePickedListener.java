@@ -28,7 +28,7 @@ class GasDatePickedListener implements com.fourmob.datetimepicker.date.DatePicke
 
         // The new date is checked together with this entry's odometer and time. A failing range
         // shows its description and nothing is saved.
-        if (parent.activity.tripHelper.isOdometerDateValidation()) {
+        if (parent.activity.appPreferences.isOdometerDateValidation()) {
             DateRange trip = InputValidator.validateFuelRange(parent.activity.getUnitSetting(), 
                     parent.activity.fuel.getOdometer(), value, parent.activity.fuel.getTime());
 

@@ -174,7 +174,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 		
 		// The total field is editable only when trip mode is not 0. Otherwise a tap shows help
 		// instead.
-		if (tripHelper.getFuelLogInputMethod() != 0) {
+		if (appPreferences.getFuelLogInputMethod() != 0) {
             totalLayout.setOnClickListener(this);
         } else {
             totalLayout.setOnClickListener(new GasDetailHelpClickListener(this));
@@ -247,13 +247,13 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             timeButton.setText(appSettings.formatTimeToUser(String.valueOf(fuel.getTime())));
             // "#.###" keeps up to three decimals and drops trailing zeros: 3.14159 shows "3.142"
             // and 2.0 shows "2".
-            odometerView.setText(String.valueOf(priceFormat.format(reminderHelper.toDisplayVolume(fuel.getPricePerUnit()))));
-            totalView.setText(priceFormat.format(reminderHelper.toDisplayVolumeFromLiters(fuel.getLiters())));
+            odometerView.setText(String.valueOf(priceFormat.format(unitPreferences.toDisplayVolume(fuel.getPricePerUnit()))));
+            totalView.setText(priceFormat.format(unitPreferences.toDisplayVolumeFromLiters(fuel.getLiters())));
             mileageView.setText(String.valueOf(fuel.getStation()));
             fuelAmountView.setText(String.valueOf(fuel.getTotalPrice()));
             unitPriceView.setText(String.valueOf(fuel.getGasType()));
             // "#.#" keeps one decimal: 12345.67 shows "12345.7".
-            distanceView.setText(volumeFormat.format(reminderHelper.toPreferredDistanceKm(fuel.getOdometer())));
+            distanceView.setText(volumeFormat.format(unitPreferences.toPreferredDistanceKm(fuel.getOdometer())));
             notesView.setText(fuel.getNote());
             stationView.setText(fuel.getFillStatusText());
             // The listener is detached while the box is set from data, so loading a record does

@@ -74,7 +74,7 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // The unit price is converted from the display unit to the base unit before
                     // storing. The total price above is stored as entered.
-                    double unitPrice = activity.reminderHelper.toDisplayVolumeFromLiters(Double
+                    double unitPrice = activity.unitPreferences.toDisplayVolumeFromLiters(Double
                             .parseDouble(inputTextString));
                     values.put("Gas_unit_price", unitPrice);
                     break;
@@ -98,9 +98,9 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // The new odometer, converted to base distance, is checked with this entry's
                     // date and time. A failing range shows a dialog and keeps the editor open.
-                    if (activity.tripHelper.isOdometerDateValidation()) {
+                    if (activity.appPreferences.isOdometerDateValidation()) {
                         DateRange trip = InputValidator.validateFuelRange(activity.getUnitSetting(),
-                                activity.reminderHelper.toPreferredDistance(newVal), activity.fuel.getDate(), activity.fuel.getTime());
+                                activity.unitPreferences.toPreferredDistance(newVal), activity.fuel.getDate(), activity.fuel.getTime());
 
                         if (!trip.isInclusive()) {
                             MessageDialog.newInstance(activity.getString(2131624507),
@@ -112,8 +112,8 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // Both mileage columns receive the same value, converted to base distance.
                     values.put("Gas_mileage",
-                            activity.reminderHelper.toPreferredDistance(newVal));
-                    values.put("Gas_mileage_real", activity.reminderHelper.toPreferredDistance(
+                            activity.unitPreferences.toPreferredDistance(newVal));
+                    values.put("Gas_mileage_real", activity.unitPreferences.toPreferredDistance(
                             Double.parseDouble(activity.inputText.getText()
                                     .toString().trim())));
                     break;
@@ -135,11 +135,11 @@ class GasDetailSaveClickListener implements View.OnClickListener {
 
                     // Volume is converted to the base unit first; the price fields below are
                     // derived from it.
-                    double liters = activity.reminderHelper.toDisplayVolume(Double.parseDouble(inputTextString));
+                    double liters = activity.unitPreferences.toDisplayVolume(Double.parseDouble(inputTextString));
 
                     // Mode 1 keeps the unit price and recomputes the total: 40 × 1.5 = 60. Mode 2
                     // keeps the total and recomputes the unit price: 60 / 40 = 1.5.
-                    switch (activity.tripHelper.getFuelLogInputMethod()) {
+                    switch (activity.appPreferences.getFuelLogInputMethod()) {
                         case 1:
                             double newPrice = liters * activity.fuel.getPricePerUnit();
                             values.put("Gas_price", newPrice);

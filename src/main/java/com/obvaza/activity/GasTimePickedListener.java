@@ -28,7 +28,7 @@ class GasTimePickedListener implements PairCallback {
 
         // The new time is checked with this entry's odometer and date. A failing range shows its
         // description and nothing is saved.
-        if (parent.activity.tripHelper.isOdometerDateValidation()) {
+        if (parent.activity.appPreferences.isOdometerDateValidation()) {
             DateRange trip = InputValidator.validateFuelRange(parent.activity.getUnitSetting(), 
                     parent.activity.fuel.getOdometer(), parent.activity.fuel.getDate(), time);
 

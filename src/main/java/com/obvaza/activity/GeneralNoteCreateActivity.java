@@ -58,11 +58,11 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
 
         // Defaults to now. showDatePicker expects date as year-month-day with "-" separators, and
         // showTimePicker expects time to start with hours and minutes separated by ":".
-        date = fuelRepository.formatCurrentDate();
-        time = fuelRepository.formatCurrentTime();
+        date = dateHelper.formatCurrentDate();
+        time = dateHelper.formatCurrentTime();
 
-        dateButton.setText(fuelRepository.isoToUserDate(date));
-        timeButton.setText(fuelRepository.formatTimeToUser(time));
+        dateButton.setText(dateHelper.isoToUserDate(date));
+        timeButton.setText(dateHelper.formatTimeToUser(time));
 	}
 
 	@Override

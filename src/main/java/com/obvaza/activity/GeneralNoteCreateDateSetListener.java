@@ -28,8 +28,8 @@ class GeneralNoteCreateDateSetListener implements DatePickerDialog.OnDateSetList
 					activity.getString(2131624521));
 		} else {
 			// activity.date is assigned first because the button text is formatted from it.
-			activity.date = activity.fuelRepository.formatDateParts(year, monthOfYear, dayOfMonth);
-			button.setText(activity.fuelRepository.isoToUserDate(activity.date));
+			activity.date = activity.dateHelper.formatDateParts(year, monthOfYear, dayOfMonth);
+			button.setText(activity.dateHelper.isoToUserDate(activity.date));
 		}
 	}
 }

@@ -20,7 +20,7 @@ class GeneralNoteCreateTimeSetListener implements PairCallback {
 	@Override
 	public void onPair(int hour, int minute) {
 		// Seconds are always set to 0, so any earlier seconds value is dropped.
-		activity.time = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-		button.setText(activity.fuelRepository.formatTimeToUser(activity.time));
+		activity.time = activity.dateHelper.formatTimeParts(hour, minute, 0);
+		button.setText(activity.dateHelper.formatTimeToUser(activity.time));
 	}
 }

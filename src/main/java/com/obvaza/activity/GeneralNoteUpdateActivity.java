@@ -39,11 +39,11 @@ public class GeneralNoteUpdateActivity extends GeneralNoteCreateActivity {
 		noteInput.setText(note.getBody());
 		date = note.getDate();
 		if (date != null) {
-			dateButton.setText(fuelRepository.isoToUserDate(date));
+			dateButton.setText(dateHelper.isoToUserDate(date));
 		}
 		time = note.getTime();
 		if (time != null) {
-			timeButton.setText(fuelRepository.formatTimeToUser(time));
+			timeButton.setText(dateHelper.formatTimeToUser(time));
 		}
 
 		View deleteButton = findViewById(R.id.item_action_delete);

@@ -67,7 +67,7 @@ public class GraphSettingActivity extends BaseActivity {
         List<String> years = new ArrayList<String>();
         years.add(getString(R.string.year_car));
         years.add(getString(R.string.default_year_option));
-        int year = fuelRepository.getCurrentYear();
+        int year = dateHelper.getCurrentYear();
         for (int i = 1; i <= 5; i++) {
             years.add(String.valueOf(year - i));
         }

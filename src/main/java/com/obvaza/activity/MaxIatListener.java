@@ -33,7 +33,7 @@ class MaxIatListener implements MessageCallback {
 
         String normalized = DigitNormalizer.normalize(value);
         // The conversion runs before the unchanged check, even when nothing is written.
-        double temp = activity.reminderHelper.toDisplayTemperatureFromF(
+        double temp = activity.unitPreferences.toDisplayTemperatureFromF(
                 activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
         // Original is compared with the normalized text, not the raw input.
         if (!original.equals(normalized)) {

@@ -34,9 +34,9 @@ class MileageInputListener implements MessageCallback {
         }
         if (!original.equals(value)) {
             String normalized = DigitNormalizer.normalize(value);
-            // The typed number is converted through reminderHelper for this car before the
+            // The typed number is converted through unitPreferences for this car before the
             // comparison, so the check uses the converted value.
-            double realValue = activity.reminderHelper.toPreferredDistance(
+            double realValue = activity.unitPreferences.toPreferredDistance(
                     activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
 
             // A mileage below the car's current mileage is rejected

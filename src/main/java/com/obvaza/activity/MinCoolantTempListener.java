@@ -36,7 +36,7 @@ class MinCoolantTempListener implements MessageCallback {
 
         try {
             String normalized = DigitNormalizer.normalize(value);
-            double temp = activity.reminderHelper.toDisplayTemperatureFromF(
+            double temp = activity.unitPreferences.toDisplayTemperatureFromF(
                     activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
             // The converted double, rendered with String.valueOf, is what gets validated.
             if (!InputValidator.isValidTemperature(String.valueOf(temp))) {

@@ -32,7 +32,7 @@ class MyCarAdodChangeListener implements MessageCallback {
 		if (!currentAdod.equals(message)) {
 			ContentValues cv = new ContentValues();
 			// The text is normalized before parsing so that Double.parseDouble accepts it.
-			double dbMessage = activity.reminderHelper.toPreferredDistance(activity.carManager.getCarById(activity.carId), 
+			double dbMessage = activity.unitPreferences.toPreferredDistance(activity.carManager.getCarById(activity.carId), 
 					Double.parseDouble(DigitNormalizer.normalize(message)));
 			cv.put("CCT_adod", dbMessage);
 			activity.saveCarValues(cv, true);

@@ -33,7 +33,7 @@ class MyCarCityMpgChangeListener implements MessageCallback {
 			ContentValues cv = new ContentValues();
 			// The car is looked up through the CarManager singleton, and its settings choose the
 			// conversion.
-			double dbMessage = activity.reminderHelper.convertEconomyFromDisplay(
+			double dbMessage = activity.unitPreferences.convertEconomyFromDisplay(
 					CarManager.getInstance().getCarById(activity.carId),
 					Double.parseDouble(DigitNormalizer
 							.normalize(message)));

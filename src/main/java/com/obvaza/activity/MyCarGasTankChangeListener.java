@@ -33,7 +33,7 @@ class MyCarGasTankChangeListener implements MessageCallback {
 			ContentValues cv = new ContentValues();
 			// The value is normalized, parsed, then converted, so the stored value is in base
 			// volume units, not the units the user typed.
-			double dbMessage = activity.reminderHelper.toDisplayVolume(activity.carManager.getCarById(activity.carId), 
+			double dbMessage = activity.unitPreferences.toDisplayVolume(activity.carManager.getCarById(activity.carId), 
 					Double.parseDouble(DigitNormalizer.normalize(message)));
 			cv.put("CCT_Car_gas_tank", dbMessage);
 			activity.saveCarValues(cv, true);

@@ -53,7 +53,7 @@ public class MyCarsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(2131492916);
 
-        analytics.dispatchAction(LOG_TAG, "AICML", 1342, null);
+        serviceLauncher.dispatchAction(LOG_TAG, "AICML", 1342, null);
 
         // Only large screens get an unspecified orientation. Otherwise the declared orientation
         // stays in effect.

@@ -37,8 +37,8 @@ class ObdCodeConfirmListener implements StartStopCallback {
         CostNote note = new CostNote();
         note.setCctId(this.car.getCarId());
         note.setVehicleName(this.car.getCarName());
-        note.setDate(this.outer.activity.fuelRepository.formatCurrentDate());
-        note.setTime(this.outer.activity.fuelRepository.formatCurrentTime());
+        note.setDate(this.outer.activity.dateHelper.formatCurrentDate());
+        note.setTime(this.outer.activity.dateHelper.formatCurrentTime());
         String titleString = "OBD2 code: " + this.code;
         note.setTitle(titleString);
         note.setBody(this.title);

@@ -69,13 +69,13 @@ public class ObdDataAdapter extends CursorAdapter {
         holder.mafView.setText(formatter.format(maf));
         holder.rpmView.setText(String.valueOf(rpm));
         holder.speedView.setText(formatter.format(
-                activity.reminderHelper.toPreferredDistanceKm(speed)));
+                activity.unitPreferences.toPreferredDistanceKm(speed)));
         holder.iatView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(iat)));  
+                activity.unitPreferences.toDisplayTemperature(iat)));  
         holder.aatView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(aat)));
+                activity.unitPreferences.toDisplayTemperature(aat)));
         holder.coolantView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(coolantTemp)));
+                activity.unitPreferences.toDisplayTemperature(coolantTemp)));
         holder.throttleView.setText(formatter.format(throttlePos));
         
     }

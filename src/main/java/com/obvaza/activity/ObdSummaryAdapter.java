@@ -83,13 +83,13 @@ public class ObdSummaryAdapter extends BaseAdapter {
 
         // Trip title
         holder.titleView.setText(
-                activity.fuelRepository.formatUserDateTimeMillis(record.getStartTimestamp())
+                activity.dateHelper.formatUserDateTimeMillis(record.getStartTimestamp())
                         + " - " +
-                        activity.fuelRepository.formatUserDateTimeMillis(record.getEndTimestamp())
+                        activity.dateHelper.formatUserDateTimeMillis(record.getEndTimestamp())
         );
 
         // Duration time
-        holder.dateView.setText(activity.fuelRepository.describeDuration(record.getDuration()));
+        holder.dateView.setText(activity.dateHelper.describeDuration(record.getDuration()));
 
         // Basic data
         StringBuilder sb = new StringBuilder();
@@ -101,36 +101,36 @@ public class ObdSummaryAdapter extends BaseAdapter {
         sb.append(activity.getString(R.string.distance));
         sb.append(": ");
         // The distance is stored in miles and shown in the car's display unit.
-        double distance = activity.reminderHelper.toPreferredDistanceKm(car,
+        double distance = activity.unitPreferences.toPreferredDistanceKm(car,
                 record.getDistanceTraveled());
         sb.append(formatter.format(distance)).append(" ")
-                .append(activity.reminderHelper.getCurrentDistanceLabel());
+                .append(activity.unitPreferences.getCurrentDistanceLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.consumed_fuel));
         sb.append(": ");
         // The volume starts in gallons and is converted for display.
-        double volume = activity.reminderHelper.toDisplayVolume(car, record.getConsumedGallons());
+        double volume = activity.unitPreferences.toDisplayVolume(car, record.getConsumedGallons());
         sb.append(formatter.format(volume)).append(" ")
-                .append(activity.reminderHelper.getCurrentVolumeLabel());
+                .append(activity.unitPreferences.getCurrentVolumeLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.avg_fuel_economy));
         sb.append(": ");
-        double fuelEconomy = activity.reminderHelper.toDisplayEconomy(car,
+        double fuelEconomy = activity.unitPreferences.toDisplayEconomy(car,
                 record.getAvgFuelEconomy());
         sb.append(formatter.format(fuelEconomy)).append(" ")
-                .append(activity.reminderHelper.getCurrentEconomyLabel());
+                .append(activity.unitPreferences.getCurrentEconomyLabel());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.start_date));
         sb.append(": ");
-        sb.append(activity.fuelRepository.formatUserDateMillis(record.getStartTimestamp()));
+        sb.append(activity.dateHelper.formatUserDateMillis(record.getStartTimestamp()));
         sb.append("\n");
 
         sb.append(activity.getString(R.string.wide_open_throttle));
         sb.append(": ");
-        sb.append(activity.fuelRepository.formatElapsed(record.getWotDuration()));
+        sb.append(activity.dateHelper.formatElapsed(record.getWotDuration()));
         sb.append("\n");
 
         sb.append(activity.getString(R.string.low_afr));
@@ -142,11 +142,11 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // Engine data
         sb.append(activity.getString(R.string.top_coolant));
         sb.append(": ");
-        double topCoolant = activity.reminderHelper.toDisplayTemperature(car,
+        double topCoolant = activity.unitPreferences.toDisplayTemperature(car,
                 record.getTopCoolant());
         // The temperature label is appended with no space, unlike the distance, volume and speed
         // labels.
-        sb.append(formatter.format(topCoolant)).append(activity.reminderHelper.getCurrentTemperatureUnit());
+        sb.append(formatter.format(topCoolant)).append(activity.unitPreferences.getCurrentTemperatureUnit());
         sb.append("\n");
 
         sb.append(activity.getString(R.string.avg_engine_load));
@@ -157,15 +157,15 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // Speed data
         sb.append(activity.getString(R.string.speed)).append("- ")
                 .append(activity.getString(R.string.top)).append(": ");
-        double topSpeed = activity.reminderHelper.toPreferredDistanceKm(car, record.getTopSpeed());
+        double topSpeed = activity.unitPreferences.toPreferredDistanceKm(car, record.getTopSpeed());
         sb.append(formatter.format(topSpeed)).append(" ")
-                .append(activity.reminderHelper.getCurrentSpeedUnit());
+                .append(activity.unitPreferences.getCurrentSpeedUnit());
         sb.append(", ");
 
         sb.append(activity.getString(R.string.avg)).append(": ");
-        double avgSpeed = activity.reminderHelper.toPreferredDistanceKm(car, record.getAvgSpeed());
+        double avgSpeed = activity.unitPreferences.toPreferredDistanceKm(car, record.getAvgSpeed());
         sb.append(formatter.format(avgSpeed)).append(" ")
-                .append(activity.reminderHelper.getCurrentSpeedUnit());
+                .append(activity.unitPreferences.getCurrentSpeedUnit());
         sb.append("\n");
 
         // RPM data
@@ -185,12 +185,12 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // MAF values are shown as stored; only the label depends on the helper.
         double topMaf = record.getTopMaf();
         sb.append(formatter.format(topMaf)).append(" ")
-                .append(activity.reminderHelper.getFuelFlowUnit());
+                .append(activity.unitPreferences.getFuelFlowUnit());
         sb.append(", ");
         sb.append(activity.getString(R.string.avg)).append(": ");
         double avgMaf = record.getAvgMaf();
         sb.append(formatter.format(avgMaf)).append(" ")
-                .append(activity.reminderHelper.getFuelFlowUnit());
+                .append(activity.unitPreferences.getFuelFlowUnit());
         sb.append("\n");
 
         // IAT data
@@ -199,21 +199,21 @@ public class ObdSummaryAdapter extends BaseAdapter {
         // An invalid temperature shows the not-available text, but the temperature label is still
         // appended.
         if (record.isValidTemperature(record.getTopIat())) {
-            double topIat = activity.reminderHelper.toDisplayTemperature(car, record.getTopIat());
+            double topIat = activity.unitPreferences.toDisplayTemperature(car, record.getTopIat());
             sb.append(formatter.format(topIat));
         } else {
             sb.append(activity.getString(R.string.not_available));
         }
-        sb.append(activity.reminderHelper.getCurrentTemperatureUnit());
+        sb.append(activity.unitPreferences.getCurrentTemperatureUnit());
         sb.append(", ");
         sb.append(activity.getString(R.string.avg)).append(": ");
         if (record.isValidTemperature(record.getAvgIat())) {
-            double avgIat = activity.reminderHelper.toDisplayTemperature(car, record.getAvgIat());
+            double avgIat = activity.unitPreferences.toDisplayTemperature(car, record.getAvgIat());
             sb.append(formatter.format(avgIat));
         } else {
             sb.append(activity.getString(R.string.not_available));
         }
-        sb.append(activity.reminderHelper.getCurrentTemperatureUnit());
+        sb.append(activity.unitPreferences.getCurrentTemperatureUnit());
 
         // The last line has no trailing newline.
         holder.detailsView.setText(sb.toString());

@@ -125,8 +125,8 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
         Car car = getAppState().getCar();
         if (car != null) {
             String odoValue = String.valueOf(Math.round(
-                    reminderHelper.toPreferredDistanceKm(car.getMileage())));
-            odometerText.setText(getString(R.string.odo_format, odoValue, reminderHelper.getCurrentDistanceLabel()));
+                    unitPreferences.toPreferredDistanceKm(car.getMileage())));
+            odometerText.setText(getString(R.string.odo_format, odoValue, unitPreferences.getCurrentDistanceLabel()));
             carNameText.setText(car.getDisplayName());
             // The stats view is visible only for cars already synced.
             mileageHeader.setVisibility(car.isSynced()? View.VISIBLE: View.GONE);
@@ -194,10 +194,10 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
     final void onFinished() {
         Car car = getAppState().getCar();
         if (car != null) {
-            String odo = distanceFormat.format(reminderHelper.toPreferredDistanceKm(car.getMileage()));
+            String odo = distanceFormat.format(unitPreferences.toPreferredDistanceKm(car.getMileage()));
             String header = getString(R.string.update_current_odo);
             String caption = getString(R.string.label_odometer);
-            String unitLabel = reminderHelper.getCurrentDistanceLabel();
+            String unitLabel = unitPreferences.getCurrentDistanceLabel();
             new InputDialogBuilder()
                     .withType(InputType.DECIMAL_POSITIVE)
                     .withName(getString(R.string.edit_car))
@@ -212,8 +212,8 @@ public class OdometerActivity extends BaseActivity implements IntCallback, SyncS
     void showEditDialog(CheckIn entry) {
         String header = getString(R.string.update_prior_odo);
         String caption = getString(R.string.label_odometer);
-        String odo = distanceFormat.format(reminderHelper.toPreferredDistanceKm(entry.getOdometer()));
-        String unitLabel = reminderHelper.getCurrentDistanceLabel();
+        String odo = distanceFormat.format(unitPreferences.toPreferredDistanceKm(entry.getOdometer()));
+        String unitLabel = unitPreferences.getCurrentDistanceLabel();
         InputDialogFragment.newInstance(0,
                         getString(R.string.edit_car),
                         header + "\n" + caption + ": " + odo +  " " + unitLabel,

@@ -37,7 +37,7 @@ class OdometerEditCarCallback implements MessageCallback {
         } else if (!originalValue.equals(message)) {
             // This runs only when the text differs from originalValue. The input is normalized,
             // parsed and converted to stored units before the comparison.
-            double value = activity.reminderHelper.toPreferredDistance(car,
+            double value = activity.unitPreferences.toPreferredDistance(car,
                     Double.parseDouble(DigitNormalizer.normalize(message)));
 
             // The new mileage may not fall below the highest mileage already recorded, but equal

@@ -31,7 +31,7 @@ class OdometerEditEntryCallback implements MessageCallback {
         } else {
             // The entered value is converted to stored distance before it is compared with the
             // other entries.
-            double odometer = activity.reminderHelper.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(message)));
+            double odometer = activity.unitPreferences.toPreferredDistance(Double.parseDouble(DigitNormalizer.normalize(message)));
 
             // The edit is saved only if isIsolated accepts the new odometer against the loaded
             // entries. Otherwise a dialog is shown and nothing changes.

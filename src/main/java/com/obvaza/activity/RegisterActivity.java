@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 					progressDialog = ProgressDialog.show(this, getString(R.string.checking_availability),
 							getString(R.string.please_wait), true, true);
-					analytics.startWithUserName(TAG, usernameCheckTask,usernameField.getText().toString().trim());
+					serviceLauncher.startWithUserName(TAG, usernameCheckTask,usernameField.getText().toString().trim());
 				} else {
 					ErrorDialogFragment.showDialog(this,
 							getString(R.string.msg_internet_unavailable));
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 						progressDialog = ProgressDialog.show(this, getString(R.string.checking_availability_email2),
 								getString(R.string.please_wait), true, true);
 
-						analytics.startWithCredentials(TAG, createAccountTask, usernameField.getText().toString().trim(),
+						serviceLauncher.startWithCredentials(TAG, createAccountTask, usernameField.getText().toString().trim(),
 								passwordField.getText().toString().trim(),
 								emailField.getText().toString().trim());
 

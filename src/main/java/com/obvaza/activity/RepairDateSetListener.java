@@ -21,10 +21,10 @@ class RepairDateSetListener implements com.fourmob.datetimepicker.date.DatePicke
    */
   @Override public void onDateSet(DatePickerDialog dpd, int year, int month, int day) {
     // The month is passed on exactly as received from the picker.
-    String selectedDate = parent.activity.fuelRepository.formatDateParts(year, month, day);
+    String selectedDate = parent.activity.dateHelper.formatDateParts(year, month, day);
 
     boolean datesAreValid = true;
-    if (parent.activity.tripHelper.isOdometerDateValidation()) {
+    if (parent.activity.appPreferences.isOdometerDateValidation()) {
       DateRange outliers = InputValidator.findAdjacentPrices(parent.activity.getUnitSetting(),
           parent.activity.history.getMileage(), selectedDate);
       // A non-inclusive range rejects the date. Its description is shown, and nothing is synced.

@@ -125,7 +125,7 @@ public class RepairEditActivity extends BaseActivity
             }
         }
 
-        unitLabel = statsHelper.getSelectedCurrencyCode();
+        unitLabel = currencyManager.getSelectedCurrencyCode();
 
 
         findViewById(R.id.back_button).setOnClickListener(new EditBackClickListener(this));
@@ -228,9 +228,9 @@ public class RepairEditActivity extends BaseActivity
             } else {
                 titleView.setText(String.valueOf(history.getType()));
             }
-            dateView.setText(fuelRepository.isoToUserDate(history.getDate()));
+            dateView.setText(dateHelper.isoToUserDate(history.getDate()));
             odometerView.setText(String.valueOf(history.getSubtype()));
-            priceView.setText(costFormat.format(reminderHelper.toPreferredDistanceKm(history.getMileage())));
+            priceView.setText(costFormat.format(unitPreferences.toPreferredDistanceKm(history.getMileage())));
             partsView.setText(String.valueOf(history.getCost()));
             laborView.setText(String.valueOf(history.getNote()));
             quantityView.setText(String.valueOf(history.getLocation()));

@@ -75,7 +75,7 @@ public abstract class RepairFormActivity extends BaseActivity {
             return;
         }
 
-        odometerView.setText("" + statsHelper.getSelectedCurrencyCode());
+        odometerView.setText("" + currencyManager.getSelectedCurrencyCode());
 
         saveButton.setOnClickListener(new SaveClickListener(this));
         dateButton.setOnClickListener(new DateFieldClickListener(this));
@@ -157,7 +157,7 @@ public abstract class RepairFormActivity extends BaseActivity {
             dlg.showDialog(this);
             return;
 
-        } else if (tripHelper.isOdometerDateValidation()) {
+        } else if (appPreferences.isOdometerDateValidation()) {
             DateRange range = InputValidator.findAdjacentPrices(car.getCarId(), getCurrentMileage(), dateString);
             if (!range.isInclusive()) {
                 MessageDialog dlg = MessageDialog.newInstance(getString(R.string.error_bad_date_range), range.describe());
@@ -183,7 +183,7 @@ public abstract class RepairFormActivity extends BaseActivity {
         history.setCost(price);
         history.setLocation(location);
         // Miles are converted to base distance units before storing.
-        history.setMileage(reminderHelper.toPreferredDistance(Double.parseDouble(miles)));
+        history.setMileage(unitPreferences.toPreferredDistance(Double.parseDouble(miles)));
         // Any exception shows the error dialog with the exception text and keeps the form open.
         try {
             RepairHistoryManager.getInstance().insert2(history, true);

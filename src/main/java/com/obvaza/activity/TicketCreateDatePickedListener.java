@@ -27,7 +27,7 @@ class TicketCreateDatePickedListener implements com.fourmob.datetimepicker.date.
 		}
 
 		// Date
-		activity.date = activity.fuelRepository.formatDateParts(year, month, day);
-		button.setText(activity.fuelRepository.isoToUserDate(activity.date));
+		activity.date = activity.dateHelper.formatDateParts(year, month, day);
+		button.setText(activity.dateHelper.isoToUserDate(activity.date));
 	}
 }

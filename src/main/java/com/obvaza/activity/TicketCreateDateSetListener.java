@@ -17,7 +17,7 @@ class TicketCreateDateSetListener implements com.fourmob.datetimepicker.date.Dat
 	}
 	@Override
 	public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-		activity.dueDate = activity.fuelRepository.formatDateParts(year, month, day);
+		activity.dueDate = activity.dateHelper.formatDateParts(year, month, day);
 		// The button gets the raw dueDate value, not formatDate output.
 		button.setText(activity.dueDate);
 	}

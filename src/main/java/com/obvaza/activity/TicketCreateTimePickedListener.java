@@ -15,7 +15,7 @@ class TicketCreateTimePickedListener implements PairCallback {
 
 	@Override
 	public void onPair(int hour, int minute) {
-		activity.time = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-		button.setText(activity.fuelRepository.formatTimeToUser(activity.time));
+		activity.time = activity.dateHelper.formatTimeParts(hour, minute, 0);
+		button.setText(activity.dateHelper.formatTimeToUser(activity.time));
 	}
 }

@@ -17,8 +17,8 @@ class TicketTimeSetListener implements PairCallback {
 	}
 	@Override
 	public void onPair(int hour, int minute) {
-		activity.dueTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
+		activity.dueTime = activity.dateHelper.formatTimeParts(hour, minute, 0);
 		// The button shows the formatted due time.
-		button.setText(activity.fuelRepository.formatTimeToUser(activity.dueTime));
+		button.setText(activity.dateHelper.formatTimeToUser(activity.dueTime));
 	}
 }

@@ -27,12 +27,12 @@ class TripDatePickedListener implements com.fourmob.datetimepicker.date.DatePick
 
 		// Date
 		if (button.equals(activity.startDateButton)) {
-			activity.startDate = activity.fuelRepository.formatDateParts(year, month, day);
-			button.setText(activity.fuelRepository.isoToUserDate(activity.startDate));
+			activity.startDate = activity.dateHelper.formatDateParts(year, month, day);
+			button.setText(activity.dateHelper.isoToUserDate(activity.startDate));
 		}
 		if (button.equals(activity.endDateButton)) {
-			activity.endDate = activity.fuelRepository.formatDateParts(year, month, day);
-			button.setText(activity.fuelRepository.isoToUserDate(activity.endDate));
+			activity.endDate = activity.dateHelper.formatDateParts(year, month, day);
+			button.setText(activity.dateHelper.isoToUserDate(activity.endDate));
 		}
 	}
 }

@@ -19,12 +19,12 @@ class TripTimePickedListener implements PairCallback {
 	public void onPair(int hour, int minute) {
 		// Checks are independent, matched with equals() against the activity's buttons.
 		if (button.equals(activity.startTimeButton)) {
-			activity.startTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-			button.setText(activity.fuelRepository.formatTimeToUser(activity.startTime));
+			activity.startTime = activity.dateHelper.formatTimeParts(hour, minute, 0);
+			button.setText(activity.dateHelper.formatTimeToUser(activity.startTime));
 		}
 		if (button.equals(activity.endTimeButton)) {
-			activity.endTime = activity.fuelRepository.formatTimeParts(hour, minute, 0);
-			button.setText(activity.fuelRepository.formatTimeToUser(activity.endTime));
+			activity.endTime = activity.dateHelper.formatTimeParts(hour, minute, 0);
+			button.setText(activity.dateHelper.formatTimeToUser(activity.endTime));
 		}
 	}
 }

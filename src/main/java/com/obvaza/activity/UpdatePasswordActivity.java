@@ -89,7 +89,7 @@ public class UpdatePasswordActivity extends BaseActivity {
 		data.putString("ExtraPwdOld", oldPassword);
 		data.putString("ExtraPwdNew", newPassword);
 		// 13423 must match the case in onResult, or the progress view is never hidden.
-		analytics.dispatchAction(TAG, "ASSUUP", 13423, data);
+		serviceLauncher.dispatchAction(TAG, "ASSUUP", 13423, data);
 	}
 
     @Override

@@ -35,7 +35,7 @@ class WarrantyMileageListener implements MessageCallback {
             String normalized = DigitNormalizer.normalize(value);
             // Unlike the odometer mileage, there is no lower-bound check, and the value is stored
             // unrounded as a double.
-            double warrantyMileage = activity.reminderHelper.toPreferredDistance(
+            double warrantyMileage = activity.unitPreferences.toPreferredDistance(
                     activity.carManager.getCarById(activity.carId), Double.parseDouble(normalized));
             ContentValues values = new ContentValues();
             values.put("CCT_Car_warranty_mileage", warrantyMileage);

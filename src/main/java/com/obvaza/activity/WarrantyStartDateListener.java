@@ -8,7 +8,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog.OnDateSetListener;
 
 /**
- * Stores a date picked in a DatePickerDialog as the warranty start, formatted by fuelRepository.
+ * Stores a date picked in a DatePickerDialog as the warranty start, formatted by dateHelper.
  */
 class WarrantyStartDateListener implements OnDateSetListener {
 
@@ -21,11 +21,11 @@ class WarrantyStartDateListener implements OnDateSetListener {
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
         // Years after getCurrentYear() or below zero show an error dialog and write nothing.
-        if (year > activity.fuelRepository.getCurrentYear() || year < 0) {
+        if (year > activity.dateHelper.getCurrentYear() || year < 0) {
             ErrorDialogFragment.showDialog(activity, activity.getString(R.string.invalid_date));
             return;
         } else {
-            String formatDate = activity.fuelRepository.formatDateParts(year, month, day);
+            String formatDate = activity.dateHelper.formatDateParts(year, month, day);
 
             // The comparison uses the car's stored date, re-read now, rather than a value captured
             // at construction.
