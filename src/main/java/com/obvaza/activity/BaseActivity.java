@@ -82,10 +82,10 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
 		appState = ServiceLocator.getRepairManager();
 		unitPreferences = ServiceLocator.getCurrencyManager();
-		dateHelper = ServiceLocator.getUnitCalculator();
+		dateHelper = ServiceLocator.getDateHelper();
 		currencyManager = ServiceLocator.getStatisticsManager();
 		appPreferences = ServiceLocator.getReportManager();
-		serviceLauncher = ServiceLocator.getPhotoUtils();
+		serviceLauncher = ServiceLocator.getServiceLauncher();
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 
     // Registry entries are keyed by the simple class name, so every instance of one activity class
     // shares a key.
-    ServiceLocator.getObjectRegistry().registerListener(onFinished(), this);
+    ServiceLocator.getResultListenerRegistry().registerListener(onFinished(), this);
 	}
 
 	@Override
@@ -202,13 +202,13 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 			Log.d(TAG, "Orientation changing");
 			// On a configuration change the entry is retained before the detach below, so the
 			// recreated instance can attach to it again in onResume.
-			ServiceLocator.getObjectRegistry().markPending(onFinished());
+			ServiceLocator.getResultListenerRegistry().markPending(onFinished());
 		}
 		else {
 			Log.d(TAG, "Activity pausing");
 		}
 
-		ServiceLocator.getObjectRegistry().unregisterListener(onFinished());
+		ServiceLocator.getResultListenerRegistry().unregisterListener(onFinished());
 	}
 	
 	@Override

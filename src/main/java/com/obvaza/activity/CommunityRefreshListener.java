@@ -17,7 +17,7 @@ class CommunityRefreshListener implements View.OnClickListener {
 
       // Invalidated before onRefresh runs so the reload cannot be served the old items; the list
       // is emptied and the add button hidden meanwhile.
-      ServiceLocator.getDashboardManager().deleteAll();
+      ServiceLocator.getCommentRepository().deleteAll();
       activity.progressBar.setVisibility(View.VISIBLE);
       activity.addButton.setVisibility(View.GONE);
       activity.adapter.clearCache();

@@ -61,10 +61,10 @@ public class DashboardActivity extends BaseActivity implements
      */
     public DashboardActivity(){
         this.syncController = ServiceLocator.getCarSpecManager();
-        this.preferences2 = ServiceLocator.getUserManager();
-        this.obdManager = ServiceLocator.getReminderManager();
+        this.preferences2 = ServiceLocator.getObdPollingManager();
+        this.obdManager = ServiceLocator.getObdTracker();
         this.appState2 = CarAlertDispatcher.getInstance();
-        this.dashboardManager = ServiceLocator.getBackupManager();
+        this.dashboardManager = ServiceLocator.getHourTicker();
     }
 
     /**

@@ -23,7 +23,7 @@ class GasDatePickedListener implements com.fourmob.datetimepicker.date.DatePicke
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // The month is passed on exactly as the picker delivers it. formatDate builds the stored
         // string.
-        String value = ServiceLocator.getUnitCalculator().formatDateParts(year, month, day);
+        String value = ServiceLocator.getDateHelper().formatDateParts(year, month, day);
         boolean isSkip = false;
 
         // The new date is checked together with this entry's odometer and time. A failing range

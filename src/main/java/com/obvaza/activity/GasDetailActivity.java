@@ -67,7 +67,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 	View dialogCancelView;
 
 	long gasId;    // Gas ID
-    DateHelper appSettings = ServiceLocator.getUnitCalculator();
+    DateHelper appSettings = ServiceLocator.getDateHelper();
 
     DecimalFormat priceFormat = new DecimalFormat("#.###");
     DecimalFormat volumeFormat = new DecimalFormat("#.#");

@@ -51,7 +51,7 @@ public class HallOfFameDetailActivity extends BaseActivity
 		setContentView(R.layout.activity_community_detail);
 
 		int id = getIntent().getIntExtra("ExtraId", -1);
-		entry = ServiceLocator.getDashboardManager().getCommentWithPhoto(id);
+		entry = ServiceLocator.getCommentRepository().getCommentWithPhoto(id);
 
 		ListView listView = (ListView) findViewById(R.id.comment_list);
 		View header = getLayoutInflater().inflate(R.layout.header_community_detail, listView, false);
@@ -148,7 +148,7 @@ public class HallOfFameDetailActivity extends BaseActivity
 		}
 		int result = data.getInt("AR");
 		if (result == 11 && id != 1) {
-			LookupItem counts = ServiceLocator.getDashboardManager().getComment(entry.getId());
+			LookupItem counts = ServiceLocator.getCommentRepository().getComment(entry.getId());
 			entry.setStartYear(counts.getStartYear());
 			entry.setEndYear(counts.getEndYear());
 			showCounts();

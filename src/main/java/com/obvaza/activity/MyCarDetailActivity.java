@@ -1012,7 +1012,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
     private void selectBluetooth() {
         // Only devices already bonded with the phone are listed. An empty list still opens the
         // selector, with nothing to pick.
-        List<BluetoothDevice> devices = ServiceLocator.getCarObjectStore().getBondedDevices();
+        List<BluetoothDevice> devices = ServiceLocator.getBluetoothMonitor().getBondedDevices();
         List<String> devicesInfo = new ArrayList<>(devices.size());
 
         for (BluetoothDevice device : devices) {

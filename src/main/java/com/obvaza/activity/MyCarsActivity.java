@@ -97,7 +97,7 @@ public class MyCarsActivity extends BaseActivity
         super.onResume();
         // Registered here and unregistered in onPause, so car updates arrive only while resumed.
         appState.addUpdateListener((CarUpdateListener) this);
-        ServiceLocator.getPhotoUtils().startAction("ASGCI");
+        ServiceLocator.getServiceLauncher().startAction("ASGCI");
         // initLoader reuses an existing loader with id 0, so repeated resumes do not restart the
         // query.
         getSupportLoaderManager().initLoader(0, null, this);

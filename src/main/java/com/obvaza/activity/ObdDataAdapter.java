@@ -32,7 +32,7 @@ public class ObdDataAdapter extends CursorAdapter {
      * Always two decimals, e.g. 14.7 shows as "14.70".
      */
     DecimalFormat formatter = new DecimalFormat("0.00");
-    DateHelper units = ServiceLocator.getUnitCalculator();
+    DateHelper units = ServiceLocator.getDateHelper();
     
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {

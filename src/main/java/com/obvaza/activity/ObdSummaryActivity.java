@@ -50,7 +50,7 @@ public class ObdSummaryActivity extends BaseActivity{
     /**
      * Field initializer: assigned at construction, before onCreate.
      */
-    ObdDataStore currentCar = ServiceLocator.getNotificationManager();
+    ObdDataStore currentCar = ServiceLocator.getObdDataStore();
     ObdSummaryAdapter summaryAdapter;
     ListView summaryList;
     TripSummaryView headerView;

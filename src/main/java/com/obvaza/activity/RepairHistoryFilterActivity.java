@@ -87,7 +87,7 @@ public class RepairHistoryFilterActivity extends BaseActivity
 
         long carId = ServiceLocator.getFuelManager().getSelectedCarId();
         List<RepairComponent> components =
-                ServiceLocator.getExpenseManager().getComponents(carId);
+                ServiceLocator.getRepairComponentRepository().getComponents(carId);
         RepairHistoryManager historyRepo = RepairHistoryManager.getInstance();
         List<RepairHistory> histories = historyRepo.getByCarIdAndTypes(carId, filterList);
 

@@ -29,7 +29,7 @@ public class FuelListAdapter extends BaseAdapter{
 	android.support.v4.util.LongSparseArray<Double> prices;
 	private UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
 	private DecimalFormat decimalFormat;
-	private DateHelper fuelTypeNames = ServiceLocator.getUnitCalculator();
+	private DateHelper fuelTypeNames = ServiceLocator.getDateHelper();
 	String priceUnit;
 	String volumeUnit;
 	Context context;

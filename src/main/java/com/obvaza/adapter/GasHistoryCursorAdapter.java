@@ -31,7 +31,7 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
     private DecimalFormat priceFormat = new DecimalFormat("#.###");
     private DecimalFormat distanceFormat = new DecimalFormat("#.#");
     private UnitPreferences settings = ServiceLocator.getCurrencyManager();
-    private DateHelper formatter = ServiceLocator.getUnitCalculator();
+    private DateHelper formatter = ServiceLocator.getDateHelper();
     private int distanceUnitMode;
     private String currencySymbol;
     private int volumeUnitMode;

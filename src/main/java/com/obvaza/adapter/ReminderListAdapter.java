@@ -21,7 +21,7 @@ public class ReminderListAdapter extends BaseAdapter{
 
 	LayoutInflater inflater;
 	List<FuelNote> items;	
-    private DateHelper formatter = ServiceLocator.getUnitCalculator();
+    private DateHelper formatter = ServiceLocator.getDateHelper();
 	
 	public ReminderListAdapter(Context context){
 		inflater = LayoutInflater.from(context);

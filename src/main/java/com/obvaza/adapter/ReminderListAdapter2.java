@@ -21,7 +21,7 @@ public class ReminderListAdapter2 extends BaseAdapter {
 
 	List<CostNote> items;
 	LayoutInflater inflater;
-	DateHelper formatter = ServiceLocator.getUnitCalculator();
+	DateHelper formatter = ServiceLocator.getDateHelper();
 
 	public ReminderListAdapter2(Context ctx) {
 		inflater = LayoutInflater.from(ctx);

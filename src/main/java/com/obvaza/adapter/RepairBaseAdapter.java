@@ -38,7 +38,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
 
 
   public DateHelper getDateFormatter() {
-    return ServiceLocator.getUnitCalculator();
+    return ServiceLocator.getDateHelper();
   }
   public UnitPreferences getUnitFormatter() {
     return ServiceLocator.getCurrencyManager();

@@ -31,7 +31,7 @@ public class RepairExpandableAdapter extends BaseExpandableListAdapter
 
     RepairComponent component;
 
-    RepairComponentRepository repairIconProvider = ServiceLocator.getExpenseManager();
+    RepairComponentRepository repairIconProvider = ServiceLocator.getRepairComponentRepository();
 
     CollapseListener callback;
 
@@ -46,7 +46,7 @@ public class RepairExpandableAdapter extends BaseExpandableListAdapter
         notifyDataSetChanged();
     }
 
-    DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+    DateHelper dateFormatter = ServiceLocator.getDateHelper();
 
     UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
 

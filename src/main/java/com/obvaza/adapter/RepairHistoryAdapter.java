@@ -40,8 +40,8 @@ public class RepairHistoryAdapter extends BaseAdapter {
 		this.decimalFormat = new DecimalFormat("#.#");
 		this.settings = com.obvaza.application.ServiceLocator.getFuelManager();
 		this.units = com.obvaza.application.ServiceLocator.getCurrencyManager();
-		this.dates = com.obvaza.application.ServiceLocator.getUnitCalculator();
-		this.serviceTypes = com.obvaza.application.ServiceLocator.getExpenseManager();
+		this.dates = com.obvaza.application.ServiceLocator.getDateHelper();
+		this.serviceTypes = com.obvaza.application.ServiceLocator.getRepairComponentRepository();
 		// The currency label is read once; a later change needs a new adapter.
 		this.currency = com.obvaza.application.ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
 		this.distanceUnit = units.getCurrentDistanceUnit();

@@ -36,13 +36,13 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
     private List<RepairHistory> histories;
     private String unitLabel;
     private DecimalFormat distanceFormat = new DecimalFormat("#.#");
-    private RepairComponentRepository iconProvider = ServiceLocator.getExpenseManager();
+    private RepairComponentRepository iconProvider = ServiceLocator.getRepairComponentRepository();
     Context context;
 
     public RepairHistoryAdapter2(Context context) {
         this.context = context;
         this.settings = ServiceLocator.getCurrencyManager();
-        this.formatter = ServiceLocator.getUnitCalculator();
+        this.formatter = ServiceLocator.getDateHelper();
         this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
         unitLabel = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
     }

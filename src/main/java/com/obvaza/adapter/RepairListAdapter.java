@@ -143,7 +143,7 @@ public class RepairListAdapter extends BaseAdapter
         
         if (lastHistory != null)
         {
-            lastServiceView.setText("Last Service: " + ServiceLocator.getUnitCalculator().isoToUserDate(lastHistory.getDate()));
+            lastServiceView.setText("Last Service: " + ServiceLocator.getDateHelper().isoToUserDate(lastHistory.getDate()));
         }
         else
         {

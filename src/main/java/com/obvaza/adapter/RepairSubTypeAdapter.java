@@ -35,8 +35,8 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
      * groups.
      */
     RepairComponent component;
-    RepairComponentRepository resolver = ServiceLocator.getExpenseManager();
-    private DateHelper timeFormatter = ServiceLocator.getUnitCalculator();
+    RepairComponentRepository resolver = ServiceLocator.getRepairComponentRepository();
+    private DateHelper timeFormatter = ServiceLocator.getDateHelper();
     UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
     private String unitLabel;
     Context context;

@@ -45,7 +45,7 @@ public class ReviewCursorAdapter extends CursorAdapter {
         Float rating = cursor.getFloat(cursor.getColumnIndex("REVIEW_RATE"));
 
         viewHolder.authorView.setText(author == null ? "" : author);
-        viewHolder.dateView.setText(ServiceLocator.getUnitCalculator().formatUserDateTimeMillis(time));
+        viewHolder.dateView.setText(ServiceLocator.getDateHelper().formatUserDateTimeMillis(time));
         viewHolder.ratingBar.setRating(rating);
         // The review text is parsed as HTML. A null author or text shows as empty.
         viewHolder.textView.setText(reviewText != null ? Html.fromHtml(reviewText) : "");

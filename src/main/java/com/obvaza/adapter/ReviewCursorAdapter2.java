@@ -25,8 +25,8 @@ public class ReviewCursorAdapter2 extends CursorAdapter{
 	public static final String TAG = "j";
 	LayoutInflater inflater;
 	 	
-	DateHelper formatter = ServiceLocator.getUnitCalculator();
-	CommentRepository commentManager = ServiceLocator.getDashboardManager();
+	DateHelper formatter = ServiceLocator.getDateHelper();
+	CommentRepository commentManager = ServiceLocator.getCommentRepository();
 	BitmapCache imageCache;
 	int thumbnailSize;
 	

@@ -89,11 +89,11 @@ public class ServiceReminderAdapter extends BaseAdapter
 
     private String formatDate(String dateStr)
     {
-        return ServiceLocator.getUnitCalculator().isoToUserDate(dateStr);
+        return ServiceLocator.getDateHelper().isoToUserDate(dateStr);
     }
 
     private String formatTime(String timeStr)
     {
-        return ServiceLocator.getUnitCalculator().formatTimeToUser(timeStr);
+        return ServiceLocator.getDateHelper().formatTimeToUser(timeStr);
     }
 }

@@ -89,7 +89,7 @@ public class ShopCursorAdapter extends CursorAdapter {
     }
 
     holder.updatedView.setText("Updated @ " +
-        ServiceLocator.getUnitCalculator().formatUserDateTimeMillis(ts));
+        ServiceLocator.getDateHelper().formatUserDateTimeMillis(ts));
 
     String shopId = cursor.getString(cursor.getColumnIndex("SHOP_id"));
     //Set distance value

@@ -11,8 +11,8 @@ public class AddCommunityRequest extends ApiRequest {
         putString("title", title);
         putString("description", description);
         putString("photostr", base64Image);
-        putString("uploaded_date", ServiceLocator.getUnitCalculator().formatCurrentDate());
-        putString("uploaded_time", ServiceLocator.getUnitCalculator().formatCurrentTime());
+        putString("uploaded_date", ServiceLocator.getDateHelper().formatCurrentDate());
+        putString("uploaded_time", ServiceLocator.getDateHelper().formatCurrentTime());
     }
 
     @Override

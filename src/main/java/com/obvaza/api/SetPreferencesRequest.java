@@ -12,7 +12,7 @@ public class SetPreferencesRequest extends ApiRequest {
         setAction(RequestUrls.buildV4Url("setpreferences"));
 
         UnitPreferences chart = ServiceLocator.getCurrencyManager();
-        DateHelper units = ServiceLocator.getUnitCalculator();
+        DateHelper units = ServiceLocator.getDateHelper();
         AppPreferences notifications = ServiceLocator.getReportManager();
         CurrencyManager currency = ServiceLocator.getStatisticsManager();
 

@@ -57,10 +57,10 @@ public class CarManager {
 
     private CarManager() {
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
-        dateFormatter = ServiceLocator.getUnitCalculator();
+        dateFormatter = ServiceLocator.getDateHelper();
         unitConverter = ServiceLocator.getCurrencyManager();
         fuelRepository = ServiceLocator.getFuelManagerInstance();
-        mileageOffsets = ServiceLocator.getExpenseManager();
+        mileageOffsets = ServiceLocator.getRepairComponentRepository();
         repairRepository = ServiceLocator.getRepairHistoryManager();
         carMapper = CarCursorMapper.getInstance();
         odometerMapper = MileageCursorMapper.getInstance();
@@ -1459,7 +1459,7 @@ public class CarManager {
             return null;
         }
         Context con = getAppContext();
-        DateHelper uC = ServiceLocator.getUnitCalculator();
+        DateHelper uC = ServiceLocator.getDateHelper();
 
         List<RepairHistory> history = RepairHistoryManager.getInstance().getByTypesExcludingSubtypes(
                 car.getCarId(),

@@ -131,7 +131,7 @@ public class FuelManager {
      * their original order must pass a copy, as getFuelsUntil does.
      */
     public List<Fuel> sortFuels(List<Fuel> fuels, boolean ascending) {
-        DateHelper calculator = ServiceLocator.getUnitCalculator();
+        DateHelper calculator = ServiceLocator.getDateHelper();
 
         Collections.sort(fuels, new FuelDateComparator(
                 this, calculator, ascending));
@@ -209,7 +209,7 @@ public class FuelManager {
     public List<Fuel> getFuelsInLastYear(final long carId, final boolean ascending) {
         String end;
         String from;
-        DateHelper unitCalculator = ServiceLocator.getUnitCalculator();
+        DateHelper unitCalculator = ServiceLocator.getDateHelper();
         end = unitCalculator.formatCurrentDate();
         // same day one year earlier
         String[] parts = end.split("-");

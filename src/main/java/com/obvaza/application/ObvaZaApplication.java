@@ -78,7 +78,7 @@ public class ObvaZaApplication extends Application {
     initServices();
     startSyncIfNeeded();
     initTextToSpeech();
-    ServiceLocator.getPhotoUtils();
+    ServiceLocator.getServiceLauncher();
   }
   
   public int getNightMode() {
@@ -97,18 +97,18 @@ public class ObvaZaApplication extends Application {
     
     // Pre-load all the services
     ServiceLocator.getDatabase();
-    ServiceLocator.getPhotoUtils();
-    ServiceLocator.getCarObjectStore();
+    ServiceLocator.getServiceLauncher();
+    ServiceLocator.getBluetoothMonitor();
     ServiceLocator.getFuelManager();
     ServiceLocator.getFuelManagerInstance();
     ServiceLocator.getSyncManager();
     ServiceLocator.getRepairHistoryManager();
-    ServiceLocator.getServiceManager();
-    ServiceLocator.getExpenseManager();
-    ServiceLocator.getCarObjectManager();
+    ServiceLocator.getAttachmentRepository();
+    ServiceLocator.getRepairComponentRepository();
+    ServiceLocator.getLocationRequester();
     ServiceLocator.getCarSpecManager();
     ServiceLocator.getSettingsManager();
-    ServiceLocator.getObjectRegistry();
+    ServiceLocator.getResultListenerRegistry();
     ServiceLocator.getRepairManager();
     ServiceLocator.getCarManager();
   }
@@ -167,7 +167,7 @@ public class ObvaZaApplication extends Application {
 
     // Android calls onTerminate only in emulated processes, so this cleanup cannot be counted on
     // for devices.
-    ServiceLocator.getObjectRegistry().clear();
+    ServiceLocator.getResultListenerRegistry().clear();
     ServiceLocator.getRepairManager().unregister();
   }
 

@@ -91,7 +91,7 @@ public class RepairHistoryManager  {
     }
 
     private DateHelper getHistoryComparator() {
-        return ServiceLocator.getUnitCalculator();
+        return ServiceLocator.getDateHelper();
     }
 
     /**

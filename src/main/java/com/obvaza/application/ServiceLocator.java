@@ -19,13 +19,13 @@ import com.obvaza.util.NoteRepository;
 import com.obvaza.util.ServiceLauncher;
 
 /**
- * Static accessors that hand out shared singletons; nothing is stored here. Return types do not
- * follow the method names, so choose by type: getFuelManager returns CarManager, FuelManager comes
- * from getFuelManagerInstance, and getUnitCalculator returns DateHelper.
+ * Static accessors that hand out shared singletons; nothing is stored here. Some return types do
+ * not follow the method names, so choose by type: getFuelManager returns CarManager and FuelManager
+ * comes from getFuelManagerInstance.
  */
 public class ServiceLocator {
 
-    public static Resources getResources3() {
+    public static Resources getResources() {
         return ObvaZaApplication.getInstance().getResources();
     }
 
@@ -44,7 +44,7 @@ public class ServiceLocator {
         return UserSession.getInstance();
     }
 
-    public static ServiceLauncher getPhotoUtils() {
+    public static ServiceLauncher getServiceLauncher() {
         return ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
     }
 
@@ -52,23 +52,23 @@ public class ServiceLocator {
         return OdometerRepository.getInstance();
     }
 
-    public static BluetoothMonitor getCarObjectStore() {
+    public static BluetoothMonitor getBluetoothMonitor() {
         return BluetoothMonitor.getInstance();
     }
 
-    public static ObdPollingManager getUserManager() {
+    public static ObdPollingManager getObdPollingManager() {
         return ObdPollingManager.getInstance();
     }
 
-    public static ObdTracker getReminderManager() {
+    public static ObdTracker getObdTracker() {
         return ObdTracker.getInstance();
     }
 
-    public static ObdDataStore getNotificationManager() {
+    public static ObdDataStore getObdDataStore() {
         return ObdDataStore.getInstance();
     }
 
-    public static DateHelper getUnitCalculator() {
+    public static DateHelper getDateHelper() {
         return DateHelper.getInstance();
     }
 
@@ -92,7 +92,7 @@ public class ServiceLocator {
         return CurrentCarManager.getInstance();
     }
 
-    public static RepairComponentRepository getExpenseManager() {
+    public static RepairComponentRepository getRepairComponentRepository() {
         return RepairComponentRepository.getInstance();
     }
 
@@ -108,11 +108,11 @@ public class ServiceLocator {
         return RepairHistoryManager.getInstance();
     }
 
-    public static AttachmentRepository getServiceManager() {
+    public static AttachmentRepository getAttachmentRepository() {
         return AttachmentRepository.getInstance();
     }
 
-    public static LocationRequester getCarObjectManager() {
+    public static LocationRequester getLocationRequester() {
         return LocationRequester.getInstance();
     }
 
@@ -120,15 +120,15 @@ public class ServiceLocator {
         return SyncManager.getInstance();
     }
 
-    public static ResultListenerRegistry getObjectRegistry() {
+    public static ResultListenerRegistry getResultListenerRegistry() {
         return ResultListenerRegistry.getInstance();
     }
 
-    public static CommentRepository getDashboardManager() {
+    public static CommentRepository getCommentRepository() {
         return CommentRepository.getInstance();
     }
 
-    public static HourTicker getBackupManager() {
+    public static HourTicker getHourTicker() {
         return HourTicker.getInstance();
     }
 }

@@ -120,6 +120,6 @@ public class BaseConsumption {
     }
 
     protected DateHelper getDateUtils() {
-        return ServiceLocator.getUnitCalculator();
+        return ServiceLocator.getDateHelper();
     }
 }

@@ -32,11 +32,11 @@ public class StatusView extends FrameLayout implements View.OnClickListener, Con
 
     private CurrentCarManager carRepository = ServiceLocator.getRepairManager();
 
-    private BluetoothMonitor observerHub = ServiceLocator.getCarObjectStore();
+    private BluetoothMonitor observerHub = ServiceLocator.getBluetoothMonitor();
 
-    private ObdPollingManager connectionMonitor = ServiceLocator.getUserManager();
+    private ObdPollingManager connectionMonitor = ServiceLocator.getObdPollingManager();
 
-    private ObdTracker recordingRegistry = ServiceLocator.getReminderManager();
+    private ObdTracker recordingRegistry = ServiceLocator.getObdTracker();
 
     View firstButton;
     View secondButton;

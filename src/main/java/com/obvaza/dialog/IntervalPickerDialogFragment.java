@@ -33,7 +33,7 @@ public class IntervalPickerDialogFragment extends AppCompatDialogFragment
 
 
 
-    DateHelper dateSetting = ServiceLocator.getUnitCalculator();
+    DateHelper dateSetting = ServiceLocator.getDateHelper();
 
     public static TimeIntervalDialogFragment newInstance(RepairComponent RepairComponent, int requestCode)
     {

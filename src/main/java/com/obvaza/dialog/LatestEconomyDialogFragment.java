@@ -42,7 +42,7 @@ public class LatestEconomyDialogFragment extends AppCompatDialogFragment impleme
 
     CarManager carManager = ServiceLocator.getFuelManager();
     UnitPreferences unitSetting = ServiceLocator.getCurrencyManager();
-    DateHelper dateSetting = ServiceLocator.getUnitCalculator();
+    DateHelper dateSetting = ServiceLocator.getDateHelper();
     SyncManager syncStatus = ServiceLocator.getCarSpecManager();
 
 

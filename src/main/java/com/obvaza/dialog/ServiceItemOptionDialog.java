@@ -44,7 +44,7 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
     private Button changeComponentTypeBtn;
 
     public ServiceItemOptionDialog() {
-        rcManager = ServiceLocator.getExpenseManager();
+        rcManager = ServiceLocator.getRepairComponentRepository();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class TimeIntervalDialogFragment extends AppCompatDialogFragment {
     int days;
     int position;
 
-    DateHelper dateSetting = ServiceLocator.getUnitCalculator();
+    DateHelper dateSetting = ServiceLocator.getDateHelper();
 
     NumberPicker yearPicker;
     NumberPicker monthPicker;

@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
      */
     private SyncManager eventBus = ServiceLocator.getCarSpecManager();
     private UnitPreferences formatter = ServiceLocator.getCurrencyManager();
-    private DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+    private DateHelper dateFormatter = ServiceLocator.getDateHelper();
     private CarManager session = ServiceLocator.getFuelManager();
     private boolean resumed = false;
 
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         getCarManager().addSelectListener(this);
         // The registry key is the simple class name, so two live instances of one class share a
         // key. unregister passes only that name.
-        ServiceLocator.getObjectRegistry().registerListener(getClass().getSimpleName(), this);
+        ServiceLocator.getResultListenerRegistry().registerListener(getClass().getSimpleName(), this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         resumed = false;
         eventBus.removeListener(this);
         getCarManager().removeSelectListener(this);
-        ServiceLocator.getObjectRegistry().unregisterListener(getClass().getSimpleName());
+        ServiceLocator.getResultListenerRegistry().unregisterListener(getClass().getSimpleName());
     }
 
     /**

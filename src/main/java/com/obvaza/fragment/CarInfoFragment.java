@@ -27,7 +27,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
     public static final String TAG = "x";
 
     private SyncManager eventBus7 = ServiceLocator.getCarSpecManager();
-    ObdPollingManager carSelection = ServiceLocator.getUserManager();
+    ObdPollingManager carSelection = ServiceLocator.getObdPollingManager();
 
     private View root;
     private ImageView carImage;

@@ -280,7 +280,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             defaultTime = savedInstanceState.getString("ExtraFormattedTime");
             // The time is passed through the formatter, while the date is shown as the stored
             // string.
-            timeButton.setText(ServiceLocator.getUnitCalculator().formatTimeToUser(defaultTime));
+            timeButton.setText(ServiceLocator.getDateHelper().formatTimeToUser(defaultTime));
         } catch (Throwable e) {
             // Ignore
         }

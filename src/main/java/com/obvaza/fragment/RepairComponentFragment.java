@@ -23,7 +23,7 @@ public abstract class RepairComponentFragment extends BaseFragment implements
 
 	protected RepairComponent repairComponent;
 	protected List<RepairHistory> repairHistory;
-	RepairComponentRepository repository = ServiceLocator.getExpenseManager();
+	RepairComponentRepository repository = ServiceLocator.getRepairComponentRepository();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

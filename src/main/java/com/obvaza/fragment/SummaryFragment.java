@@ -30,7 +30,7 @@ public class SummaryFragment extends ImportStepFragment
     public void onStart()
     {
         super.onStart();
-        DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+        DateHelper dateFormatter = ServiceLocator.getDateHelper();
         // Set in onStart, so the date is refreshed each time the step is shown. The current date
         // string goes through isoToUserDate for display.
         infoText.setText(dateFormatter.isoToUserDate(dateFormatter.formatCurrentDate()));

@@ -43,7 +43,7 @@ public abstract class AbstractGraphView extends BaseCard {
 	ObvaZaImageView graphImage;
 	private ObvaZaImageView overlayImage;
 	protected CurrencyManager calculator = ServiceLocator.getStatisticsManager();
-	protected DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+	protected DateHelper dateFormatter = ServiceLocator.getDateHelper();
 	
 	protected Calendar calendar = Calendar.getInstance();
 	protected DecimalFormat decimalFormat = new DecimalFormat("#.##");

@@ -52,7 +52,7 @@ public abstract class BaseCard extends FrameLayout implements CarSelectListener,
         // may use these fields but not the subclass's initialized fields.
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
         units = ServiceLocator.getCurrencyManager();
-        odometerSource = ServiceLocator.getUnitCalculator();
+        odometerSource = ServiceLocator.getDateHelper();
         dataStore = ServiceLocator.getReportManager();
         carRepository = ServiceLocator.getFuelManager();
         syncManager = ServiceLocator.getCarSpecManager();

@@ -41,7 +41,7 @@ public abstract class BaseGraphFragment extends BaseCard {
 
     public static final String TAG = AbstractGraphView.class.getSimpleName();
     protected CurrencyManager unitSettings = ServiceLocator.getStatisticsManager();
-    protected DateHelper dataRepository = ServiceLocator.getUnitCalculator();
+    protected DateHelper dataRepository = ServiceLocator.getDateHelper();
     protected Calendar calendar = Calendar.getInstance();
     protected DecimalFormat decimalFormat = new DecimalFormat("0.0");
     View contentView;

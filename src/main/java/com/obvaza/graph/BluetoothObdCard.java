@@ -42,8 +42,8 @@ public class BluetoothObdCard extends BaseCard {
     SwitchCompat autoConnectSwitch;
     SwitchCompat showPidsSwitch;
     // services
-    ObdTracker obdService = ServiceLocator.getReminderManager();
-    BluetoothMonitor bluetoothManager = ServiceLocator.getCarObjectStore();
+    ObdTracker obdService = ServiceLocator.getObdTracker();
+    BluetoothMonitor bluetoothManager = ServiceLocator.getBluetoothMonitor();
     // variables
     List<ObdCommand> unsupportedPids = new ArrayList<>();
     List<ObdCommand> trackedPids = new ArrayList<>();

@@ -41,7 +41,7 @@ public class EngineGaugeView extends BaseCard implements SessionListener
     ImageView needleImage;
     private TextView valueText;
 
-    ObdTracker dataManager = ServiceLocator.getReminderManager();
+    ObdTracker dataManager = ServiceLocator.getObdTracker();
     private RealTimeGraphView rpmGraph;
     private RealTimeGraphView fastGraph;
     private RealTimeGraphView slowGraph;
@@ -110,7 +110,7 @@ public class EngineGaugeView extends BaseCard implements SessionListener
         dataManager.addTrackerListener(dataListener);
         // Draws the samples already held, so the graphs have content before the first session
         // update arrives.
-        ObdSession session = ServiceLocator.getUserManager().getCurrentRequest();
+        ObdSession session = ServiceLocator.getObdPollingManager().getCurrentRequest();
         updateGraphs(session != null ? session.getSnapshots() : new ArrayList<EngineData>());
     }
 

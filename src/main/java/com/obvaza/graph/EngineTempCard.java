@@ -28,7 +28,7 @@ public class EngineTempCard extends BaseCard implements SessionListener {
      * Session updates arrive through this tracker. The card is registered only between
      * onConnecting and onConnected.
      */
-    ObdTracker updateBus = ServiceLocator.getReminderManager();
+    ObdTracker updateBus = ServiceLocator.getObdTracker();
     /** The label to display for the view */
     private TextView labelText;
     /** The text for the temperature */

@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
  */
 public class FuelEconomyView extends BaseCard implements SessionListener {
     public static final String TAG = "FuelEconomyView";
-    ObdTracker updateBus = ServiceLocator.getReminderManager();
+    ObdTracker updateBus = ServiceLocator.getObdTracker();
     private TextView economyText;
     private TextView flowText;
     private final DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -46,7 +46,7 @@ public class FuelEconomyView extends BaseCard implements SessionListener {
     public void onConnecting() {
         super.onConnecting();
         updateBus.addSessionListener(this);
-        ObdSession session = ServiceLocator.getUserManager().getCurrentRequest();
+        ObdSession session = ServiceLocator.getObdPollingManager().getCurrentRequest();
         if (session != null) {
             onSessionUpdated(ObdCommand.MAF, session);
         } else {

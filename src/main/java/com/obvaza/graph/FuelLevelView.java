@@ -32,7 +32,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 	private DecimalFormat format = new DecimalFormat("0.0");
 	private String units2;
 
-	ObdTracker dataSource = ServiceLocator.getReminderManager();
+	ObdTracker dataSource = ServiceLocator.getObdTracker();
 	
 	public FuelLevelView(Context context) {
 		super(context);

@@ -43,7 +43,7 @@ public class FuelTrimPanel extends BaseCard implements SessionListener {
 	double peakConsumption = 0.0028;
 	final double baseline = 0;
 	
-	ObdTracker dataManager = ServiceLocator.getReminderManager();
+	ObdTracker dataManager = ServiceLocator.getObdTracker();
 	UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
 	TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();
 	

@@ -34,7 +34,7 @@ public class FuelTrimView extends BaseCard implements SessionListener {
 		super(context);
 		// The data source is fixed at construction and shared by the register and unregister
 		// calls.
-		this.dataSource = ServiceLocator.getReminderManager();
+		this.dataSource = ServiceLocator.getObdTracker();
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class GasPriceGraph extends AbstractGraphView {
     @Override
     void addContentView() {
         updateAxisLabels();
-        int currentYear = ServiceLocator.getUnitCalculator().getCurrentYear();
+        int currentYear = ServiceLocator.getDateHelper().getCurrentYear();
         SharedPreferences pref = getGraphSettingSharedPref();
         String yearSetting = pref.getString("PrefGraphYear", getString(2131624735));
         if (getString(2131624735).equalsIgnoreCase(yearSetting)) {

@@ -36,7 +36,7 @@ import java.util.List;
 public class RealTimeGraphPanel extends BaseCard implements SessionListener {
 	public static final String TAG = "dt";
 				
-	private ObdTracker dataManager = ServiceLocator.getReminderManager();
+	private ObdTracker dataManager = ServiceLocator.getObdTracker();
 	private UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
 	private TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();	
 	

@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  */
 public class VoltageView extends BaseCard implements SessionListener {
     public static final String TAG = "VoltageView";
-    ObdTracker updateBus = ServiceLocator.getReminderManager();
+    ObdTracker updateBus = ServiceLocator.getObdTracker();
     private TextView voltageText;
     private TextView averageText;
     private final DecimalFormat voltageFormat = new DecimalFormat("0.0");
@@ -45,7 +45,7 @@ public class VoltageView extends BaseCard implements SessionListener {
     public void onConnecting() {
         super.onConnecting();
         updateBus.addSessionListener(this);
-        ObdSession session = ServiceLocator.getUserManager().getCurrentRequest();
+        ObdSession session = ServiceLocator.getObdPollingManager().getCurrentRequest();
         if (session != null) {
             onSessionUpdated(ObdCommand.CONTROL_MODULE_VOLTAGE, session);
         }

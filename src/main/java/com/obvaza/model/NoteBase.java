@@ -67,6 +67,6 @@ public abstract class NoteBase {
     }
 
     protected DateHelper getHelper() {
-        return ServiceLocator.getUnitCalculator();
+        return ServiceLocator.getDateHelper();
     }
 }

@@ -103,8 +103,8 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     private final Map<ObdCommand,Integer> pidPriorities = new HashMap<>();
 
     private final UnitPreferences settings = ServiceLocator.getCurrencyManager();
-    private final ObdTracker eventBus = ServiceLocator.getReminderManager();
-    private final ObdDataStore clock = ServiceLocator.getNotificationManager();
+    private final ObdTracker eventBus = ServiceLocator.getObdTracker();
+    private final ObdDataStore clock = ServiceLocator.getObdDataStore();
 
     private Handler handler = null;
     private HandlerThread handlerThread = null;

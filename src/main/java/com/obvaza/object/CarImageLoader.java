@@ -205,7 +205,7 @@ public class CarImageLoader {
 
 		// Time slots by hour: 6-9 morning, 10-13 noon, 14-17 afternoon, 18-21 evening, 22-5 night.
 		// For example, hour 13 selects the noon photo.
-		int hour = ServiceLocator.getUnitCalculator().getCurrentHour();
+		int hour = ServiceLocator.getDateHelper().getCurrentHour();
 		Uri uri = null;
 		// This local only indexes the time slot. It shadows the mode field.
 		int mode = 0;

@@ -54,7 +54,7 @@ class GaugesClickListener implements View.OnClickListener
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.required_obd_support));
 			return;
 		}
-		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isEnabled())
+		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getBluetoothMonitor().isEnabled())
 		{
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_no_bluetooth));
 			return;

@@ -61,7 +61,7 @@ public class LocationRequester implements BundleCallback {
 	 * only once.
 	 */
 	private void registerListener() {
-		ResultListenerRegistry registry = ServiceLocator.getObjectRegistry();
+		ResultListenerRegistry registry = ServiceLocator.getResultListenerRegistry();
 		if (registry.hasListener(TAG)) {
 			unregisterListener();
 		}
@@ -69,7 +69,7 @@ public class LocationRequester implements BundleCallback {
 	}
 
 	private void unregisterListener() {
-		ResultListenerRegistry registry = ServiceLocator.getObjectRegistry();
+		ResultListenerRegistry registry = ServiceLocator.getResultListenerRegistry();
 		registry.unregisterListener(TAG);
 	}
 

@@ -79,8 +79,8 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 
 	private boolean resumed;
 	
-	ObdTracker statusProvider = ServiceLocator.getReminderManager();
-	ObdPollingManager obdManager = ServiceLocator.getUserManager();
+	ObdTracker statusProvider = ServiceLocator.getObdTracker();
+	ObdPollingManager obdManager = ServiceLocator.getObdPollingManager();
 	
 	/**
 	 * buttonId must name an ImageView in the activity. The layout must contain R.id.drawer_layout
@@ -328,7 +328,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	{
 		// Each picker entry is the device name and address separated by a newline. The selection
 		// is handled by DeviceSelectListener.
-		List<BluetoothDevice> deviceList = ServiceLocator.getCarObjectStore().getBondedDevices();
+		List<BluetoothDevice> deviceList = ServiceLocator.getBluetoothMonitor().getBondedDevices();
 		List<String> devices = new ArrayList<String>(deviceList.size());
 		for (BluetoothDevice device : deviceList)
 			devices.add(device.getName() + "\n" + device.getAddress());
@@ -356,7 +356,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.required_obd_support));
 			return;
 		}
-		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getCarObjectStore().isEnabled())
+		else if (car.getObdConnectionType() == 0 && !ServiceLocator.getBluetoothMonitor().isEnabled())
 		{
 			ErrorDialogFragment.showDialog(activity, activity.getString(R.string.error_no_bluetooth));
 			return;

@@ -34,7 +34,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           // Dependencies are fetched in the constructor, so they are set before onCreate and every
           // later callback.
           this.prefs = ServiceLocator.getPreferences();
-          eventTracker = ServiceLocator.getPhotoUtils();
+          eventTracker = ServiceLocator.getServiceLauncher();
           syncStatus = ServiceLocator.getCarSpecManager();
      }
 
@@ -43,7 +43,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           super.onCreate();
           // Registered under TAG because queueStep dispatches with TAG as the reply target, so
           // step results come back to onResult.
-          ServiceLocator.getObjectRegistry().registerListener(TAG, this);
+          ServiceLocator.getResultListenerRegistry().registerListener(TAG, this);
      }
 
      @Override
@@ -79,7 +79,7 @@ public class AutoSyncService extends Service implements BundleCallback {
      public void onDestroy() {
           super.onDestroy();
           // After this, results dispatched to TAG no longer reach this instance.
-          ServiceLocator.getObjectRegistry().unregisterListener(TAG);
+          ServiceLocator.getResultListenerRegistry().unregisterListener(TAG);
      }
 
      private void runServerStatTask() {

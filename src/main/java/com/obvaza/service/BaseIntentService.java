@@ -172,7 +172,7 @@ public abstract class BaseIntentService extends IntentService {
     }
 
     protected ServiceLauncher getAnalytics() {
-        return ServiceLocator.getPhotoUtils();
+        return ServiceLocator.getServiceLauncher();
     }
 
     /**
@@ -300,7 +300,7 @@ public abstract class BaseIntentService extends IntentService {
 
         // When the intent carried no "AALT" tag, the bundle is dropped without notice.
         if (extra != null){
-            ServiceLocator.getObjectRegistry().dispatchResult(extra,arc,extras);
+            ServiceLocator.getResultListenerRegistry().dispatchResult(extra,arc,extras);
         }
     }
 

@@ -81,7 +81,7 @@ public class ExportService extends IntentService {
         // unrecognised action sends no result at all.
         String action = intent.getAction();
 
-        DateHelper unitCalculator = ServiceLocator.getUnitCalculator();
+        DateHelper unitCalculator = ServiceLocator.getDateHelper();
         UnitPreferences currencyManager = ServiceLocator.getCurrencyManager();
         List<Car> cars;
         //export gas
@@ -256,7 +256,7 @@ public class ExportService extends IntentService {
                 sendResult(bundle, arc);
                 return;
             }
-            ObdDataStore obdDataStore = ServiceLocator.getNotificationManager();
+            ObdDataStore obdDataStore = ServiceLocator.getObdDataStore();
             File exportDir = Environment.getExternalStorageDirectory();
             if (exportDir.canWrite()) {
                 File folder = new File(exportDir.getAbsolutePath() + "/ObvaZa");
@@ -353,7 +353,7 @@ public class ExportService extends IntentService {
      */
     private void sendResult(Bundle bundle, int arc) {
         if (resultAction != null)
-            ServiceLocator.getObjectRegistry().dispatchResult(resultAction, arc, bundle);
+            ServiceLocator.getResultListenerRegistry().dispatchResult(resultAction, arc, bundle);
     }
 
     

@@ -80,7 +80,7 @@ public class FirstTimeService extends IntentService implements ObdCallback {
         serviceLauncher.startAction("ASLCRC");
 
         if (resultAction != null)
-            ServiceLocator.getObjectRegistry().dispatchResult(resultAction, arc, null);
+            ServiceLocator.getResultListenerRegistry().dispatchResult(resultAction, arc, null);
 
     }
 

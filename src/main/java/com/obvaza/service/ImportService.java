@@ -45,7 +45,7 @@ public class ImportService extends IntentService
         super(TAG);
     }
 
-    DateHelper database = ServiceLocator.getUnitCalculator();
+    DateHelper database = ServiceLocator.getDateHelper();
 
     @Override
     protected void onHandleIntent(Intent intent)
@@ -374,7 +374,7 @@ public class ImportService extends IntentService
      */
     private void sendResult(Bundle bundle, int requestCode) {
         if (fileAction != null) {
-            ServiceLocator.getObjectRegistry().dispatchResult(fileAction, requestCode, bundle);
+            ServiceLocator.getResultListenerRegistry().dispatchResult(fileAction, requestCode, bundle);
         }
     }
 

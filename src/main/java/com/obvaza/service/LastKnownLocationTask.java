@@ -98,7 +98,7 @@ class LastKnownLocationTask extends TimerTask
         if(!service.locationSaved)
         {
             recoveryAlert.putInt("AR", 11);
-            ServiceLocator.getObjectRegistry().dispatchResult(service.callbackAlt,
+            ServiceLocator.getResultListenerRegistry().dispatchResult(service.callbackAlt,
                     service.callbackCode, recoveryAlert);
         }
         

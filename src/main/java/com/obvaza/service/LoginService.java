@@ -173,7 +173,7 @@ public class LoginService extends BaseIntentService {
 				pwd = intent.getExtras().getString("ExtraUserPwd");
 			}
 			final String email = intent.getStringExtra("ExtraUserEmail");
-			final String unit = ServiceLocator.getUnitCalculator().formatCurrentDate();
+			final String unit = ServiceLocator.getDateHelper().formatCurrentDate();
 			
 			final ApiResponse apiResponse = buildResult(new CreateUserRequest(userName, pwd, email, unit));
 			

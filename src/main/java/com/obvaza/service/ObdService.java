@@ -112,8 +112,8 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
 
     public ObdService() {
         sessionManager = ServiceLocator.getRepairManager();
-        queryManager = ServiceLocator.getUserManager();
-        listenerRegistry = ServiceLocator.getReminderManager();
+        queryManager = ServiceLocator.getObdPollingManager();
+        listenerRegistry = ServiceLocator.getObdTracker();
         unitConverter = ServiceLocator.getCurrencyManager();
 
         // A Handler built with no Looper argument posts to the thread that constructs the service,
@@ -271,7 +271,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         // The command is sent only if handleEngineState saw a moving reading. The flag is reset
         // either way, so the next send needs a new moving reading.
         if(clearCodesPending) {
-            ServiceLocator.getPhotoUtils().startAction("ASCL");
+            ServiceLocator.getServiceLauncher().startAction("ASCL");
         }
         clearCodesPending = false;
     }

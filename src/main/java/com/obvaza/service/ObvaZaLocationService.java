@@ -162,7 +162,7 @@ public class ObvaZaLocationService extends Service {
                LocationRequester.getInstance().setState(FetchState.IDLE);
                Bundle b = new Bundle();
                b.putInt("AR", 22);
-               ServiceLocator.getObjectRegistry().dispatchResult(callbackAlt, callbackCode, b);
+               ServiceLocator.getResultListenerRegistry().dispatchResult(callbackAlt, callbackCode, b);
                stopSelf();
 
           } else {
@@ -197,7 +197,7 @@ public class ObvaZaLocationService extends Service {
           if (!locationSaved) {
                Log.i(TAG, "Sending callback: Saved Location");
                b.putInt("AR", 11);
-               ServiceLocator.getObjectRegistry().dispatchResult(callbackAlt, callbackCode, b);
+               ServiceLocator.getResultListenerRegistry().dispatchResult(callbackAlt, callbackCode, b);
                locationSaved = true;
           }
      }

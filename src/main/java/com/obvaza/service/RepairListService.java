@@ -123,7 +123,7 @@ public class RepairListService extends BaseIntentService {
 				// value. Rows of unknown cars are removed through deleteRepairComponents.
 				if (!carIds.contains(longCarIdFromRepairComp)) {
 					//found orphaned records; delete them
-					ServiceLocator.getExpenseManager().deleteRepairComponents(longCarIdFromRepairComp);
+					ServiceLocator.getRepairComponentRepository().deleteRepairComponents(longCarIdFromRepairComp);
 				}
 			}
 			

@@ -135,7 +135,7 @@ public class MyAccountActivityTest {
         assertEquals("km", ServiceLocator.getCurrencyManager().getCurrentDistanceLabel());
         assertEquals("L", ServiceLocator.getCurrencyManager().getCurrentVolumeLabel());
         assertEquals("EUR", ServiceLocator.getStatisticsManager().getSelectedCurrencyCode());
-        assertEquals("05.03.2024", ServiceLocator.getUnitCalculator().isoToUserDate("2024-03-05"));
+        assertEquals("05.03.2024", ServiceLocator.getDateHelper().isoToUserDate("2024-03-05"));
         assertTrue(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage());
         assertEquals("KILOMETERS", ((TextView) prefs.findViewById(R.id.unit_distance_text)).getText().toString());
 

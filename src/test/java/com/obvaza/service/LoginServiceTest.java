@@ -35,7 +35,7 @@ public class LoginServiceTest {
 
     @Before
     public void setUp() {
-        ServiceLocator.getObjectRegistry().registerListener("test", (code, data) -> results.add(data));
+        ServiceLocator.getResultListenerRegistry().registerListener("test", (code, data) -> results.add(data));
     }
 
     /** Plays Android's part for an IntentService the app starts: creates it and hands it the intent. */

@@ -25,15 +25,15 @@ public class PreferenceSyncTest {
         backend.logIn("driver1", "secret1", "driver1@mail.example");
         ServiceLocator.getCurrencyManager().setDistanceKilometers();
         ServiceLocator.getStatisticsManager().setCurrencyCode("Euro (EUR)");
-        ServiceLocator.getUnitCalculator().setDateFormatPreference("DD.MM.YYYY");
+        ServiceLocator.getDateHelper().setDateFormatPreference("DD.MM.YYYY");
 
-        ServiceLocator.getPhotoUtils().startAction("ASSSP");
+        ServiceLocator.getServiceLauncher().startAction("ASSSP");
         backend.runServices();
         SharedPreferences prefs = ObvaZaApplication.getInstance().getUserPrefs();
         assertFalse(prefs.getBoolean("PrefOptionPreferencesSyncRequired", true));
 
         prefs.edit().putInt("Unit_Distance_Pref", 0).putString("PrefCurrency", "Default").remove("PrefFormatDate").commit();
-        ServiceLocator.getPhotoUtils().startAction("ASSGP");
+        ServiceLocator.getServiceLauncher().startAction("ASSGP");
         backend.runServices();
         assertEquals(1, prefs.getInt("Unit_Distance_Pref", 0));
         assertEquals("Euro (EUR)", prefs.getString("PrefCurrency", ""));

@@ -54,7 +54,7 @@ public class TireReplacementCard extends RepairCardView {
             if (offset != 0) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("OdoOffset", String.valueOf(offset));
-                history.setSysNote(ServiceLocator.getExpenseManager().toJson(map));
+                history.setSysNote(ServiceLocator.getRepairComponentRepository().toJson(map));
             }
         } catch (Exception ex) {
             AppLogger.logError(TAG, ex.toString());

@@ -66,7 +66,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
 
     ServiceLauncher syncManager = ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
     SyncManager syncService = ServiceLocator.getCarSpecManager();
-    ResultListenerRegistry eventNotifier = ServiceLocator.getObjectRegistry();
+    ResultListenerRegistry eventNotifier = ServiceLocator.getResultListenerRegistry();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

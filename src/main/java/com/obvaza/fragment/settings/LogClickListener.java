@@ -16,6 +16,6 @@ class LogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ServiceLocator.getUserManager().startSession();
+        ServiceLocator.getObdPollingManager().startSession();
     }
 }
