@@ -40,10 +40,10 @@ public class ApiClient {
     // Creates singleton instance
     //
     public static synchronized ApiClient getInstance() {
-        if (ObvaZaApplication.getInstance().getDatabase() == null) {
-            ObvaZaApplication.getInstance().setDatabase(new ApiClient());
+        if (ObvaZaApplication.getInstance().getApiClient() == null) {
+            ObvaZaApplication.getInstance().setApiClient(new ApiClient());
         }
-        return ObvaZaApplication.getInstance().getDatabase();
+        return ObvaZaApplication.getInstance().getApiClient();
     }
 
     public okhttp3.OkHttpClient getHttpClient() {

@@ -30,7 +30,7 @@ public class ObvaZaApplication extends Application {
 
   private SharedPreferences userPrefs;
 
-  private ApiClient database;
+  private ApiClient apiClient;
 
   private TextToSpeech tts;
 
@@ -73,7 +73,7 @@ public class ObvaZaApplication extends Application {
     
     lite = "lite".equals("pro");
         
-    // initServices must come first: it sets userPrefs and the database that the later steps and
+    // initServices must come first: it sets userPrefs and the apiClient that the later steps and
     // every activity read.
     initServices();
     startSyncIfNeeded();
@@ -91,7 +91,7 @@ public class ObvaZaApplication extends Application {
    * through ServiceLocator class.
    */
   public void initServices() {
-    database = ApiClient.getInstance();
+    apiClient = ApiClient.getInstance();
     // getUserPrefs returns null until this line has run.
     userPrefs = getSharedPreferences("userinfo", MODE_PRIVATE);
     
@@ -233,15 +233,15 @@ public class ObvaZaApplication extends Application {
   }
 
   /**
-   * Set database for testing
-   * @param database
+   * Set apiClient for testing
+   * @param apiClient
    */
-  public void setDatabase(ApiClient database) {
-    this.database = database;
+  public void setApiClient(ApiClient apiClient) {
+    this.apiClient = apiClient;
   }
 
-  public ApiClient getDatabase() {
-    return this.database;
+  public ApiClient getApiClient() {
+    return this.apiClient;
   }
 
   public boolean shouldSkipSync() {

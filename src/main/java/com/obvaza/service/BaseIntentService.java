@@ -155,7 +155,7 @@ public abstract class BaseIntentService extends IntentService {
     }
 
     protected ApiClient getAppComponent() {
-        return ObvaZaApplication.getInstance().getDatabase();
+        return ObvaZaApplication.getInstance().getApiClient();
     }
 
     public abstract String getLogTag();
