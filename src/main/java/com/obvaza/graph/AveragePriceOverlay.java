@@ -21,7 +21,7 @@ class AveragePriceOverlay implements Runnable {
         // An average of 0.0 means no price was counted. It shows the 2131624655 string instead of
         // a number. This overlay loads the tertiary graph.
         String label = price != 0.0 ? owner.preciseFormat.format(price) : owner.getString(2131624655);
-        owner.setRightUpperText(owner.getString(2131624019) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        owner.setRightUpperText(owner.getString(2131624019) + ": " + label + " " + owner.currencyManager.getSelectedCurrencyCode());
         owner.loadTertiaryGraph(owner.series);
     }
 }

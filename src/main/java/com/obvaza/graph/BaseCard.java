@@ -32,8 +32,8 @@ public abstract class BaseCard extends FrameLayout implements CarSelectListener,
     /** Unit conversions and labels */
     protected UnitPreferences units;
     /** Current year and date */
-    protected DateHelper odometerSource;
-    protected AppPreferences dataStore;
+    protected DateHelper dateHelper;
+    protected AppPreferences appPreferences;
     protected CarManager carRepository;
     /** Reports the sync status */
     protected SyncManager syncManager;
@@ -52,8 +52,8 @@ public abstract class BaseCard extends FrameLayout implements CarSelectListener,
         // may use these fields but not the subclass's initialized fields.
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
         units = ServiceLocator.getCurrencyManager();
-        odometerSource = ServiceLocator.getDateHelper();
-        dataStore = ServiceLocator.getReportManager();
+        dateHelper = ServiceLocator.getDateHelper();
+        appPreferences = ServiceLocator.getReportManager();
         carRepository = ServiceLocator.getFuelManager();
         syncManager = ServiceLocator.getCarSpecManager();
         carSelector = ServiceLocator.getRepairManager();

@@ -40,8 +40,8 @@ import java.util.List;
 public abstract class BaseGraphFragment extends BaseCard {
 
     public static final String TAG = AbstractGraphView.class.getSimpleName();
-    protected CurrencyManager unitSettings = ServiceLocator.getStatisticsManager();
-    protected DateHelper dataRepository = ServiceLocator.getDateHelper();
+    protected CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
+    protected DateHelper dates = ServiceLocator.getDateHelper();
     protected Calendar calendar = Calendar.getInstance();
     protected DecimalFormat decimalFormat = new DecimalFormat("0.0");
     View contentView;

@@ -119,7 +119,7 @@ public class BluetoothObdCard extends BaseCard {
         }
         builder.append("\n");
         builder.append("Connected Time: ");
-        builder.append(session != null ? odometerSource.formatDurationShort(session.getElapsedTime()) : getString(R.string.not_available));
+        builder.append(session != null ? dateHelper.formatDurationShort(session.getElapsedTime()) : getString(R.string.not_available));
         if (session != null) {
             // The guard avoids dividing by zero before any response time is recorded.
             if (session.getAverageResponseTime() > 0) {
@@ -198,7 +198,7 @@ public class BluetoothObdCard extends BaseCard {
             autoConnectSwitch.setVisibility(View.GONE);
         }
         // Same order as above: restore the state first, then attach the listener.
-        showPidsSwitch.setChecked(dataStore.isAlwaysSendLogs());
+        showPidsSwitch.setChecked(appPreferences.isAlwaysSendLogs());
         showPidsSwitch.setOnCheckedChangeListener(new ShowPidsListener(this));
 
         v.findViewById(R.id.show_pids).setOnClickListener(new DeviceListClickListener(this));

@@ -79,7 +79,7 @@ public class CostSummaryCard extends BaseCard {
         secondaryValueText = (TextView) rootView.findViewById(R.id.value_secondary_text);
         // Read once, when the view is built. The column labels and the year queries in
         // CostLoadTask both use this value, so they stay aligned.
-        currentYear = odometerSource.getCurrentYear();
+        currentYear = dateHelper.getCurrentYear();
         currentYearText = (TextView) rootView.findViewById(R.id.current_year_text);
         previousYearText = (TextView) rootView.findViewById(R.id.previous_year_text);
         twoYearsAgoText = (TextView) rootView.findViewById(R.id.two_years_text);

@@ -43,11 +43,11 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
             // The first entry seen, from any list, sets both bounds; later entries only widen them
             // through compareDates.
             if (minDate != null && maxDate != null) {
-                if (owner.odometerSource.compareDates(fuel.getDate(), maxDate) > 0) {
+                if (owner.dateHelper.compareDates(fuel.getDate(), maxDate) > 0) {
                     maxDate = fuel.getDate();
                 }
 
-                if (owner.odometerSource.compareDates(fuel.getDate(), minDate) < 0) {
+                if (owner.dateHelper.compareDates(fuel.getDate(), minDate) < 0) {
                     minDate = fuel.getDate();
                 }
             }
@@ -63,11 +63,11 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
             repairTotal += repairHistory.getCost();
 
             if (minDate != null && maxDate != null) {
-                if (owner.odometerSource.compareDates(repairHistory.getDate(), maxDate) > 0) {
+                if (owner.dateHelper.compareDates(repairHistory.getDate(), maxDate) > 0) {
                     maxDate = repairHistory.getDate();
                 }
 
-                if (owner.odometerSource.compareDates(repairHistory.getDate(), minDate) < 0) {
+                if (owner.dateHelper.compareDates(repairHistory.getDate(), minDate) < 0) {
                     minDate = repairHistory.getDate();
                 }
             }
@@ -83,11 +83,11 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
             notesTotal += note.getCost();
 
             if (minDate != null && maxDate != null) {
-                if (owner.odometerSource.compareDates(note.getDate(), maxDate) > 0) {
+                if (owner.dateHelper.compareDates(note.getDate(), maxDate) > 0) {
                     maxDate = note.getDate();
                 }
 
-                if (owner.odometerSource.compareDates(note.getDate(), minDate) < 0) {
+                if (owner.dateHelper.compareDates(note.getDate(), minDate) < 0) {
                     minDate = note.getDate();
                 }
             }
@@ -100,8 +100,8 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
         // Example: fuel 300, repairs 150 and notes 50 give a total of 500.
         total = fuelTotal + repairTotal + notesTotal;
         if (minDate != null && maxDate != null) {
-            dateRange = owner.odometerSource.isoToUserDate(minDate) + " - " +
-                    owner.odometerSource.isoToUserDate(maxDate);
+            dateRange = owner.dateHelper.isoToUserDate(minDate) + " - " +
+                    owner.dateHelper.isoToUserDate(maxDate);
         }
 
         return null;

@@ -107,7 +107,7 @@ public class DataItemView extends BaseCard implements SessionListener {
     }
 
     private void setDuration(long duration) {
-        dateText.setText(odometerSource.formatDurationShort(duration));
+        dateText.setText(dateHelper.formatDurationShort(duration));
     }
 
     /**
@@ -116,21 +116,21 @@ public class DataItemView extends BaseCard implements SessionListener {
     private void setMileage(long mileage) {
         if (lastTime != mileage) {
             lastTime = mileage;
-            mileageText.setText(odometerSource.formatDurationShort(mileage));
+            mileageText.setText(dateHelper.formatDurationShort(mileage));
         }
     }
 
     private void setTimestamp(long timestamp) {
         if (lastTimestamp != timestamp) {
             lastTimestamp = timestamp;
-            timestampText.setText(odometerSource.formatDurationShort(timestamp));
+            timestampText.setText(dateHelper.formatDurationShort(timestamp));
         }
     }
 
     private void setDistance(long distance) {
         if (lastDistance != distance) {
             lastDistance = distance;
-            distanceText.setText(odometerSource.formatDurationShort(distance));
+            distanceText.setText(dateHelper.formatDurationShort(distance));
         }
     }
 

@@ -37,12 +37,12 @@ class EconomyTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
 			double averageFuelEconomy = record.getAvgFuelEconomy();
 			if (averageFuelEconomy > 0) {
 				if (!StringUtils.isEmpty(summary.getSubtitle()) && !StringUtils.isEmpty(summary.getSubtitle())) {
-					long certain = carStatsView.odometerSource.parseDateTime(summary.getSubtitle(), summary.getCategory());
+					long certain = carStatsView.dateHelper.parseDateTime(summary.getSubtitle(), summary.getCategory());
 					if (certain < record.getStartTimestamp()) {
 						summary.setMinValue(averageFuelEconomy); 
 					}
 				} else {
-					summary.setSubtitle(carStatsView.odometerSource.formatIsoDateMillis(record.getStartTimestamp()) );
+					summary.setSubtitle(carStatsView.dateHelper.formatIsoDateMillis(record.getStartTimestamp()) );
 					summary.setMinValue(averageFuelEconomy); 
 				}
 			} 

@@ -43,7 +43,7 @@ public class FuelCostGraphFragment extends BaseGraphFragment {
 
         // default selected views for graphs
         if (getString(R.string.year_car).equalsIgnoreCase(currentSaveView)) {
-            startCostLoad(year, dataRepository.getCurrentMonth());
+            startCostLoad(year, dates.getCurrentMonth());
         } else {
             // Any value other than the default option is read as a year. If it does not parse, it
             // is logged and removed so later loads fall back to the default.

@@ -55,7 +55,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
             fuels = FuelManager.getInstance().getFuelsInLastYear(car.getCarId(), true);
         }
 
-        int newMaxMonth = fragment.dataRepository.previousMonth(year, 11);
+        int newMaxMonth = fragment.dates.previousMonth(year, 11);
         SparseArray<Double> sumMap = new SparseArray<>();
         List<Integer> monthList = new ArrayList<>();
 
@@ -67,7 +67,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
                     // onPostExecute then shows the no-data text.
                     return false;
                 }
-                int fuelYear = fragment.dataRepository.parseYear(fuel.getDate());
+                int fuelYear = fragment.dates.parseYear(fuel.getDate());
                 int minYear;
                 if (newMaxMonth > 1) {
                     minYear = maxMonth - 1;
@@ -83,7 +83,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
                     if (!fuel.isDateValid()) {
                         continue;
                     }
-                    int month = fragment.dataRepository.previousMonth(m, newMaxMonth - 1);
+                    int month = fragment.dates.previousMonth(m, newMaxMonth - 1);
                     if (!monthList.contains(month)) {
                         monthList.add(month);
                     }
@@ -191,7 +191,7 @@ class FuelCostLoadTask extends BaseAsyncTask<Void, Void, Boolean> {
         fragment.setYAxisMinValueLeft(minValue);
         fragment.setYAxisMaxValueLeft(maxValue);
         fragment.setYIntervalsLeft(yAxisLabels);
-        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.unitSettings.getSelectedCurrencyCode());
+        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.currencyManager.getSelectedCurrencyCode());
 
         fragment.updateGraph(dataSet);
 

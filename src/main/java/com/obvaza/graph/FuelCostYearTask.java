@@ -176,7 +176,7 @@ class FuelCostYearTask extends BaseAsyncTask<Void, Void, Boolean> {
         fragment.setYAxisMinValueLeft(minValue);
         fragment.setYAxisMaxValueLeft(maxValue);
         fragment.setYIntervalsLeft(yAxisLabels);
-        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.unitSettings.getSelectedCurrencyCode());
+        fragment.setRightUpperText(fragment.decimalFormat.format(total) + " " + fragment.currencyManager.getSelectedCurrencyCode());
 
         fragment.updateGraph(dataSet);
 

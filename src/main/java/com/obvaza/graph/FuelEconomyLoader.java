@@ -53,7 +53,7 @@ class FuelEconomyLoader extends BaseAsyncTask<Void, Void, Void> {
         if (!panel.isConnected()) {
             return;
         }
-        String currencyCode = panel.unitNames.getSelectedCurrencyCode();
+        String currencyCode = panel.currencyManager.getSelectedCurrencyCode();
         String distanceLabel = panel.unitFormatter.getCurrentDistanceLabel();
         String rateLabel = currencyCode + "/" + panel.unitFormatter.getCurrentVolumeLongLabel();
         panel.unitView.setText(rateLabel);

@@ -35,7 +35,7 @@ public class FuelEconomyPanel extends BaseCard {
     private CurrentCarManager carManager = ServiceLocator.getRepairManager();
     FuelManager fuelRepository = ServiceLocator.getFuelManagerInstance();
     UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
-    CurrencyManager unitNames = ServiceLocator.getStatisticsManager();
+    CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
     /**
      * Shows at most two decimals and no trailing zeros: 3.456 shows as "3.46" and 3.5 as "3.5".
      */

@@ -55,11 +55,11 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 		if (fuels.size() > 1) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(fuels.size() - 1);
-			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());
+			dateRange = owner.dateHelper.isoToUserDate(startFuel.getDate()) + " - " + owner.dateHelper.isoToUserDate(endFuel.getDate());
 		} else if (fuels.size() > 0) {
 			Fuel endFuel = fuels.get(0);
 			Fuel startFuel = fuels.get(0);
-			dateRange = owner.odometerSource.isoToUserDate(startFuel.getDate()) + " - " + owner.odometerSource.isoToUserDate(endFuel.getDate());			
+			dateRange = owner.dateHelper.isoToUserDate(startFuel.getDate()) + " - " + owner.dateHelper.isoToUserDate(endFuel.getDate());			
 		}
 		
 		return MapSorter.sortByValue(map, false);

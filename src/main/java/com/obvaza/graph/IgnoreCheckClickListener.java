@@ -28,7 +28,7 @@ class IgnoreCheckClickListener implements View.OnClickListener {
         dummy.setCctId((long) owner.carRepository.getSelectedCarId());
         dummy.setNote("Recommended check ignored");
         dummy.setCost(0.0);
-        dummy.setDate(owner.odometerSource.formatCurrentDate());
+        dummy.setDate(owner.dateHelper.formatCurrentDate());
         // owner.car is the car last passed to loadNotification. The car id above comes from
         // carRepository's selection.
         dummy.setMileage(owner.car.getMileage());

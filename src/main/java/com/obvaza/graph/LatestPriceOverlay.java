@@ -22,6 +22,6 @@ class LatestPriceOverlay implements Runnable {
         // Converts the stored unit price when shown rather than taking a loader value. A null fuel
         // shows the 2131624655 string.
         String label = latestFuel != null ? owner.preciseFormat.format(owner.units.toDisplayVolumeAlt(latestFuel.getPricePerUnit())) : owner.getString(2131624655);
-        owner.setRightUpperText(owner.getString(2131624534) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        owner.setRightUpperText(owner.getString(2131624534) + ": " + label + " " + owner.currencyManager.getSelectedCurrencyCode());
     }
 }

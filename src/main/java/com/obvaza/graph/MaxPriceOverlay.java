@@ -21,7 +21,7 @@ class MaxPriceOverlay implements Runnable {
         // A maximum of 0.0 means no price was counted. It shows the 2131624655 string instead.
         // This overlay loads the primary graph.
         String label = maxPrice != 0.0 ? owner.preciseFormat.format(maxPrice) : owner.getString(2131624655);
-        owner.setRightUpperText(owner.getString(2131624465) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        owner.setRightUpperText(owner.getString(2131624465) + ": " + label + " " + owner.currencyManager.getSelectedCurrencyCode());
         owner.loadPrimaryGraph(owner.series);
     }
 }

@@ -21,7 +21,7 @@ class MinPriceOverlay implements Runnable {
         // A minimum of 0.0 means no price was counted. It shows the 2131624655 string instead.
         // This overlay loads the secondary graph.
         String label = minPrice != 0.0 ? owner.preciseFormat.format(minPrice) : owner.getString(2131624655);
-        owner.setRightUpperText(owner.getString(2131624572) + ": " + label + " " + owner.calculator.getSelectedCurrencyCode());
+        owner.setRightUpperText(owner.getString(2131624572) + ": " + label + " " + owner.currencyManager.getSelectedCurrencyCode());
         owner.loadSecondaryGraph(owner.series);
     }
 }

@@ -90,7 +90,7 @@ public class MonthlyStatusCard extends BaseCard {
     public void onConnecting() {
         super.onConnecting();
 
-        int monthCountSetting = dataStore.getMonthlyStatusItemCount();
+        int monthCountSetting = appPreferences.getMonthlyStatusItemCount();
         // Rows are rebuilt and restyled only when the month count setting changed; the data reload
         // below runs on every connect.
         if (this.monthCount != monthCountSetting) {

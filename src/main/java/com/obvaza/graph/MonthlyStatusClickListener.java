@@ -13,7 +13,7 @@ class MonthlyStatusClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any tap on the card opens the settings screen. The row count is re-read from dataStore in
+     * Any tap on the card opens the settings screen. The row count is re-read from appPreferences in
      * onConnecting.
      */
     @Override

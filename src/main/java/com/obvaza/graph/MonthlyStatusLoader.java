@@ -31,8 +31,8 @@ class MonthlyStatusLoader extends BaseAsyncTask<Void, Void, Void> {
         // new loader every time.
         monthKeys.clear();
 //        get latest month
-        int endMonth = card.odometerSource.getCurrentMonth();
-        int endYear = card.odometerSource.getCurrentYear();
+        int endMonth = card.dateHelper.getCurrentMonth();
+        int endYear = card.dateHelper.getCurrentYear();
         // Steps back one month per row and wraps January to December of the previous year.
         // Starting at month 1 of year Y, three rows give (1, Y), (12, Y-1), (11, Y-1).
         for (int i = 0; i < card.monthCount; i++) {

@@ -45,9 +45,9 @@ public class RefuelView extends BaseCard {
         }
         boolean covered = true;
         if (car.getWarrantyMonths() > 0) {
-            Date start = odometerSource.parseDate(car.getExtraInfo());
-            Date end = start == null ? null : odometerSource.addMonths(start, car.getWarrantyMonths());
-            endDateText.setText(end == null ? getString(R.string.not_available) : odometerSource.formatIsoDate(end));
+            Date start = dateHelper.parseDate(car.getExtraInfo());
+            Date end = start == null ? null : dateHelper.addMonths(start, car.getWarrantyMonths());
+            endDateText.setText(end == null ? getString(R.string.not_available) : dateHelper.formatIsoDate(end));
             covered = end != null && end.after(new Date());
         } else {
             endDateText.setText(getString(R.string.not_available));

@@ -32,7 +32,7 @@ class RepairHistoryClickListener implements OnClickListener {
 			// Replacements without offset text are skipped. If none remain, the dialog shows the
 			// information-unavailable text rather than an empty message.
 			if (!StringUtils.isEmpty(odometerOffsetText)) {
-				builder.append(carStatsView.odometerSource.isoToUserDate(tires.get(i).getDate())).append("\n").append(odometerOffsetText).append("\n");
+				builder.append(carStatsView.dateHelper.isoToUserDate(tires.get(i).getDate())).append("\n").append(odometerOffsetText).append("\n");
 			}
 		}
 

@@ -11,7 +11,7 @@ class ShowPidsListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Saved in dataStore and read back in createContentView.
-        card.dataStore.setAlwaysSendLogs(isChecked);
+        // Saved in appPreferences and read back in createContentView.
+        card.appPreferences.setAlwaysSendLogs(isChecked);
     }
 }

@@ -64,7 +64,7 @@ public class TireView extends BaseCard {
                 distanceText.setText(distanceFormat.format(units.toPreferredDistanceKm(car, distance)) + " "
                         + units.getDistanceLabel(car));
                 replacedText.setText(latest != null
-                        ? getFormattedString(R.string.card_tire_replaced_on, odometerSource.isoToUserDate(latest.getDate()))
+                        ? getFormattedString(R.string.card_tire_replaced_on, dateHelper.isoToUserDate(latest.getDate()))
                         : getString(R.string.card_tire_no_replacement));
                 String offset = latest != null
                         ? ServiceLocator.getRepairHistoryManager().getOdometerOffsetText(latest.getSysNote()) : null;
