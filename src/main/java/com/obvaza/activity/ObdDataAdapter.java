@@ -32,7 +32,7 @@ public class ObdDataAdapter extends CursorAdapter {
      * Always two decimals, e.g. 14.7 shows as "14.70".
      */
     DecimalFormat formatter = new DecimalFormat("0.00");
-    DateHelper units = ServiceLocator.getDateHelper();
+    DateHelper dateHelper = ServiceLocator.getDateHelper();
     
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -61,7 +61,7 @@ public class ObdDataAdapter extends CursorAdapter {
         double aat = cursor.getDouble(cursor.getColumnIndex("OBD_aat"));
         long time = cursor.getLong(cursor.getColumnIndex("OBD_timestamp"));
         
-        String dateTime = units.formatUserDateTimeAmPmMillis(time);
+        String dateTime = dateHelper.formatUserDateTimeAmPmMillis(time);
         
         holder.timeView.setText(dateTime);
         

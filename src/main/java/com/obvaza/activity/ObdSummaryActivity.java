@@ -50,7 +50,7 @@ public class ObdSummaryActivity extends BaseActivity{
     /**
      * Field initializer: assigned at construction, before onCreate.
      */
-    ObdDataStore currentCar = ServiceLocator.getObdDataStore();
+    ObdDataStore obdDataStore = ServiceLocator.getObdDataStore();
     ObdSummaryAdapter summaryAdapter;
     ListView summaryList;
     TripSummaryView headerView;

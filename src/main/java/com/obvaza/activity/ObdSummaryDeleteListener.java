@@ -23,13 +23,13 @@ class ObdSummaryDeleteListener implements NameCountCallback {
         switch (optionIndex) {
             case 0: {
                 // Delete the record and its data
-                outer.activity.currentCar.deleteSession(itemId);
-                outer.activity.currentCar.deleteSamples(itemId);
+                outer.activity.obdDataStore.deleteSession(itemId);
+                outer.activity.obdDataStore.deleteSamples(itemId);
                 break;
             }
             case 1: {
                 // Delete the record only
-                outer.activity.currentCar.deleteSession(itemId);
+                outer.activity.obdDataStore.deleteSession(itemId);
                 break;
             }
         }

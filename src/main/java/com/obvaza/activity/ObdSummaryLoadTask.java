@@ -31,7 +31,7 @@ class ObdSummaryLoadTask extends BaseAsyncTask<Void, Void, List<SessionRecord>> 
      */
     @Override
     protected List<SessionRecord> doInBackground(Void... voids) {
-        return activity.currentCar.getSessionsForCar(activity.getUnitSetting());
+        return activity.obdDataStore.getSessionsForCar(activity.getUnitSetting());
     }
 
     @Override

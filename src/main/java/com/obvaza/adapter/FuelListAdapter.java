@@ -29,7 +29,7 @@ public class FuelListAdapter extends BaseAdapter{
 	android.support.v4.util.LongSparseArray<Double> prices;
 	private UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
 	private DecimalFormat decimalFormat;
-	private DateHelper fuelTypeNames = ServiceLocator.getDateHelper();
+	private DateHelper dateHelper = ServiceLocator.getDateHelper();
 	String priceUnit;
 	String volumeUnit;
 	Context context;
@@ -131,7 +131,7 @@ public class FuelListAdapter extends BaseAdapter{
 
 		// nameText holds the date and dateText the rounded distance; for example 12345.6 becomes
 		// 12346.
-		holder.nameText.setText(fuelTypeNames.isoToUserDate(date));
+		holder.nameText.setText(dateHelper.isoToUserDate(date));
 		holder.dateText.setText(Math.round(unitConverter.toPreferredDistanceKm(odometer.doubleValue())) + " " + volumeUnit);
 		
 		return convertView;

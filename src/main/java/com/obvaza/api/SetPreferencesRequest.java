@@ -11,19 +11,19 @@ public class SetPreferencesRequest extends ApiRequest {
     public SetPreferencesRequest() {
         setAction(RequestUrls.buildV4Url("setpreferences"));
 
-        UnitPreferences chart = ServiceLocator.getCurrencyManager();
-        DateHelper units = ServiceLocator.getDateHelper();
-        AppPreferences notifications = ServiceLocator.getReportManager();
+        UnitPreferences unitPreferences = ServiceLocator.getCurrencyManager();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
+        AppPreferences appPreferences = ServiceLocator.getReportManager();
         CurrencyManager currency = ServiceLocator.getStatisticsManager();
 
         putInt("userid", ServiceLocator.getSettingsManager().getUserId());
-        putInt("DistanceUnit", chart.getDistanceUnit(null));
-        putInt("VolumeUnit", chart.getVolumeUnit(null));
-        putInt("EconomyUnit", chart.getEconomyUnit(null));
-        putString("DateFormat", units.getDateFormatPreference());
+        putInt("DistanceUnit", unitPreferences.getDistanceUnit(null));
+        putInt("VolumeUnit", unitPreferences.getVolumeUnit(null));
+        putInt("EconomyUnit", unitPreferences.getEconomyUnit(null));
+        putString("DateFormat", dateHelper.getDateFormatPreference());
         putString("CurrencyFormat", currency.getSavedCurrencyCode());
 
-        putBoolean("ShareLocation", notifications.isShareLocation());
+        putBoolean("ShareLocation", appPreferences.isShareLocation());
         putBoolean("NotificationEnabled", false);
         putBoolean("isSingleNotification", false);
         putInt("NotificationInterval", 0);

@@ -1459,7 +1459,7 @@ public class CarManager {
             return null;
         }
         Context con = getAppContext();
-        DateHelper uC = ServiceLocator.getDateHelper();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
 
         List<RepairHistory> history = RepairHistoryManager.getInstance().getByTypesExcludingSubtypes(
                 car.getCarId(),
@@ -1501,7 +1501,7 @@ public class CarManager {
 
             return "Auto reminder triggered by recent service, " +
                     lastService.getType() + ", recorded on " +
-                    uC.isoToUserDate(lastService.getDate()) + ".";
+                    dateHelper.isoToUserDate(lastService.getDate()) + ".";
 
         } else {
             return null;

@@ -209,8 +209,8 @@ public class FuelManager {
     public List<Fuel> getFuelsInLastYear(final long carId, final boolean ascending) {
         String end;
         String from;
-        DateHelper unitCalculator = ServiceLocator.getDateHelper();
-        end = unitCalculator.formatCurrentDate();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
+        end = dateHelper.formatCurrentDate();
         // same day one year earlier
         String[] parts = end.split("-");
         // Relies on formatCurrentDate putting the year first in dash-separated fields. Only the

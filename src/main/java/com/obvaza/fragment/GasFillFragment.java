@@ -38,7 +38,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
     /**
      * Holds fuel types. The "location" methods of this class all act on this list.
      */
-    protected FuelTypePrefs locationStore;
+    protected FuelTypePrefs fuelTypePrefs;
 
     protected String defaultTime;
     protected String defaultDate;
@@ -58,7 +58,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
         super.onCreate(savedInstanceState);
         activity = (AddGasFillActivity) getActivity();
         stationStore = new GasStationPrefs(this.getActivity());
-        locationStore = new FuelTypePrefs(this.getActivity());
+        fuelTypePrefs = new FuelTypePrefs(this.getActivity());
         defaultDate = this.getDateFormatter().formatCurrentDate();
         defaultTime = this.getDateFormatter().formatCurrentTime();
         // Both the selected and picked dates start at the current date.
@@ -165,7 +165,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
     public void removeLocation() {
         String location = (String) locationSpinner.getSelectedItem();
         if (location != null) {
-            locationStore.removeItem(location);
+            fuelTypePrefs.removeItem(location);
             refreshLocations(null);
         }
     }
@@ -183,7 +183,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
                 break;
             case 1:
                 if ((message != null) && (message.length() > 0)) {
-                    locationStore.addItem(message);
+                    fuelTypePrefs.addItem(message);
                     refreshLocations(message);
                 }
         }
@@ -213,7 +213,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
         if (car == null) {
             return;
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, locationStore.loadList());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, fuelTypePrefs.loadList());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         locationSpinner.setAdapter(adapter);
         // With no explicit choice, the gas type of the car's latest fill is preferred, then the
