@@ -23,12 +23,12 @@ class GasDatePickedListener implements com.fourmob.datetimepicker.date.DatePicke
     public void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // The month is passed on exactly as the picker delivers it. formatDate builds the stored
         // string.
-        String value = ServiceLocator.getUnitCalculator().formatDateParts(year, month, day);
+        String value = ServiceLocator.getDateHelper().formatDateParts(year, month, day);
         boolean isSkip = false;
 
         // The new date is checked together with this entry's odometer and time. A failing range
         // shows its description and nothing is saved.
-        if (parent.activity.tripHelper.isOdometerDateValidation()) {
+        if (parent.activity.appPreferences.isOdometerDateValidation()) {
             DateRange trip = InputValidator.validateFuelRange(parent.activity.getUnitSetting(), 
                     parent.activity.fuel.getOdometer(), value, parent.activity.fuel.getTime());
 

@@ -48,7 +48,7 @@ public class ObdCodeSearchActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        analytics.startAction("ASLIOC");
+        serviceLauncher.startAction("ASLIOC");
         // Each resume reloads with the field's current text, or a null filter when it is empty. The
         // watcher is attached only afterwards, so it reacts to later typing only.
         String currentFilter = searchField.getText().toString();
@@ -59,7 +59,7 @@ public class ObdCodeSearchActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        analytics.startAction("ASLCOC");
+        serviceLauncher.startAction("ASLCOC");
         // Removed here and added again in onResume. This keeps the watcher from being registered
         // twice and stops text changes from searching while paused.
         searchField.removeTextChangedListener(searchWatcher);

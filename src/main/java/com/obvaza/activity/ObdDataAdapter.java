@@ -32,7 +32,7 @@ public class ObdDataAdapter extends CursorAdapter {
      * Always two decimals, e.g. 14.7 shows as "14.70".
      */
     DecimalFormat formatter = new DecimalFormat("0.00");
-    DateHelper units = ServiceLocator.getUnitCalculator();
+    DateHelper dateHelper = ServiceLocator.getDateHelper();
     
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
@@ -61,7 +61,7 @@ public class ObdDataAdapter extends CursorAdapter {
         double aat = cursor.getDouble(cursor.getColumnIndex("OBD_aat"));
         long time = cursor.getLong(cursor.getColumnIndex("OBD_timestamp"));
         
-        String dateTime = units.formatUserDateTimeAmPmMillis(time);
+        String dateTime = dateHelper.formatUserDateTimeAmPmMillis(time);
         
         holder.timeView.setText(dateTime);
         
@@ -69,13 +69,13 @@ public class ObdDataAdapter extends CursorAdapter {
         holder.mafView.setText(formatter.format(maf));
         holder.rpmView.setText(String.valueOf(rpm));
         holder.speedView.setText(formatter.format(
-                activity.reminderHelper.toPreferredDistanceKm(speed)));
+                activity.unitPreferences.toPreferredDistanceKm(speed)));
         holder.iatView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(iat)));  
+                activity.unitPreferences.toDisplayTemperature(iat)));  
         holder.aatView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(aat)));
+                activity.unitPreferences.toDisplayTemperature(aat)));
         holder.coolantView.setText(formatter.format(
-                activity.reminderHelper.toDisplayTemperature(coolantTemp)));
+                activity.unitPreferences.toDisplayTemperature(coolantTemp)));
         holder.throttleView.setText(formatter.format(throttlePos));
         
     }

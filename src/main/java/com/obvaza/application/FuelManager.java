@@ -131,7 +131,7 @@ public class FuelManager {
      * their original order must pass a copy, as getFuelsUntil does.
      */
     public List<Fuel> sortFuels(List<Fuel> fuels, boolean ascending) {
-        DateHelper calculator = ServiceLocator.getUnitCalculator();
+        DateHelper calculator = ServiceLocator.getDateHelper();
 
         Collections.sort(fuels, new FuelDateComparator(
                 this, calculator, ascending));
@@ -209,8 +209,8 @@ public class FuelManager {
     public List<Fuel> getFuelsInLastYear(final long carId, final boolean ascending) {
         String end;
         String from;
-        DateHelper unitCalculator = ServiceLocator.getUnitCalculator();
-        end = unitCalculator.formatCurrentDate();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
+        end = dateHelper.formatCurrentDate();
         // same day one year earlier
         String[] parts = end.split("-");
         // Relies on formatCurrentDate putting the year first in dash-separated fields. Only the

@@ -30,7 +30,7 @@ public class ObvaZaApplication extends Application {
 
   private SharedPreferences userPrefs;
 
-  private ApiClient database;
+  private ApiClient apiClient;
 
   private TextToSpeech tts;
 
@@ -73,12 +73,12 @@ public class ObvaZaApplication extends Application {
     
     lite = "lite".equals("pro");
         
-    // initServices must come first: it sets userPrefs and the database that the later steps and
+    // initServices must come first: it sets userPrefs and the apiClient that the later steps and
     // every activity read.
     initServices();
     startSyncIfNeeded();
     initTextToSpeech();
-    ServiceLocator.getPhotoUtils();
+    ServiceLocator.getServiceLauncher();
   }
   
   public int getNightMode() {
@@ -91,24 +91,24 @@ public class ObvaZaApplication extends Application {
    * through ServiceLocator class.
    */
   public void initServices() {
-    database = ApiClient.getInstance();
+    apiClient = ApiClient.getInstance();
     // getUserPrefs returns null until this line has run.
     userPrefs = getSharedPreferences("userinfo", MODE_PRIVATE);
     
     // Pre-load all the services
     ServiceLocator.getDatabase();
-    ServiceLocator.getPhotoUtils();
-    ServiceLocator.getCarObjectStore();
+    ServiceLocator.getServiceLauncher();
+    ServiceLocator.getBluetoothMonitor();
     ServiceLocator.getFuelManager();
     ServiceLocator.getFuelManagerInstance();
     ServiceLocator.getSyncManager();
     ServiceLocator.getRepairHistoryManager();
-    ServiceLocator.getServiceManager();
-    ServiceLocator.getExpenseManager();
-    ServiceLocator.getCarObjectManager();
+    ServiceLocator.getAttachmentRepository();
+    ServiceLocator.getRepairComponentRepository();
+    ServiceLocator.getLocationRequester();
     ServiceLocator.getCarSpecManager();
     ServiceLocator.getSettingsManager();
-    ServiceLocator.getObjectRegistry();
+    ServiceLocator.getResultListenerRegistry();
     ServiceLocator.getRepairManager();
     ServiceLocator.getCarManager();
   }
@@ -167,7 +167,7 @@ public class ObvaZaApplication extends Application {
 
     // Android calls onTerminate only in emulated processes, so this cleanup cannot be counted on
     // for devices.
-    ServiceLocator.getObjectRegistry().clear();
+    ServiceLocator.getResultListenerRegistry().clear();
     ServiceLocator.getRepairManager().unregister();
   }
 
@@ -233,15 +233,15 @@ public class ObvaZaApplication extends Application {
   }
 
   /**
-   * Set database for testing
-   * @param database
+   * Set apiClient for testing
+   * @param apiClient
    */
-  public void setDatabase(ApiClient database) {
-    this.database = database;
+  public void setApiClient(ApiClient apiClient) {
+    this.apiClient = apiClient;
   }
 
-  public ApiClient getDatabase() {
-    return this.database;
+  public ApiClient getApiClient() {
+    return this.apiClient;
   }
 
   public boolean shouldSkipSync() {

@@ -279,7 +279,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         try {
             defaultTime = savedInstanceState.getString("ExtraFormattedTime");
             // The time and the date are both passed through the formatter.
-            timeButton.setText(ServiceLocator.getUnitCalculator().formatTimeToUser(defaultTime));
+            timeButton.setText(ServiceLocator.getDateHelper().formatTimeToUser(defaultTime));
         } catch (Throwable e) {
             // Ignore
         }

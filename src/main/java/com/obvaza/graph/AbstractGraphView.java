@@ -42,8 +42,8 @@ public abstract class AbstractGraphView extends BaseCard {
 	public static final String TAG = "br";
 	ObvaZaImageView graphImage;
 	private ObvaZaImageView overlayImage;
-	protected CurrencyManager calculator = ServiceLocator.getStatisticsManager();
-	protected DateHelper dateFormatter = ServiceLocator.getUnitCalculator();
+	protected CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
+	protected DateHelper dateFormatter = ServiceLocator.getDateHelper();
 	
 	protected Calendar calendar = Calendar.getInstance();
 	protected DecimalFormat decimalFormat = new DecimalFormat("#.##");

@@ -156,7 +156,7 @@ public abstract class BaseIntentService extends IntentService {
     }
 
     protected ApiClient getAppComponent() {
-        return ObvaZaApplication.getInstance().getDatabase();
+        return ObvaZaApplication.getInstance().getApiClient();
     }
 
     public abstract String getLogTag();
@@ -173,7 +173,7 @@ public abstract class BaseIntentService extends IntentService {
     }
 
     protected ServiceLauncher getAnalytics() {
-        return ServiceLocator.getPhotoUtils();
+        return ServiceLocator.getServiceLauncher();
     }
 
     /**
@@ -301,7 +301,7 @@ public abstract class BaseIntentService extends IntentService {
 
         // When the intent carried no "AALT" tag, the bundle is dropped without notice.
         if (extra != null){
-            ServiceLocator.getObjectRegistry().dispatchResult(extra,arc,extras);
+            ServiceLocator.getResultListenerRegistry().dispatchResult(extra,arc,extras);
         }
     }
 
