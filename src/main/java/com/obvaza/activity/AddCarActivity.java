@@ -51,7 +51,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
      * Converts the entered values into stored units and supplies the unit labels for the dialog
      * captions. Every call here passes null as its first argument.
      */
-    private UnitPreferences carManager = ServiceLocator.getCurrencyManager();
+    private UnitPreferences carManager = ServiceLocator.getUnitPreferences();
 
     /**
      * With FLAG_ACTIVITY_CLEAR_TOP, any activities above an existing instance in the task are

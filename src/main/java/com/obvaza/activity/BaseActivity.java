@@ -80,11 +80,11 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	 */
 	public BaseActivity(){
 		preferences = ObvaZaApplication.getInstance().getUserPrefs();
-		appState = ServiceLocator.getRepairManager();
-		unitPreferences = ServiceLocator.getCurrencyManager();
+		appState = ServiceLocator.getCurrentCarManager();
+		unitPreferences = ServiceLocator.getUnitPreferences();
 		dateHelper = ServiceLocator.getDateHelper();
-		currencyManager = ServiceLocator.getStatisticsManager();
-		appPreferences = ServiceLocator.getReportManager();
+		currencyManager = ServiceLocator.getCurrencyManager();
+		appPreferences = ServiceLocator.getAppPreferences();
 		serviceLauncher = ServiceLocator.getServiceLauncher();
 	}
 	
@@ -264,7 +264,7 @@ abstract public class BaseActivity extends AppCompatActivity implements CarSelec
 	public CurrentCarManager getAppState() {
 		// Asks ServiceLocator on every call rather than returning the appState field set in the
 		// constructor.
-		return ServiceLocator.getRepairManager();
+		return ServiceLocator.getCurrentCarManager();
 	}
 
 	public int getUnitSetting() {

@@ -19,7 +19,7 @@ class CommunityHallOfFameClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      if (!ServiceLocator.getSettingsManager().isLoggedIn()) {
+      if (!ServiceLocator.getUserSession().isLoggedIn()) {
          // Otherwise only the offline-mode toast is shown and nothing opens.
          ToastUtils.showLongWithDefaultIcon(activity.getString(R.string.offline_mode));
          return;

@@ -436,7 +436,7 @@ public class CreatePeriodicServiceActivity
     	
     	// Mileage is prefilled from the car only when auto-fill is on and a repair history already
     	// exists for today.
-    	if (ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && 
+    	if (ServiceLocator.getAppPreferences().isAutoServiceFieldPopulateMileage() && 
     			testDate) 
     	{
     		mileageEdit1.setText(milesFormat.format(
@@ -695,7 +695,7 @@ public class CreatePeriodicServiceActivity
     
     private boolean loadComponent()
     {
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
         // An index of -1 means no component. A missing car or an empty lookup finishes the
         // activity and returns false. The first match wins.
         if (car != null && componentIndex != -1)

@@ -330,7 +330,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
         String date = dateHelper.formatCurrentDate();
         boolean exists = ServiceLocator.getRepairHistoryManager()
                 .existsOnDate(date);
-        if(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage() && exists){
+        if(ServiceLocator.getAppPreferences().isAutoServiceFieldPopulateMileage() && exists){
             // Car mileage is converted to the user's unit and rounded to a whole number.
             this.mileageField.setText(String.valueOf(Math.round(
                 unitPreferences.toPreferredDistanceKm(car.getMileage()))));
@@ -618,7 +618,7 @@ public class CreateSporadicServiceActivity extends BaseActivity
      * matches. When several components match, the first one is used.
      */
     private boolean loadComponent(){
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
         if(car == null || componentIndex == -1) {
             this.finish(); return false;
         }

@@ -60,7 +60,7 @@ public class DashboardActivity extends BaseActivity implements
      * Dependencies are taken from ServiceLocator once, when the activity is constructed.
      */
     public DashboardActivity(){
-        this.syncController = ServiceLocator.getCarSpecManager();
+        this.syncController = ServiceLocator.getSyncManager();
         this.preferences2 = ServiceLocator.getObdPollingManager();
         this.obdManager = ServiceLocator.getObdTracker();
         this.appState2 = CarAlertDispatcher.getInstance();

@@ -36,10 +36,10 @@ public class DashboardSettingsActivity extends BaseActivity {
     }
 
     /**
-     * The background setting is read from the object ServiceLocator.getReportManager returns.
+     * The background setting is read from the object ServiceLocator.getAppPreferences returns.
      */
     public DashboardSettingsActivity(){
-        this.settings = ServiceLocator.getReportManager();
+        this.settings = ServiceLocator.getAppPreferences();
         this.optionsModel = new CardManager();
     }
 

@@ -83,8 +83,8 @@ public class DataPreloadTask extends BaseAsyncTask<Void, Void, Void> {
 		DataMigrations.deleteCarImagePrefs();
 
 		// Load toast icon
-		activity.toastImage = ServiceLocator.getSettingsManager().getPhotoBitmap(BitmapUtils.systemDpToPx(64));
-		activity.toastMessage = ServiceLocator.getSettingsManager().getUserName();
+		activity.toastImage = ServiceLocator.getUserSession().getPhotoBitmap(BitmapUtils.systemDpToPx(64));
+		activity.toastMessage = ServiceLocator.getUserSession().getUserName();
 
 		return null;
 	}

@@ -57,7 +57,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
      * Obtained when the activity is constructed, but it only gets sync callbacks between onResume
      * and onPause.
      */
-    SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
 
     protected void saveExpense() {
         try {
-            Car car = ServiceLocator.getRepairManager().getCar();
+            Car car = ServiceLocator.getCurrentCarManager().getCar();
             FuelNote expense = newExpense();
             expense.setCctId(car.getCarId());
             expense.setVehicleName(car.getDisplayName());
@@ -261,7 +261,7 @@ public class ExpenseCreateActivity extends BaseActivity implements SyncStatusLis
     }
 
     protected void refreshCarInfo() {
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
         // Without a current car there is nothing to attach an expense to, so the screen closes.
         if (car != null) {
             carNameView.setText(car.getDisplayName());

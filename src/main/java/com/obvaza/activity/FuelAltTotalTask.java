@@ -39,7 +39,7 @@ class FuelAltTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getHighestCostBetween(activity.getAppState().getCar(), startDate, endDate);
+        return ServiceLocator.getCarManager().getHighestCostBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

@@ -22,7 +22,7 @@ public class FuelEconomyActivity extends BaseActivity implements SyncStatusListe
     ListView listView;
     FuelListAdapter adapter;
     View emptyView;
-    SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class FuelEconomyActivity extends BaseActivity implements SyncStatusListe
     }
 
     private void onRefresh() {
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
         // With no selected car, only the empty view shows and no load task starts.
         if (car == null) {
             emptyView.setVisibility(View.VISIBLE);

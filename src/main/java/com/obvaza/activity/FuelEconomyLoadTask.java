@@ -39,7 +39,7 @@ class FuelEconomyLoadTask extends BaseAsyncTask<Void, Void, List<Fuel>> {
     @Override
     protected List<Fuel> doInBackground(Void... unused) {
 
-        final FuelManager fuelManager = ServiceLocator.getFuelManagerInstance();
+        final FuelManager fuelManager = ServiceLocator.getFuelManager();
         final List<RepairHistory> repairHistories = 
                 RepairHistoryManager.getInstance().getTireReplacements(car.getCarId());
         final CarManager carManager = CarManager.getInstance();

@@ -39,7 +39,7 @@ class FuelOtherTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getLowestCostBetween(activity.getAppState().getCar(), startDate, endDate);
+        return ServiceLocator.getCarManager().getLowestCostBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

@@ -39,7 +39,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         
-        FuelManager fuelManager = ServiceLocator.getFuelManagerInstance();
+        FuelManager fuelManager = ServiceLocator.getFuelManager();
         List<Fuel> fuels = fuelManager.getCarFuels(activity.getUnitSetting());
 
         List<Fuel> newTripFuels;

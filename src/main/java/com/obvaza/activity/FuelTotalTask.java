@@ -39,7 +39,7 @@ class FuelTotalTask extends BaseAsyncTask<Void, Void, VehicleSummary> {
     }
     @Override
     protected VehicleSummary doInBackground(Void... params) {
-        return ServiceLocator.getFuelManager().getGasMileageStatsBetween(activity.getAppState().getCar(), startDate, endDate);
+        return ServiceLocator.getCarManager().getGasMileageStatsBetween(activity.getAppState().getCar(), startDate, endDate);
     }
     @Override
     protected void onPostExecute(VehicleSummary result) {

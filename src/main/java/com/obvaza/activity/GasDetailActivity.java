@@ -148,7 +148,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 		carNameView = (TextView) findViewById(R.id.car_name);
 		deletedCheck = (CheckBox) findViewById(R.id.deleted_switch);
 
-        Car car = ServiceLocator.getFuelManager().getSelectedCar();
+        Car car = ServiceLocator.getCarManager().getSelectedCar();
         if (car != null) {
             carNameView.setCompoundDrawablesWithIntrinsicBounds(CarTypeResolver.getInstance().getIconForMake(car.getMaker()), 0, 0, 0);
             carNameView.setText(car.getDisplayName());

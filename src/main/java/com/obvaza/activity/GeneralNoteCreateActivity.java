@@ -38,7 +38,7 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
     String date;
     String time;
 
-    SyncManager carListener = ServiceLocator.getCarSpecManager();
+    SyncManager carListener = ServiceLocator.getSyncManager();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
 	 * Refreshes the car name, or closes the form when no car is selected.
 	 */
 	protected void onFinished() {
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
         if (car != null) {
             carNameLabel.setText(car.getDisplayName());
         } else {
@@ -145,7 +145,7 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
 
 	protected void saveNote() {
 		try {
-			Car car = ServiceLocator.getRepairManager().getCar();
+			Car car = ServiceLocator.getCurrentCarManager().getCar();
 			CostNote note = createNote();
 
 			note.setCctId(car.getCarId());

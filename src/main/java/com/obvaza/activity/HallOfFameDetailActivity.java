@@ -79,7 +79,7 @@ public class HallOfFameDetailActivity extends BaseActivity
 		View likeButton = findViewById(R.id.button_like);
 		View commentButton = findViewById(R.id.button_comment);
 		View loginButton = findViewById(R.id.button_login);
-		if (ServiceLocator.getSettingsManager().isLoggedIn()) {
+		if (ServiceLocator.getUserSession().isLoggedIn()) {
 			loginButton.setVisibility(View.GONE);
 			likeButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -18,7 +18,7 @@ public class MonthlyStatusCardSettingsActivity extends Activity {
     public MonthlyStatusCardSettingsActivity () {
 
         // Settings are fetched in the constructor, so they are available before onCreate.
-        settings = ServiceLocator.getReportManager();
+        settings = ServiceLocator.getAppPreferences();
 
     }
 

@@ -82,7 +82,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
         // Settings are refreshed only when a connection exists.
         if(NetworkUtils.isNetworkConnected(this)) {
-            ServiceLocator.getSettingsManager().requestCurrentUserPhoto();
+            ServiceLocator.getUserSession().requestCurrentUserPhoto();
         }
     }
 

@@ -104,7 +104,7 @@ public class MyCarDetailActivity extends BaseActivity implements View.OnClickLis
      * The car last drawn by displayCar. It is null until the first redraw.
      */
     private Car car;
-    CarManager carManager = ServiceLocator.getFuelManager();
+    CarManager carManager = ServiceLocator.getCarManager();
     long carId;
     /**
      * At most two decimals, with trailing zeros dropped.

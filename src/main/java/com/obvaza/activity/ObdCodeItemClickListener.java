@@ -28,7 +28,7 @@ class ObdCodeItemClickListener implements AdapterView.OnItemClickListener {
         String titleString = cursor.getString(cursor.getColumnIndex("Obd2Title"));
         String codeString = cursor.getString(cursor.getColumnIndex("Obd2Code"));
         
-        Car currentCar = ServiceLocator.getRepairManager().getCar();
+        Car currentCar = ServiceLocator.getCurrentCarManager().getCar();
         // With no current car the tap does nothing and no dialog appears.
         if (currentCar != null) {
             ConfirmationDialogFragment.newInstance(

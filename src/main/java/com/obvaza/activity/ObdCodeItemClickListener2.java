@@ -28,7 +28,7 @@ class ObdCodeItemClickListener2 implements AdapterView.OnItemClickListener {
 
         // A code can only be saved against a current car. Without one, an info dialog is shown
         // instead.
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
 
         if (car != null) {
             // The dialog text names the target car. Saving happens in ObdCodeSaveCallback.onEnd.

@@ -18,9 +18,9 @@ import com.obvaza.settings.UnitPreferences;
  */
 public class OdometerCheckInActivity extends BaseActivity {
 
-    UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
+    UnitPreferences unitConverter = ServiceLocator.getUnitPreferences();
 
-    CarManager carStore = ServiceLocator.getFuelManager();
+    CarManager carStore = ServiceLocator.getCarManager();
 
     private long carId;
 

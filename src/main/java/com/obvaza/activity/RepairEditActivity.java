@@ -170,7 +170,7 @@ public class RepairEditActivity extends BaseActivity
         labelPrice.setText(labelPrice.getText().toString() + " (" + unitLabel + ")");
 
         // Car Widget
-        Car car = ServiceLocator.getFuelManager().getSelectedCar();
+        Car car = ServiceLocator.getCarManager().getSelectedCar();
         TextView carNameView = (TextView) findViewById(R.id.text_car_name);
         carNameView.setText(car.getDisplayName());
         CarTypeResolver typeResolver = CarTypeResolver.getInstance();

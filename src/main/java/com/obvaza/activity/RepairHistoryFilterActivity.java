@@ -85,7 +85,7 @@ public class RepairHistoryFilterActivity extends BaseActivity
             filterList.add(filterId);
         }
 
-        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
+        long carId = ServiceLocator.getCarManager().getSelectedCarId();
         List<RepairComponent> components =
                 ServiceLocator.getRepairComponentRepository().getComponents(carId);
         RepairHistoryManager historyRepo = RepairHistoryManager.getInstance();

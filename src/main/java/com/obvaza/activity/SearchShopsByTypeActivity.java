@@ -72,7 +72,7 @@ public class SearchShopsByTypeActivity extends BaseActivity implements View.OnCl
         detectLocationButton.setOnClickListener(this);
 
         TextView currencyLabel = (TextView) this.findViewById(R.id.currency_label);
-        currencyLabel.setText(ServiceLocator.getCurrencyManager().getCurrentDistanceLabel());
+        currencyLabel.setText(ServiceLocator.getUnitPreferences().getCurrentDistanceLabel());
 
         findViewById(R.id.pagination_skip).setOnClickListener(this);
     }

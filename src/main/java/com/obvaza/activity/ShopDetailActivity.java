@@ -183,7 +183,7 @@ public class ShopDetailActivity extends BaseActivity implements LoaderManager.Lo
             distanceView.setText(getString(R.string.SHOP_DETAIL_DISTANCE_NOT_AVAILABLE));
 
             if(distance != null)
-                distanceView.setText(ServiceLocator.getCurrencyManager().formatDistance(distance));
+                distanceView.setText(ServiceLocator.getUnitPreferences().formatDistance(distance));
 
             Float rate = cursor.getFloat(cursor.getColumnIndex("SHOP_rate"));
             String name = cursor.getString(cursor.getColumnIndex("Shop_name"));

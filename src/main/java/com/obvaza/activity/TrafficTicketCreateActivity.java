@@ -35,7 +35,7 @@ public class TrafficTicketCreateActivity extends BaseActivity implements SyncSta
 	TextView carName;
 	Button dateButton, timeButton, dueDateButton, dueTimeButton;
 	
-	SyncManager syncManager = ServiceLocator.getCarSpecManager();
+	SyncManager syncManager = ServiceLocator.getSyncManager();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class TrafficTicketCreateActivity extends BaseActivity implements SyncSta
 	 * car's id and name.
 	 */
 	protected void onRefresh() {
-		Car car = ServiceLocator.getRepairManager().getCar();
+		Car car = ServiceLocator.getCurrentCarManager().getCar();
 		if (car != null) {
 			carName.setText(car.getCarName());
 		} else {
@@ -187,7 +187,7 @@ public class TrafficTicketCreateActivity extends BaseActivity implements SyncSta
 	/** Save Record **/
 	protected void saveTicket() {
 		try {
-			Car car = ServiceLocator.getRepairManager().getCar();
+			Car car = ServiceLocator.getCurrentCarManager().getCar();
 			// A new ExpenseNote when creating, the loaded note when updating, so the same save
 			// path either inserts or overwrites.
 			ExpenseNote ticket = createModel();

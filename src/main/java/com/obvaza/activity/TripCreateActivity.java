@@ -131,7 +131,7 @@ public class TripCreateActivity extends BaseActivity {
 			// Check the start odometer against the car's records
 			if (!StringUtils.isEmpty(startDate) && !StringUtils.isEmpty(startTime)) {
 				// Only validate when start date and time are set
-				DateRange dateRange = InputValidator.validateFuelRange(ServiceLocator.getFuelManager().getSelectedCarId(), startOdometerValue, startDate, startTime);
+				DateRange dateRange = InputValidator.validateFuelRange(ServiceLocator.getCarManager().getSelectedCarId(), startOdometerValue, startDate, startTime);
 				if (!dateRange.isInclusive()) {
 					validationMessages.add(dateRange.describe());
 				} else {
@@ -178,7 +178,7 @@ public class TripCreateActivity extends BaseActivity {
 	/** Save Record **/
 	protected void saveTrip() {
 		try {
-			Car car = ServiceLocator.getRepairManager().getCar();
+			Car car = ServiceLocator.getCurrentCarManager().getCar();
 			String tripTitle = title.getText().toString();
 
 			ServiceNote trip = createTrip();

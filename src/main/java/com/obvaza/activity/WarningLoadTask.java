@@ -50,7 +50,7 @@ public class WarningLoadTask extends AsyncTask<Void, Void, ArrayList<Integer>> {
 		}
 		components = RepairComponentRepository.getInstance().getActiveComponents(car.getCarId());
 		componentById = RepairComponentRepository.getInstance().getComponentsByCar(car.getCarId());
-		histories = ServiceLocator.getFuelManager().getSelectedCarRepairs();
+		histories = ServiceLocator.getCarManager().getSelectedCarRepairs();
 		// Components, the id map and histories are kept in fields for showWarnings.
 		return activity.repository.getDueComponentIds(car, components, histories, FuelManager.getInstance().getFuelsByCarOrder(car.getCarId(), true));
 	}

@@ -26,8 +26,8 @@ public class WarningMessageActivity extends BaseActivity implements View.OnClick
 	public static final String TAG = "WarningMessageActivity";
 
 	RepairListAdapter adapter;
-	private SyncManager syncManager = ServiceLocator.getCarSpecManager();
-    CarManager repository = ServiceLocator.getFuelManager();
+	private SyncManager syncManager = ServiceLocator.getSyncManager();
+    CarManager repository = ServiceLocator.getCarManager();
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, WarningMessageActivity.class);

@@ -37,7 +37,7 @@ public class WidgetActivity extends BaseActivity {
 	private void onRefresh() {
 		// With no selected car, the requested action is skipped and the user is sent to pick a car
 		// first.
-		if (ServiceLocator.getFuelManager().getSelectedCar() == null) {
+		if (ServiceLocator.getCarManager().getSelectedCar() == null) {
 			MyCarsActivity.start(this);
 			finish();
 			return;

@@ -25,7 +25,7 @@ public class CarCursorAdapter2 extends CursorAdapter {
     super(context, null, 0);
     this.context = context;
     selectedId = selectedCarId;
-    activeCarId = ServiceLocator.getFuelManager().getSelectedCarId();
+    activeCarId = ServiceLocator.getCarManager().getSelectedCarId();
   }
 
   /**

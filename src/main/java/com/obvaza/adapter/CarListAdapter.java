@@ -37,10 +37,10 @@ public class CarListAdapter extends BaseAdapter {
 	com.obvaza.object.BitmapCache imageCache;
 
 	public CarListAdapter(Context cx, int imageColumnCount) {
-		this.preferences = com.obvaza.application.ServiceLocator.getRepairManager();
+		this.preferences = com.obvaza.application.ServiceLocator.getCurrentCarManager();
 		this.imageCache = new com.obvaza.object.BitmapCache();
-		this.settings = com.obvaza.application.ServiceLocator.getFuelManager();
-		this.units = com.obvaza.application.ServiceLocator.getCurrencyManager();
+		this.settings = com.obvaza.application.ServiceLocator.getCarManager();
+		this.units = com.obvaza.application.ServiceLocator.getUnitPreferences();
 		this.decimalFormat = new DecimalFormat("#.##");
 		this.carRepository = com.obvaza.cursor.CarCursorMapper.getInstance();
 		this.inflater = LayoutInflater.from(cx);

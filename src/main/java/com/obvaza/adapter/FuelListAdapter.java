@@ -27,7 +27,7 @@ public class FuelListAdapter extends BaseAdapter{
 	Map<Long, Double> valueByFuelId;
 	android.support.v4.util.LongSparseArray<Double> changes = new android.support.v4.util.LongSparseArray<Double>();
 	android.support.v4.util.LongSparseArray<Double> prices;
-	private UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
+	private UnitPreferences unitConverter = ServiceLocator.getUnitPreferences();
 	private DecimalFormat decimalFormat;
 	private DateHelper dateHelper = ServiceLocator.getDateHelper();
 	String priceUnit;

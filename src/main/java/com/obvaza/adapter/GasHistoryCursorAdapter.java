@@ -30,7 +30,7 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
     private LongSparseArray<Double> prices;
     private DecimalFormat priceFormat = new DecimalFormat("#.###");
     private DecimalFormat distanceFormat = new DecimalFormat("#.#");
-    private UnitPreferences settings = ServiceLocator.getCurrencyManager();
+    private UnitPreferences settings = ServiceLocator.getUnitPreferences();
     private DateHelper formatter = ServiceLocator.getDateHelper();
     private int distanceUnitMode;
     private String currencySymbol;
@@ -42,7 +42,7 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
         super(context, null, 0);
         this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
         this.volumeUnitMode = this.settings.getCurrentVolumeUnit();
-        this.currencySymbol = ServiceLocator.getStatisticsManager().getSelectedCurrencyName();
+        this.currencySymbol = ServiceLocator.getCurrencyManager().getSelectedCurrencyName();
     }
 
     /**

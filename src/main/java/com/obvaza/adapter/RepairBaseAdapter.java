@@ -41,14 +41,14 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
     return ServiceLocator.getDateHelper();
   }
   public UnitPreferences getUnitFormatter() {
-    return ServiceLocator.getCurrencyManager();
+    return ServiceLocator.getUnitPreferences();
   }
 
   public RepairBaseAdapter(Context context) {
     this.appSettings = RepairComponentRepository.getInstance();
     this.context = context;
     inflater = LayoutInflater.from(context);
-    userSettings = ServiceLocator.getFuelManager();
+    userSettings = ServiceLocator.getCarManager();
     activeCarId = getUnitFormatter().getCurrentDistanceUnit();
   }
 

@@ -48,7 +48,7 @@ public class RepairExpandableAdapter extends BaseExpandableListAdapter
 
     DateHelper dateFormatter = ServiceLocator.getDateHelper();
 
-    UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
+    UnitPreferences unitFormatter = ServiceLocator.getUnitPreferences();
 
     String distanceUnit;
 
@@ -182,7 +182,7 @@ public class RepairExpandableAdapter extends BaseExpandableListAdapter
      */
     void deleteSubType(String name)
     {
-        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
+        long carId = ServiceLocator.getCarManager().getSelectedCarId();
         ContentValues values = new ContentValues();
         values.put("RepairIsDelete", 1);
         values.put("RepairIsDirty", 1);

@@ -38,12 +38,12 @@ public class RepairHistoryAdapter extends BaseAdapter {
 	public RepairHistoryAdapter(Context context, RepairComponent rc) {
 		this.context = context;
 		this.decimalFormat = new DecimalFormat("#.#");
-		this.settings = com.obvaza.application.ServiceLocator.getFuelManager();
-		this.units = com.obvaza.application.ServiceLocator.getCurrencyManager();
+		this.settings = com.obvaza.application.ServiceLocator.getCarManager();
+		this.units = com.obvaza.application.ServiceLocator.getUnitPreferences();
 		this.dates = com.obvaza.application.ServiceLocator.getDateHelper();
 		this.serviceTypes = com.obvaza.application.ServiceLocator.getRepairComponentRepository();
 		// The currency label is read once; a later change needs a new adapter.
-		this.currency = com.obvaza.application.ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
+		this.currency = com.obvaza.application.ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
 		this.distanceUnit = units.getCurrentDistanceUnit();
 
 		this.setComponent(rc);
@@ -264,6 +264,6 @@ public class RepairHistoryAdapter extends BaseAdapter {
 		String end = upperLimit.getDate();
 
 		// Uses the currently selected car's id, not anything stored on the entries.
-		return this.settings.getGasMileageStatsBetween( ServiceLocator.getRepairManager().getCar(), start, end);
+		return this.settings.getGasMileageStatsBetween( ServiceLocator.getCurrentCarManager().getCar(), start, end);
 	}
 }

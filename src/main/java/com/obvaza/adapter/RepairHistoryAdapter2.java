@@ -41,10 +41,10 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
 
     public RepairHistoryAdapter2(Context context) {
         this.context = context;
-        this.settings = ServiceLocator.getCurrencyManager();
+        this.settings = ServiceLocator.getUnitPreferences();
         this.formatter = ServiceLocator.getDateHelper();
         this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
-        unitLabel = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
+        unitLabel = ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
     }
 
     /**

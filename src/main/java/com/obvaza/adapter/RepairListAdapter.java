@@ -44,7 +44,7 @@ public class RepairListAdapter extends BaseAdapter
     {
         this.context = context;
         messageBundles = new SparseArray<Bundle>();
-        userSettings = ServiceLocator.getFuelManager();
+        userSettings = ServiceLocator.getCarManager();
     }
     
     /**

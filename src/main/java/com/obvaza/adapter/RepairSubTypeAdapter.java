@@ -37,7 +37,7 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     RepairComponent component;
     RepairComponentRepository resolver = ServiceLocator.getRepairComponentRepository();
     private DateHelper timeFormatter = ServiceLocator.getDateHelper();
-    UnitPreferences unitConverter = ServiceLocator.getCurrencyManager();
+    UnitPreferences unitConverter = ServiceLocator.getUnitPreferences();
     private String unitLabel;
     Context context;
     private CompoundButton.OnCheckedChangeListener checkListener = new SubTypeCheckListener(this);
@@ -248,7 +248,7 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     }
 
     void saveInterval(String subType, double newInterval) {
-        final long carId = ServiceLocator.getFuelManager().getSelectedCarId();
+        final long carId = ServiceLocator.getCarManager().getSelectedCarId();
         // The row is matched by car, repair list id and service type. Only the service type is
         // text, so only it goes through sqlEscapeString.
         String where = "RepairCarId=" + carId;
@@ -271,7 +271,7 @@ public class RepairSubTypeAdapter extends BaseExpandableListAdapter {
     }
 
     void deleteSubType(String subType) {
-        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
+        long carId = ServiceLocator.getCarManager().getSelectedCarId();
         final ContentValues values = new ContentValues();
         // Rows are flagged as deleted and dirty rather than removed.
         values.put("RepairIsDelete", 1);

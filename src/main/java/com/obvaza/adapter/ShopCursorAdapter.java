@@ -96,7 +96,7 @@ public class ShopCursorAdapter extends CursorAdapter {
     Double distance = cursor.getDouble(cursor.getColumnIndex("SHOP_distance"));
     holder.distanceView.setText("Distance Not Available");
     if (distance != null) {
-      holder.distanceView.setText(ServiceLocator.getCurrencyManager().formatDistance(distance));
+      holder.distanceView.setText(ServiceLocator.getUnitPreferences().formatDistance(distance));
     }
     //Set rate value
     holder.ratingBar.setRating(cursor.getFloat(cursor.getColumnIndex("SHOP_rate")));

@@ -6,7 +6,7 @@ public class AddCommunityRequest extends ApiRequest {
 
     public AddCommunityRequest(String title, String description, String base64Image) {
         setAction(RequestUrls.buildV4Url("addcommunity"));
-        String username = ServiceLocator.getSettingsManager().getUserName();
+        String username = ServiceLocator.getUserSession().getUserName();
         putString("username", username);
         putString("title", title);
         putString("description", description);

@@ -30,7 +30,7 @@ public abstract class ApiRequest {
     public abstract boolean requiresLogin();
 
     public void ensureLoggedIn() {
-        if (requiresLogin() && !ServiceLocator.getSettingsManager().isLoggedIn()) {
+        if (requiresLogin() && !ServiceLocator.getUserSession().isLoggedIn()) {
             throw new NotLoggedInException();
         }
     }

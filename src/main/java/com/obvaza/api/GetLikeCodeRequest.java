@@ -12,7 +12,7 @@ public class GetLikeCodeRequest extends ApiRequest {
 
         setAction(RequestUrls.buildV4Url("getlikecode"));
         putInt("CPT_id", communityId);
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
     }
 
     @Override

@@ -6,7 +6,7 @@ public class GetNoteRequest extends ApiRequest {
 
     public GetNoteRequest() {
         setAction(RequestUrls.buildV4Url("getnote"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
     }
 
     @Override

@@ -6,7 +6,7 @@ public class GetPreferencesRequest extends ApiRequest {
 
     public GetPreferencesRequest() {
         setAction(RequestUrls.buildV4Url("getpreferences"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
     }
 
     @Override

@@ -10,7 +10,7 @@ public class GetRepairOrderRequest extends ApiRequest {
      */
     public GetRepairOrderRequest(long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("getrepaircomponentsorder"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putDouble("syncTimestamp", syncTimestamp);
     }
 

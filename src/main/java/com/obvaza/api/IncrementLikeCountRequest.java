@@ -7,7 +7,7 @@ public class IncrementLikeCountRequest extends ApiRequest {
     public IncrementLikeCountRequest(int photoId) {
         setAction(RequestUrls.buildV4Url("incrementlikecount"));
         putInt("CPT_id", photoId);
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
 
     }
 

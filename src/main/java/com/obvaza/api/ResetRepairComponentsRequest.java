@@ -6,7 +6,7 @@ public class ResetRepairComponentsRequest extends ApiRequest {
 
     public ResetRepairComponentsRequest(long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("resetrepaircomponents"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putDouble("syncTimestamp", syncTimestamp);
     }
 

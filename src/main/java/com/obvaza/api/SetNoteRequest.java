@@ -8,7 +8,7 @@ public class SetNoteRequest extends ApiRequest {
 
     public SetNoteRequest(DetailedNote note, long syncTimestamp) {
         setAction(RequestUrls.buildV4Url("setnote"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putDouble("NoteId", note.getNoteId());
         putDouble("CCT_id", note.getCctId());
         putString("NoteVehicleName", (StringUtils.isEmpty(note.getVehicleName())) ?

@@ -11,12 +11,12 @@ public class SetPreferencesRequest extends ApiRequest {
     public SetPreferencesRequest() {
         setAction(RequestUrls.buildV4Url("setpreferences"));
 
-        UnitPreferences unitPreferences = ServiceLocator.getCurrencyManager();
+        UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
         DateHelper dateHelper = ServiceLocator.getDateHelper();
-        AppPreferences appPreferences = ServiceLocator.getReportManager();
-        CurrencyManager currency = ServiceLocator.getStatisticsManager();
+        AppPreferences appPreferences = ServiceLocator.getAppPreferences();
+        CurrencyManager currency = ServiceLocator.getCurrencyManager();
 
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putInt("DistanceUnit", unitPreferences.getDistanceUnit(null));
         putInt("VolumeUnit", unitPreferences.getVolumeUnit(null));
         putInt("EconomyUnit", unitPreferences.getEconomyUnit(null));

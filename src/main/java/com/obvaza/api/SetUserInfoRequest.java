@@ -22,7 +22,7 @@ public class SetUserInfoRequest extends ApiRequest {
         oldPassword = password;
 
         setAction(RequestUrls.buildV4Url("updatepwd"));
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putString("newpassword", newPassword);
     }
 

@@ -13,7 +13,7 @@ public class SetUserPhotoRequest extends ApiRequest {
 
         setAction(RequestUrls.buildV4Url("setuserphoto"));
         // The user id is read from settings when the request is built.
-        putInt("userid", ServiceLocator.getSettingsManager().getUserId());
+        putInt("userid", ServiceLocator.getUserSession().getUserId());
         putString("photostr", imageStr);
     }
 

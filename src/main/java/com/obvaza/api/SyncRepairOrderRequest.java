@@ -19,7 +19,7 @@ public class SyncRepairOrderRequest extends ApiRequest {
     public SyncRepairOrderRequest(long syncTimestamp) {
 
         setAction(RequestUrls.buildV4Url("syncrepaircomponentsorder"));
-        int userId = ServiceLocator.getSettingsManager().getUserId();
+        int userId = ServiceLocator.getUserSession().getUserId();
 
         putInt("Cus_id", userId);
         // userId is widened from int to long for the builder, so the value is unchanged.
@@ -40,7 +40,7 @@ public class SyncRepairOrderRequest extends ApiRequest {
                 "RepairListOrder"
         };
 
-        for (long carId : ServiceLocator.getFuelManager().getCarIds()) {
+        for (long carId : ServiceLocator.getCarManager().getCarIds()) {
 
             // Ids of zero or below are skipped and never queried.
             if (carId <= 0) continue;

@@ -58,8 +58,8 @@ public class CarManager {
     private CarManager() {
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
         dateFormatter = ServiceLocator.getDateHelper();
-        unitConverter = ServiceLocator.getCurrencyManager();
-        fuelRepository = ServiceLocator.getFuelManagerInstance();
+        unitConverter = ServiceLocator.getUnitPreferences();
+        fuelRepository = ServiceLocator.getFuelManager();
         mileageOffsets = ServiceLocator.getRepairComponentRepository();
         repairRepository = ServiceLocator.getRepairHistoryManager();
         carMapper = CarCursorMapper.getInstance();

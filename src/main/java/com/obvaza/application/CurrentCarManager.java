@@ -168,7 +168,7 @@ public class CurrentCarManager
     static CurrentCarManager instance;
     List<CarSelectListener> selectListeners = new ArrayList<CarSelectListener>();
     List<CarUpdateListener> updateListeners = new ArrayList<CarUpdateListener>();
-    protected CarManager repository = ServiceLocator.getFuelManager();
+    protected CarManager repository = ServiceLocator.getCarManager();
     private ContentObserver carObserver = new CarContentObserver(this, null);
     final Runnable checkCarTask = new CarChangeCheckTask(this);
     private SharedPreferences.OnSharedPreferenceChangeListener prefListener = new SelectedCarPrefListener(this);

@@ -257,12 +257,12 @@ public class FuelManager {
 
     /**
      * Concatenates each car's list in car order. Rows are by descending mileage within a car, but
-     * the combined list is not sorted as a whole. getFuelManager here yields the CarManager.
+     * the combined list is not sorted as a whole.
      */
     public List<Fuel> getAllFuels() {
         List<Fuel> fuels = new ArrayList<Fuel>();
 
-        List<Car> cars = ServiceLocator.getFuelManager().getCars();
+        List<Car> cars = ServiceLocator.getCarManager().getCars();
 
         for (Car car : cars) {
             fuels.addAll(getCarFuels(car.getCarId()));
@@ -272,7 +272,7 @@ public class FuelManager {
     }
 
     public List<Fuel> getCurrentCarFuels() {
-        return getCarFuels(ServiceLocator.getFuelManager().getSelectedCarId());
+        return getCarFuels(ServiceLocator.getCarManager().getSelectedCarId());
     }
 
     /**

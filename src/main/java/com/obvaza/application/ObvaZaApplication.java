@@ -99,18 +99,18 @@ public class ObvaZaApplication extends Application {
     ServiceLocator.getDatabase();
     ServiceLocator.getServiceLauncher();
     ServiceLocator.getBluetoothMonitor();
+    ServiceLocator.getCarManager();
     ServiceLocator.getFuelManager();
-    ServiceLocator.getFuelManagerInstance();
-    ServiceLocator.getSyncManager();
+    ServiceLocator.getNoteRepository();
     ServiceLocator.getRepairHistoryManager();
     ServiceLocator.getAttachmentRepository();
     ServiceLocator.getRepairComponentRepository();
     ServiceLocator.getLocationRequester();
-    ServiceLocator.getCarSpecManager();
-    ServiceLocator.getSettingsManager();
+    ServiceLocator.getSyncManager();
+    ServiceLocator.getUserSession();
     ServiceLocator.getResultListenerRegistry();
-    ServiceLocator.getRepairManager();
-    ServiceLocator.getCarManager();
+    ServiceLocator.getCurrentCarManager();
+    ServiceLocator.getOdometerRepository();
   }
 
   /**
@@ -131,7 +131,7 @@ public class ObvaZaApplication extends Application {
     // Empty messages and muted speech are ignored. QUEUE_ADD plays after any speech still in
     // progress instead of cutting it off.
     if (ttsEnabled && !StringUtils.isEmpty(msg)) {
-      if (!ServiceLocator.getReportManager().isSoundSuppress()) {
+      if (!ServiceLocator.getAppPreferences().isSoundSuppress()) {
         tts.speak(msg, TextToSpeech.QUEUE_ADD, null);
       }
     }
@@ -168,7 +168,7 @@ public class ObvaZaApplication extends Application {
     // Android calls onTerminate only in emulated processes, so this cleanup cannot be counted on
     // for devices.
     ServiceLocator.getResultListenerRegistry().clear();
-    ServiceLocator.getRepairManager().unregister();
+    ServiceLocator.getCurrentCarManager().unregister();
   }
 
   /**

@@ -213,7 +213,7 @@ public class ReminderManager extends BroadcastReceiver {
 	{
 		if (reminder == null)
 			return;
-		CarManager carManager = ServiceLocator.getFuelManager();
+		CarManager carManager = ServiceLocator.getCarManager();
 		UnitPreferences unitPreferences = UnitPreferences.getInstance();
 		Car car = carManager.getCarById(reminder.getCarId());
 		double distance = 0;

@@ -1121,7 +1121,7 @@ public class RepairComponentRepository {
 
 	private String buildCarSelection( long carId ) {
 		String where = SqlClauseBuilder.andEquals( "RepairCarId", carId );
-		CarManager carManager = ServiceLocator.getFuelManager();
+		CarManager carManager = ServiceLocator.getCarManager();
 		Car car = carManager.getCarById( carId );
 		if( car != null ) {
 			// isUnlistedMake is false only for the makes in servicesSupportedCarMakes (electric

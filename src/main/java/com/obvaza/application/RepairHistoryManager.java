@@ -537,7 +537,7 @@ public class RepairHistoryManager  {
         if (immediateSync) {
             // ASUM is always started on immediate sync; ASER only when sync-on-change is enabled.
             ServiceLauncher.getInstance(getContext()).startAction("ASUM");
-            if (ServiceLocator.getReportManager().isAutoExport()) {
+            if (ServiceLocator.getAppPreferences().isAutoExport()) {
                 ServiceLauncher.getInstance(getContext()).startAction("ASER");
             }
         }
@@ -561,7 +561,7 @@ public class RepairHistoryManager  {
         // Sync
         if (updateCount > 0) {
             ServiceLauncher.getInstance(getContext()).startAction("ASUM");
-            if (ServiceLocator.getReportManager().isAutoExport()) {
+            if (ServiceLocator.getAppPreferences().isAutoExport()) {
                 ServiceLauncher.getInstance(getContext()).startAction("ASER");
             }
         }

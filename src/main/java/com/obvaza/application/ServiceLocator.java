@@ -19,9 +19,7 @@ import com.obvaza.util.NoteRepository;
 import com.obvaza.util.ServiceLauncher;
 
 /**
- * Static accessors that hand out shared singletons; nothing is stored here. Some return types do
- * not follow the method names, so choose by type: getFuelManager returns CarManager and FuelManager
- * comes from getFuelManagerInstance.
+ * Static accessors that hand out shared singletons; nothing is stored here.
  */
 public class ServiceLocator {
 
@@ -40,7 +38,7 @@ public class ServiceLocator {
         return DatabaseManager.getInstance(ObvaZaApplication.getInstance());
     }
 
-    public static UserSession getSettingsManager() {
+    public static UserSession getUserSession() {
         return UserSession.getInstance();
     }
 
@@ -48,7 +46,7 @@ public class ServiceLocator {
         return ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
     }
 
-    public static OdometerRepository getCarManager() {
+    public static OdometerRepository getOdometerRepository() {
         return OdometerRepository.getInstance();
     }
 
@@ -72,23 +70,23 @@ public class ServiceLocator {
         return DateHelper.getInstance();
     }
 
-    public static UnitPreferences getCurrencyManager() {
+    public static UnitPreferences getUnitPreferences() {
         return UnitPreferences.getInstance();
     }
 
-    public static CurrencyManager getStatisticsManager() {
+    public static CurrencyManager getCurrencyManager() {
         return CurrencyManager.getInstance();
     }
 
-    public static AppPreferences getReportManager() {
+    public static AppPreferences getAppPreferences() {
         return AppPreferences.getInstance();
     }
 
-    public static CarManager getFuelManager() {
+    public static CarManager getCarManager() {
         return CarManager.getInstance();
     }
 
-    public static CurrentCarManager getRepairManager() {
+    public static CurrentCarManager getCurrentCarManager() {
         return CurrentCarManager.getInstance();
     }
 
@@ -96,11 +94,11 @@ public class ServiceLocator {
         return RepairComponentRepository.getInstance();
     }
 
-    public static FuelManager getFuelManagerInstance() {
+    public static FuelManager getFuelManager() {
         return FuelManager.getInstance();
     }
 
-    public static NoteRepository getSyncManager() {
+    public static NoteRepository getNoteRepository() {
         return NoteRepository.getInstance();
     }
 
@@ -116,7 +114,7 @@ public class ServiceLocator {
         return LocationRequester.getInstance();
     }
 
-    public static SyncManager getCarSpecManager() {
+    public static SyncManager getSyncManager() {
         return SyncManager.getInstance();
     }
 

@@ -145,7 +145,7 @@ public class SyncManager implements SyncStatusListener {
      * Reschedules the alarm when sync is enabled, moving a past sync time a few seconds ahead.
      */
     public void scheduleIfSyncEnabled() {
-        if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
+        if (ServiceLocator.getAppPreferences().isAutoSyncEnabled()) {
             long now = System.currentTimeMillis();
             if (getNextSyncMillis() < now)
                 preferences.edit().putLong("NextSyncMillis", now + 5 * 1000).apply();

@@ -27,7 +27,7 @@ final class BatteryCard extends CardDefinition {
     @Override
     boolean isVisible(Car car) {
         // Depends only on fuel tracking, not on OBD.
-        return  ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return  ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CardManager {
 
     public List<CardDefinition> getOrderedCards() {
         // Only return visible, enabled cards, sorted by the saved order.
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
 
         List<CardDefinition> matches = new ArrayList<CardDefinition>();
         // Cards are tested in registry order, and the matches are then sorted by saved position.
@@ -55,7 +55,7 @@ public class CardManager {
 
     public List<CardDefinition> getVisibleCards() {
         // Ignores the enabled preference and isVisible. A null current car yields an empty list.
-        Car car = ServiceLocator.getRepairManager().getCar();
+        Car car = ServiceLocator.getCurrentCarManager().getCar();
 
         List<CardDefinition> matches = new ArrayList<CardDefinition>();
         if (car != null) {

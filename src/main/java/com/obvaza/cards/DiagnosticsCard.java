@@ -32,13 +32,13 @@ final class DiagnosticsCard extends CardDefinition {
         // Visibility and enablement use the same test: OBD enabled and fuel tracked. The car must
         // be non-null.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override
     boolean isEnabledFor(Car car) {
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -36,7 +36,7 @@ final class ExpenseItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class ExpensesCard extends CardDefinition {
     boolean isVisible(Car car) {
         // Visibility needs both OBD and fuel tracking, while enablement below needs only OBD.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -29,9 +29,9 @@ final class FuelEconomyTrendCard extends CardDefinition {
         // With getAdod() at zero, the card needs fuel spending above zero and more than one fuel
         // or repair record. Otherwise only ownership counts.
         if (car.getAdod() == 0){
-            double totalCost = ServiceLocator.getFuelManager().getCostPerDay(car.getCarId());
+            double totalCost = ServiceLocator.getCarManager().getCostPerDay(car.getCarId());
             boolean isFuelDataReady = totalCost > 0;
-            int countFuelRecords = ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId());
+            int countFuelRecords = ServiceLocator.getFuelManager().getFuelCount(car.getCarId());
             int countRepair = ServiceLocator.getRepairHistoryManager().countByCarId(car.getCarId());
             // For example, one fuel record with two repair records passes, but one of each does
             // not.

@@ -30,13 +30,13 @@ final class FuelLogItem extends CardDefinition {
     boolean isVisible(Car car) {
         // Needs two or more fill-ups. A count of exactly one still hides the card. The count is
         // skipped when hasGas is false.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 1;
+        return ServiceLocator.getCarManager().isUnlistedMake(car)
+                && ServiceLocator.getFuelManager().getFuelCount(car.getCarId()) > 1;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class FuelTrimsCard extends CardDefinition {
         // This also requires the lite build, so outside lite the card is never shown even when the
         // user enables it.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car) &&
+                && ServiceLocator.getCarManager().isUnlistedMake(car) &&
                 ObvaZaApplication.getInstance().isLite();
     }
 
@@ -49,7 +49,7 @@ final class FuelTrimsCard extends CardDefinition {
     boolean isEnabledFor(Car car) {
         // Enablement omits the lite check, so the card is listed as usable in every build.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

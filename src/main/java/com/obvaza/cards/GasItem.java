@@ -30,13 +30,13 @@ final class GasItem extends CardDefinition {
     boolean isVisible(Car car) {
         // One fill-up is enough here, unlike the cards that need two. The fill-up count is skipped
         // when hasGas is false.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
+        return ServiceLocator.getCarManager().isUnlistedMake(car)
+                && ServiceLocator.getFuelManager().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ImportCard extends CardDefinition {
     @Override
     boolean isVisible(Car car) {
         // Shown only for fuel-tracked cars, even though enablement is unconditional.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -28,13 +28,13 @@ final class MaintenanceDueCard extends CardDefinition {
     boolean isVisible(Car car) {
         // Shown only for OBD-enabled cars whose fuel is tracked. The car must be non-null.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override
     boolean isEnabledFor(Car car) {
         // Unlike isVisible, this test does not require OBD.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

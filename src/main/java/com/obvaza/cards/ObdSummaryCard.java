@@ -41,14 +41,14 @@ final class ObdSummaryCard extends CardDefinition {
         // This also requires the lite build, so outside lite the card never reaches the ordered
         // list, even when enabled.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car) &&
+                && ServiceLocator.getCarManager().isUnlistedMake(car) &&
                 ObvaZaApplication.getInstance().isLite();
     }
 
     @Override
     boolean isEnabledFor(Car car) {
         // Only fuel tracking matters here; OBD and build type are ignored.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

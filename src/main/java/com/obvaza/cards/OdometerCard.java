@@ -32,13 +32,13 @@ final class OdometerCard extends CardDefinition {
         // Visibility and enablement share one test: OBD enabled and fuel tracked. A null car would
         // throw.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override
     boolean isEnabledFor(Car car) {
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

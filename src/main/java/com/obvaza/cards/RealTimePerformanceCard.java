@@ -40,7 +40,7 @@ final class RealTimePerformanceCard extends CardDefinition {
         // This also requires the lite build, so outside lite the card never reaches the ordered
         // list, whatever the stored enabled value.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car) &&
+                && ServiceLocator.getCarManager().isUnlistedMake(car) &&
                 ObvaZaApplication.getInstance().isLite();
     }
 
@@ -49,7 +49,7 @@ final class RealTimePerformanceCard extends CardDefinition {
         // Enablement omits the lite check, so every build lists the card as usable for OBD cars
         // with tracked fuel.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

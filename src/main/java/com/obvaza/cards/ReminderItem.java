@@ -29,11 +29,11 @@ final class ReminderItem extends CardDefinition {
     @Override
     boolean isVisible(Car car) {
         // Without gas, neither count is queried and the card stays hidden.
-        boolean canAdd = ServiceLocator.getFuelManager().isUnlistedMake(car);
+        boolean canAdd = ServiceLocator.getCarManager().isUnlistedMake(car);
         if (canAdd) {
             // Either one fill-up or one repair is enough. The repair count is only queried when
             // there are no fill-ups.
-            boolean isReady = (ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0
+            boolean isReady = (ServiceLocator.getFuelManager().getFuelCount(car.getCarId()) > 0
                     || ServiceLocator.getRepairHistoryManager().countByCarId(car.getCarId()) > 0);
             if (isReady) {
                 return true;
@@ -44,7 +44,7 @@ final class ReminderItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

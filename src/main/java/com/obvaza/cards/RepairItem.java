@@ -31,13 +31,13 @@ final class RepairItem extends CardDefinition {
     boolean isVisible(Car car) {
         // Ownership is checked first, so an unowned car skips both manager calls. An owned car
         // still needs gas and at least one fill-up.
-        return car.isOwned() && ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
+        return car.isOwned() && ServiceLocator.getCarManager().isUnlistedMake(car)
+                && ServiceLocator.getFuelManager().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ReportCard extends CardDefinition {
     @Override
     boolean isEnabledFor(Car car) {
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

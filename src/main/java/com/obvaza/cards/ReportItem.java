@@ -24,7 +24,7 @@ final class ReportItem extends CardDefinition {
     @Override
     public String getSummary() {
         // Fetched on every call. Concatenating with "" turns a null result into the text "null".
-        String sum = ServiceLocator.getStatisticsManager().getSelectedCurrencyName();
+        String sum = ServiceLocator.getCurrencyManager().getSelectedCurrencyName();
         return getApp().getString(R.string.fuel_log_report_summary, "" + sum);
     }
 
@@ -32,9 +32,9 @@ final class ReportItem extends CardDefinition {
     boolean isVisible(Car car) {
         // With gas and a positive average, visibility follows ownership. With gas and an average
         // of zero or less, it shows regardless of ownership. Without gas it is hidden.
-        boolean hasGas = ServiceLocator.getFuelManager().isUnlistedMake(car);
+        boolean hasGas = ServiceLocator.getCarManager().isUnlistedMake(car);
         if (hasGas) {
-            if (ServiceLocator.getFuelManager().getGasMileageStats(car).getAverage() > 0) {
+            if (ServiceLocator.getCarManager().getGasMileageStats(car).getAverage() > 0) {
                 return car.isOwned();
             }
         }
@@ -43,7 +43,7 @@ final class ReportItem extends CardDefinition {
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -30,13 +30,13 @@ final class TripItem extends CardDefinition {
     boolean isVisible(Car car) {
         // A single fill-up is enough to show the card. When hasGas is false the fill-up count is
         // never queried.
-        return ServiceLocator.getFuelManager().isUnlistedMake(car)
-                && ServiceLocator.getFuelManagerInstance().getFuelCount(car.getCarId()) > 0;
+        return ServiceLocator.getCarManager().isUnlistedMake(car)
+                && ServiceLocator.getFuelManager().getFuelCount(car.getCarId()) > 0;
     }
 
     @Override
     boolean isEnabledFor(Car car) {
-        return ServiceLocator.getFuelManager().isUnlistedMake(car);
+        return ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class VoltageCard extends CardDefinition {
         // This also requires the lite build, so outside lite the card stays out of the ordered
         // list while still counting as enabled.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car) &&
+                && ServiceLocator.getCarManager().isUnlistedMake(car) &&
                 ObvaZaApplication.getInstance().isLite();
     }
 
@@ -49,7 +49,7 @@ final class VoltageCard extends CardDefinition {
     boolean isEnabledFor(Car car) {
         // Enablement omits the lite check, so the card appears among usable cards in every build.
         return car.isObdEnabled()
-                && ServiceLocator.getFuelManager().isUnlistedMake(car);
+                && ServiceLocator.getCarManager().isUnlistedMake(car);
     }
 
     @Override

@@ -112,11 +112,11 @@ public class BaseConsumption {
 
 
     protected CarManager getSettings() {
-        return ServiceLocator.getFuelManager();
+        return ServiceLocator.getCarManager();
     }
 
     protected UnitPreferences getConverter() {
-        return ServiceLocator.getCurrencyManager();
+        return ServiceLocator.getUnitPreferences();
     }
 
     protected DateHelper getDateUtils() {

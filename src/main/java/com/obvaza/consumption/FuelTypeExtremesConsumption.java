@@ -49,8 +49,8 @@ public class FuelTypeExtremesConsumption extends BaseConsumption {
         if (car == null) {
             return;
         }
-        List<Fuel> fuels = ServiceLocator.getFuelManagerInstance().getCarFuels(car.getCarId());
-        LongSparseArray<Double> calculatedConsumption = ServiceLocator.getFuelManagerInstance().calculateConsumption(car);
+        List<Fuel> fuels = ServiceLocator.getFuelManager().getCarFuels(car.getCarId());
+        LongSparseArray<Double> calculatedConsumption = ServiceLocator.getFuelManager().calculateConsumption(car);
 
         double minValue = 0;
         double maxValue = 0;

@@ -52,8 +52,8 @@ public class RangeExtremesConsumption extends BaseConsumption {
         if (car == null) {
             return;
         }
-        List<Fuel> fuels = ServiceLocator.getFuelManagerInstance().getCarFuels(car.getCarId());
-        LongSparseArray<Double> calculatedConsumption = ServiceLocator.getFuelManagerInstance().calculateConsumption(car);
+        List<Fuel> fuels = ServiceLocator.getFuelManager().getCarFuels(car.getCarId());
+        LongSparseArray<Double> calculatedConsumption = ServiceLocator.getFuelManager().calculateConsumption(car);
 
         DateHelper dateHelper = getDateUtils();
         int prevYear;

@@ -14,7 +14,7 @@ import com.obvaza.application.ServiceLocator;
 public class CarImageView extends ImageView {
 	public static final String TAG = "CarImageView";
 	
-	CurrentCarManager appState = ServiceLocator.getRepairManager();
+	CurrentCarManager appState = ServiceLocator.getCurrentCarManager();
 	boolean attached = false;
 	int loadAttempts = 0;	
 	int width = 0;

@@ -30,7 +30,7 @@ import com.obvaza.util.ViewUtils;
 public class StatusView extends FrameLayout implements View.OnClickListener, ConnectionCallback, TrackerListener,
         BluetoothListener {
 
-    private CurrentCarManager carRepository = ServiceLocator.getRepairManager();
+    private CurrentCarManager carRepository = ServiceLocator.getCurrentCarManager();
 
     private BluetoothMonitor observerHub = ServiceLocator.getBluetoothMonitor();
 

@@ -16,7 +16,7 @@ class CurrentCarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the fuel manager's current car, not the dialog's selected car like the other
         // buttons.
-        long carId = ServiceLocator.getFuelManager().getSelectedCarId();
+        long carId = ServiceLocator.getCarManager().getSelectedCarId();
         owner.rcManager.markCustomDeleted(carId, owner.getRepairId());
         owner.dismissAllowingStateLoss();
     }

@@ -40,10 +40,10 @@ public class LatestEconomyDialogFragment extends AppCompatDialogFragment impleme
 {
     public static final String TAG = LatestEconomyDialogFragment.class.getSimpleName();
 
-    CarManager carManager = ServiceLocator.getFuelManager();
-    UnitPreferences unitSetting = ServiceLocator.getCurrencyManager();
+    CarManager carManager = ServiceLocator.getCarManager();
+    UnitPreferences unitSetting = ServiceLocator.getUnitPreferences();
     DateHelper dateSetting = ServiceLocator.getDateHelper();
-    SyncManager syncStatus = ServiceLocator.getCarSpecManager();
+    SyncManager syncStatus = ServiceLocator.getSyncManager();
 
 
     LatestEconomyAdapter adapter;

@@ -23,7 +23,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         fragment.dismissAllowingStateLoss();
         ObdPollingManager.getInstance().stopPolling();
         UserDataCleaner2.clearData(fragment.getActivity());
-        ServiceLocator.getRepairManager().loadCar();
+        ServiceLocator.getCurrentCarManager().loadCar();
         ObvaZaApplication.getInstance().setDataSynced(true);
         SyncManager.getInstance().cancelAlarm();
         fragment.getActivity().finish();

@@ -32,7 +32,7 @@ class ResetServiceListConfirmListener implements View.OnClickListener {
         editor.remove("PrefRepairListVersion").putBoolean("PrefRepairListResetRequired", true).apply();
 
         // (3) Dispatch an action for every car
-        ArrayList<Long> carIds = ServiceLocator.getFuelManager().getCarIds();
+        ArrayList<Long> carIds = ServiceLocator.getCarManager().getCarIds();
         // One bundle is reused, with ExtraId overwritten for each car. An empty car list
         // dispatches nothing.
         Bundle params = new Bundle();

@@ -90,7 +90,7 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
 
         // Copy options need at least one other car to copy to, so with a single car they are
         // hidden.
-        if (ServiceLocator.getFuelManager().getCarCount() > 1) {
+        if (ServiceLocator.getCarManager().getCarCount() > 1) {
             copyEntire.setVisibility(View.VISIBLE);
             copyMissing.setVisibility(View.VISIBLE);
             copySelection.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
      * dialog opened.
      */
     final long getSelectedCarId() {
-        return ServiceLocator.getFuelManager().getSelectedCarId();
+        return ServiceLocator.getCarManager().getSelectedCarId();
     }
 
     final int getRepairId() {
@@ -140,8 +140,8 @@ public class ServiceItemOptionDialog extends AppCompatDialogFragment {
      * because remove is called on it.
      */
     private void reloadCarInfo() {
-        cars = ServiceLocator.getFuelManager().getCars();
-        cars.remove(ServiceLocator.getFuelManager().getSelectedCar());
+        cars = ServiceLocator.getCarManager().getCars();
+        cars.remove(ServiceLocator.getCarManager().getSelectedCar());
         carNames = new String[cars.size()];
         for (int i = 0; i < cars.size(); i++) {
             carNames[i] = cars.get(i).getDisplayName();

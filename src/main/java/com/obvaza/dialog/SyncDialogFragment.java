@@ -35,7 +35,7 @@ public class SyncDialogFragment extends AppCompatDialogFragment implements SyncS
     /**
      * Taken from ServiceLocator once, when the fragment is constructed.
      */
-    protected SyncManager syncStatus = ServiceLocator.getCarSpecManager();
+    protected SyncManager syncStatus = ServiceLocator.getSyncManager();
 
     protected TextView headerText;
     protected Button doneBtn;

@@ -30,10 +30,10 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
      * These four are fetched once, when the fragment is constructed. getCarManager and the other
      * getters ask ServiceLocator on every call instead.
      */
-    private SyncManager eventBus = ServiceLocator.getCarSpecManager();
-    private UnitPreferences formatter = ServiceLocator.getCurrencyManager();
+    private SyncManager eventBus = ServiceLocator.getSyncManager();
+    private UnitPreferences formatter = ServiceLocator.getUnitPreferences();
     private DateHelper dateFormatter = ServiceLocator.getDateHelper();
-    private CarManager session = ServiceLocator.getFuelManager();
+    private CarManager session = ServiceLocator.getCarManager();
     private boolean resumed = false;
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     }
 
     public CurrentCarManager getCarManager() {
-        return ServiceLocator.getRepairManager();
+        return ServiceLocator.getCurrentCarManager();
     }
 
     public CarManager getSession() {
@@ -102,11 +102,11 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     }
 
     public CurrencyManager getUnitFormatter() {
-        return ServiceLocator.getStatisticsManager();
+        return ServiceLocator.getCurrencyManager();
     }
 
     public AppPreferences getCurrencyFormatter() {
-        return ServiceLocator.getReportManager();
+        return ServiceLocator.getAppPreferences();
     }
 
     public SharedPreferences getPreferences() {

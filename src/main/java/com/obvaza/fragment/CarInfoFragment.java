@@ -26,7 +26,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
 
     public static final String TAG = "x";
 
-    private SyncManager eventBus7 = ServiceLocator.getCarSpecManager();
+    private SyncManager eventBus7 = ServiceLocator.getSyncManager();
     ObdPollingManager carSelection = ServiceLocator.getObdPollingManager();
 
     private View root;
@@ -88,7 +88,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
     private void updateView() {
         if (root != null) {
             // With 0 or 1 car the header is gone, and its name and icon are left as they were.
-            if (ServiceLocator.getFuelManager().getCarCount() < 2) {
+            if (ServiceLocator.getCarManager().getCarCount() < 2) {
                 // Visibility is set only when it actually changes.
                 if (root.getVisibility() != View.GONE) {
                     root.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
             if (root.getVisibility() != View.VISIBLE) {
                 root.setVisibility(View.VISIBLE);
             }
-            Car car = ServiceLocator.getRepairManager().getCar();
+            Car car = ServiceLocator.getCurrentCarManager().getCar();
             // A null car keeps the previous name and icon.
             if (car != null) {
                 // String concatenation turns a null display name into the text "null".

@@ -42,7 +42,7 @@ public class DashboardCardFragment extends BaseFragment {
     private void adjustSpacerHeight() {
         // Modes 0 and 1 let the spacer wrap its content. Any other mode makes it one screen tall
         // minus the status bar and toolbar, for example 1920 - 72 - 168 = 1680 px.
-        final int displayMode = ServiceLocator.getReportManager().getDashboardBackground();
+        final int displayMode = ServiceLocator.getAppPreferences().getDashboardBackground();
         switch (displayMode) {
             case 0:
             case 1:

@@ -79,7 +79,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
     private DecimalFormat volumeFormat = new DecimalFormat("#.###");
     private DecimalFormat averageFormat = new DecimalFormat("#.#");
 
-    private AppPreferences settings = ServiceLocator.getReportManager();
+    private AppPreferences settings = ServiceLocator.getAppPreferences();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
     protected View dateView;
     protected String selectedDate;
 
-    FuelManager fuelStore = ServiceLocator.getFuelManagerInstance();
+    FuelManager fuelStore = ServiceLocator.getFuelManager();
     protected String pickedDate;
 
     @Override

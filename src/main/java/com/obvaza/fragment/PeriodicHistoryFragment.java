@@ -43,7 +43,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
      * The listener is registered only between onResume and onPause, so a sync that completes while
      * the fragment is paused does not touch its views.
      */
-    SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
     /**
      * Keeps at most one decimal place, e.g. 12.34 becomes "12.3" and 5.0 becomes "5".
      */

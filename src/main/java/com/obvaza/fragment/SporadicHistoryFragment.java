@@ -31,7 +31,7 @@ public class SporadicHistoryFragment extends RepairComponentFragment implements 
     /**
      * SyncManager used to receive sync status updates
      */
-    SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     RepairHistoryAdapter repairAdapter;
     ListView repairList;

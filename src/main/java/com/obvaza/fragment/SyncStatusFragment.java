@@ -46,7 +46,7 @@ public class SyncStatusFragment extends Fragment implements SyncStatusListener {
 	private ImageView iconView;
 	private View progressView;
 
-	public SyncManager syncManager = ServiceLocator.getCarSpecManager();
+	public SyncManager syncManager = ServiceLocator.getSyncManager();
 	SyncStatus syncStatus = null;
 
 	@Override

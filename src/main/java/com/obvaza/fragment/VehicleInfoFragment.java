@@ -22,7 +22,7 @@ public class VehicleInfoFragment extends ImportStepFragment {
         View v = inflater.inflate(R.layout.fragment_vehicle_info, container, false);
 
         // The returned object is used only for the two unit labels below.
-        UnitPreferences unitPreferences = ServiceLocator.getCurrencyManager();
+        UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
 
         titleText = (TextView) v.findViewById(R.id.distance_text);
         subtitleText = (TextView) v.findViewById(R.id.volume_full_text);

@@ -42,7 +42,7 @@ public abstract class AbstractGraphView extends BaseCard {
 	public static final String TAG = "br";
 	ObvaZaImageView graphImage;
 	private ObvaZaImageView overlayImage;
-	protected CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
+	protected CurrencyManager currencyManager = ServiceLocator.getCurrencyManager();
 	protected DateHelper dateFormatter = ServiceLocator.getDateHelper();
 	
 	protected Calendar calendar = Calendar.getInstance();

@@ -51,12 +51,12 @@ public abstract class BaseCard extends FrameLayout implements CarSelectListener,
         // called from this constructor, before that subclass's own field initializers run, so it
         // may use these fields but not the subclass's initialized fields.
         prefs = ObvaZaApplication.getInstance().getUserPrefs();
-        units = ServiceLocator.getCurrencyManager();
+        units = ServiceLocator.getUnitPreferences();
         dateHelper = ServiceLocator.getDateHelper();
-        appPreferences = ServiceLocator.getReportManager();
-        carRepository = ServiceLocator.getFuelManager();
-        syncManager = ServiceLocator.getCarSpecManager();
-        carSelector = ServiceLocator.getRepairManager();
+        appPreferences = ServiceLocator.getAppPreferences();
+        carRepository = ServiceLocator.getCarManager();
+        syncManager = ServiceLocator.getSyncManager();
+        carSelector = ServiceLocator.getCurrentCarManager();
         addContentView();
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
 public abstract class BaseGraphFragment extends BaseCard {
 
     public static final String TAG = AbstractGraphView.class.getSimpleName();
-    protected CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
+    protected CurrencyManager currencyManager = ServiceLocator.getCurrencyManager();
     protected DateHelper dates = ServiceLocator.getDateHelper();
     protected Calendar calendar = Calendar.getInstance();
     protected DecimalFormat decimalFormat = new DecimalFormat("0.0");

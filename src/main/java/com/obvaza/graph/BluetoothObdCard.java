@@ -57,7 +57,7 @@ public class BluetoothObdCard extends BaseCard {
     private BluetoothListener bluetoothListener = new SyncStatusListener(this);
 
     void showConnectionState(long currentTime) {
-        Car currentCar = ServiceLocator.getFuelManager().getCarById(currentTime);
+        Car currentCar = ServiceLocator.getCarManager().getCarById(currentTime);
         StringBuilder builder = new StringBuilder();
         builder.append("State: ");
         // isTaskReady is checked before isTaskRunning, so a ready task shows Connected even if it

@@ -121,7 +121,7 @@ public class CarStatsView extends BaseCard {
 	 * is selected. With no car, the rows show "0" and no background task starts.
 	 */
 	private void updateCarValues(Car car) {
-		currencySymbolText.setText(ServiceLocator.getStatisticsManager().getSelectedCurrencyCode());
+		currencySymbolText.setText(ServiceLocator.getCurrencyManager().getSelectedCurrencyCode());
 		costUnitText.setText(units.getCurrentDistanceLabel());
 		fuelUnitText.setText(units.getCurrentDistanceLabel());
 		distanceUnitText.setText(units.getCurrentDistanceLabel());

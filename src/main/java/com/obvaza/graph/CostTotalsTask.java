@@ -35,7 +35,7 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         final long carId = owner.carRepository.getSelectedCarId();
 
-        List<Fuel> fuelList = ServiceLocator.getFuelManagerInstance().getCarFuels(carId);
+        List<Fuel> fuelList = ServiceLocator.getFuelManager().getCarFuels(carId);
 
         for (Fuel fuel : fuelList) {
             fuelTotal += fuel.getTotalPrice();
@@ -119,7 +119,7 @@ class CostTotalsTask extends BaseAsyncTask<Void, Void, Void> {
 
         // Each amount is followed by this currency code, on a new line for every amount except the
         // total.
-        final String currencyCode = ServiceLocator.getStatisticsManager().getSelectedCurrencyCode();
+        final String currencyCode = ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
 
         // These null checks let a layout work even when it lacks one of these views.
         if (owner.totalText != null) {

@@ -32,10 +32,10 @@ public class FuelEconomyPanel extends BaseCard {
     TextView rateView;
     TextView totalView;
     TextView avgView;
-    private CurrentCarManager carManager = ServiceLocator.getRepairManager();
-    FuelManager fuelRepository = ServiceLocator.getFuelManagerInstance();
-    UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
-    CurrencyManager currencyManager = ServiceLocator.getStatisticsManager();
+    private CurrentCarManager carManager = ServiceLocator.getCurrentCarManager();
+    FuelManager fuelRepository = ServiceLocator.getFuelManager();
+    UnitPreferences unitFormatter = ServiceLocator.getUnitPreferences();
+    CurrencyManager currencyManager = ServiceLocator.getCurrencyManager();
     /**
      * Shows at most two decimals and no trailing zeros: 3.456 shows as "3.46" and 3.5 as "3.5".
      */

@@ -55,7 +55,7 @@ public class FuelLevelView extends BaseCard implements SessionListener {
 
 			@Override
 			public void run() {
-				Car car = ServiceLocator.getRepairManager().getCar();
+				Car car = ServiceLocator.getCurrentCarManager().getCar();
 				if (car != null) {
 				    updateDisplay(car, car.getGasRemaining());
 				}

@@ -83,7 +83,7 @@ class FuelStatsTask extends BaseAsyncTask<Void, Void, List<Entry<String, Integer
 			owner.dateRangeText.setVisibility(View.GONE);			
 		}
 		
-		CurrencyManager manager = ServiceLocator.getStatisticsManager();
+		CurrencyManager manager = ServiceLocator.getCurrencyManager();
 		String currencyCode = manager.getSelectedCurrencyCode();
 		
 		// The total is the sum of fill prices, shown with the selected currency code.

@@ -44,7 +44,7 @@ public class FuelTrimPanel extends BaseCard implements SessionListener {
 	final double baseline = 0;
 	
 	ObdTracker dataManager = ServiceLocator.getObdTracker();
-	UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
+	UnitPreferences unitFormatter = ServiceLocator.getUnitPreferences();
 	TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();
 	
 	private DecimalFormat ratioFormat = new DecimalFormat("0.0");

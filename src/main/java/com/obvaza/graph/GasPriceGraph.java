@@ -30,7 +30,7 @@ public class GasPriceGraph extends AbstractGraphView {
 
     public GasPriceGraph(Context context) {
         super(context);
-        syncManager2 = ServiceLocator.getCarSpecManager();
+        syncManager2 = ServiceLocator.getSyncManager();
         series = new ArrayList<>();
         overlays = new ArrayList<>();
         overlayIndex = 0;

@@ -35,7 +35,7 @@ public class MonthlyStatusCard extends BaseCard {
 
     public MonthlyStatusCard(Context context) {
         super(context);
-        store = ServiceLocator.getFuelManagerInstance();
+        store = ServiceLocator.getFuelManager();
     }
 
     /**

@@ -28,7 +28,7 @@ public class OdometerGraph extends AbstractGraphView {
 
 	public static final String TAG = "cv";
 	
-	private SyncManager syncManager = ServiceLocator.getCarSpecManager();
+	private SyncManager syncManager = ServiceLocator.getSyncManager();
 	
 	Handler handler = new Handler();
 	/**

@@ -37,7 +37,7 @@ public class RealTimeGraphPanel extends BaseCard implements SessionListener {
 	public static final String TAG = "dt";
 				
 	private ObdTracker dataManager = ServiceLocator.getObdTracker();
-	private UnitPreferences unitFormatter = ServiceLocator.getCurrencyManager();
+	private UnitPreferences unitFormatter = ServiceLocator.getUnitPreferences();
 	private TaskExecutor mainThreadExecutor = TaskExecutor.getInstance();	
 	
 	private TextView rpmText;

@@ -51,10 +51,10 @@ public class VehicleStatsCard extends BaseCard {
         super(context);
         // The managers are fetched once here, and VehicleStatsTask reads them through this card's
         // fields.
-        fuelManager = ServiceLocator.getFuelManagerInstance();
-        currencyManager = ServiceLocator.getStatisticsManager();
+        fuelManager = ServiceLocator.getFuelManager();
+        currencyManager = ServiceLocator.getCurrencyManager();
         repairHistoryManager = ServiceLocator.getRepairHistoryManager();
-        noteRepository = ServiceLocator.getSyncManager();
+        noteRepository = ServiceLocator.getNoteRepository();
     }
 
     @Override

@@ -25,7 +25,7 @@ class WarningLoadTask extends BaseAsyncTask<Void, Void, WarningType> {
         // Runs off the main thread. The returned type alone decides which warning, if any, the
         // card shows.
         return WarningCard.getWarningType(
-            ServiceLocator.getRepairManager().getCar()
+            ServiceLocator.getCurrentCarManager().getCar()
         );
     }
 

@@ -99,11 +99,11 @@ public class DataMigrations {
      */
     public static void assignNotesWithoutCar() {
         // With no cars there is nothing to assign, and notes keep car id 0.
-        List<Car> cars = ServiceLocator.getFuelManager().getCars();
+        List<Car> cars = ServiceLocator.getCarManager().getCars();
         if (cars.size() == 0) {
             return;
         }
-        for (DetailedNote note : ServiceLocator.getSyncManager().getNotes()) {
+        for (DetailedNote note : ServiceLocator.getNoteRepository().getNotes()) {
             if (note.getCctId() == 0L) {
                 // A single car takes every unassigned note without looking at the body.
                 if (cars.size() == 1) {
@@ -150,7 +150,7 @@ public class DataMigrations {
      * or 1 are not written.
      */
     public static void normalizeCarStates() {
-        CarManager carManager = ServiceLocator.getFuelManager();
+        CarManager carManager = ServiceLocator.getCarManager();
         for (Car car : carManager.getCars()) {
             if (car.getOwnership() != 1 && car.getOwnership() != 0) {
                 car.setOwnership(1);

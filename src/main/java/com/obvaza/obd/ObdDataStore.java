@@ -34,7 +34,7 @@ public class ObdDataStore {
      * Unit preferences are read once, when the singleton is built. Every speed written below goes
      * through this object.
      */
-    private UnitPreferences settings = ServiceLocator.getCurrencyManager();
+    private UnitPreferences settings = ServiceLocator.getUnitPreferences();
     private ObdDataStore() {
 
     }

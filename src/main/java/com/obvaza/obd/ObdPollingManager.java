@@ -102,7 +102,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     private final LongSparseArray<List<ObdCommand>> pidValues = new LongSparseArray<>();
     private final Map<ObdCommand,Integer> pidPriorities = new HashMap<>();
 
-    private final UnitPreferences settings = ServiceLocator.getCurrencyManager();
+    private final UnitPreferences settings = ServiceLocator.getUnitPreferences();
     private final ObdTracker eventBus = ServiceLocator.getObdTracker();
     private final ObdDataStore clock = ServiceLocator.getObdDataStore();
 

@@ -75,7 +75,7 @@ public class CarImageLoader {
 	 * Reads the dashboard background setting again on every call. Call it after that setting changes.
 	 */
 	public void refresh() {
-        mode = ServiceLocator.getReportManager().getDashboardBackground();
+        mode = ServiceLocator.getAppPreferences().getDashboardBackground();
         applyMode();
 	}
 

@@ -17,7 +17,7 @@ class CarLoadTask implements Runnable {
     public void run() {
 
         if (!controller.released) {
-            controller.loadCarImage(ServiceLocator.getRepairManager().getCar());
+            controller.loadCarImage(ServiceLocator.getCurrentCarManager().getCar());
         }
 
     }

@@ -41,7 +41,7 @@ class GaugesClickListener implements View.OnClickListener
 			return;
 		}
 		
-		Car car = ServiceLocator.getRepairManager().getCar();
+		Car car = ServiceLocator.getCurrentCarManager().getCar();
 		
 		// Connection type 0 is Bluetooth, 1 is Wi-Fi
 		if (car == null)

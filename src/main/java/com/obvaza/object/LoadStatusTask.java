@@ -16,7 +16,7 @@ class LoadStatusTask extends BaseAsyncTask<Void, Void, Boolean>
 	protected Boolean doInBackground(Void... params)
 	{
 		// Runs off the main thread. Controller fields and views are touched only in onPostExecute.
-		return ServiceLocator.getFuelManager().hasCars();
+		return ServiceLocator.getCarManager().hasCars();
 	}
 	
 	@Override

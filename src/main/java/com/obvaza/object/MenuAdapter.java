@@ -127,12 +127,12 @@ public class MenuAdapter extends BaseAdapter
 	
 	private boolean canRefuel()
 	{
-		return ServiceLocator.getFuelManager().isUnlistedMake(ServiceLocator.getRepairManager().getCar());
+		return ServiceLocator.getCarManager().isUnlistedMake(ServiceLocator.getCurrentCarManager().getCar());
 	}
 
 	private long getCarId()
 	{
-		return ServiceLocator.getFuelManager().getSelectedCarId();
+		return ServiceLocator.getCarManager().getSelectedCarId();
 	}
 	
 	public int countFor(MenuEntry entry)
@@ -153,7 +153,7 @@ public class MenuAdapter extends BaseAdapter
 			count = CarManager.getInstance().getCarEvents(getCarId()).size();
 			break;
 		case MY_CARS:
-			count = ServiceLocator.getFuelManager().countUnsyncedCars();
+			count = ServiceLocator.getCarManager().countUnsyncedCars();
 			break;
 		case NOTE:
 			count = NoteRepository.getInstance().getNoteCount();

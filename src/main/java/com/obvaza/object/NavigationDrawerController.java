@@ -303,7 +303,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	{
 		// Expects a selected car. Owned cars open the repair screen, and others open the history
 		// filter.
-		if (ServiceLocator.getRepairManager().getCar().isOwned())
+		if (ServiceLocator.getCurrentCarManager().getCar().isOwned())
 			RepairActivity.start(activity);
 		else
 			RepairHistoryFilterActivity.launch(activity);
@@ -343,7 +343,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	 */
 	final void startObdConnection()
 	{
-		Car car = ServiceLocator.getRepairManager().getCar();
+		Car car = ServiceLocator.getCurrentCarManager().getCar();
 		
 		// Connection type 0 is Bluetooth, 1 is Wi-Fi
 		if (car == null)
@@ -405,7 +405,7 @@ public class NavigationDrawerController implements AdapterView.OnItemClickListen
 	 */
 	final void updateVisibility()
 	{
-		Car selectedCar = ServiceLocator.getRepairManager().getCar();
+		Car selectedCar = ServiceLocator.getCurrentCarManager().getCar();
 		
 		if (selectedCar == null)
 		{

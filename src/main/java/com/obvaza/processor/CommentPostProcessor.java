@@ -49,7 +49,7 @@ public class CommentPostProcessor extends BaseResponseProcessor<ItemDetailRespon
         final ContentValues values = new ContentValues();
         values.put("CommentID", commentId);
         values.put("CommentCommID", this.commentCommId);
-        values.put("CommentUserName", ServiceLocator.getSettingsManager().getUserName());
+        values.put("CommentUserName", ServiceLocator.getUserSession().getUserName());
         values.put("CommentDate", this.commentDate);
         values.put("CommentTime", this.commentTime);
         values.put("CommentDesc", this.commentDesc);

@@ -36,7 +36,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           // later callback.
           this.prefs = ServiceLocator.getPreferences();
           eventTracker = ServiceLocator.getServiceLauncher();
-          syncStatus = ServiceLocator.getCarSpecManager();
+          syncStatus = ServiceLocator.getSyncManager();
      }
 
      @Override

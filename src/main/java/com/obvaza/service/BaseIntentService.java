@@ -165,11 +165,11 @@ public abstract class BaseIntentService extends IntentService {
     // Service locator accessors
 
     protected UserSession getSettings() {
-        return ServiceLocator.getSettingsManager();
+        return ServiceLocator.getUserSession();
     }
 
     protected CarManager getDataManager() {
-        return ServiceLocator.getFuelManager();
+        return ServiceLocator.getCarManager();
     }
 
     protected ServiceLauncher getAnalytics() {

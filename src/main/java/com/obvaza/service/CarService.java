@@ -228,7 +228,7 @@ public class CarService extends BaseIntentService {
 			else if (action.equals("ASSUUC")) {
 
 				// Returns after reporting the error, without a completion.
-				if (!ServiceLocator.getSettingsManager().isLoggedIn()) {
+				if (!ServiceLocator.getUserSession().isLoggedIn()) {
 					reportError(new NotLoggedInException());
 					return;
 				}
@@ -345,7 +345,7 @@ public class CarService extends BaseIntentService {
 					getDataManager().getSelectedCar();
 				}
 
-				if (ServiceLocator.getReportManager().isAutoSyncEnabled()) {
+				if (ServiceLocator.getAppPreferences().isAutoSyncEnabled()) {
 					getAnalytics().startAction("ASAS");
 				}
 

@@ -82,12 +82,12 @@ public class ExportService extends IntentService {
         String action = intent.getAction();
 
         DateHelper unitCalculator = ServiceLocator.getDateHelper();
-        UnitPreferences currencyManager = ServiceLocator.getCurrencyManager();
+        UnitPreferences currencyManager = ServiceLocator.getUnitPreferences();
         List<Car> cars;
         //export gas
         if (action.equals("ASEG")){
             // One CSV file per car. With no cars nothing is written and success is still reported.
-            cars = ServiceLocator.getFuelManager().getCars();
+            cars = ServiceLocator.getCarManager().getCars();
             for(int i = 0; i < cars.size(); i ++){
             	List<Fuel> fuels = FuelManager.getInstance().getCarFuels(cars.get(i).getCarId());
 
@@ -172,7 +172,7 @@ public class ExportService extends IntentService {
             
             //export repair records
         } else if (action.equals("ASER")){
-            cars = ServiceLocator.getFuelManager().getCars();
+            cars = ServiceLocator.getCarManager().getCars();
 
             for(int i = 0; i < cars.size(); i ++){
                 List<RepairHistory> repairHistoryList = RepairHistoryManager.getInstance().getAllByCarId(cars.get(i).getCarId());

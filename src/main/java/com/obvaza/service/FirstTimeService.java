@@ -86,7 +86,7 @@ public class FirstTimeService extends IntentService implements ObdCallback {
 
     private void loadAllRecords() {
 
-        List<Long> carIds = ServiceLocator.getFuelManager().getCarIds();
+        List<Long> carIds = ServiceLocator.getCarManager().getCarIds();
         // One ASLIRLI action per car id, and none when there are no cars.
         for (Long carId : carIds) {
             sendLoadRecord(carId);

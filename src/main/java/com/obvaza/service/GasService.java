@@ -88,7 +88,7 @@ public class GasService extends BaseIntentService {
             ComponentListResponse componentListResponse = fromJson(response.getResponseBody(), ComponentListResponse.class);
             new FuelGetProcessor().process(componentListResponse);
 
-            if (ServiceLocator.getReportManager().isAutoExport())
+            if (ServiceLocator.getAppPreferences().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             SyncTimestampManager.getInstance().setDeleteGasTime(now);
@@ -104,7 +104,7 @@ public class GasService extends BaseIntentService {
 
             FuelManager.getInstance().saveFuel(fuel);
             getAnalytics().startAction("ASUM");
-            if (ServiceLocator.getReportManager().isAutoExport())
+            if (ServiceLocator.getAppPreferences().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             // 15 * 60 * 1000 ms is 15 minutes.
@@ -143,7 +143,7 @@ public class GasService extends BaseIntentService {
             }
 
             getAnalytics().startAction("ASUM");
-            if (ServiceLocator.getReportManager().isAutoExport())
+            if (ServiceLocator.getAppPreferences().isAutoExport())
                 getAnalytics().startAction("ASEG");
 
             sendRowCount(rowCount);
@@ -249,7 +249,7 @@ public class GasService extends BaseIntentService {
 
     private void showTotalNotification(long carId){
         Car car = CarManager.getInstance().getCarById(carId);
-        VehicleSummary totalGasMileage = ServiceLocator.getFuelManager().getLatestGasMileage(car);
+        VehicleSummary totalGasMileage = ServiceLocator.getCarManager().getLatestGasMileage(car);
         // Shown only for a positive value. "#.##" prints at most two decimals, so 23.456 becomes
         // "23.46" and 30.0 becomes "30".
         if (totalGasMileage.getMinValue() > 0) {

@@ -78,7 +78,7 @@ public class ImportService extends IntentService
         }
 
 
-        UnitPreferences unitPreferences = ServiceLocator.getCurrencyManager();
+        UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
         String[] line;
         boolean error = false;
         Map<String, Integer> headers = new HashMap<String, Integer>();
@@ -360,7 +360,7 @@ public class ImportService extends IntentService
             // above, which leave the method directly.
             ServiceLauncher.getInstance(this).startAction("ASUM");
 
-            if (ServiceLocator.getReportManager().isAutoExport()) {
+            if (ServiceLocator.getAppPreferences().isAutoExport()) {
                 ServiceLauncher.getInstance(this).startAction("ASER");
             }
 

@@ -216,14 +216,14 @@ public class LoginService extends BaseIntentService {
 				throw new ServerResponseException(action + ":: " + r13Response.getReason());				
 			}
 			
-			ServiceLocator.getSettingsManager().savePassword(pwd);
+			ServiceLocator.getUserSession().savePassword(pwd);
 			
 			sendCompletion();
         } else if (action.equals("ASUUP")) {
             final boolean isPhotoUpToDate = prefs.getBoolean("Pref_user_photo_is_updated", true);
 
             if (!isPhotoUpToDate) {
-            	final ApiResponse apiResponse = buildResult(new SetUserPhotoRequest(ServiceLocator.getSettingsManager().getSavedPhoto()));
+            	final ApiResponse apiResponse = buildResult(new SetUserPhotoRequest(ServiceLocator.getUserSession().getSavedPhoto()));
     			
     			if (apiResponse.isSuccess()) {
     				final BaseResponse r27Response = fromJson(apiResponse.getResponseBody(), BaseResponse.class);

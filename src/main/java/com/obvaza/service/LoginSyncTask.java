@@ -61,7 +61,7 @@ class LoginSyncTask extends BaseAsyncTask<Void, Void, Boolean>
         {
             service.finishSync(false);
         }
-        else if(!ServiceLocator.getSettingsManager().isLoggedIn())
+        else if(!ServiceLocator.getUserSession().isLoggedIn())
         {
             service.finishSync(false);
         }

@@ -72,7 +72,7 @@ public class NoteService extends BaseIntentService
             }
         } else if (action.equals("ASSUN")) {
 
-			final List<DetailedNote> recordList = ServiceLocator.getSyncManager().getUnsyncedNotes();
+			final List<DetailedNote> recordList = ServiceLocator.getNoteRepository().getUnsyncedNotes();
 			
 			int counter = 1;
 			

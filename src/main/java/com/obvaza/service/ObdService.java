@@ -111,10 +111,10 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
     private SessionListener sessionListener;
 
     public ObdService() {
-        sessionManager = ServiceLocator.getRepairManager();
+        sessionManager = ServiceLocator.getCurrentCarManager();
         queryManager = ServiceLocator.getObdPollingManager();
         listenerRegistry = ServiceLocator.getObdTracker();
-        unitConverter = ServiceLocator.getCurrencyManager();
+        unitConverter = ServiceLocator.getUnitPreferences();
 
         // A Handler built with no Looper argument posts to the thread that constructs the service,
         // so every scheduled task below runs on that thread.
@@ -206,7 +206,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         // START_REDELIVER_INTENT below brings this same intent back after the process is killed,
         // so the car id is read again on restart.
         carId = intent.getExtras().getLong("ExtraCarId");
-        Car car = ServiceLocator.getFuelManager().getCarById(carId);
+        Car car = ServiceLocator.getCarManager().getCarById(carId);
         if(car != null) {
             if(car.isObdEnabled()) {
                 // Connection type 0 needs a Bluetooth address and type 1 an IP address. Any other

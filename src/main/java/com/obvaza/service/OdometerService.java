@@ -75,7 +75,7 @@ public class OdometerService extends BaseIntentService {
                 if (carId < 0) {
                     continue;
                 }
-                List<CheckIn> checkIns = ServiceLocator.getCarManager().getUnsyncedForCar(carId);
+                List<CheckIn> checkIns = ServiceLocator.getOdometerRepository().getUnsyncedForCar(carId);
                 for (CheckIn checkIn : checkIns) {
                     // Check-ins of types 0, 1 and 5 are never uploaded here, nor deleted below.
                     switch (checkIn.getType()) {

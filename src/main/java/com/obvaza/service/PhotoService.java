@@ -175,8 +175,8 @@ public class PhotoService extends IntentService {
                             return;
                         }
                         
-                        CarManager carManager = ServiceLocator.getFuelManager();
-                        CurrentCarManager carImageManager = ServiceLocator.getRepairManager();
+                        CarManager carManager = ServiceLocator.getCarManager();
+                        CurrentCarManager carImageManager = ServiceLocator.getCurrentCarManager();
                         List<Car> cars = carManager.getCars();
                         List<String> imageKeyFromDb = carImageManager.getImageKeys();
                         
@@ -286,7 +286,7 @@ public class PhotoService extends IntentService {
                     // The action first clears photo URIs whose files no longer exist. It then
                     // deletes files in the photo directory that no car names.
                     List<String> carPhotoList = new ArrayList<String>();
-                    CarManager carManager = ServiceLocator.getFuelManager();
+                    CarManager carManager = ServiceLocator.getCarManager();
                     List<Car> cars = carManager.getCars();
                     
                     Iterator<Car> it = cars.iterator();

@@ -92,7 +92,7 @@ public class RepairService extends BaseIntentService {
 
             Thread.sleep(1000);
 
-            if (com.obvaza.application.ServiceLocator.getReportManager().isAutoExport()) {
+            if (com.obvaza.application.ServiceLocator.getAppPreferences().isAutoExport()) {
                 getAnalytics().startAction("ASER");
             }
 
@@ -152,7 +152,7 @@ public class RepairService extends BaseIntentService {
             if (rowCount <= 0)
                 throw new IllegalStateException(serviceName + ":: attempted to update non-existing service entity");
 
-            if (com.obvaza.application.ServiceLocator.getReportManager().isAutoExport()) {
+            if (com.obvaza.application.ServiceLocator.getAppPreferences().isAutoExport()) {
                 getAnalytics().startAction("ASER");
             }
 

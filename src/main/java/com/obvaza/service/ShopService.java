@@ -205,7 +205,7 @@ public class ShopService extends BaseIntentService {
         final double range;
         // When the unit is 1, the stored range is used as is. Otherwise it is multiplied by
         // 1609.34, so the default 5 becomes 8046.7.
-        if (ServiceLocator.getCurrencyManager().getCurrentDistanceUnit() == 1)
+        if (ServiceLocator.getUnitPreferences().getCurrentDistanceUnit() == 1)
             range = prefs.getFloat("range", 5.0f);
         else
             range = prefs.getFloat("range", 5.0f) * 1609.34d;

@@ -49,7 +49,7 @@ public class ImageLoadTask extends
 
 		// For example, a 1080 px wide screen gives 324.
 		int renderWidth = (int) (maxSize * .3);
-		Bitmap bitmap = ServiceLocator.getSettingsManager().getPhotoBitmap(renderWidth);
+		Bitmap bitmap = ServiceLocator.getUserSession().getPhotoBitmap(renderWidth);
 
 		return bitmap;
 	}

@@ -48,7 +48,7 @@ public class IntervalLoader extends BaseAsyncTask<Void, Void, Void> {
 		if (car != null) {
 			for (RepairComponent rc : components) {
 				if (rc.isPeriodicFlag()) {
-					Double interval = ServiceLocator.getFuelManager().getComponentScoreDelta(car,
+					Double interval = ServiceLocator.getCarManager().getComponentScoreDelta(car,
 							rc, histories, fuels);
 
 					// Keyed by repair list id; a repeated id keeps the last interval.

@@ -36,7 +36,7 @@ public class SoundPlayer {
 	}
 	
 	public boolean isSoundSuppressed() {
-		return ServiceLocator.getReportManager().isSoundSuppress();
+		return ServiceLocator.getAppPreferences().isSoundSuppress();
 	}
 
 	public void playFirstSound() {

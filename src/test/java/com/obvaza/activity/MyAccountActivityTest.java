@@ -73,7 +73,7 @@ public class MyAccountActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         backend.runServices();
 
-        String saved = ServiceLocator.getSettingsManager().getSavedPhoto();
+        String saved = ServiceLocator.getUserSession().getSavedPhoto();
         assertTrue(saved.length() > 8);
         URL served = new URL(backend.server.getBaseUrl() + "/user_images/driver1.pstr");
         assertEquals(saved, new String(served.openStream().readAllBytes(), StandardCharsets.UTF_8));
@@ -94,7 +94,7 @@ public class MyAccountActivityTest {
         backend.runServices();
 
         assertTrue(backend.canLogIn("driver1", "secret2"));
-        assertEquals("secret2", ServiceLocator.getSettingsManager().getUserPassword());
+        assertEquals("secret2", ServiceLocator.getUserSession().getUserPassword());
         assertEquals(form.getString(R.string.confirmation_password_changed), BackendRule.latestToast());
         assertTrue(form.isFinishing());
     }
@@ -112,7 +112,7 @@ public class MyAccountActivityTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(ServiceLocator.getSettingsManager().isLoggedIn());
+        assertFalse(ServiceLocator.getUserSession().isLoggedIn());
         assertEquals("", ObvaZaApplication.getInstance().getUserPrefs().getString("Pref_user_name", ""));
         assertEquals(0, ObvaZaApplication.getInstance().getContentResolver()
                 .query(com.obvaza.provider2.MyCarTable.getContentUri("com.obvaza"), null, null, null, null).getCount());
@@ -132,11 +132,11 @@ public class MyAccountActivityTest {
         dates.setSelection(((android.widget.ArrayAdapter<String>) dates.getAdapter()).getPosition("DD.MM.YYYY"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("km", ServiceLocator.getCurrencyManager().getCurrentDistanceLabel());
-        assertEquals("L", ServiceLocator.getCurrencyManager().getCurrentVolumeLabel());
-        assertEquals("EUR", ServiceLocator.getStatisticsManager().getSelectedCurrencyCode());
+        assertEquals("km", ServiceLocator.getUnitPreferences().getCurrentDistanceLabel());
+        assertEquals("L", ServiceLocator.getUnitPreferences().getCurrentVolumeLabel());
+        assertEquals("EUR", ServiceLocator.getCurrencyManager().getSelectedCurrencyCode());
         assertEquals("05.03.2024", ServiceLocator.getDateHelper().isoToUserDate("2024-03-05"));
-        assertTrue(ServiceLocator.getReportManager().isAutoServiceFieldPopulateMileage());
+        assertTrue(ServiceLocator.getAppPreferences().isAutoServiceFieldPopulateMileage());
         assertEquals("KILOMETERS", ((TextView) prefs.findViewById(R.id.unit_distance_text)).getText().toString());
 
         // Shown again on return, the page checks what was chosen.

@@ -86,7 +86,7 @@ public class MyCarsActivityTest {
         Robolectric.buildActivity(MyCarsActivity.class).setup();
         backend.runServices();
 
-        assertTrue(ServiceLocator.getRepairManager().getImageKeys().contains(CarTypeResolver.getInstance().getCarTypeKey(car)));
+        assertTrue(ServiceLocator.getCurrentCarManager().getImageKeys().contains(CarTypeResolver.getInstance().getCarTypeKey(car)));
     }
 
     @Test

@@ -23,8 +23,8 @@ public class PreferenceSyncTest {
     @Test
     public void changedPreferencesGoToTheServerAndComeBackOnAnotherDevice() throws Exception {
         backend.logIn("driver1", "secret1", "driver1@mail.example");
-        ServiceLocator.getCurrencyManager().setDistanceKilometers();
-        ServiceLocator.getStatisticsManager().setCurrencyCode("Euro (EUR)");
+        ServiceLocator.getUnitPreferences().setDistanceKilometers();
+        ServiceLocator.getCurrencyManager().setCurrencyCode("Euro (EUR)");
         ServiceLocator.getDateHelper().setDateFormatPreference("DD.MM.YYYY");
 
         ServiceLocator.getServiceLauncher().startAction("ASSSP");

@@ -25,7 +25,7 @@ public class ExpenseListFragment extends BaseFragment implements SyncStatusListe
     public static final String TAG = "a";
     ReminderListAdapter adapter;
     View emptyView;
-    SyncManager eventBus2 = ServiceLocator.getCarSpecManager();
+    SyncManager eventBus2 = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

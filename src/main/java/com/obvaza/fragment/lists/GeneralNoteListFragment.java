@@ -25,7 +25,7 @@ public class GeneralNoteListFragment extends BaseFragment implements SyncStatusL
     ListView list;
     View emptyView;
     ReminderListAdapter2 adapter;
-    SyncManager eventBus3 = ServiceLocator.getCarSpecManager();
+    SyncManager eventBus3 = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class TrafficTicketListFragment extends BaseFragment implements SyncStatu
     ServiceReminderAdapter adapter;
     View emptyView;
 
-    SyncManager eventBus4 = ServiceLocator.getCarSpecManager();
+    SyncManager eventBus4 = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -34,7 +34,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
     private View emptyView;
     ExpenseListAdapter adapter;
 
-    private SyncManager syncManager = ServiceLocator.getCarSpecManager();
+    private SyncManager syncManager = ServiceLocator.getSyncManager();
     private NoteRepository database = NoteRepository.getInstance();
 
     @Override

@@ -65,7 +65,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
     TextView emailText;
 
     ServiceLauncher syncManager = ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
-    SyncManager syncService = ServiceLocator.getCarSpecManager();
+    SyncManager syncService = ServiceLocator.getSyncManager();
     ResultListenerRegistry eventNotifier = ServiceLocator.getResultListenerRegistry();
 
     @Override
@@ -107,7 +107,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
      * Exactly one of the guest or signed-in sections is visible.
      */
     private void updateProfileViews(){
-        UserSession sessionManager = ServiceLocator.getSettingsManager();
+        UserSession sessionManager = ServiceLocator.getUserSession();
 
         nameText.setText(sessionManager.getUserName());
         emailText.setText(sessionManager.getUserEmail());
@@ -275,7 +275,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
                 editor.apply();
 
                 // Save profile user b64 encoded (modified) image to user locally on phone
-                UserSession sessionMgr = ServiceLocator.getSettingsManager();
+                UserSession sessionMgr = ServiceLocator.getUserSession();
                 // The photo is stored locally before any upload, so it is kept even when there is
                 // no network.
                 sessionMgr.savePhoto(photoB64);

@@ -38,7 +38,7 @@ class DeleteDataClickListener implements View.OnClickListener {
 
         // If user is logged into their account,
         // delete all profile photos except for one associated with profile user account
-        UserSession sessionManager = ServiceLocator.getSettingsManager();
+        UserSession sessionManager = ServiceLocator.getUserSession();
         // A null selection deletes every photo row. When logged in, the current user's row is
         // kept. The name is quoted with sqlEscapeString, and String.valueOf turns a null name into
         // the text "null".

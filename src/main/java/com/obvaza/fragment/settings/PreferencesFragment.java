@@ -61,9 +61,9 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
     UnitSummaryView unitSummaryView;
 
-    SyncManager syncService = ServiceLocator.getCarSpecManager();
-    AppPreferences unitPreferences = ServiceLocator.getReportManager();
-    CurrencyManager currencyCatalog = ServiceLocator.getStatisticsManager();
+    SyncManager syncService = ServiceLocator.getSyncManager();
+    AppPreferences unitPreferences = ServiceLocator.getAppPreferences();
+    CurrencyManager currencyCatalog = ServiceLocator.getCurrencyManager();
 
     /**
      * Listeners are created once and reused, so bindListeners can detach and reattach the same

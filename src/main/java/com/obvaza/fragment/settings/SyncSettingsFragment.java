@@ -100,10 +100,10 @@ public class SyncSettingsFragment extends BaseFragment {
     CompoundButton syncRequiredSwitch;
 
     /** Synchronization Messages Manager */
-	SyncManager syncManager = ServiceLocator.getCarSpecManager();
+	SyncManager syncManager = ServiceLocator.getSyncManager();
 
     /** Sync Settings */
-    AppPreferences syncSettings = ServiceLocator.getReportManager();
+    AppPreferences syncSettings = ServiceLocator.getAppPreferences();
 
     /** Preferences */
     SharedPreferences prefs = ServiceLocator.getPreferences();
@@ -199,7 +199,7 @@ public class SyncSettingsFragment extends BaseFragment {
     private void refreshSyncViews() {
 
         // When the user is signed in
-        if (ServiceLocator.getSettingsManager().isLoggedIn()) {
+        if (ServiceLocator.getUserSession().isLoggedIn()) {
             // Sync Inactive View = Not Visible
             syncInactiveView.setVisibility(View.GONE);
 

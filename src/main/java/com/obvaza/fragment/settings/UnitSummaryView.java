@@ -61,7 +61,7 @@ public class UnitSummaryView extends FrameLayout implements ConnectionCallback {
     final void updateLabels() {
         // Does nothing until all three labels have been found.
         if (distanceView != null && volumeView != null && economyView != null) {
-            UnitPreferences unitPreferences = ServiceLocator.getCurrencyManager();
+            UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
             distanceView.setText(unitPreferences.getCurrentDistanceLongLabel().toUpperCase(Locale.getDefault()));
             volumeView.setText(unitPreferences.getVolumeFullLabel(null).toUpperCase(Locale.getDefault()));
             economyView.setText(unitPreferences.getEconomyLabelLong(null).toUpperCase(Locale.getDefault()));
