@@ -14,6 +14,6 @@ class DistanceToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setAutoServiceFieldPopulateMileage(checked);
+        owner.appPreferences.setAutoServiceFieldPopulateMileage(checked);
     }
 }

@@ -20,13 +20,13 @@ class FuelUnitGroupListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.optionOne:
-                fragment.unitPreferences.setFuelLogInputMethod(0);
+                fragment.appPreferences.setFuelLogInputMethod(0);
                 break;
             case R.id.optionTwo:
-                fragment.unitPreferences.setFuelLogInputMethod(1);
+                fragment.appPreferences.setFuelLogInputMethod(1);
                 break;
             case R.id.optionThree:
-                fragment.unitPreferences.setFuelLogInputMethod(2);
+                fragment.appPreferences.setFuelLogInputMethod(2);
                 break;
             // Any other id changes no preference; it only shows an error dialog.
             default:

@@ -14,6 +14,6 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setNotificationEnabled(checked);
+        owner.appPreferences.setNotificationEnabled(checked);
     }
 }

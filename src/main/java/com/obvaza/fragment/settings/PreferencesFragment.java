@@ -62,7 +62,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
     UnitSummaryView unitSummaryView;
 
     SyncManager syncService = ServiceLocator.getSyncManager();
-    AppPreferences unitPreferences = ServiceLocator.getAppPreferences();
+    AppPreferences appPreferences = ServiceLocator.getAppPreferences();
     CurrencyManager currencyCatalog = ServiceLocator.getCurrencyManager();
 
     /**
@@ -176,10 +176,10 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
         intervalSpinner.setOnItemSelectedListener(null);
 
         // Set all the checkmarks and spinners accordingly
-        enableToggle.setChecked(unitPreferences.isAutoNine());
-        flagToggleOne.setChecked(unitPreferences.isAutoServiceFieldPopulateMileage());
-        flagToggleThree.setChecked(unitPreferences.isSoundSuppress());
-        flagToggleTwo.setChecked(unitPreferences.isOdometerDateValidation());
+        enableToggle.setChecked(appPreferences.isAutoNine());
+        flagToggleOne.setChecked(appPreferences.isAutoServiceFieldPopulateMileage());
+        flagToggleThree.setChecked(appPreferences.isSoundSuppress());
+        flagToggleTwo.setChecked(appPreferences.isOdometerDateValidation());
 
         selectOptionRadio();
         selectUnitRadios();
@@ -293,7 +293,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      */
     private void selectOptionRadio(){
         // Set radio group based on retrieved saved preference
-        switch (unitPreferences.getFuelLogInputMethod()){
+        switch (appPreferences.getFuelLogInputMethod()){
             case 0:
                 optionOneButton.setChecked(true);
                 break;
@@ -306,7 +306,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
             default:
                 optionOneButton.setChecked(true);
                 // invalid option, default to option 1
-                unitPreferences.setFuelLogInputMethod(0);
+                appPreferences.setFuelLogInputMethod(0);
                 break;
         }
     }

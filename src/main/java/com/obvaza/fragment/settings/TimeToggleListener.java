@@ -14,6 +14,6 @@ class TimeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setOdometerDateValidation(checked);
+        owner.appPreferences.setOdometerDateValidation(checked);
     }
 }

@@ -14,6 +14,6 @@ class VolumeToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        owner.unitPreferences.setAutoNine(checked);
+        owner.appPreferences.setAutoNine(checked);
     }
 }
