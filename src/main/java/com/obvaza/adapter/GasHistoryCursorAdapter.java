@@ -30,7 +30,7 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
     private LongSparseArray<Double> prices;
     private DecimalFormat priceFormat = new DecimalFormat("#.###");
     private DecimalFormat distanceFormat = new DecimalFormat("#.#");
-    private UnitPreferences settings = ServiceLocator.getUnitPreferences();
+    private UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private DateHelper formatter = ServiceLocator.getDateHelper();
     private int distanceUnitMode;
     private String currencySymbol;
@@ -40,8 +40,8 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
         // Starts with no cursor, and rows appear once one is swapped in. Flags 0 registers no
         // content observer, so the list refreshes only when a new cursor is supplied.
         super(context, null, 0);
-        this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
-        this.volumeUnitMode = this.settings.getCurrentVolumeUnit();
+        this.distanceUnitMode = this.unitPreferences.getCurrentDistanceUnit();
+        this.volumeUnitMode = this.unitPreferences.getCurrentVolumeUnit();
         this.currencySymbol = ServiceLocator.getCurrencyManager().getSelectedCurrencyName();
     }
 
@@ -94,14 +94,14 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
         // The unit price is converted to the display volume first, so the volume below comes out
         // in display units. For example, 45.00 paid / 3.000 per unit = 15 units. A zero unit price
         // makes the volume Infinity, or NaN when the price is also 0.
-        unit_price = this.settings.toDisplayVolumeAlt(unit_price);
+        unit_price = this.unitPreferences.toDisplayVolumeAlt(unit_price);
         double volume = price/unit_price;
 
         // A missing entry means no economy was computed for this fill, and the placeholder string
         // is shown instead.
         Double fuelEconomy = prices.get(id);
         if (fuelEconomy != null)         {
-            holder.economyText.setText(priceFormat.format(settings.convertEconomyToDisplay(fuelEconomy)) + " " + settings.getCurrentEconomyLabel());
+            holder.economyText.setText(priceFormat.format(unitPreferences.convertEconomyToDisplay(fuelEconomy)) + " " + unitPreferences.getCurrentEconomyLabel());
         }
         else
             holder.economyText.setText(context.getString(R.string.empty_fuel_econ));
@@ -146,8 +146,8 @@ public class GasHistoryCursorAdapter extends CursorAdapter {
                 break;
             }
             default: {
-                holder.mileageText.setText(distanceFormat.format(settings.milesToKilometers(miles)) + "km "
-                        + (mileage != miles ? " (" + distanceFormat.format(settings.milesToKilometers(mileage)) + ")" : "")) ;
+                holder.mileageText.setText(distanceFormat.format(unitPreferences.milesToKilometers(miles)) + "km "
+                        + (mileage != miles ? " (" + distanceFormat.format(unitPreferences.milesToKilometers(mileage)) + ")" : "")) ;
                 break;
             }
         }

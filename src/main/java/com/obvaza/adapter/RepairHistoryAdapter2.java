@@ -30,7 +30,7 @@ import java.util.List;
 public class RepairHistoryAdapter2 extends BaseAdapter {
     public static final String TAG = "w";
     private List<RepairComponent> components;
-    private UnitPreferences settings;
+    private UnitPreferences unitPreferences;
     private DateHelper formatter;
     private int distanceUnitMode;
     private List<RepairHistory> histories;
@@ -41,9 +41,9 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
 
     public RepairHistoryAdapter2(Context context) {
         this.context = context;
-        this.settings = ServiceLocator.getUnitPreferences();
+        this.unitPreferences = ServiceLocator.getUnitPreferences();
         this.formatter = ServiceLocator.getDateHelper();
-        this.distanceUnitMode = this.settings.getCurrentDistanceUnit();
+        this.distanceUnitMode = this.unitPreferences.getCurrentDistanceUnit();
         unitLabel = ServiceLocator.getCurrencyManager().getSelectedCurrencyCode();
     }
 
@@ -186,7 +186,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
             // A count of 0 or 1 days gets the singular label, so 0 days prints as "0 Day".
             String d = String.valueOf(days) + (days > 1 ? " Days" : " Day");
             String monthDays = months + d;
-            String elapsedTime = settings.formatDistance(mile) + " / " + monthDays;
+            String elapsedTime = unitPreferences.formatDistance(mile) + " / " + monthDays;
             holder.durationText.setText(elapsedTime);
             holder.durationText.setVisibility(View.VISIBLE);
         }
@@ -207,7 +207,7 @@ public class RepairHistoryAdapter2 extends BaseAdapter {
             String distance = distanceFormat.format(mileage) + " mi";
             holder.mileageText.setText(distance);
         } else {
-            String distance = distanceFormat.format(settings.milesToKilometers(mileage)) + " km";
+            String distance = distanceFormat.format(unitPreferences.milesToKilometers(mileage)) + " km";
             holder.mileageText.setText(distance);
         }
 

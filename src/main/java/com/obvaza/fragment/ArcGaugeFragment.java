@@ -37,7 +37,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
     private boolean speedWarning;
     private AlphaAnimation blinkAnimation;
 
-    UnitPreferences formatter3 = UnitPreferences.getInstance();
+    UnitPreferences unitPreferences = UnitPreferences.getInstance();
 
     public ArcGaugeFragment() {
     }
@@ -69,7 +69,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
         fuelGauge.setIconResource(R.drawable.fuel_icon);
 
         TextView speedUnitText = (TextView) v.findViewById(R.id.speed_unit_text);
-        speedUnitText.setText(formatter3.getCurrentSpeedUnit());
+        speedUnitText.setText(unitPreferences.getCurrentSpeedUnit());
 
         // All alert bitmaps are decoded scaled to the screen width, so the layers line up.
         int screenWidth = BitmapUtils.getScreenWidth(getActivity());
@@ -101,7 +101,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
 
                 updateFuelGauge(r.getCurrentThrottle(), r.getCar().getMinCoolantTemp(), r.getCar().getMaxCoolantTemp());
                 updateFuelLevelGauge(r.getLastVoltage());
-                updateSpeed(formatter3.toPreferredDistanceKm(r.getCar(), formatter3.kilometersToMiles(r.getLastSpeed())), formatter3.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(r.getCar(), unitPreferences.kilometersToMiles(r.getLastSpeed())), unitPreferences.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
                 updateThrottleGauge(r.getSpeedFloat());
                 // The load scale is the larger of the car's max MAF and the session's peak MAF.
                 updateLoadGauge(r.getMaf(), r.getCar().getMaxMaf() > r.getMaxMaf() ? r.getCar().getMaxMaf() : r.getMaxMaf());
@@ -127,10 +127,10 @@ public class ArcGaugeFragment extends SensorDataFragment {
         super.onSessionUpdated(command, obdSession);
         switch (command) {
             case GPS_SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(obdSession.getCar(), unitPreferences.kilometersToMiles(obdSession.getLastSpeed())), unitPreferences.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             case SPEED:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(obdSession.getCar(), unitPreferences.kilometersToMiles(obdSession.getLastSpeed())), unitPreferences.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 break;
             // COMPOUND_SLOW also refreshes the fuel gauges and then falls into the fast-frame
             // updates. The fast frames fall into the rpm update. The order of these cases decides
@@ -142,7 +142,7 @@ public class ArcGaugeFragment extends SensorDataFragment {
             case COMPOUND_FAST_1:
             case COMPOUND_FAST_2:
             case COMPOUND_FAST_3:
-                updateSpeed(formatter3.toPreferredDistanceKm(obdSession.getCar(), formatter3.kilometersToMiles(obdSession.getLastSpeed())), formatter3.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(obdSession.getCar(), unitPreferences.kilometersToMiles(obdSession.getLastSpeed())), unitPreferences.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 updateThrottleGauge(obdSession.getSpeedFloat());
                 updateLoadGauge(obdSession.getMaf(), obdSession.getCar().getMaxMaf() > obdSession.getMaxMaf() ? obdSession.getCar().getMaxMaf() : obdSession.getMaxMaf());
                 // falls through

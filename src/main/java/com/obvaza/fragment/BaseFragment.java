@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
      * getters ask ServiceLocator on every call instead.
      */
     private SyncManager eventBus = ServiceLocator.getSyncManager();
-    private UnitPreferences formatter = ServiceLocator.getUnitPreferences();
+    private UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private DateHelper dateFormatter = ServiceLocator.getDateHelper();
     private CarManager session = ServiceLocator.getCarManager();
     private boolean resumed = false;
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     }
 
     public UnitPreferences getFormatter() {
-        return formatter;
+        return unitPreferences;
     }
 
     public DateHelper getDateFormatter() {

@@ -59,7 +59,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
      * Starts at 0, so a first reading of exactly 0 is skipped and the text keeps its layout value.
      */
     private double lastMaf;
-    UnitPreferences formatter2 = UnitPreferences.getInstance();
+    UnitPreferences unitPreferences = UnitPreferences.getInstance();
     private DecimalFormat decimalFormat =
         new DecimalFormat("0.0");
 
@@ -167,7 +167,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 // The speed goes through kilometersToMiles and then toPreferredDistanceKm. The
                 // alert threshold goes through toPreferredDistanceKm only. updateSpeed compares
                 // the two.
-                updateSpeed(formatter2.toPreferredDistanceKm(r.getCar(), formatter2.kilometersToMiles(r.getLastSpeed())), formatter2.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(r.getCar(), unitPreferences.kilometersToMiles(r.getLastSpeed())), unitPreferences.toPreferredDistanceKm(r.getCar(), r.getCar().getAlertSpeed()));
                 updateCostPerHour(r.getCar(), r.getFuelFlow());
                 // The graphs are rebuilt from the full history off the main thread, once the text
                 // values are current.
@@ -196,7 +196,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
             case GPS_SPEED:
             case SPEED:
                 updateSpeed(
-                        formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getLastSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                        unitPreferences.toPreferredDistanceKm(obdSession.getCar(), unitPreferences.kilometersToMiles(obdSession.getLastSpeed())), unitPreferences.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
                 updateMpg(obdSession.getCar(), obdSession.getFuelEconomy());
                 updated = true;
                 break;
@@ -221,7 +221,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
                 updateLoad(obdSession.getLoad());
 
                 updateMpg(obdSession.getCar(), obdSession.getFuelEconomy());
-                updateSpeed(formatter2.toPreferredDistanceKm(obdSession.getCar(), formatter2.kilometersToMiles(obdSession.getLastSpeed())), formatter2.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
+                updateSpeed(unitPreferences.toPreferredDistanceKm(obdSession.getCar(), unitPreferences.kilometersToMiles(obdSession.getLastSpeed())), unitPreferences.toPreferredDistanceKm(obdSession.getCar(), obdSession.getCar().getAlertSpeed()));
 
                 updateCostPerHour(obdSession.getCar(), obdSession.getFuelFlow());
                 updated = true;
@@ -301,7 +301,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
 
 
     private void updateIntakeTemp(double temp) {
-        intakeTempText.setText(decimalFormat.format(formatter2.toDisplayTemperature(temp)));
+        intakeTempText.setText(decimalFormat.format(unitPreferences.toDisplayTemperature(temp)));
     }
 
     private void updateThrottle(float throttle) {
@@ -309,7 +309,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
     }
 
     private void updateMpg(Car car, double mpg) {
-        instantMpgText.setText(decimalFormat.format(formatter2.toPreferredDistanceKm(car, formatter2.kilometersToMiles(mpg))));
+        instantMpgText.setText(decimalFormat.format(unitPreferences.toPreferredDistanceKm(car, unitPreferences.kilometersToMiles(mpg))));
     }
 
     private void updateSpeed(double speed, double speedAlert) {
@@ -378,7 +378,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
     }
 
     private void updateCostPerHour(Car car, double costPerHour) {
-        costPerHourText.setText(decimalFormat.format(formatter2.toDisplayEconomy(car, costPerHour)));
+        costPerHourText.setText(decimalFormat.format(unitPreferences.toDisplayEconomy(car, costPerHour)));
     }
 
 

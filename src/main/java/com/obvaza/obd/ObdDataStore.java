@@ -34,7 +34,7 @@ public class ObdDataStore {
      * Unit preferences are read once, when the singleton is built. Every speed written below goes
      * through this object.
      */
-    private UnitPreferences settings = ServiceLocator.getUnitPreferences();
+    private UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private ObdDataStore() {
 
     }
@@ -415,7 +415,7 @@ public class ObdDataStore {
                 // Speed is passed through kilometersToMiles before it is stored. readSample reads
                 // it back without converting.
                 insetValues.put("OBD_speed",
-                        settings.kilometersToMiles(engineData.getSpeed()));
+                        unitPreferences.kilometersToMiles(engineData.getSpeed()));
                 insetValues.put("OBD_maf", engineData.getRpm());
                 insetValues.put("OBD_afr", engineData.getMaf());
                 insetValues.put("OBD_bap", engineData.getGear());
@@ -474,9 +474,9 @@ public class ObdDataStore {
         values.put("idle_duration", summary.getIdleDuration());
         values.put("distance_traveled", summary.getDistanceTraveled());
         values.put("top_speed",
-                settings.kilometersToMiles(summary.getTopSpeed()));
+                unitPreferences.kilometersToMiles(summary.getTopSpeed()));
         values.put("avg_speed",
-                settings.kilometersToMiles(summary.getAvgSpeed()));
+                unitPreferences.kilometersToMiles(summary.getAvgSpeed()));
         values.put("top_rpm", summary.getTopRpm());
         values.put("avg_rpm", summary.getAvgRpm());
         values.put("top_maf", summary.getTopMaf());

@@ -102,7 +102,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
     private final LongSparseArray<List<ObdCommand>> pidValues = new LongSparseArray<>();
     private final Map<ObdCommand,Integer> pidPriorities = new HashMap<>();
 
-    private final UnitPreferences settings = ServiceLocator.getUnitPreferences();
+    private final UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private final ObdTracker eventBus = ServiceLocator.getObdTracker();
     private final ObdDataStore clock = ServiceLocator.getObdDataStore();
 
@@ -308,7 +308,7 @@ public class ObdPollingManager implements TrackerListener, DataListener {
      * into QUEUE_ERROR and reports it through eventBus instead of queueing it.
      */
     protected void executeRequest(BaseCommand command) {
-        command.setMetric(settings.getCurrentDistanceUnit() == 0);
+        command.setMetric(unitPreferences.getCurrentDistanceUnit() == 0);
         command.setStatus(CommandStatus.WAITING);
         command.setPolling(isPollingEnabled());
         try {

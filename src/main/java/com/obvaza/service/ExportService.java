@@ -82,7 +82,7 @@ public class ExportService extends IntentService {
         String action = intent.getAction();
 
         DateHelper unitCalculator = ServiceLocator.getDateHelper();
-        UnitPreferences currencyManager = ServiceLocator.getUnitPreferences();
+        UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
         List<Car> cars;
         //export gas
         if (action.equals("ASEG")){
@@ -100,11 +100,11 @@ public class ExportService extends IntentService {
                     // With extraPrecision the full double is written. Otherwise Math.round returns
                     // a long, so 12345.6 becomes "12346" with no decimal part.
                     if (extraPrecision) {
-                        odometer = "" + (currencyManager.toPreferredDistanceKm(cars.get(i), fuel.getOdometer()));
+                        odometer = "" + (unitPreferences.toPreferredDistanceKm(cars.get(i), fuel.getOdometer()));
                     } else {
-                        odometer = "" + Math.round(currencyManager.toPreferredDistanceKm(cars.get(i), fuel.getOdometer()));
+                        odometer = "" + Math.round(unitPreferences.toPreferredDistanceKm(cars.get(i), fuel.getOdometer()));
                     }
-                    String unitPrice = "" + currencyManager.toDisplayVolumeAlt(cars.get(i), fuel.getPricePerUnit());
+                    String unitPrice = "" + unitPreferences.toDisplayVolumeAlt(cars.get(i), fuel.getPricePerUnit());
                     //row
                     String row = "\"" + unitCalculator.isoToUserDate(fuel.getDate())
                             + "\"" + "," + "\"" + fuel.getTime()
@@ -187,9 +187,9 @@ public class ExportService extends IntentService {
                     // unlike the gas odometer.
                     double mileage = repairHistory.getMileage();
                     if (extraPrecision) {
-                        mileage = currencyManager.toPreferredDistanceKm(cars.get(i), mileage);
+                        mileage = unitPreferences.toPreferredDistanceKm(cars.get(i), mileage);
                     } else {
-                        mileage = Math.round(currencyManager.toPreferredDistanceKm(cars.get(i), mileage));
+                        mileage = Math.round(unitPreferences.toPreferredDistanceKm(cars.get(i), mileage));
                     }
                     //row
                     String row = "\"" + unitCalculator.isoToUserDate(repairHistory.getDate())
@@ -288,8 +288,8 @@ public class ExportService extends IntentService {
                         // the sample's session id.
                         String row = "\"" + unitCalculator.formatUserDateTimeMillis(sample.getSessionId())
                                 + "\"" + "," + "\"" + sample.getSampleCount()
-                                + "\"" + "," + "\"" + currencyManager.toPreferredDistanceKm(sample.getSpeed())
-                                + "\"" + "," + "\"" + currencyManager.toPreferredDistanceKm(sample.getLatitude())
+                                + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getSpeed())
+                                + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getLatitude())
                                 + "\"" + "," + "\"" + sample.getLongitude()
                                 + "\"" + "," + "\"" + sample.getAccuracy()
 

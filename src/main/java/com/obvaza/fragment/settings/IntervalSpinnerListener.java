@@ -19,30 +19,30 @@ class IntervalSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Update economy interval setting
-        UnitPreferences prefs = fragment.getFormatter();
+        UnitPreferences unitPreferences = fragment.getFormatter();
         // Position 0 clears the economy unit and 1 to 6 each set one unit. Any other position
         // changes nothing.
         switch (position) {
             case 0:
-                prefs.resetEconomyUnit();
+                unitPreferences.resetEconomyUnit();
                 break;
             case 1:
-                prefs.setEconomyMpg();
+                unitPreferences.setEconomyMpg();
                 break;
             case 2:
-                prefs.setEconomyKpg();
+                unitPreferences.setEconomyKpg();
                 break;
             case 3:
-                prefs.setEconomyKpl();
+                unitPreferences.setEconomyKpl();
                 break;
             case 4:
-                prefs.setEconomyMpl();
+                unitPreferences.setEconomyMpl();
                 break;
             case 5:
-                prefs.setEconomyL100km();
+                unitPreferences.setEconomyL100km();
                 break;
             case 6:
-                prefs.setEconomyL10km();
+                unitPreferences.setEconomyL10km();
                 break;
             default:
                 break;

@@ -25,31 +25,31 @@ class OptionGroupListener implements RadioGroup.OnCheckedChangeListener {
         // write. An id not found in the group goes on to the switch, where only the listed ids
         // change anything.
         if(button == null || button.isChecked()) {
-            UnitPreferences prefs = fragment.getFormatter();
+            UnitPreferences unitPreferences = fragment.getFormatter();
             switch (checkedId) {
                 case R.id.celsiusRadio:
-                    prefs.setTemperatureCelsius();
+                    unitPreferences.setTemperatureCelsius();
                     break;
                 case R.id.fahrenheitRadio:
-                    prefs.setTemperatureFahrenheit();
+                    unitPreferences.setTemperatureFahrenheit();
                     break;
                 case R.id.kelvinRadio:
-                    prefs.setTemperatureKelvin();
+                    unitPreferences.setTemperatureKelvin();
                     break;
                 case R.id.kilometersRadio:
-                    prefs.setDistanceKilometers();
+                    unitPreferences.setDistanceKilometers();
                     break;
                 case R.id.milesRadio:
-                    prefs.setDistanceMiles();
+                    unitPreferences.setDistanceMiles();
                     break;
                 case R.id.usGallonsRadio:
-                    prefs.setVolumeUsGallons();
+                    unitPreferences.setVolumeUsGallons();
                     break;
                 case R.id.litersRadio:
-                    prefs.setVolumeLiters();
+                    unitPreferences.setVolumeLiters();
                     break;
                 case R.id.imperialGallonsRadio:
-                    prefs.setVolumeImperialGallons();
+                    unitPreferences.setVolumeImperialGallons();
                     break;
                 default:
                     break;

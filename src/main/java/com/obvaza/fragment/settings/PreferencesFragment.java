@@ -244,25 +244,25 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      */
     private void selectUnitRadios(){
         // Set content of temperature / distance / volume measurements based on saved unit preferences
-        UnitPreferences prefs = getFormatter();
+        UnitPreferences unitPreferences = getFormatter();
 
-        if(prefs.getTemperatureUnit(null) == 11){
+        if(unitPreferences.getTemperatureUnit(null) == 11){
             measurementGroup.check(R.id.celsiusRadio);
-        } else if(prefs.getTemperatureUnit(null) == 12){
+        } else if(unitPreferences.getTemperatureUnit(null) == 12){
             measurementGroup.check(R.id.fahrenheitRadio);
         } else {
             measurementGroup.check(R.id.kelvinRadio);
         }
 
-        if(prefs.getDistanceUnit(null) == 0){
+        if(unitPreferences.getDistanceUnit(null) == 0){
             fuelGroup.check(R.id.milesRadio);
         } else {
             fuelGroup.check(R.id.kilometersRadio);
         }
 
-        if(prefs.getVolumeUnit(null) == 2){
+        if(unitPreferences.getVolumeUnit(null) == 2){
             distanceGroup.check(R.id.usGallonsRadio);
-        } else if(prefs.getCurrentVolumeUnit() == 3){
+        } else if(unitPreferences.getCurrentVolumeUnit() == 3){
             distanceGroup.check(R.id.litersRadio);
         } else {
             distanceGroup.check(R.id.imperialGallonsRadio);
@@ -270,19 +270,19 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
 
         // These spinner indexes must line up with R.array.economyInterval and the positions in
         // IntervalSpinnerListener.
-        if(prefs.getEconomyUnit(null) == -1){
+        if(unitPreferences.getEconomyUnit(null) == -1){
             intervalSpinner.setSelection(0);
-        } else if(prefs.getCurrentEconomyUnit() == 5){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 5){
             intervalSpinner.setSelection(1);
-        } else if(prefs.getCurrentEconomyUnit() == 8){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 8){
             intervalSpinner.setSelection(2);
-        } else if(prefs.getCurrentEconomyUnit() == 6){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 6){
             intervalSpinner.setSelection(3);
-        } else if(prefs.getCurrentEconomyUnit() == 7){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 7){
             intervalSpinner.setSelection(4);
-        } else if(prefs.getCurrentEconomyUnit() == 9){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 9){
             intervalSpinner.setSelection(5);
-        } else if(prefs.getCurrentEconomyUnit() == 10){
+        } else if(unitPreferences.getCurrentEconomyUnit() == 10){
             intervalSpinner.setSelection(6);
         }
     }
