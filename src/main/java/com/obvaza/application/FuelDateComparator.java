@@ -11,12 +11,12 @@ import java.util.Comparator;
  */
 class FuelDateComparator implements Comparator {
     final FuelManager outer;
-    final DateHelper calculator;
+    final DateHelper dateHelper;
     final boolean ascending;
 
-    FuelDateComparator(FuelManager outer, DateHelper calculator, boolean ascending) {
+    FuelDateComparator(FuelManager outer, DateHelper dateHelper, boolean ascending) {
         this.outer = outer;
-        this.calculator = calculator;
+        this.dateHelper = dateHelper;
         this.ascending = ascending;
     }
 
@@ -31,9 +31,9 @@ class FuelDateComparator implements Comparator {
      * descending branch is the exact reverse of the ascending one.
      */
     public int compareByDate(Fuel f1, Fuel f2) {
-        long t1 = calculator.parseDateTime(f1.getDate(),
+        long t1 = dateHelper.parseDateTime(f1.getDate(),
                 f1.getTime());
-        long t2 = calculator.parseDateTime(f2.getDate(),
+        long t2 = dateHelper.parseDateTime(f2.getDate(),
                 f2.getTime());
 
         if (t1 == t2)

@@ -131,10 +131,10 @@ public class FuelManager {
      * their original order must pass a copy, as getFuelsUntil does.
      */
     public List<Fuel> sortFuels(List<Fuel> fuels, boolean ascending) {
-        DateHelper calculator = ServiceLocator.getDateHelper();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
 
         Collections.sort(fuels, new FuelDateComparator(
-                this, calculator, ascending));
+                this, dateHelper, ascending));
 
         return fuels;
     }

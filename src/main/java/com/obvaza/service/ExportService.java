@@ -81,7 +81,7 @@ public class ExportService extends IntentService {
         // unrecognised action sends no result at all.
         String action = intent.getAction();
 
-        DateHelper unitCalculator = ServiceLocator.getDateHelper();
+        DateHelper dateHelper = ServiceLocator.getDateHelper();
         UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
         List<Car> cars;
         //export gas
@@ -106,7 +106,7 @@ public class ExportService extends IntentService {
                     }
                     String unitPrice = "" + unitPreferences.toDisplayVolumeAlt(cars.get(i), fuel.getPricePerUnit());
                     //row
-                    String row = "\"" + unitCalculator.isoToUserDate(fuel.getDate())
+                    String row = "\"" + dateHelper.isoToUserDate(fuel.getDate())
                             + "\"" + "," + "\"" + fuel.getTime()
                             + "\"" + "," + "\"" + fuel.getGasType()
                             + "\"" + "," + "\"" + fuel.getTotalPrice()
@@ -192,7 +192,7 @@ public class ExportService extends IntentService {
                         mileage = Math.round(unitPreferences.toPreferredDistanceKm(cars.get(i), mileage));
                     }
                     //row
-                    String row = "\"" + unitCalculator.isoToUserDate(repairHistory.getDate())
+                    String row = "\"" + dateHelper.isoToUserDate(repairHistory.getDate())
                             + "\"" + "," + "\"" + repairHistory.getType()
                             + "\"" + "," + "\"" + repairHistory.getSubtype()
                             + "\"" + "," + "\"" + mileage
@@ -286,7 +286,7 @@ public class ExportService extends IntentService {
                     for (EngineData sample : samples) {
                         // Sixteen values per row, one per header column. The first column formats
                         // the sample's session id.
-                        String row = "\"" + unitCalculator.formatUserDateTimeMillis(sample.getSessionId())
+                        String row = "\"" + dateHelper.formatUserDateTimeMillis(sample.getSessionId())
                                 + "\"" + "," + "\"" + sample.getSampleCount()
                                 + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getSpeed())
                                 + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getLatitude())

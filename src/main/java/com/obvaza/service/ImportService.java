@@ -45,7 +45,7 @@ public class ImportService extends IntentService
         super(TAG);
     }
 
-    DateHelper database = ServiceLocator.getDateHelper();
+    DateHelper dateHelper = ServiceLocator.getDateHelper();
 
     @Override
     protected void onHandleIntent(Intent intent)
@@ -180,7 +180,7 @@ public class ImportService extends IntentService
                                 continue;
                             }
                             d = cleanValue(d);
-                            fuel.setDate(database.userToIsoDate(d));
+                            fuel.setDate(dateHelper.userToIsoDate(d));
                             String t = line[headers.get("time")];
                             fuel.setTime(cleanValue(t));
                             String gasType = line[headers.get("type")];
@@ -272,7 +272,7 @@ public class ImportService extends IntentService
 
                             String date = line[headers.get("date")];
                             date = cleanValue(date);
-                            repairHistory.setDate(database.userToIsoDate(date));
+                            repairHistory.setDate(dateHelper.userToIsoDate(date));
 
                             String type = line[headers.get("title")];
                             repairHistory.setType(cleanValue(type));
