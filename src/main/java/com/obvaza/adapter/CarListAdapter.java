@@ -26,7 +26,7 @@ import java.util.List;
 public class CarListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	com.obvaza.application.CurrentCarManager preferences;
-	private com.obvaza.application.CarManager settings;
+	private com.obvaza.application.CarManager carManager;
 	private com.obvaza.settings.UnitPreferences units;
 	private DecimalFormat decimalFormat;
 	private com.obvaza.cursor.CarCursorMapper carRepository;
@@ -39,7 +39,7 @@ public class CarListAdapter extends BaseAdapter {
 	public CarListAdapter(Context cx, int imageColumnCount) {
 		this.preferences = com.obvaza.application.ServiceLocator.getCurrentCarManager();
 		this.imageCache = new com.obvaza.object.BitmapCache();
-		this.settings = com.obvaza.application.ServiceLocator.getCarManager();
+		this.carManager = com.obvaza.application.ServiceLocator.getCarManager();
 		this.units = com.obvaza.application.ServiceLocator.getUnitPreferences();
 		this.decimalFormat = new DecimalFormat("#.##");
 		this.carRepository = com.obvaza.cursor.CarCursorMapper.getInstance();

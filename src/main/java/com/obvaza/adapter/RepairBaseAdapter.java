@@ -25,7 +25,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
   protected List<Fuel> fuels;
   protected List<RepairComponent> components;
   protected List<RepairHistory> histories;
-  protected CarManager userSettings;
+  protected CarManager carManager;
   protected RepairComponentRepository appSettings;
   protected java.lang.String[] labels;
   protected Context context;
@@ -48,7 +48,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
     this.appSettings = RepairComponentRepository.getInstance();
     this.context = context;
     inflater = LayoutInflater.from(context);
-    userSettings = ServiceLocator.getCarManager();
+    carManager = ServiceLocator.getCarManager();
     activeCarId = getUnitFormatter().getCurrentDistanceUnit();
   }
 

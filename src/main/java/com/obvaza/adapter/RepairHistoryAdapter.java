@@ -27,7 +27,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
 	private com.obvaza.settings.DateHelper dates;
 	Context context;
 	private DecimalFormat decimalFormat;
-	private com.obvaza.application.CarManager settings;
+	private com.obvaza.application.CarManager carManager;
 	private com.obvaza.application.RepairComponentRepository serviceTypes;
 	private List<RepairHistory> history;
 	public static final String TAG = "ac";
@@ -38,7 +38,7 @@ public class RepairHistoryAdapter extends BaseAdapter {
 	public RepairHistoryAdapter(Context context, RepairComponent rc) {
 		this.context = context;
 		this.decimalFormat = new DecimalFormat("#.#");
-		this.settings = com.obvaza.application.ServiceLocator.getCarManager();
+		this.carManager = com.obvaza.application.ServiceLocator.getCarManager();
 		this.units = com.obvaza.application.ServiceLocator.getUnitPreferences();
 		this.dates = com.obvaza.application.ServiceLocator.getDateHelper();
 		this.serviceTypes = com.obvaza.application.ServiceLocator.getRepairComponentRepository();
@@ -264,6 +264,6 @@ public class RepairHistoryAdapter extends BaseAdapter {
 		String end = upperLimit.getDate();
 
 		// Uses the currently selected car's id, not anything stored on the entries.
-		return this.settings.getGasMileageStatsBetween( ServiceLocator.getCurrentCarManager().getCar(), start, end);
+		return this.carManager.getGasMileageStatsBetween( ServiceLocator.getCurrentCarManager().getCar(), start, end);
 	}
 }

@@ -96,7 +96,7 @@ public class RepairItemAdapter extends RepairBaseAdapter {
     @Override
     public View getView(int position, View view, final ViewGroup parent) {
         final RepairComponent repairComponent = this.components.get(position);
-        final RepairHistory repairHistory = this.userSettings.getLatestComponentService(car,
+        final RepairHistory repairHistory = this.carManager.getLatestComponentService(car,
                 repairComponent, histories);
         // Rows of view type 1 use the summary layout and set no holder tag. Their recycled views
         // come from the same type's pool, so the tag cast below is never applied to them.
@@ -173,7 +173,7 @@ public class RepairItemAdapter extends RepairBaseAdapter {
         if (!repairComponent.isPeriodicFlag()) {
             holder.changeText.setVisibility(View.INVISIBLE);
         } else {
-            interval = this.userSettings.applyComponentWear(car, repairComponent,
+            interval = this.carManager.applyComponentWear(car, repairComponent,
                 interval, histories,
                 getFuels());
             // The stored change is shown with an explicit sign and at most two decimals, so -3.456

@@ -34,7 +34,7 @@ public class RepairListAdapter extends BaseAdapter
     
     List<RepairHistory> historyList;
     
-    CarManager userSettings;
+    CarManager carManager;
     
     Car car;
     
@@ -44,7 +44,7 @@ public class RepairListAdapter extends BaseAdapter
     {
         this.context = context;
         messageBundles = new SparseArray<Bundle>();
-        userSettings = ServiceLocator.getCarManager();
+        carManager = ServiceLocator.getCarManager();
     }
     
     /**

@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     private SyncManager eventBus = ServiceLocator.getSyncManager();
     private UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private DateHelper dateFormatter = ServiceLocator.getDateHelper();
-    private CarManager session = ServiceLocator.getCarManager();
+    private CarManager carManager = ServiceLocator.getCarManager();
     private boolean resumed = false;
 
     @Override
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     }
 
     public CarManager getSession() {
-        return session;
+        return carManager;
     }
 
     public UnitPreferences getFormatter() {
