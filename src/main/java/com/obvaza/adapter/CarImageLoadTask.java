@@ -30,7 +30,7 @@ class CarImageLoadTask
     @Override
     protected Bitmap doInBackground(Void... params)
     {
-        return owner.preferences.getCarBitmap(car, owner.thumbnailSize);
+        return owner.currentCarManager.getCarBitmap(car, owner.thumbnailSize);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CarListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	com.obvaza.application.CurrentCarManager preferences;
+	com.obvaza.application.CurrentCarManager currentCarManager;
 	private com.obvaza.application.CarManager carManager;
 	private com.obvaza.settings.UnitPreferences units;
 	private DecimalFormat decimalFormat;
@@ -37,7 +37,7 @@ public class CarListAdapter extends BaseAdapter {
 	com.obvaza.object.BitmapCache imageCache;
 
 	public CarListAdapter(Context cx, int imageColumnCount) {
-		this.preferences = com.obvaza.application.ServiceLocator.getCurrentCarManager();
+		this.currentCarManager = com.obvaza.application.ServiceLocator.getCurrentCarManager();
 		this.imageCache = new com.obvaza.object.BitmapCache();
 		this.carManager = com.obvaza.application.ServiceLocator.getCarManager();
 		this.units = com.obvaza.application.ServiceLocator.getUnitPreferences();

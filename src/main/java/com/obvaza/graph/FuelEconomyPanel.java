@@ -32,7 +32,7 @@ public class FuelEconomyPanel extends BaseCard {
     TextView rateView;
     TextView totalView;
     TextView avgView;
-    private CurrentCarManager carManager = ServiceLocator.getCurrentCarManager();
+    private CurrentCarManager currentCarManager = ServiceLocator.getCurrentCarManager();
     FuelManager fuelRepository = ServiceLocator.getFuelManager();
     UnitPreferences unitFormatter = ServiceLocator.getUnitPreferences();
     CurrencyManager currencyManager = ServiceLocator.getCurrencyManager();
@@ -91,7 +91,7 @@ public class FuelEconomyPanel extends BaseCard {
      * new loader.
      */
     private void addContentView() {
-        Car car = carManager.getCar();
+        Car car = currentCarManager.getCar();
         if (car != null) {
             new FuelEconomyLoader(this, car).executeTask(new Void[0]);
         }

@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class ObdService extends Service implements CarSelectListener, SpeedListener {
     private static final String TAG = ObdService.class.getSimpleName();
-    CurrentCarManager sessionManager;
+    CurrentCarManager currentCarManager;
     ObdPollingManager queryManager;
     ObdTracker listenerRegistry;
     UnitPreferences unitConverter;
@@ -111,7 +111,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
     private SessionListener sessionListener;
 
     public ObdService() {
-        sessionManager = ServiceLocator.getCurrentCarManager();
+        currentCarManager = ServiceLocator.getCurrentCarManager();
         queryManager = ServiceLocator.getObdPollingManager();
         listenerRegistry = ServiceLocator.getObdTracker();
         unitConverter = ServiceLocator.getUnitPreferences();
@@ -174,7 +174,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         // Every listener added here is removed in onDestroy. Keep the two lists in step so no
         // registry still holds the service after it stops.
         super.onCreate();
-        sessionManager.addSelectListener(this);
+        currentCarManager.addSelectListener(this);
         listenerRegistry.addTrackerListener(dataListener);
         listenerRegistry.addDataListener(carListener);
         listenerRegistry.addSessionListener(sessionListener);
@@ -186,7 +186,7 @@ public class ObdService extends Service implements CarSelectListener, SpeedListe
         super.onDestroy();
         LocationTracker.getInstance().removeListener(this);
         LocationTracker.getInstance().stop();
-        sessionManager.removeSelectListener(this);
+        currentCarManager.removeSelectListener(this);
         listenerRegistry.removeTrackerListener(dataListener);
         listenerRegistry.removeDataListener(carListener);
         listenerRegistry.removeSessionListener(sessionListener);

@@ -176,9 +176,9 @@ public class PhotoService extends IntentService {
                         }
                         
                         CarManager carManager = ServiceLocator.getCarManager();
-                        CurrentCarManager carImageManager = ServiceLocator.getCurrentCarManager();
+                        CurrentCarManager currentCarManager = ServiceLocator.getCurrentCarManager();
                         List<Car> cars = carManager.getCars();
-                        List<String> imageKeyFromDb = carImageManager.getImageKeys();
+                        List<String> imageKeyFromDb = currentCarManager.getImageKeys();
                         
                         // This collects the keys of all current cars, including keys already
                         // stored. The delete pass below keeps exactly these.
@@ -237,7 +237,7 @@ public class PhotoService extends IntentService {
                                             // fetch time in milliseconds.
                                             getContentResolver().insert(
                                                             CarImageTable.getContentUri("com.obvaza"), values);
-                                            carImageManager.notifyUpdateListeners(car);
+                                            currentCarManager.notifyUpdateListeners(car);
 						
 					}
 				} catch (Exception e) {
