@@ -57,7 +57,7 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
     DecimalFormat decimalFormat = new DecimalFormat("#.##");
 	
 	private GasHistoryCursorAdapter adapter;
-	private FuelManager appState3 = FuelManager.getInstance();
+	private FuelManager fuelManager = FuelManager.getInstance();
     /**
      * The loader query builds an ISO date from month and pads it to two digits, so month must stay
      * within 1 to 12.
@@ -204,7 +204,7 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
     final void refresh() {
         // The add prompt appears only when the car has no fuel logs at all and showAddButton is
         // still set.
-        if (appState3.getTotalFuelCount() == 0 && showAddButton) {
+        if (fuelManager.getTotalFuelCount() == 0 && showAddButton) {
             addView.setVisibility(View.VISIBLE);
         } else {
             addView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class FuelActivity extends BaseActivity implements LoaderManager.LoaderCa
         FuelManager.getInstance().getFuelsByCar(getUnitSetting());
         List<RepairHistory> histories = RepairHistoryManager.getInstance().getTireReplacements(getUnitSetting());
         adapter.setHistories(histories);
-        adapter.setPrices(appState3.calculateConsumption(appState.getCar()));
+        adapter.setPrices(fuelManager.calculateConsumption(appState.getCar()));
     }
 
 

@@ -62,14 +62,14 @@ public class CostLoadTask extends BaseAsyncTask<Void, Void, Void> {
             previousCostText += " " + card.units.getCurrentEconomyLabel();
             // Current year stats
             VehicleSummary currentYear = card.carRepository.getGasMileageStatsFor(car,
-                    card.costCalculator.getFuelsInYear(car.getCarId(), card.currentYear, false));
+                    card.fuelManager.getFuelsInYear(car.getCarId(), card.currentYear, false));
             currentYearCostText = formatter.format(card.units.convertEconomyToDisplay(currentYear
                     .getMinValue()));
             currentYearCostText += " " + card.units.getCurrentEconomyLabel();
             currentYearCost = card.carRepository.getMileageRating(car, currentYear);
             // One year ago summary fetch
             VehicleSummary oneYearAgo = card.carRepository.getGasMileageStatsFor(car,
-                    card.costCalculator.getFuelsInYear(car.getCarId(), card.currentYear - 1,
+                    card.fuelManager.getFuelsInYear(car.getCarId(), card.currentYear - 1,
                             false));
             oneYearAgoCostText = formatter.format(card.units.convertEconomyToDisplay(oneYearAgo
                     .getMinValue()));
@@ -77,7 +77,7 @@ public class CostLoadTask extends BaseAsyncTask<Void, Void, Void> {
             oneYearAgoCost = card.carRepository.getMileageRating(car, oneYearAgo);
             // Two years ago summary fetch
             VehicleSummary twoYearsAgo = card.carRepository.getGasMileageStatsFor(car,
-                    card.costCalculator.getFuelsInYear(car.getCarId(), card.currentYear - 2,
+                    card.fuelManager.getFuelsInYear(car.getCarId(), card.currentYear - 2,
                             false));
             twoYearsAgoCostText = formatter.format(card.units.convertEconomyToDisplay(twoYearsAgo
                     .getMinValue()));

@@ -58,7 +58,7 @@ public class CostSummaryCard extends BaseCard {
     /** A formatter for decimals */
     private DecimalFormat formatter = new DecimalFormat("#.##");
     /** Loads the fuel entries of a year */
-    FuelManager costCalculator = ServiceLocator.getFuelManager();
+    FuelManager fuelManager = ServiceLocator.getFuelManager();
     /** The current year */
     int currentYear;
 

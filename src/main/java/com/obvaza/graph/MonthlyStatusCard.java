@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MonthlyStatusCard extends BaseCard {
     public static final String TAG = "cc";
-    FuelManager store = null;
+    FuelManager fuelManager = null;
     //  Layout
     ViewGroup rowContainer;
     List<View> rowViews;
@@ -35,7 +35,7 @@ public class MonthlyStatusCard extends BaseCard {
 
     public MonthlyStatusCard(Context context) {
         super(context);
-        store = ServiceLocator.getFuelManager();
+        fuelManager = ServiceLocator.getFuelManager();
     }
 
     /**

@@ -47,9 +47,9 @@ class MonthlyStatusLoader extends BaseAsyncTask<Void, Void, Void> {
         Car currentCar = card.carSelector.getCar();
         // With no selected car, rows stays empty and the row views keep their old text.
         if (currentCar != null) {
-            List<Fuel> filteredFuels = card.store.getCarFuels(currentCar.getCarId());
+            List<Fuel> filteredFuels = card.fuelManager.getCarFuels(currentCar.getCarId());
             for (Pair<Integer, Integer> key : monthKeys) {
-                List<Fuel> endFuels = card.store.getFuelsUntilDate(filteredFuels, key.first, key.second);
+                List<Fuel> endFuels = card.fuelManager.getFuelsUntilDate(filteredFuels, key.first, key.second);
                 MonthlyStatusRow row = card.buildMonthRow(currentCar, endFuels, key.first, key.second);
                 // Year, then month, with no zero padding, as in "Y-3".
                 row.label = key.second + "-" + key.first;
