@@ -35,7 +35,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
     ExpenseListAdapter adapter;
 
     private SyncManager syncManager = ServiceLocator.getSyncManager();
-    private NoteRepository database = NoteRepository.getInstance();
+    private NoteRepository noteRepository = NoteRepository.getInstance();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -102,7 +102,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
      */
     final void reloadTrips()
     {
-        adapter.setEntries(database.getType4Notes(getSession().getSelectedCarId()));
+        adapter.setEntries(noteRepository.getType4Notes(getSession().getSelectedCarId()));
         adapter.notifyDataSetChanged();
 
         if (emptyView != null)
