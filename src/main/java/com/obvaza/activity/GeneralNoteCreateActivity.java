@@ -38,7 +38,7 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
     String date;
     String time;
 
-    SyncManager carListener = ServiceLocator.getSyncManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,14 +68,14 @@ public class GeneralNoteCreateActivity extends BaseActivity implements SyncStatu
 	@Override
 	protected void onResume() {
 		super.onResume();
-        carListener.addListener(this);
+        syncManager.addListener(this);
         onFinished();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        carListener.removeListener(this);
+        syncManager.removeListener(this);
 	}
 
 	protected void showDatePicker(final Button b) {

@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
      * These four are fetched once, when the fragment is constructed. getCarManager and the other
      * getters ask ServiceLocator on every call instead.
      */
-    private SyncManager eventBus = ServiceLocator.getSyncManager();
+    private SyncManager syncManager = ServiceLocator.getSyncManager();
     private UnitPreferences unitPreferences = ServiceLocator.getUnitPreferences();
     private DateHelper dateFormatter = ServiceLocator.getDateHelper();
     private CarManager carManager = ServiceLocator.getCarManager();
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     public void onResume() {
         super.onResume();
         resumed = true;
-        eventBus.addListener(this);
+        syncManager.addListener(this);
         getCarManager().addSelectListener(this);
         // The registry key is the simple class name, so two live instances of one class share a
         // key. unregister passes only that name.
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
     public void onPause() {
         super.onPause();
         resumed = false;
-        eventBus.removeListener(this);
+        syncManager.removeListener(this);
         getCarManager().removeSelectListener(this);
         ServiceLocator.getResultListenerRegistry().unregisterListener(getClass().getSimpleName());
     }

@@ -26,7 +26,7 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
 
     public static final String TAG = "x";
 
-    private SyncManager eventBus7 = ServiceLocator.getSyncManager();
+    private SyncManager syncManager = ServiceLocator.getSyncManager();
     ObdPollingManager carSelection = ServiceLocator.getObdPollingManager();
 
     private View root;
@@ -72,14 +72,14 @@ public class CarInfoFragment extends BaseFragment implements SyncStatusListener 
     public void onResume() {
         super.onResume();
         // listen for changes in the data
-        eventBus7.addListener(this);
+        syncManager.addListener(this);
         updateView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus7.removeListener(this);
+        syncManager.removeListener(this);
     }
 
     /**

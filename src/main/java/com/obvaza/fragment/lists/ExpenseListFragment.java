@@ -25,7 +25,7 @@ public class ExpenseListFragment extends BaseFragment implements SyncStatusListe
     public static final String TAG = "a";
     ReminderListAdapter adapter;
     View emptyView;
-    SyncManager eventBus2 = ServiceLocator.getSyncManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ExpenseListFragment extends BaseFragment implements SyncStatusListe
     public void onResume() {
         super.onResume();
         // listen for changes in the data
-        eventBus2.addListener(this);
+        syncManager.addListener(this);
 
         // Reloads on every resume, since changes made while paused aren't delivered.
         refresh();
@@ -72,7 +72,7 @@ public class ExpenseListFragment extends BaseFragment implements SyncStatusListe
     @Override
     public void onPause() {
         super.onPause();
-        eventBus2.removeListener(this);
+        syncManager.removeListener(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class GeneralNoteListFragment extends BaseFragment implements SyncStatusL
     ListView list;
     View emptyView;
     ReminderListAdapter2 adapter;
-    SyncManager eventBus3 = ServiceLocator.getSyncManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class GeneralNoteListFragment extends BaseFragment implements SyncStatusL
     public void onResume() {
         super.onResume();
         // listen for changes in the data
-        eventBus3.addListener(this);
+        syncManager.addListener(this);
 
         // Reloads on every resume, since changes made while paused aren't delivered.
         refresh();
@@ -67,7 +67,7 @@ public class GeneralNoteListFragment extends BaseFragment implements SyncStatusL
     @Override
     public void onPause() {
         super.onPause();
-        eventBus3.removeListener(this);
+        syncManager.removeListener(this);
     }
 
     @Override

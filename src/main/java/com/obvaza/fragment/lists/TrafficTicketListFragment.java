@@ -26,7 +26,7 @@ public class TrafficTicketListFragment extends BaseFragment implements SyncStatu
     ServiceReminderAdapter adapter;
     View emptyView;
 
-    SyncManager eventBus4 = ServiceLocator.getSyncManager();
+    SyncManager syncManager = ServiceLocator.getSyncManager();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class TrafficTicketListFragment extends BaseFragment implements SyncStatu
         super.onResume();
 
         // listen for changes in the data
-        eventBus4.addListener(this);
+        syncManager.addListener(this);
 
         // Reloads on every resume, since changes made while paused aren't delivered.
         refresh();
@@ -75,7 +75,7 @@ public class TrafficTicketListFragment extends BaseFragment implements SyncStatu
     @Override
     public void onPause() {
         super.onPause();
-        eventBus4.removeListener(this);
+        syncManager.removeListener(this);
     }
 
     @Override
