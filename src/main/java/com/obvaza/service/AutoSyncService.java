@@ -26,7 +26,7 @@ public class AutoSyncService extends Service implements BundleCallback {
 
      private static final String TAG = "AutoSyncService";
      private SharedPreferences prefs;
-     ServiceLauncher eventTracker;
+     ServiceLauncher serviceLauncher;
      SyncManager syncStatus;
      private boolean finished;
 
@@ -35,7 +35,7 @@ public class AutoSyncService extends Service implements BundleCallback {
           // Dependencies are fetched in the constructor, so they are set before onCreate and every
           // later callback.
           this.prefs = ServiceLocator.getPreferences();
-          eventTracker = ServiceLocator.getServiceLauncher();
+          serviceLauncher = ServiceLocator.getServiceLauncher();
           syncStatus = ServiceLocator.getSyncManager();
      }
 
@@ -64,7 +64,7 @@ public class AutoSyncService extends Service implements BundleCallback {
                     // The default of true skips the photo action when the preference was never
                     // written.
                     if (!this.prefs.getBoolean("Pref_user_photo_is_updated", true)) {
-                         eventTracker.startAction("ASUUP");
+                         serviceLauncher.startAction("ASUUP");
                     }
                }
                // The login step starts whether or not the network check passed.
@@ -378,7 +378,7 @@ public class AutoSyncService extends Service implements BundleCallback {
 
           editor.apply();
 
-          eventTracker.startAction("ASUM");
+          serviceLauncher.startAction("ASUM");
           stopSelf();
      }
 
@@ -388,7 +388,7 @@ public class AutoSyncService extends Service implements BundleCallback {
       */
      public void queueStep(String targetAction, SyncStep currentStep, Bundle extras) {
           syncStatus.addInProgressStep(currentStep);
-          eventTracker.dispatchAction(TAG, targetAction, currentStep.ordinal(), extras);
+          serviceLauncher.dispatchAction(TAG, targetAction, currentStep.ordinal(), extras);
      }
 
 }

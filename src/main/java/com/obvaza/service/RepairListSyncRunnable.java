@@ -22,6 +22,6 @@ class RepairListSyncRunnable implements Runnable {
 				bundle);
 		service.queueStep("ASSGRCO", SyncStep.STEP_DOWNLOAD_REPAIR_LIST_ORDER,
 				bundle);
-		service.eventTracker.startAction("ASLCRC");
+		service.serviceLauncher.startAction("ASLCRC");
 	}
 }

@@ -64,7 +64,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
     ImageButton profilePhotoButton;
     TextView emailText;
 
-    ServiceLauncher syncManager = ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
+    ServiceLauncher serviceLauncher = ServiceLauncher.getInstance(ObvaZaApplication.getInstance());
     SyncManager syncService = ServiceLocator.getSyncManager();
     ResultListenerRegistry eventNotifier = ServiceLocator.getResultListenerRegistry();
 
@@ -290,7 +290,7 @@ public class AccountSettingsFragment extends BaseFragment implements BundleCallb
                 if(NetworkUtils.isNetworkAvailable(ObvaZaApplication.getInstance())){
                     // Without a network the upload is skipped and the updated flag stays false.
                     // The upload reports back through onResult with code 16.
-                    syncManager.dispatchAction(TAG, "ASUUP", 16, null);
+                    serviceLauncher.dispatchAction(TAG, "ASUUP", 16, null);
                 }
 
             }
