@@ -27,7 +27,7 @@ import com.obvaza.settings.UnitPreferences;
 public abstract class BaseFragment extends Fragment implements CarSelectListener, BundleCallback, SyncStatusListener {
 
     /**
-     * These four are fetched once, when the fragment is constructed. getCarManager and the other
+     * These four are fetched once, when the fragment is constructed. getCurrentCarManager and the other
      * getters ask ServiceLocator on every call instead.
      */
     private SyncManager syncManager = ServiceLocator.getSyncManager();
@@ -51,7 +51,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         super.onResume();
         resumed = true;
         syncManager.addListener(this);
-        getCarManager().addSelectListener(this);
+        getCurrentCarManager().addSelectListener(this);
         // The registry key is the simple class name, so two live instances of one class share a
         // key. unregister passes only that name.
         ServiceLocator.getResultListenerRegistry().registerListener(getClass().getSimpleName(), this);
@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         super.onPause();
         resumed = false;
         syncManager.removeListener(this);
-        getCarManager().removeSelectListener(this);
+        getCurrentCarManager().removeSelectListener(this);
         ServiceLocator.getResultListenerRegistry().unregisterListener(getClass().getSimpleName());
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         return getActivity().getContentResolver();
     }
 
-    public CurrentCarManager getCarManager() {
+    public CurrentCarManager getCurrentCarManager() {
         return ServiceLocator.getCurrentCarManager();
     }
 

@@ -154,7 +154,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
      * only hidden here and never set back to visible.
      */
     private void refreshViews() {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
 
         if (car == null) {
             return;

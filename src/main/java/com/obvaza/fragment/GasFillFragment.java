@@ -208,7 +208,7 @@ public abstract class GasFillFragment extends BaseFragment implements MessageCal
     }
 
     protected void refreshLocations(String location) {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         // With no selected car, the adapter is not replaced.
         if (car == null) {
             return;

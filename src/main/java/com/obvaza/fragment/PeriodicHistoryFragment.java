@@ -112,7 +112,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         TextView carName = (TextView) view.findViewById(R.id._car_text);
         TextView label = (TextView) view.findViewById(R.id._label);
 
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car != null) {
             carName.setText(car.getDisplayName());
         }
@@ -271,7 +271,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
      * Update last service and current repairs detail sections
      */
     private void updateHistoryViews() {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car == null)
             return;
 
@@ -375,7 +375,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
      * Update the mileage and date gauges from the last service
      */
     private void updateMileageGauge(RepairHistory singleHistory) throws ParseException {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         double percentage = 0;
 
         boolean fuelEfficiencyEnabled = repairComponent.isPeriodicFlag();
@@ -495,7 +495,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
      * Update the due gauges, moving the newer service date and mileage into the total history
      */
     private void updateTimeGauge(RepairHistory totalHistory, RepairHistory singleHistory) throws ParseException {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         boolean fuelEfficiencyEnabled = repairComponent.isPeriodicFlag();
         if(totalHistory != null && singleHistory != null){
 

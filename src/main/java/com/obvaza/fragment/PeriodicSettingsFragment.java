@@ -136,7 +136,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
         TextView title = (TextView) view.findViewById(R.id.titleView);
         TextView listType = (TextView) view.findViewById(R.id.infoText);
         TextView carDisplay = (TextView) view.findViewById(R.id.carView);
-        Car selCar = getCarManager().getCar();
+        Car selCar = getCurrentCarManager().getCar();
         if (selCar != null) {
             carDisplay.setText(selCar.getDisplayName());
         }
@@ -390,7 +390,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
             Toast.makeText(getActivity(), getString(R.string.text_invalid_service_entered), Toast.LENGTH_LONG).show();
             return;
         }
-        Car currCar = getCarManager().getCar();
+        Car currCar = getCurrentCarManager().getCar();
         if (currCar == null) {
             Toast.makeText(getActivity(), getString(R.string.text_no_car_error), Toast.LENGTH_LONG).show();
             return;
@@ -691,7 +691,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
      * written.
      */
     void updateRepairComponent( ContentValues values) {
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car == null)  {
             AppLogger.logError( TAG, "updateRepairComponent: No selected car");
             return;

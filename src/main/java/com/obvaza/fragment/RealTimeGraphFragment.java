@@ -127,7 +127,7 @@ public class RealTimeGraphFragment extends SensorDataFragment {
 
         // Must run after the lookups above, because onCarSelected writes into these views. A null
         // current car leaves them untouched.
-        onCarSelected(getCarManager().getCar());
+        onCarSelected(getCurrentCarManager().getCar());
         return v;
     }
 

@@ -32,7 +32,7 @@ public abstract class RepairComponentFragment extends BaseFragment implements
 	}
 
 	private boolean loadRepairComponent() {
-		Car currentCar = getCarManager().getCar();
+		Car currentCar = getCurrentCarManager().getCar();
 		int componentId = getComponentId();
 		// Without a current car, or with an id of -1, the hosting activity is closed; false tells
 		// callers not to use repairComponent.

@@ -86,7 +86,7 @@ public class RepairListFragment extends RepairComponentFragment {
         TextView carNameView = (TextView)view.findViewById(R.id.car_name);
         TextView notificationView = (TextView)view.findViewById(R.id.text);
 
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car != null) {
             carNameView.setText(car.getCarName());
         }
@@ -150,7 +150,7 @@ public class RepairListFragment extends RepairComponentFragment {
             return;
         }
 
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car == null) {
             Toast.makeText(getActivity(), getString(R.string.error_repair_car_select), Toast.LENGTH_LONG).show();
             return;

@@ -48,7 +48,7 @@ public class RpmGaugeFragment extends SensorDataFragment {
 		super.registerListeners();
 		// View work needs the inflated rpmView, so only the listener part runs before attachment.
 		if (isAdded()) {
-			Car car = getCarManager().getCar();
+			Car car = getCurrentCarManager().getCar();
 			updateCar(car);
 			rpmView.setRunning(true);
 

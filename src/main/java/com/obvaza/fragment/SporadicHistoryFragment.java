@@ -82,7 +82,7 @@ public class SporadicHistoryFragment extends RepairComponentFragment implements 
 
         // If repairComponent is still null here, the icon, title and info click stay unset, and
         // refreshViews does not fill them in later.
-        Car car = getCarManager().getCar();
+        Car car = getCurrentCarManager().getCar();
         if (car != null) {
             carName.setText(car.getDisplayName());
         }

@@ -30,7 +30,7 @@ class LoadRepairDataTask extends BaseAsyncTask<Boolean, Void, Void> {
         this.filter = filter;
         // The car is read when the task is built, but the car id for the queries is read later
         // from the session on the background thread.
-        this.car = owner.getCarManager().getCar();
+        this.car = owner.getCurrentCarManager().getCar();
     }
 
     @Override

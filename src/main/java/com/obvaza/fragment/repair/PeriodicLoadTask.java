@@ -33,7 +33,7 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
         this.filter = filter;
         // The car is taken on the launching thread, fixing which car the adapter receives with
         // this load's data.
-        this.car = fragment.getCarManager().getCar();
+        this.car = fragment.getCurrentCarManager().getCar();
     }
 
     @Override
