@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         return ServiceLocator.getCurrentCarManager();
     }
 
-    public CarManager getSession() {
+    public CarManager getCarManager() {
         return carManager;
     }
 

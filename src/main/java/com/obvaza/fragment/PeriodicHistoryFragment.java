@@ -333,8 +333,8 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
 
             List<Fuel> fuels = FuelManager.getInstance().getFuelsByCarOrder(car.getCarId(), false);
             // The worn interval also replaces the interval shown in the mileage text below
-            mileInterval = getSession().applyComponentWear(car, repairComponent, singleHistory == null ? mileInterval : repairComponent.getIntervalByName(singleHistory.getSubtype()), repairHistory, fuels);
-            double componentDelta = getSession().getComponentScoreDelta(car, repairComponent, repairHistory, fuels);
+            mileInterval = getCarManager().applyComponentWear(car, repairComponent, singleHistory == null ? mileInterval : repairComponent.getIntervalByName(singleHistory.getSubtype()), repairHistory, fuels);
+            double componentDelta = getCarManager().getComponentScoreDelta(car, repairComponent, repairHistory, fuels);
             sb.append(Math.round(mileInterval)).append(" (");
             // A NaN delta matches none of the three branches and leaves the parentheses empty.
             if (componentDelta < 0) {
@@ -385,7 +385,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             if (!fuelEfficiencyEnabled) {
                 repairScore = repairComponent.getIntervalByName(singleHistory.getSubtype());
             } else {
-                repairScore = getSession().applyComponentWear(car, repairComponent, repairComponent.getIntervalByName(singleHistory.getSubtype()), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
+                repairScore = getCarManager().applyComponentWear(car, repairComponent, repairComponent.getIntervalByName(singleHistory.getSubtype()), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
             }
             if (singleHistory.getMileage() >= car.getMileage()) {
                 percentage = 1;
@@ -402,7 +402,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             if (!fuelEfficiencyEnabled) {
                 repairScore = repairComponent.getInterval();
             } else {
-                repairScore = getSession().applyComponentWear(car, repairComponent, repairComponent.getInterval(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
+                repairScore = getCarManager().applyComponentWear(car, repairComponent, repairComponent.getInterval(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
             }
             if (0 >= car.getMileage()) {
                 percentage = 1;
@@ -523,7 +523,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             if (!fuelEfficiencyEnabled) {
                 repairScore = repairComponent.getIntervalByName(totalHistory.getSubtype());
             } else {
-                repairScore = getSession().applyComponentWear(car, repairComponent, repairComponent.getIntervalByName(totalHistory.getSubtype()), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
+                repairScore = getCarManager().applyComponentWear(car, repairComponent, repairComponent.getIntervalByName(totalHistory.getSubtype()), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
             }
             if (totalHistory.getMileage() >= car.getMileage()) {
                 percentage = 1;
@@ -540,7 +540,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             if (!fuelEfficiencyEnabled) {
                 repairScore = repairComponent.getIntervalForCurrent();
             } else {
-                repairScore = getSession().applyComponentWear(car, repairComponent, repairComponent.getIntervalForCurrent(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
+                repairScore = getCarManager().applyComponentWear(car, repairComponent, repairComponent.getIntervalForCurrent(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
             }
             if (singleHistory.getMileage() >= car.getMileage()) {
                 percentage = 1;
@@ -557,7 +557,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             if (!fuelEfficiencyEnabled) {
                 repairScore = repairComponent.getIntervalForCurrent();
             } else {
-                repairScore = getSession().applyComponentWear(car, repairComponent, repairComponent.getIntervalForCurrent(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
+                repairScore = getCarManager().applyComponentWear(car, repairComponent, repairComponent.getIntervalForCurrent(), repairHistory, FuelManager.getInstance().getCurrentCarFuels());
             }
             if (0 >= car.getMileage()) {
                 percentage = 1;

@@ -476,7 +476,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
         if (repairComponent == null) {
             return;
         }
-        RepairComponent[] components = RepairComponentRepository.getInstance().getComponentsByType(getSession().getSelectedCarId(),
+        RepairComponent[] components = RepairComponentRepository.getInstance().getComponentsByType(getCarManager().getSelectedCarId(),
                 repairComponent.getRepairListId());
         if (components.length < 1) {
             Activity activity = getActivity();
@@ -582,7 +582,7 @@ public class PeriodicSettingsFragment extends RepairComponentFragment
                 reminder.setType(9);
                 reminder.setActionType(5);
                 reminder.setAuxId((long) repairComponent.getRepairListId());
-                reminder.setCarId((long) getSession().getSelectedCarId());
+                reminder.setCarId((long) getCarManager().getSelectedCarId());
                 reminder.setTitle( serviceType != null ? getString(serviceType.getDescriptionRes()) : repairComponent.getTitle());
                 reminder.setMessage( getString( R.string.text_scheduled_periodic_message));
                 reminder.setDate(getDateFormatter().formatCurrentDate());

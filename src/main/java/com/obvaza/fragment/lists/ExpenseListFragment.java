@@ -49,7 +49,7 @@ public class ExpenseListFragment extends BaseFragment implements SyncStatusListe
      * items the empty view is shown; the null check skips it when the layout has none.
      */
     final void refresh() {
-        adapter.setItems(NoteRepository.getInstance().getType6Notes(getSession().getSelectedCarId()));
+        adapter.setItems(NoteRepository.getInstance().getType6Notes(getCarManager().getSelectedCarId()));
         if (emptyView != null) {
             if (adapter.getCount() < 1) {
                 emptyView.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class GeneralNoteListFragment extends BaseFragment implements SyncStatusL
      * skips it when the layout has none.
      */
     private void refresh() {
-        adapter.setItems(NoteRepository.getInstance().getType7Notes(getSession().getSelectedCarId()));
+        adapter.setItems(NoteRepository.getInstance().getType7Notes(getCarManager().getSelectedCarId()));
         if (emptyView != null) {
             if (adapter.getCount() < 1) {
                 emptyView.setVisibility(View.VISIBLE);

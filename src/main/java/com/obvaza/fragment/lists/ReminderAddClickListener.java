@@ -18,7 +18,7 @@ class ReminderAddClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Reminder reminder = ReminderManager.createDefaultReminder(fragment.getSession().getSelectedCarId());
+        Reminder reminder = ReminderManager.createDefaultReminder(fragment.getCarManager().getSelectedCarId());
         ReminderManager.scheduleAlarm(fragment.getActivity(), reminder);
         fragment.refresh();
     }

@@ -48,7 +48,7 @@ public class ReminderListFragment extends BaseFragment implements ResultCallback
 
     final void refresh() {
         // emptyView is not null-checked here, so the layout must contain empty_reminders.
-        adapter.setItems(ReminderManager.getCheckReminders((long) getSession().getSelectedCarId()));
+        adapter.setItems(ReminderManager.getCheckReminders((long) getCarManager().getSelectedCarId()));
         adapter.notifyDataSetChanged();
         if (adapter.getCount() < 1) {
             emptyView.setVisibility(View.VISIBLE);

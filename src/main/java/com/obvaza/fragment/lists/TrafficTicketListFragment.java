@@ -51,7 +51,7 @@ public class TrafficTicketListFragment extends BaseFragment implements SyncStatu
      * the layout has none.
      */
     final void refresh() {
-        adapter.setItems(NoteRepository.getInstance().getType5Notes(getSession().getSelectedCarId()));
+        adapter.setItems(NoteRepository.getInstance().getType5Notes(getCarManager().getSelectedCarId()));
         if (emptyView != null) {
             if (adapter.getCount() < 1) {
                 emptyView.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class TripListFragment extends BaseFragment implements SyncStatusListener
      */
     final void reloadTrips()
     {
-        adapter.setEntries(noteRepository.getType4Notes(getSession().getSelectedCarId()));
+        adapter.setEntries(noteRepository.getType4Notes(getCarManager().getSelectedCarId()));
         adapter.notifyDataSetChanged();
 
         if (emptyView != null)

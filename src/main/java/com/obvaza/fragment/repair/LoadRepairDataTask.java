@@ -35,7 +35,7 @@ class LoadRepairDataTask extends BaseAsyncTask<Boolean, Void, Void> {
 
     @Override
     protected Void doInBackground(Boolean... params) {
-        long carId = owner.getSession().getSelectedCarId();
+        long carId = owner.getCarManager().getSelectedCarId();
 
         repairHistories = RepairHistoryManager.getInstance().getAllByCarId(carId);
         fuels = FuelManager.getInstance().getCarFuels(carId);

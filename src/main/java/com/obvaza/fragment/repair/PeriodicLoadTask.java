@@ -38,7 +38,7 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
 
     @Override
     protected List<RepairComponent> doInBackground(Boolean... params) {
-        long carId = fragment.getSession().getSelectedCarId();
+        long carId = fragment.getCarManager().getSelectedCarId();
         histories = RepairHistoryManager.getInstance().getAllByCarId(carId);
         fuels = FuelManager.getInstance().getCarFuels(carId);
 
@@ -51,7 +51,7 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
 
         // Collections.sort is stable, so components with equal rank keep repository order.
         if (fragment.getCurrencyFormatter().isServiceListAutoSort()) {
-            Map<RepairComponent, Integer> costs = fragment.getSession().getComponentUsage(car, true);
+            Map<RepairComponent, Integer> costs = fragment.getCarManager().getComponentUsage(car, true);
 
             CostComparator comparator = new CostComparator(this, costs);
             Collections.sort(components, comparator);

@@ -30,7 +30,7 @@ class RepairListLoader extends BaseAsyncTask<Boolean, Void, Void> {
     @Override
     protected Void doInBackground(Boolean... params) {
         // The car id is read on the background thread when the task runs, not when it is created.
-        long carId = fragment.getSession().getSelectedCarId();
+        long carId = fragment.getCarManager().getSelectedCarId();
         components = RepairComponentRepository.getInstance().getActiveComponents(carId);
         histories = RepairHistoryManager.getInstance().getByCarIdAndFilter(carId, filter);
         return null;

@@ -33,10 +33,10 @@ public class SyncStatsTask extends BaseAsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
 
         // Runs on a background thread. Nothing here touches views.
-        vehicleCount = fragment.getSession().getCarCount();
+        vehicleCount = fragment.getCarManager().getCarCount();
         serviceCount = FuelManager.getInstance().getTotalFuelCount();
         reminderCount = RepairHistoryManager.getInstance().countActive();
-        tireCount = fragment.getSession().countUnsyncedCars();
+        tireCount = fragment.getCarManager().countUnsyncedCars();
         receiptCount = FuelManager.getInstance().getPendingSyncCount();
         backupCount = RepairHistoryManager.getInstance().countPendingSync();
         fuelRecordCount = NoteRepository.getInstance().getNoteCount();
