@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         return carManager;
     }
 
-    public UnitPreferences getFormatter() {
+    public UnitPreferences getUnitPreferences() {
         return unitPreferences;
     }
 

@@ -113,9 +113,9 @@ public class DashboardFragment extends SensorDataFragment {
                         session.getCar().getMaxCoolantTemp()
                 );
                 updateFuel(session.getLastVoltage());
-                updateSpeed(getFormatter().toPreferredDistanceKm(session.getCar(),
-						getFormatter().kilometersToMiles(session.getLastSpeed())),
-                        getFormatter().toPreferredDistanceKm(session.getCar(),
+                updateSpeed(getUnitPreferences().toPreferredDistanceKm(session.getCar(),
+						getUnitPreferences().kilometersToMiles(session.getLastSpeed())),
+                        getUnitPreferences().toPreferredDistanceKm(session.getCar(),
                                 session.getCar().getAlertSpeed()));
 				updateTemp(session.getSpeedFloat());
 				// The divisor is the larger of the car's and the session's max MAF; e.g. car 150,
@@ -156,9 +156,9 @@ public class DashboardFragment extends SensorDataFragment {
             case COMPOUND_FAST_1:
             case COMPOUND_FAST_2:
             case COMPOUND_FAST_3:
-			updateSpeed(getFormatter().toPreferredDistanceKm(obdSession.getCar(),
-					getFormatter().kilometersToMiles(obdSession.getLastSpeed())),
-                    getFormatter().toPreferredDistanceKm(obdSession.getCar(),
+			updateSpeed(getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
+					getUnitPreferences().kilometersToMiles(obdSession.getLastSpeed())),
+                    getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
                             obdSession.getCar().getAlertSpeed()));
 			updateTemp(obdSession.getSpeedFloat());
 			updateLoad(obdSession.getMaf(
@@ -177,15 +177,15 @@ public class DashboardFragment extends SensorDataFragment {
 				break;
 
             case SPEED:
-                updateSpeed(getFormatter().toPreferredDistanceKm(obdSession.getCar(),
-                        getFormatter().kilometersToMiles(obdSession.getLastSpeed())),
-                        getFormatter().toPreferredDistanceKm(obdSession.getCar(),
+                updateSpeed(getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
+                        getUnitPreferences().kilometersToMiles(obdSession.getLastSpeed())),
+                        getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
                         obdSession.getCar().getAlertSpeed()));
                 break;
             case GPS_SPEED:
-                updateSpeed(getFormatter().toPreferredDistanceKm(obdSession.getCar(),
-                                getFormatter().kilometersToMiles(obdSession.getLastSpeed())),
-                        getFormatter().toPreferredDistanceKm(obdSession.getCar(),
+                updateSpeed(getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
+                                getUnitPreferences().kilometersToMiles(obdSession.getLastSpeed())),
+                        getUnitPreferences().toPreferredDistanceKm(obdSession.getCar(),
                                 obdSession.getCar().getAlertSpeed()));
                 break;
 		default:

@@ -174,18 +174,18 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         }
 
         // The literal "(s)" is appended to the distance unit label.
-        mileageUnitView.setText(getFormatter().getCurrentDistanceLabel() + "(s)");
+        mileageUnitView.setText(getUnitPreferences().getCurrentDistanceLabel() + "(s)");
 
         dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
         timeButton.setText(getDateFormatter().formatTimeToUser(defaultTime));
 
-        summaryView.setText(getUnitFormatter().getSelectedCurrencyName() + " / " + getFormatter().getCurrentDistanceLabel());
+        summaryView.setText(getUnitFormatter().getSelectedCurrencyName() + " / " + getUnitPreferences().getCurrentDistanceLabel());
         unitNameView.setText(getUnitFormatter().getSelectedCurrencyName());
         // Shows the car's mileage converted to display distance, with one decimal.
-        averageView.setText(averageFormat.format(getFormatter().toPreferredDistanceKm(car.getMileage())));
+        averageView.setText(averageFormat.format(getUnitPreferences().toPreferredDistanceKm(car.getMileage())));
 
-        unitLabelView.setText(getFormatter().getCurrentVolumeLabel());
-        volumeUnitView.setText(getFormatter().getCurrentVolumeLabel());
+        unitLabelView.setText(getUnitPreferences().getCurrentVolumeLabel());
+        volumeUnitView.setText(getUnitPreferences().getCurrentVolumeLabel());
 
         refreshLocations(null);
 
@@ -220,7 +220,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Only a positive price shows the button. Its text is copied verbatim into the price
         // field, so this three-decimal format decides the copied value.
         if (suggestedPrice > 0) {
-            suggestedPriceButton.setText(volumeFormat.format(getFormatter().toDisplayVolume(suggestedPrice)));
+            suggestedPriceButton.setText(volumeFormat.format(getUnitPreferences().toDisplayVolume(suggestedPrice)));
             suggestedPriceButton.setVisibility(View.VISIBLE);
         } else {
             suggestedPriceButton.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         // Runs only when the preference is on. It uses the same stored-unit odometer that the
         // record gets.
         if (settings.isOdometerDateValidation()) {
-            DateRange range = InputValidator.validateFuelRange(carId, getFormatter().toPreferredDistance(odometer),
+            DateRange range = InputValidator.validateFuelRange(carId, getUnitPreferences().toPreferredDistance(odometer),
                     defaultDate, defaultTime);
 
             if (!range.isInclusive()) {
@@ -550,9 +550,9 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         Fuel fuel = new Fuel(
                 carId,
                 location,
-                getFormatter().toDisplayVolumeFromLiters(quantity),
+                getUnitPreferences().toDisplayVolumeFromLiters(quantity),
                 cost,
-                getFormatter().toPreferredDistance(odometer),
+                getUnitPreferences().toPreferredDistance(odometer),
                 fuelType,
                 fullTank,
                 defaultDate,

@@ -355,7 +355,7 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
         // Unit 0 shows raw miles. Any other unit converts both numbers with convertDistance and
         // labels them km. For example, 1200 driven since service with a 5000 interval shows "1200
         // / 5000 miles".
-        if (getFormatter().getCurrentDistanceUnit() == 0) {
+        if (getUnitPreferences().getCurrentDistanceUnit() == 0) {
             if (singleHistory != null) {
                 mileageText.setText(Math.round(car.getMileage() - singleHistory.getMileage())+ " / " + Math.round(mileInterval) + " miles");
             } else {
@@ -363,9 +363,9 @@ public class PeriodicHistoryFragment extends RepairComponentFragment implements 
             }
         } else {
             if (singleHistory != null) {
-                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getFormatter().toPreferredDistanceKm(mileInterval))) + " km");
+                mileageText.setText(Math.round(getUnitPreferences().toPreferredDistanceKm((car.getMileage() - singleHistory.getMileage()))) + " / " + String.valueOf(Math.round(getUnitPreferences().toPreferredDistanceKm(mileInterval))) + " km");
             } else {
-                mileageText.setText(Math.round(getFormatter().toPreferredDistanceKm(car.getMileage())) + " / " + Math.round(getFormatter().toPreferredDistanceKm(mileInterval)) + " km");
+                mileageText.setText(Math.round(getUnitPreferences().toPreferredDistanceKm(car.getMileage())) + " / " + Math.round(getUnitPreferences().toPreferredDistanceKm(mileInterval)) + " km");
             }
         }
     }

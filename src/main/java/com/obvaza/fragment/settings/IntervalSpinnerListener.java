@@ -19,7 +19,7 @@ class IntervalSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Update economy interval setting
-        UnitPreferences unitPreferences = fragment.getFormatter();
+        UnitPreferences unitPreferences = fragment.getUnitPreferences();
         // Position 0 clears the economy unit and 1 to 6 each set one unit. Any other position
         // changes nothing.
         switch (position) {

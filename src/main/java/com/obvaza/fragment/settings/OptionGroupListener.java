@@ -25,7 +25,7 @@ class OptionGroupListener implements RadioGroup.OnCheckedChangeListener {
         // write. An id not found in the group goes on to the switch, where only the listed ids
         // change anything.
         if(button == null || button.isChecked()) {
-            UnitPreferences unitPreferences = fragment.getFormatter();
+            UnitPreferences unitPreferences = fragment.getUnitPreferences();
             switch (checkedId) {
                 case R.id.celsiusRadio:
                     unitPreferences.setTemperatureCelsius();

@@ -244,7 +244,7 @@ public class PreferencesFragment extends BaseFragment implements SyncStatusListe
      */
     private void selectUnitRadios(){
         // Set content of temperature / distance / volume measurements based on saved unit preferences
-        UnitPreferences unitPreferences = getFormatter();
+        UnitPreferences unitPreferences = getUnitPreferences();
 
         if(unitPreferences.getTemperatureUnit(null) == 11){
             measurementGroup.check(R.id.celsiusRadio);
