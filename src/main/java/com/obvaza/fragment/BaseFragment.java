@@ -101,11 +101,11 @@ public abstract class BaseFragment extends Fragment implements CarSelectListener
         return dateFormatter;
     }
 
-    public CurrencyManager getUnitFormatter() {
+    public CurrencyManager getCurrencyManager() {
         return ServiceLocator.getCurrencyManager();
     }
 
-    public AppPreferences getCurrencyFormatter() {
+    public AppPreferences getAppPreferences() {
         return ServiceLocator.getAppPreferences();
     }
 

@@ -179,8 +179,8 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
         dateButton.setText(getDateFormatter().isoToUserDate(defaultDate));
         timeButton.setText(getDateFormatter().formatTimeToUser(defaultTime));
 
-        summaryView.setText(getUnitFormatter().getSelectedCurrencyName() + " / " + getUnitPreferences().getCurrentDistanceLabel());
-        unitNameView.setText(getUnitFormatter().getSelectedCurrencyName());
+        summaryView.setText(getCurrencyManager().getSelectedCurrencyName() + " / " + getUnitPreferences().getCurrentDistanceLabel());
+        unitNameView.setText(getCurrencyManager().getSelectedCurrencyName());
         // Shows the car's mileage converted to display distance, with one decimal.
         averageView.setText(averageFormat.format(getUnitPreferences().toPreferredDistanceKm(car.getMileage())));
 
@@ -201,7 +201,7 @@ public class FuelFormFragment extends GasFillFragment implements ObdCallback {
             refreshStations(null);
         }
 
-        boolean autoStationEnabled = getCurrencyFormatter().isAutoStation();
+        boolean autoStationEnabled = getAppPreferences().isAutoStation();
 
         // The progress bar replaces the refresh button until a location callback swaps them back.
         if (autoStationEnabled) {

@@ -50,7 +50,7 @@ class PeriodicLoadTask extends BaseAsyncTask<Boolean, Void, List<RepairComponent
         }
 
         // Collections.sort is stable, so components with equal rank keep repository order.
-        if (fragment.getCurrencyFormatter().isServiceListAutoSort()) {
+        if (fragment.getAppPreferences().isServiceListAutoSort()) {
             Map<RepairComponent, Integer> costs = fragment.getCarManager().getComponentUsage(car, true);
 
             CostComparator comparator = new CostComparator(this, costs);

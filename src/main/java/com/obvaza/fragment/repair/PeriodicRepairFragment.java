@@ -92,11 +92,11 @@ public class PeriodicRepairFragment extends RepairBaseFragment {
         CompoundButton checkBox = (CompoundButton) footer.findViewById(R.id.sortButton);
         // The sort setting is kept on getCurrencyFormatter(). Toggling it reloads so the list is
         // re-sorted.
-        checkBox.setChecked(getCurrencyFormatter().isServiceListAutoSort());
+        checkBox.setChecked(getAppPreferences().isServiceListAutoSort());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getCurrencyFormatter().setServiceListAutoSort(isChecked);
+                getAppPreferences().setServiceListAutoSort(isChecked);
                 loadPeriodicRepairs();
             }
         });
