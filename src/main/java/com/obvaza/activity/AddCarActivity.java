@@ -51,7 +51,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
      * Converts the entered values into stored units and supplies the unit labels for the dialog
      * captions. Every call here passes null as its first argument.
      */
-    private UnitPreferences carManager = ServiceLocator.getUnitPreferences();
+    private UnitPreferences units = ServiceLocator.getUnitPreferences();
 
     /**
      * With FLAG_ACTIVITY_CLEAR_TOP, any activities above an existing instance in the task are
@@ -286,11 +286,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
 
-            // Values are typed in the user's display units and converted through carManager before
+            // Values are typed in the user's display units and converted through units before
             // being stored.
-            double mileage = carManager.toPreferredDistance(null, dmiles);
-            double city_e = carManager.convertEconomyFromDisplay(null, city_mpg);
-            double high_e = carManager.convertEconomyFromDisplay(null, high_mpg);
+            double mileage = units.toPreferredDistance(null, dmiles);
+            double city_e = units.convertEconomyFromDisplay(null, city_mpg);
+            double high_e = units.convertEconomyFromDisplay(null, high_mpg);
 
             Car car = new Car();
             // Blank name, model, maker and VIN become null. Transmission, type and gas type are
@@ -307,8 +307,8 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             car.setType(car_type);
             car.setGasType(gas_type);
             // A blank tank is stored as 0. Otherwise it is normalized like the picker's check
-            // (device digits, decimal comma), parsed and passed through carManager.toDisplayVolume.
-            car.setGasTank(gas_tank.length() < 1 ? 0 : carManager.toDisplayVolume(null, Double.parseDouble(DigitNormalizer.normalize(gas_tank))));
+            // (device digits, decimal comma), parsed and passed through units.toDisplayVolume.
+            car.setGasTank(gas_tank.length() < 1 ? 0 : units.toDisplayVolume(null, Double.parseDouble(DigitNormalizer.normalize(gas_tank))));
             car.setVin(car_vin.length() < 1 ? null : car_vin);
             // Set only for years after 2007. For example, 2008 gives 1, while 2007 or a blank year
             // (0) gives 0.
@@ -443,7 +443,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                                 InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         value = gasTankView.getText().toString();
                         caption = ((TextView) findViewById(R.id.hint_gas_tank)).getText().toString() +
-                                " (" + carManager.getVolumeLongLabel(null) + ")";
+                                " (" + units.getVolumeLongLabel(null) + ")";
                         break;
                     case R.id.vGasType:
                         value = gasTypeView.getText().toString();
@@ -464,7 +464,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         value = mileageView.getText().toString();
                         autoCompleteField.setInputType(InputType.TYPE_CLASS_NUMBER);
                         caption = ((TextView) findViewById(R.id.hint_miles)).getText().toString() +
-                                " (" + carManager.getDistanceLabel(null) + ")";
+                                " (" + units.getDistanceLabel(null) + ")";
                         break;
                     case R.id.vModel:
                         value = modelView.getText().toString();
@@ -477,14 +477,14 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                                 InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         value = mpgCityView.getText().toString();
                         caption = ((TextView) findViewById(R.id.hint_mpg_c)).getText().toString() +
-                                " (" + carManager.getEconomyLabel(null) + ")";
+                                " (" + units.getEconomyLabel(null) + ")";
                         break;
                     case R.id.vMpgHigh:
                         autoCompleteField.setInputType(InputType.TYPE_CLASS_NUMBER |
                                 InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         value = mpgHighView.getText().toString();
                         caption = ((TextView) findViewById(R.id.hint_mpg_h)).getText().toString() +
-                                " (" + carManager.getEconomyLabel(null) + ")";
+                                " (" + units.getEconomyLabel(null) + ")";
                         break;
                     case R.id.vTransmission:
                         value = transmissionView.getText().toString();

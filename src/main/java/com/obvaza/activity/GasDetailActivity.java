@@ -67,7 +67,7 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
 	View dialogCancelView;
 
 	long gasId;    // Gas ID
-    DateHelper appSettings = ServiceLocator.getDateHelper();
+    DateHelper dates = ServiceLocator.getDateHelper();
 
     DecimalFormat priceFormat = new DecimalFormat("#.###");
     DecimalFormat volumeFormat = new DecimalFormat("#.#");
@@ -243,8 +243,8 @@ public class GasDetailActivity extends BaseActivity implements LoaderManager.Loa
             // unitPriceView the gas type, distanceView the odometer, and stationView the fill
             // status. onClick picks dialogs by these same views, so the mapping must change in
             // both places together.
-            dateButton.setText(appSettings.isoToUserDate(fuel.getDate()));
-            timeButton.setText(appSettings.formatTimeToUser(String.valueOf(fuel.getTime())));
+            dateButton.setText(dates.isoToUserDate(fuel.getDate()));
+            timeButton.setText(dates.formatTimeToUser(String.valueOf(fuel.getTime())));
             // "#.###" keeps up to three decimals and drops trailing zeros: 3.14159 shows "3.142"
             // and 2.0 shows "2".
             odometerView.setText(String.valueOf(priceFormat.format(unitPreferences.toDisplayVolume(fuel.getPricePerUnit()))));

@@ -17,7 +17,7 @@ class ComponentCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The tag is the repair list id set in getView. The choice is saved for the adapter's car
         // first, then mirrored onto the in-memory component.
         int repairListId = (Integer) buttonView.getTag();
-        this.adapter.appSettings.setEnabledForType(adapter.car.getCarId(), repairListId, isChecked);
+        this.adapter.componentRepository.setEnabledForType(adapter.car.getCarId(), repairListId, isChecked);
 
         adapter.setComponentChecked(repairListId, isChecked);
     }

@@ -26,7 +26,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
   protected List<RepairComponent> components;
   protected List<RepairHistory> histories;
   protected CarManager carManager;
-  protected RepairComponentRepository appSettings;
+  protected RepairComponentRepository componentRepository;
   protected java.lang.String[] labels;
   protected Context context;
   protected LayoutInflater inflater;
@@ -45,7 +45,7 @@ public abstract class RepairBaseAdapter extends BaseAdapter {
   }
 
   public RepairBaseAdapter(Context context) {
-    this.appSettings = RepairComponentRepository.getInstance();
+    this.componentRepository = RepairComponentRepository.getInstance();
     this.context = context;
     inflater = LayoutInflater.from(context);
     carManager = ServiceLocator.getCarManager();

@@ -120,7 +120,7 @@ public class RepairComponentAdapter extends RepairBaseAdapter
         viewHolder.icon.setImageResource(RepairComponentRepository.getInstance().getIconResource(item.getRepairListId(), item.getTitle()));
 
         // Falls back to the stored title when the settings have no service type for this id.
-        ServiceType st = appSettings.findRepairType(item.getRepairListId());
+        ServiceType st = componentRepository.findRepairType(item.getRepairListId());
         if (st != null)
         {
             viewHolder.titleView.setText(context.getString(st.getDescriptionRes()));

@@ -142,7 +142,7 @@ public class RepairItemAdapter extends RepairBaseAdapter {
         }
         final boolean isMaintenanceSchedule = repairComponent.isListTypeOne();
         final boolean isTimeRelated = repairComponent.isDisplayEnabled();
-        final ServiceType serviceType = this.appSettings.findRepairType(repairComponent.getRepairListId());
+        final ServiceType serviceType = this.componentRepository.findRepairType(repairComponent.getRepairListId());
 
         if (serviceType != null) {
             holder.titleText.setText(this.context.getString(serviceType.getDescriptionRes()));
@@ -150,7 +150,7 @@ public class RepairItemAdapter extends RepairBaseAdapter {
             holder.titleText.setText(repairComponent.getTitle());
         }
         holder.iconView
-            .setImageResource(appSettings.getIconResource(repairComponent.getRepairListId(),
+            .setImageResource(componentRepository.getIconResource(repairComponent.getRepairListId(),
                 repairComponent.getTitle()));
 
         // Unlike the summary row, this path reads repairHistory without a null check, so
