@@ -64,7 +64,7 @@ class AddCarCarNameLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curs
 
          ArrayAdapter<String> adapter1 = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, makeList.toArray(new String[makeList.size()]));
          activity.autoCompleteField.setAdapter(adapter1);
-         activity.autoCompleteField.setInputType(8192);
+         activity.autoCompleteField.setInputType(android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS);
       } catch (Exception e) {
          Log.e(AddCarActivity.TAG4, e.toString());
       }

@@ -136,7 +136,7 @@ public class AnalogRpmSpeedView extends ViewGroup {
 		// Unit-square coordinates; the canvas is scaled by the width before drawing.
 		this.outerBounds = new RectF(outerMin, outerMin, outerMax, outerMax);
 		this.outerGradientPaint = new Paint();
-		this.outerGradientPaint.setFlags(1);
+		this.outerGradientPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		float gradientStartX = 0.4F;
 		float gradientEndX = 0.6F;
 		this.outerGradientPaint.setShader(new LinearGradient(gradientStartX, 0.0F, gradientEndX, 1.0F, Color.rgb(240, 245, 240), Color.rgb(48, 49, 48), Shader.TileMode.CLAMP));
@@ -246,7 +246,7 @@ public class AnalogRpmSpeedView extends ViewGroup {
 		float innerMax = 0.72727275F;
 		this.innerBounds = new RectF(innerMin, innerMin, innerMax, innerMax);
 		this.innerGradientPaint = new Paint();
-		this.innerGradientPaint.setFlags(1);
+		this.innerGradientPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
 		float gradientStartX = 0.4F;
 		float gradientEndX = 0.6F;
 		this.innerGradientPaint.setShader(new LinearGradient(gradientStartX, 0.0F, gradientEndX, 1.0F, Color.rgb(240, 245, 240), Color.rgb(48, 49, 48), Shader.TileMode.CLAMP));

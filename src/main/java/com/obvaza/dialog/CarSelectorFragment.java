@@ -69,7 +69,7 @@ public class CarSelectorFragment extends AppCompatDialogFragment implements Load
         // activity. onDestroyView depends on this.
         setRetainInstance(true);
         // Mode 0 is MODE_PRIVATE. The key defaults to -1 when no car has been selected.
-        mPrefs = getActivity().getSharedPreferences("userinfo", 0);
+        mPrefs = getActivity().getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE);
         int currentId =  mPrefs.getInt("Pref_selected_car_id", -1);
         myCarAdapter = new CarCursorAdapter2(getActivity(), currentId);
     }

@@ -14,7 +14,7 @@ class CommentOkListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences prefs = owner.getActivity().getSharedPreferences("userinfo", 0);
+        SharedPreferences prefs = owner.getActivity().getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE);
         // One post per 30000 ms after the stored time: a last post at 100000 leaves 10 seconds at
         // 120000.
         if ((prefs.getLong("Pref_car_photo_comment_last_time", 0) + 30000) >

@@ -16,7 +16,7 @@ class TermsAgreeClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         owner.dismiss();
         SharedPreferences prefs = owner.getActivity().
-                getSharedPreferences("SharedTermsConditions", 0);
+                getSharedPreferences("SharedTermsConditions", android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor e = prefs.edit();
         e.putBoolean("PrefTermsConditionsAgreed", true);
         // The agreement is stored together with terms version 2.

@@ -14,16 +14,16 @@ class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdLoaded() {
-        // progressBar may be null. setVisibility(8) is View.GONE.
+        // progressBar may be null.
         if (owner.progressBar != null) {
-            owner.progressBar.setVisibility(8);
+            owner.progressBar.setVisibility(android.view.View.GONE);
         }
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         if (owner.progressBar != null) {
-            owner.progressBar.setVisibility(8);
+            owner.progressBar.setVisibility(android.view.View.GONE);
         }
     }
 

@@ -97,7 +97,7 @@ public class GasPriceGraph extends AbstractGraphView {
 
     @Override
     SharedPreferences getGraphSettingSharedPref() {
-        return getActivity().getSharedPreferences("SharedPrefGasUnitPriceGraphSetting", 0);
+        return getActivity().getSharedPreferences("SharedPrefGasUnitPriceGraphSetting", Context.MODE_PRIVATE);
     }
 
     @Override

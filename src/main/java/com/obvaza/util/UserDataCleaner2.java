@@ -46,7 +46,7 @@ public class UserDataCleaner2 {
         // Mode 0 is Context.MODE_PRIVATE. clear() drops every key of the userinfo file, and
         // apply() writes to disk asynchronously, so the file can still hold old values briefly
         // after this returns.
-        context.getSharedPreferences("userinfo", 0).edit().clear().apply();
+        context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().clear().apply();
         // Without this, stored sync times would remain although the rows they refer to are gone.
         SyncTimestampManager.getInstance().reset();
     }
