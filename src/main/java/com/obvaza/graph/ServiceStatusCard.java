@@ -64,7 +64,7 @@ public class ServiceStatusCard extends BaseCard implements CarUpdateListener {
         iconViews.put(ServiceType.BRAKE_REAR_PAD.getId(), (ImageView) view.findViewById(R.id.ru_brake_rear_pad));
         iconViews.put(ServiceType.COOLANT.getId(), (ImageView)view.findViewById(R.id.ru_coolant));
         iconViews.put(ServiceType.BUSHING.getId(), (ImageView) view.findViewById(R.id.ru_alignment));
-        iconViews.put(ServiceType.CABIN_AIR_FILTER.getId(), (ImageView) view.findViewById(R.id.ru_air_filter));
+        iconViews.put(ServiceType.CABIN_AIR_FILTER.getId(), (ImageView) view.findViewById(R.id.ru_cabin_air_filter));
         iconViews.put(ServiceType.TIRE_PRESSURE.getId(), (ImageView) view.findViewById(R.id.ru_tire_pressure));
 
         progressView = view.findViewById(R.id.progressLayout);

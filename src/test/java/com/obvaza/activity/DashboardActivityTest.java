@@ -27,7 +27,10 @@ import com.obvaza.graph.FuelEconomyTrendView;
 import com.obvaza.graph.FuelLevelView;
 import com.obvaza.graph.ServiceStatusCard;
 import com.obvaza.graph.TireView;
+import com.obvaza.application.RepairComponentRepository;
 import com.obvaza.model.Car;
+import com.obvaza.model.RepairComponent;
+import com.obvaza.provider2.RepairListTable;
 import com.obvaza.model.Fuel;
 import com.obvaza.model.RepairHistory;
 import com.obvaza.settings.DateHelper;
@@ -148,6 +151,22 @@ public class DashboardActivityTest {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
+    }
+
+    @Test
+    public void aDisabledCabinFilterLeavesTheAirFilterIconShown() throws Exception {
+        RepairComponentRepository repairs = RepairComponentRepository.getInstance();
+        RepairComponent cabin = repairs.getCabinAirFilterComponent();
+        ContentValues row = repairs.buildValues(CAR, cabin.getSubTypes().get(0).getName(), cabin);
+        row.put("RepairIsEnabled", 0);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(RepairListTable.getContentUri("com.obvaza"), row);
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Host.idleUntil(() -> card(dashboard, ServiceStatusCard.TAG) != null);
+        View status = card(dashboard, ServiceStatusCard.TAG);
+        Host.idleUntil(() -> status.findViewById(R.id.progressLayout).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.ru_air_filter).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.ru_cabin_air_filter).getVisibility());
     }
 
     @Test
