@@ -35,7 +35,7 @@ class OdometerCheckInCallback implements MessageCallback {
             if (odometer <= activity.car.getMileage()) {
                 TaskExecutor.getInstance().postToMain(new OdometerCheckInWarningRunnable(this));
             } else {
-                CarManager.getInstance().updateMileage(activity.carStore.getSelectedCarId(), odometer, 2);
+                CarManager.getInstance().updateMileage(activity.car.getCarId(), odometer, 2);
                 activity.finish();
             }
         }

@@ -17,7 +17,9 @@ import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.application.OdometerRepository;
 import com.obvaza.dialog.InputDialogFragment;
 import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.model.Car;
 import com.obvaza.model.ServiceNote;
+import com.obvaza.provider2.MyCarTable;
 import com.obvaza.service.NoteService;
 import com.obvaza.service.OdometerService;
 
@@ -53,6 +55,23 @@ public class OdometerActivityTest {
 
     private static double mileage() {
         return CarManager.getInstance().getCarById(1).getMileage();
+    }
+
+    @Test
+    public void checkInFromAReminderStoresTheReadingOnItsOwnCar() throws Exception {
+        AddFillUpTest.addCar(12000);
+        Car other = new Car();
+        other.setCarId(2);
+        other.setCarName("Van");
+        other.setMileage(30000);
+        ObvaZaApplication.getInstance().getContentResolver().insert(MyCarTable.getContentUri("com.obvaza"), other.toContentValues());
+        // The reminder notification opens the check-in for its own car, here not the selected one.
+        OdometerCheckInActivity checkIn = Robolectric.buildActivity(OdometerCheckInActivity.class,
+                new Intent(ObvaZaApplication.getInstance(), OdometerCheckInActivity.class).putExtra("ExtraCarId", 2L)).setup().get();
+
+        enter(checkIn, "31000");
+        assertEquals(31000, CarManager.getInstance().getCarById(2).getMileage(), 1e-9);
+        assertEquals(12000, mileage(), 1e-9);
     }
 
     @Test
