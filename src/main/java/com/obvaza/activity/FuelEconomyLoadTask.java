@@ -76,12 +76,13 @@ class FuelEconomyLoadTask extends BaseAsyncTask<Void, Void, List<Fuel>> {
         if (!activity.isResumed())
             return;
         
-        // An empty list only shows the empty view and leaves the adapter data untouched.
+        // An empty list shows the empty view and clears the rows shown before.
         if (fuels.size() > 0) {
             activity.emptyView.setVisibility(View.GONE);
             activity.adapter.setData(fuels, rateMap, mpgByFuelId);
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
+            activity.adapter.setData(fuels, rateMap, mpgByFuelId);
         }
     }
 }

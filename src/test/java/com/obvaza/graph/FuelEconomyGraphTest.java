@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.obvaza.activity.FuelEconomyActivity;
 import com.obvaza.activity.FuelLogTest;
 import com.obvaza.activity.GraphSettingActivity;
 import com.obvaza.fragment.AddFillUpTest;
+import com.obvaza.provider2.GasTable;
 import com.obvaza.settings.UnitPreferences;
 
 import org.junit.Rule;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
@@ -77,6 +80,24 @@ public class FuelEconomyGraphTest {
         FuelLogTest.waitFor(() -> text(graph, R.id.leftAxisFirstLabel).equals("20"));
         assertEquals("20", text(graph, R.id.leftAxisFirstLabel));
         assertEquals("10", text(graph, R.id.leftAxisMaxLabel));
+    }
+
+    @Test
+    public void economyListEmptiesWhenItsLastFillUpIsGone() throws Exception {
+        AddFillUpTest.addCar(0);
+        AddFillUpTest.addFillUp(app, 2024, 3, 1, "1000", "1.5", "60", true);
+        ActivityController<FuelEconomyActivity> controller = Robolectric.buildActivity(FuelEconomyActivity.class).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.list);
+        FuelLogTest.waitFor(() -> list.getCount() == 1);
+
+        // Deleting the fill-up flags it, as the delete dialog does.
+        ContentValues deleted = new ContentValues();
+        deleted.put("Gas_delete", 1);
+        controller.get().getContentResolver().update(GasTable.getContentUri("com.obvaza"), deleted, "Gas_cct_id = 1", null);
+        controller.pause().resume();
+        View empty = controller.get().findViewById(R.id.empty);
+        FuelLogTest.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
     }
 
     /** A pixel of the chart that is neither background nor grid: a series reached the drawing. */
