@@ -57,9 +57,7 @@ public class ExpenseNoteMapper {
         item.setBody9(c.getInt(c.getColumnIndex("NoteBody9")) > 0);
         item.setBody8(c.getString(c.getColumnIndex("NoteBody8")));
         item.setReminderId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
-        // Both fields come from NoteCreatedTimestamp, so lastModified always equals the creation
-        // timestamp.
-        item.setAlarmId(c.getLong(c.getColumnIndex("NoteCreatedTimestamp")));
+        item.setAlarmId(c.getLong(c.getColumnIndex("NoteLastModified")));
 
         item.setDeleted(c.getInt(c.getColumnIndex("NoteDelete")) > 0);
         item.setSynced(c.getInt(c.getColumnIndex("NoteSynced")) > 0);
