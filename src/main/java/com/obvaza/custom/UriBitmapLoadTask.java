@@ -32,8 +32,9 @@ class UriBitmapLoadTask extends BaseAsyncTask<Void, Void, Bitmap> {
     protected void onPostExecute(Bitmap bitmap) {
         super.onPostExecute(bitmap);
 
-        // A detached view gets nothing; the bitmap is recycled because no view will display it.
-        if (!view.attached) {
+        // A detached view, or one given another path since, gets nothing; the bitmap is recycled
+        // because no view will display it.
+        if (!view.attached || view.uri != uri) {
             if (bitmap != null) {
                 bitmap.recycle();
             }
