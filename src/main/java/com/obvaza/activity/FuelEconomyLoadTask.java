@@ -76,13 +76,13 @@ class FuelEconomyLoadTask extends BaseAsyncTask<Void, Void, List<Fuel>> {
         if (!activity.isResumed())
             return;
         
-        // An empty list shows the empty view and clears the rows shown before.
+        // The adapter takes the list even when empty, so no earlier rows stay; an empty list also
+        // shows the empty view.
+        activity.adapter.setData(fuels, rateMap, mpgByFuelId);
         if (fuels.size() > 0) {
             activity.emptyView.setVisibility(View.GONE);
-            activity.adapter.setData(fuels, rateMap, mpgByFuelId);
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);
-            activity.adapter.setData(fuels, rateMap, mpgByFuelId);
         }
     }
 }
