@@ -290,8 +290,8 @@ public class ExportService extends IntentService {
                                 + "\"" + "," + "\"" + sample.getSampleCount()
                                 + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getSpeed())
                                 + "\"" + "," + "\"" + unitPreferences.toPreferredDistanceKm(sample.getLatitude())
-                                + "\"" + "," + "\"" + sample.getLongitude()
                                 + "\"" + "," + "\"" + sample.getAccuracy()
+                                + "\"" + "," + "\"" + sample.getHeading()
 
                                 + "\"" + "," + "\"" + sample.getRpm()
                                 + "\"" + "," + "\"" + sample.getMaf()

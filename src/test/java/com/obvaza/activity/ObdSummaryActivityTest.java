@@ -100,8 +100,16 @@ public class ObdSummaryActivityTest {
         Intent export = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(ExportService.class, export).create().handleIntent();
         File csv = new File(Environment.getExternalStorageDirectory(), "ObvaZa/Civic_" + ((EngineData) samples.get(0)).getSessionId() + "_OBD_Session.csv");
-        assertEquals(samples.size() + 1, Files.readAllLines(csv.toPath()).size());
-    
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(samples.size() + 1, lines.size());
+        // Each row's "Throttle Position" and "Fuel Level" columns hold that sample's readings.
+        for (int i = 0; i < samples.size(); i++) {
+            String[] columns = lines.get(i + 1).split("\",\"");
+            EngineData sample = (EngineData) samples.get(i);
+            assertEquals(String.valueOf(sample.getAccuracy()), columns[4]);
+            assertEquals(String.valueOf(sample.getHeading()), columns[5]);
+        }
+
 
         // The graph screen and its loading sit behind the licence gate (isLite): open them as the licensed app does.
         java.lang.reflect.Field lite = ObvaZaApplication.class.getDeclaredField("lite");
