@@ -937,6 +937,10 @@ public class ObdSession {
         return this.warmUpTemperature;
     }
 
+    public double getMaxWarmUpTemperature() {
+        return this.maxWarmUpTemperature;
+    }
+
     public long getTimeAboveThreshold() {
         // Until warm-up is reached, this measures up to the current time.
         return (this.warmUpReachedTime == 0 ? System.currentTimeMillis() : this.warmUpReachedTime) - this.warmUpStartTime;

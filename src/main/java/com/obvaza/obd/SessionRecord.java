@@ -47,7 +47,7 @@ public class SessionRecord {
         sessionId = session.getSessionId();
         warmUpDuration = session.getTimeAboveThreshold();
         idleDuration = session.getIdleTime();
-        topCoolant = session.getCurrentThrottle();
+        topCoolant = session.getMaxWarmUpTemperature();
         topRpm = session.getMaxRpm();
         topMaf = session.getMaxMaf();
         topIat = session.getMaxIntakeTemperature();

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.obvaza.application.ObvaZaApplication;
 import com.obvaza.m.obd.ObdCommand;
 import com.obvaza.m.obd.ObdProtocol;
+import com.obvaza.m.sensor.temperature.EngineCoolantTempSensor;
 import com.obvaza.model.Car;
 import com.obvaza.obd.compound.BaseCommand;
 import com.obvaza.obd.compound.CompoundFast;
@@ -142,6 +143,15 @@ public class ObdCommandLayerTest {
         // Older protocols: three codes a line, one line per module, no count byte.
         assertEquals("P0133\nP0420\nC0123",
                 answer(new TroubleCodes(), "43 01 33 04 20 00 00\r43 41 23 00 00 00 00\r\r>").getResult());
+    }
+
+    @Test
+    public void aTripKeepsItsPeakCoolantTemperature() throws IOException {
+        // 0x82 is 90 C, then the engine cools to 0x6E, 70 C.
+        processor.applyResponse(answer(new EngineCoolantTempSensor(), "41 05 82\r\r>"), session);
+        processor.applyResponse(answer(new EngineCoolantTempSensor(), "41 05 6E\r\r>"), session);
+        assertEquals(70, session.getCurrentThrottle(), 0.01);
+        assertEquals(90, new SessionRecord(session).getTopCoolant(), 0.01);
     }
 
     @Test
