@@ -8,6 +8,7 @@ import com.obvaza.util.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -81,10 +82,13 @@ public class ResultListenerRegistry
 		// Check if there are pending messages
 		if (pendingListenerTags.contains(tag))
 		{
-			// Every stored pending result is delivered in list order. pendingResults is left
-			// unchanged.
-			for (PendingMessage msg : pendingResults)
+			// This tag's stored results are delivered in list order and then dropped; other tags'
+			// results stay for their own listeners.
+			for (Iterator<PendingMessage> it = pendingResults.iterator(); it.hasNext();)
 			{
+				PendingMessage msg = it.next();
+				if (!tag.equals(msg.tag)) continue;
+				it.remove();
 				AppLogger.logDebug(TAG, "Found pending result for " + tag + ". Notifying...");
 				listener.onResult(msg.what, msg.data);
 			}
