@@ -549,7 +549,7 @@ public class UnitPreferences {
 				result = input;
 				if ( volumeUnit == 4 )
 				{
-					result = mpgImperialToUs ( input );
+					result = mpgUsToImperial ( input );
 				}
 				
 				result *= milesToKilometers(1);		
@@ -678,7 +678,7 @@ public class UnitPreferences {
 				
 			case 7:
 				result = input;
-				result *= litersToGallons(1);
+				result /= litersToGallons(1);
 				break;
 				
 			// For example, 12.75 km per liter divided by 1.60935, then multiplied by 3.78541,

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvaza.BackendRule;
 import com.obvaza.R;
 import com.obvaza.dialog.InputDialogFragment;
+import com.obvaza.dialog.SingleSelectorDialogFragment;
 import com.obvaza.model.Car;
 import com.obvaza.provider2.MyCarTable;
 
@@ -59,6 +61,15 @@ public class MyCarDetailActivityTest {
         idle();
     }
 
+    private void choose(int row, int index) {
+        activity.findViewById(row).performClick();
+        idle();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag(SingleSelectorDialogFragment.TAG).getView();
+        ((ListView) dialog.findViewById(R.id.list)).performItemClick(null, index, index);
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+    }
+
     private ContentValues stored() {
         Cursor c = activity.getContentResolver().query(MyCarTable.getContentUri("com.obvaza"), null, "CCT_id=5", null, null);
         c.moveToFirst();
@@ -99,5 +110,19 @@ public class MyCarDetailActivityTest {
         assertEquals("127.0.0.1", cv.getAsString("CCT_Car_ip_address"));
         assertEquals(50, (int) cv.getAsInteger("CCT_Car_OBD_CMD_interval"));
         assertEquals(70.0, cv.getAsDouble("CCT_Car_alert_speed"), 1e-9);
+    }
+
+    @Test
+    public void fuelEconomyIsShownAndStoredInTheCarsOwnUnits() {
+        edit(R.id.car_detail_city_mpg_selector, "30");
+        choose(R.id.car_detail_volume_unit_selector, 1);
+        choose(R.id.car_detail_fuel_economy_unit_selector, 4);
+        // 30 US mpg is 36.03 miles, that is 57.98 km, per Imperial gallon.
+        assertEquals("57.98", ((TextView) activity.findViewById(R.id.car_detail_city_mpg)).getText().toString());
+
+        choose(R.id.car_detail_fuel_economy_unit_selector, 2);
+        edit(R.id.car_detail_city_mpg_selector, "10");
+        // 10 miles per liter is 37.85 miles per US gallon.
+        assertEquals(37.85, stored().getAsDouble("CCT_Car_cityMpg"), 0.01);
     }
 }
