@@ -660,7 +660,7 @@ public class UnitPreferences {
 			case 5:
 				result = input;
 				
-				if ( volumeUnit == 4 )
+				if ( volumeUnit == 4 || volumeUnit == 3 )
 				{
 					result = mpgImperialToUs( input );
 				}

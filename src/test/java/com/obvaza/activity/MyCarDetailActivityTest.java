@@ -124,5 +124,11 @@ public class MyCarDetailActivityTest {
         edit(R.id.car_detail_city_mpg_selector, "10");
         // 10 miles per liter is 37.85 miles per US gallon.
         assertEquals(37.85, stored().getAsDouble("CCT_Car_cityMpg"), 0.01);
+
+        // With liters, mpg is shown in Imperial mpg, so 12 typed is 9.99 US mpg stored.
+        choose(R.id.car_detail_volume_unit_selector, 3);
+        choose(R.id.car_detail_fuel_economy_unit_selector, 1);
+        edit(R.id.car_detail_city_mpg_selector, "12");
+        assertEquals(9.99, stored().getAsDouble("CCT_Car_cityMpg"), 0.01);
     }
 }
